@@ -1,0 +1,100 @@
+package app.im.api;
+
+import androidx.annotation.WorkerThread;
+
+import com.zd.app.im.model.entity.Friends;
+
+import app.im.contact.model.ContactSections;
+import app.im.contact.model.ContactTagCollection;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * 好友相关接口
+ * 
+ */
+@WorkerThread
+public interface FriendApi {
+    
+    /**
+     * 添加好友
+     */
+    Observable<Boolean> addFriend(String account);
+
+    /**
+     * 删除好友
+     */
+    Observable<Boolean> deleteFriend(String account);
+
+    /**
+     * 单个好友同步
+     * @param account 账号
+     */
+    Observable<Boolean> isFriend(String account);
+
+    /**
+     * 好友屏蔽
+     * @param account 账号
+     * @return 是否屏蔽成功
+     */
+    Observable<Boolean> blockFriend(String account);
+
+    /**
+     * 好友取消屏蔽
+     * @param account 账号
+     * @return 是否取消屏蔽成功
+     */
+    Observable<Boolean> unblockFriend(String account);
+    
+    /**
+     * 获取好友列表
+     * @return 好友列表
+     */
+    Observable<List<Friends>> getFriends();
+    
+    /**
+     * 更新好友备注
+     * @param account 好友账号
+     * @param remark 备注名
+     * @return 是否更新成功
+     */
+    Observable<Boolean> updateFriendRemark(String account, String remark);
+    
+    /**
+     * 获取联系人分区
+     * @param tags 分组数据
+     * @return 联系人分区数据
+     */
+    Observable<ContactSections> getContactSections(ContactTagCollection tags);
+
+    /**
+     * 设置好友备注
+     * @param account 好友账号
+     * @param alias 备注名
+     * @return 是否设置成功
+     */
+    Observable<Boolean> setFriendAlias(String account, String alias);
+
+    /**
+     * 隐藏好友
+     * @param account 好友账号
+     * @return 是否隐藏成功
+     */
+    Observable<Boolean> hideFriend(String account);
+
+    /**
+     * 获取分组朋友列表
+     * @param groupId 分组id
+     * @return 指定好友列表
+     */
+    Observable<List<Friends>> getFriendsByGroup(String groupId);
+
+    /**
+     * 获取单个好友详情
+     * @param userId 用户ID
+     * @return 好友详情
+     */
+    Observable<Friends> getFriend(String userId);
+}

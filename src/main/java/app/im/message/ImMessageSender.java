@@ -1,0 +1,377 @@
+package app.im.message;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.zd.app.im.pojo.GoodsSend;
+import com.zd.app.im.pojo.Share2Con;
+import com.zd.im.chat.MessageBody;
+import com.zd.im.chat.XsyMessage;
+import com.zxy.tiny.Tiny;
+
+import app.modules.im.ImClient;
+import app.modules.main.AppContext;
+import app.im.api.ChatMessageSender;
+import app.modules.main.log.AppLogger;
+import app.util.DensityUtils;
+import app.util.Logger;
+import app.modules.main.util.notify.ChatNotifier;
+import e.t.b.b.g_2;
+
+import i.a.l_2;
+
+import java.io.File;
+
+/**
+ * Every send builds an XsyMessage and sets MSG_TYPE, which decides how the message is handled. It
+ * then goes through sendAndNotify or saveAndNotify. The leading int is passed on as the chat type:
+ * 1 means group chat and any other value means single chat.
+ */
+public class ImMessageSender implements ChatMessageSender {
+    public Gson gson = new Gson();
+
+    @Override
+    public void sendCustomMessage(int customAvatar, String chatType, String chatName, String body, String from) {
+        // chatName becomes the message text and chatType becomes the recipient. This matches the
+        // (text, to) order that createTxtSendMessage uses elsewhere in this class.
+        XsyMessage message = XsyMessage.createTxtSendMessage(chatName, chatType);
+        message.setAttribute("MSG_TYPE", "READ_PACKET_BACK");
+        message.setAttribute("CUSTOM_MSG_ID", body);
+        message.setAttribute("MESSAGE_PACK_FROM", from);
+       sendAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void sendPictureMessage(int customAvatar, String data, String userName, String customBody, String msgType) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(userName, data);
+        message.setAttribute("MSG_TYPE", "TRANSFER_MONEY_COLLECTION");
+        message.setAttribute("TRANSFER_BANLANCE_TAG", customBody);
+        message.setAttribute("CUSTOM_MSG_ID", msgType);
+        sendAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void sendCardMessage(int customAvatar, String rtcType, String strProductData) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(strProductData, rtcType);
+        message.setAttribute("MSG_TYPE", "MESSAGE_FOCUS_TYPE");
+        sendAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void sendShareMessage(int type, String userName, Share2Con text) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text.mDigst, userName);
+        message.setAttribute("MSG_TYPE", "MESSAGE_SHARE_TYPE");
+        message.setAttribute("MESSAGE_SHARE_DATA", gson.toJson(text));
+        sendAndNotify(type,message);
+    }
+
+    @Override
+    public void sendFileMessage(int customAvatar, String  receiver, String customBody, String rtcType, String rtcName) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(customBody, receiver);
+        message.setAttribute("MSG_TYPE", "TRANSFER_BANLANCE");
+        message.setAttribute("TRANSFER_BANLANCE_TAG", rtcType);
+        message.setAttribute("CUSTOM_MSG_ID", rtcName);
+        sendAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void sendRelationChange(int customAvatar, String receiver) {
+        createCmdMessage(customAvatar,receiver,"", "MESSAGE_RELATION_CHANGE");
+    }
+
+    @Override
+    public void sendMapMessage(int customAvatar, String receiver, float latitude, float longitude, String address) {
+        sendAndNotify(customAvatar,XsyMessage.createLocationSendMessage(latitude, longitude, address,receiver));
+    }
+
+    @Override
+    public void sendVideoMessage(int customAvatar, String receiver, String sourcePath, String key) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(sourcePath, receiver);
+        message.setAttribute("MSG_TYPE", "READ_PACKET_ACTION");
+        message.setAttribute("CUSTOM_MSG_ID", key);
+       sendAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void sendAudioMessage(int customAvatar, String receiver, String audioFilePath) {
+        // An empty path returns silently, so no message is sent and no notification is raised.
+        if(TextUtils.isEmpty(audioFilePath)) return;
+        File file = new File(audioFilePath);
+        // A missing path or a directory is dropped without logging.
+        if (!file.exists() || !file.isFile()) {
+            return;
+        }
+      // The audio is sent as a generic file message. Recorded voice with a duration goes through
+      // sendSystemMessage instead.
+      sendAndNotify(customAvatar,XsyMessage.createFileSendMessage(audioFilePath,  receiver));
+    }
+
+    @Override
+    public void sendGroupMessage(int customAvatar, String receiver, String filePath, boolean group) {
+        final File file = new File(filePath);
+        if (!file.exists() || !file.isFile()) {
+            AppLogger.warn("hah", "这里为啥报错了啊");
+            return;
+        }
+            try {
+                // compress before sending; the original file is sent if compression fails
+                Tiny.c_2 options = new Tiny.c_2();
+                options.a = Bitmap.Config.ARGB_8888;
+                e.t.b.d.l_2 task = Tiny.getInstance().source(filePath).a();
+                task.o(options);
+                // The message is sent from this callback after compression finishes, so
+                // sendGroupMessage returns before anything is sent. The catch below only covers
+                // setting up the task, not the callback.
+                task.m(new g_2() {
+                    @Override
+                    public void e(boolean isSuccess, String outfile, Throwable t) {
+                        // If compression fails, the original file is sent, so an image always goes
+                        // out once the file check has passed.
+                        if(!isSuccess){
+                            outfile=filePath;
+                        }
+                        ChatNotifier.show(receiver, outfile);
+                        // Width and height are read from the file actually sent (compressed or
+                        // original) and stored as decimal strings.
+                        BitmapFactory.Options bitmapOptions = DensityUtils.getImageBounds(outfile);
+                        XsyMessage message = XsyMessage.createImageSendMessage(outfile,true, receiver);
+                        message.setAttribute("imageWidth",bitmapOptions.outWidth+"");
+                        message.setAttribute("imageHeight",bitmapOptions.outHeight+"");
+                     sendAndNotify(customAvatar,message);
+                    }
+                });
+            } catch (Exception e) {
+                Logger.log("hah", Log.getStackTraceString(e));
+            }
+
+
+
+    }
+
+    @Override
+    public void sendFriendMessage(int customAvatar, String to, String videoFile, String videoFirstFrame, int videoLength) {
+        // Only the video file is checked for existence. The video itself is sent uncompressed;
+        // only the first frame is compressed.
+        final File file = new File(videoFile);
+        if (!file.exists() || !file.isFile()) return;
+        try {
+            // compress the first frame used as the video thumbnail
+            Tiny.c_2 options = new Tiny.c_2();
+            options.a = Bitmap.Config.ARGB_8888;
+            e.t.b.d.l_2 task = Tiny.getInstance().source(videoFirstFrame).a();
+            task.o(options);
+            task.m(new g_2() {
+                @Override
+                public void e(boolean isSuccess, String outfile, Throwable t) {
+                    // If the thumbnail cannot be compressed, the uncompressed first frame is used.
+                    if(!isSuccess){
+                        outfile=videoFirstFrame;
+                    }
+                    ChatNotifier.show(to, outfile);
+                    XsyMessage message = XsyMessage.createVideoSendMessage(videoFile, outfile, videoLength, to);
+                  sendAndNotify(customAvatar,message);
+                }
+            });
+        } catch (Exception e) {
+            AppLogger.error("hah", Log.getStackTraceString(e));
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void sendNotice(String from, String to, boolean isVideoCall, String ext) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(to, from);
+        String type = "is_voice_call";
+        if (isVideoCall) {
+            type = "is_video_call";
+        }
+        // Only one of the two keys is set, with the boolean value true.
+        message.setAttribute(type, true);
+        // MSG_TYPE comes from the caller's ext rather than from a fixed value.
+        message.setAttribute("MSG_TYPE", ext);
+        // The room id is "1024" prefixed to the sender, e.g. from "abc" gives "1024abc".
+        message.setAttribute("MESSAGE_CALL_ROOM", "1024" + from);
+      // Call notices always use chat type 0, i.e. single chat.
+      sendAndNotify(0,message);
+    }
+
+
+
+    @Override
+    public void recallMessage(String messageId, String userName) {
+        // The text is a fixed placeholder. The group id goes under REFERSH_GROUP_ID and messageId
+        // under REFERSH_USER_ID, and the message is always sent as a group chat.
+        XsyMessage message = XsyMessage.createCmdSendMessage("=========", userName);
+        message.setAttribute("MSG_TYPE", "REFERSH_GROUP_USER");
+        message.setAttribute("REFERSH_GROUP_ID", userName);
+        message.setAttribute("REFERSH_USER_ID", messageId);
+        message.addBody(new MessageBody());
+        sendAndNotify(1,message);
+    }
+
+    @Override
+    public XsyMessage createTextMessage(int customAvatar, String receiver, String customBody, String newCustomerId) {
+        // This sends a REVOKE_ACTION command right away and returns the message that was sent.
+        return   createCmdMessage(customAvatar,receiver,newCustomerId,"REVOKE_ACTION");
+    }
+
+    @Override
+    public void sendEmojiMessage(int customAvatar, String receiver, String innerBody, String byteUrl, String pic) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(innerBody, receiver);
+        message.setAttribute("MSG_TYPE", "TRANSFER_MONEY_COLLECTION_REJECT");
+        message.setAttribute("TRANSFER_BANLANCE_TAG", pic);
+        message.setAttribute("CUSTOM_MSG_ID", byteUrl);
+       sendAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void sendRedPacketMessage(int customAvatar, String rtcType, String strProductData) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(strProductData, rtcType);
+        message.setAttribute("MSG_TYPE", "GROUP_NAME_CHANGE");
+       sendAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void sendTransferMessage(int customAvatar, String userName, String content) {
+
+        XsyMessage message = XsyMessage.createTxtSendMessage(content, userName);
+        message.setAttribute("MSG_TYPE", "MESSAGE_lcoal_NOTCIE");
+         // This message is only saved locally and notified; it is never sent.
+         saveAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void saveTextMessage(int customAvatar, String receiver, String message, String newCustomerId) {
+        XsyMessage message2 = XsyMessage.createTxtSendMessage(message, receiver);
+        message2.setAttribute("MSG_TYPE", "READ_PACKET_BACK");
+        message2.setAttribute("CUSTOM_MSG_ID", newCustomerId);
+        sendAndNotify(customAvatar,message2);
+    }
+
+    @Override
+    public void sendSystemMessage(int avatar, String rtcId, String filePath, int time) {
+        final File file = new File(filePath);
+        if (!file.exists() || !file.isFile()) return;
+        XsyMessage message = XsyMessage.createVoiceSendMessage(filePath,  time,rtcId);
+      sendAndNotify(avatar,message);
+    }
+
+    @Override
+    public void sendForwardMessage(int customAvatar, String rtcType, String strProductData) {
+        // Empty text is dropped. No MSG_TYPE is set, so this goes out as a plain text message.
+        if(TextUtils.isEmpty(strProductData)) return;
+        XsyMessage message = XsyMessage.createTxtSendMessage(strProductData, rtcType);
+        sendAndNotify(customAvatar,message);
+    }
+
+    @Override
+    public void sendTipMessage(int customAvatar, String receiver, String message) {
+        XsyMessage message2 = XsyMessage.createTxtSendMessage(message, receiver);
+        message2.setAttribute("MSG_TYPE", "CREATE_GROUP");
+        sendAndNotify(customAvatar,message2);
+    }
+
+    @Override
+    public void sendReadReceipt(int customAvatar, String receiver, String message) {
+
+        XsyMessage message2 = XsyMessage.createTxtSendMessage(message, receiver);
+        message2.setAttribute("MSG_TYPE", "GROUP_INVITE_ACTION");
+        sendAndNotify(customAvatar,message2);
+    }
+
+
+
+
+
+
+
+    @Override
+    public l_2<XsyMessage> sendGoodsMessage(String receiver, GoodsSend message, boolean needSave) {
+        XsyMessage message2 = XsyMessage.createTxtSendMessage(message.goodTitle, receiver);
+        // When needSave is true, the _LOCAL type is used and the message is only stored. Otherwise
+        // it is sent. Both paths use chat type 0.
+        if (needSave) {
+            message2.setAttribute("MSG_TYPE", "MESSAGE_PRODUCT_TYPE_LOCAL");
+        } else {
+            message2.setAttribute("MSG_TYPE", "MESSAGE_PRODUCT_TYPE");
+        }
+        message2.setAttribute("MESSAGE_SHARE_DATA", gson.toJson(message));
+        if (needSave) {
+            saveAndNotify(0,message2);
+        } else {
+            sendAndNotify(0,message2);
+        }
+        // The result wraps the same instance that was already saved or sent.
+        return l_2.just(message2);
+    }
+
+    @Override
+    public void sendAddressMessage(String userName, String customerId, String inTime, String message) {
+        XsyMessage message2 = XsyMessage.createTxtSendMessage(message, userName);
+        message2.setAttribute("MSG_TYPE", "GROUP_INVITE_NEED_CONFIRM");
+        message2.setAttribute("GROUP_INVITE_ID", customerId);
+        message2.setAttribute("GROUP_INVITE_OWNER", inTime);
+        // Always sent as a group chat.
+        sendAndNotify(1,message2);
+    }
+
+
+    /**
+     * Command messages carry empty text and an empty body. CUSTOM_MSG_ID may be "", as
+     * sendRelationChange passes.
+     */
+    public final XsyMessage createCmdMessage(int customAvatar,String receiver,String newCustomerId,String action) {
+     XsyMessage message = XsyMessage.createCmdSendMessage("", receiver);
+     message.setAttribute("MSG_TYPE", action);
+     message.setAttribute("CUSTOM_MSG_ID", newCustomerId);
+     MessageBody messageBody = new MessageBody();
+     message.addBody(messageBody);
+    return  sendAndNotify(customAvatar,message);
+    }
+
+
+    public final XsyMessage.ChatType toChatType(int chatType) {
+        // Only 1 maps to group chat. The values 0, 2 and negatives all map to single chat.
+        if (chatType == 1) {
+            return XsyMessage.ChatType.GroupChat;
+        } else {
+            return XsyMessage.ChatType.Chat;
+        }
+    }
+
+    public final void notifyUriChanged(Uri uri) {
+        // The application context is used so no Activity is held. A null observer means every
+        // observer of the URI is notified.
+        Context context = AppContext.getApp().getApplicationContext();
+        context.getContentResolver().notifyChange(uri, null);
+    }
+
+    public final XsyMessage sendAndNotify(int chatType, XsyMessage message) {
+        // A null message is logged and null is returned, with no send and no notification.
+        if (message == null) {
+            Logger.log("hah", "发送的消息是空的");
+            return null;
+        }
+        message.setChatType(toChatType(chatType));
+        ImClient.getInstance().getMessageManager().sendMessage(message);
+        // Observers of the recipient's message URI are notified after the send call. The URI is
+        // the provider path with getTo() appended.
+        notifyUriChanged(Uri.withAppendedPath(Uri.parse("content://com.example.app.notify.provider/msg/id"), message.getTo()));
+        return message;
+    }
+
+    public final XsyMessage saveAndNotify(int chatType, XsyMessage message) {
+        // Unlike sendAndNotify there is no null check, so a null message throws. The message is
+        // saved to the local store without being sent.
+        message.setChatType(toChatType(chatType));
+        ImClient.getInstance().getMessageManager().saveMessage(message);
+        notifyUriChanged(Uri.withAppendedPath(Uri.parse("content://com.example.app.notify.provider/msg/id"), message.getTo()));
+        return message;
+    }
+}

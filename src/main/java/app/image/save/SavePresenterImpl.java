@@ -1,0 +1,154 @@
+package app.image.save;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.zd.app.xsyimlibray.R;
+
+import app.AccountManager;
+import app.data.DataRepository;
+
+import app.util.RxSchedulers;
+
+import i.a.l_2;
+import i.a.m_2;
+import i.a.n_2;
+import i.a.x.a_2;
+import i.a.x.b_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class SavePresenterImpl implements SavePresenter {
+    public SaveView view;
+    public a_2 disposables;
+
+
+    public SavePresenterImpl(SaveView view) {
+        this.view = view;
+        view.setPresenter(this);
+        DataRepository.getInstance();
+        this.disposables = new a_2();
+    }
+
+    @Override
+    public void detachView() {
+        this.disposables.c();
+        this.view = null;
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void downloadImage(String url) {
+
+        // Glide's get() blocks until the file is ready and must not be called on the main thread.
+        b_2 task = l_2.create(new n_2<String>() {
+            @Override
+            public void a(m_2<String> e) throws Exception {
+                try {
+                    File file = Glide.with(view.getContext())
+                            .load(url)
+                            .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                            .get();
+                    String path = file.getAbsolutePath();
+                    if (path == null) {
+                        // No error is ever sent; every failure path emits "", so showPath gets an
+                        // empty string on failure.
+                        e.onNext("");
+                    } else {
+                        e.onNext(path);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    e.onNext("");
+                }
+            }
+        })
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(path -> view.showPath(path));
+        disposables.b(task);
+    }
+
+    @Override
+    public void saveImage(String url, String id) {
+        b_2 task = saveBitmap(url, id)
+                .observeOn(i.a.w.b.a_2.a())
+                .subscribe(uri -> {
+                    // Must match the directory saveBitmap writes to: getExternalFilesDir(null)
+                    // plus "xsy".
+                    File file = new File(AccountManager.getContext().getExternalFilesDir(null), "xsy");
+                    String message = String.format(view.getContext().getString(R.string.picture_has_save_to), file.getAbsolutePath());
+                    view.showMsg(message);
+                }, t -> view.showMsg(t.getMessage() + view.getContext().getString(R.string.save_fail_try)));
+        disposables.b(task);
+    }
+
+    public l_2<Uri> saveBitmap(String url, String id) {
+
+        return l_2.create(new n_2<Bitmap>() {
+            @Override
+            public void a(m_2<Bitmap> emitter) throws Exception {
+
+                try {
+
+                    Bitmap bitmap = Glide.with(view.getContext())
+                            .asBitmap()
+                            .load(url)
+                            .centerCrop()
+                            .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                            .get();
+
+                    emitter.onNext(bitmap);
+
+                } catch (Exception e) {
+                    emitter.onError(e);
+                }
+            }
+        }).flatMap(bp -> {
+            Context context = AccountManager.getContext();
+            File path = new File(context.getExternalFilesDir(null), "xsy");
+            if (!path.exists()) {
+                // mkdir creates only the last directory level, under the external files dir.
+                path.mkdir();
+            }
+            // Slashes in id are replaced so it forms a single file name, e.g. "a/b" becomes
+            // "a-b.jpg". An existing file with that name is overwritten.
+            String fileName = id.replace('/', '-') + ".jpg";
+            File file = new File(path, fileName);
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                // 100 is the top of JPEG's 0–100 quality range, giving the largest files.
+                bp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+                out.close();
+            } catch (IOException e) {
+                // A write failure is only logged; the URI is still emitted and the scan is still
+                // broadcast.
+                e.printStackTrace();
+            }
+
+            Uri uri = Uri.fromFile(file);
+
+            // The media scanner broadcast makes the saved file visible to gallery apps.
+            Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
+
+            view.getContext().sendBroadcast(scannerIntent);
+
+            return l_2.just(uri);
+        }).subscribeOn(i.a.g0.a_2.b());
+    }
+
+    @Override
+    public void openImage(String url) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.mall.api;
+
+import i.a.l_2;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Both paths resolve against the fixed base URL set in NetCheckClient, send the map as form
+ * fields, and return an untyped Object.
+ */
+public interface NetCheckService {
+
+    @FormUrlEncoded
+    @POST("public/index")
+    l_2<Object> getPublicIndex(@FieldMap Map<String, Object> data);
+
+    /**
+     * 报告网络状态
+     */
+    @FormUrlEncoded
+    @POST("netcheck/netstatesend")
+    l_2<Object> reportNetState(@FieldMap Map<String, Object> data);
+}

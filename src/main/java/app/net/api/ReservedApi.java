@@ -1,0 +1,7 @@
+package app.net.api;
+
+/**
+ * Declares no endpoints, so a Retrofit proxy of it offers no calls.
+ */
+public interface ReservedApi {
+}

@@ -1,0 +1,135 @@
+package app.network.api;
+
+import com.zd.app.base.model.http.bean.Result;
+import com.zd.app.pojo.LogUploadConfig;
+import com.zd.app.pojo.OrderPayRule;
+import com.zd.app.pojo.PayParams;
+import com.zd.app.pojo.RechargeWay;
+
+import app.AccountManager;
+import app.base.http.BaseApi;
+import app.user.profile.AccountRetrofitApi;
+import app.user.profile.OrderRetrofitApi;
+import app.user.profile.PaymentApiImpl;
+import app.user.profile.QueryApi;
+import io.reactivex.functions.Consumer;
+
+import java.util.Map;
+
+/**
+ * 支付模块
+ */
+public class PayApi extends BaseApi {
+    /**
+     * Declared as AccountRetrofitApi, but the constructor assigns an OrderRetrofitApi. Nearly
+     * every call in this class goes through it.
+     */
+    public AccountRetrofitApi orderService;
+    /**
+     * Declared as QueryApi and holds a PaymentApiImpl. Only getPayUrl uses it.
+     */
+    public QueryApi paymentService;
+    public static PayApi instance;
+
+    /**
+     * Lazily creates the shared instance, with the second null check done under the class lock.
+     */
+    public static PayApi getInstance() {
+        if (instance == null) {
+            synchronized (PayApi.class) {
+                if (instance == null) {
+                    instance = new PayApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * AccountManager is initialized before either service object is built. Every construction runs
+     * that init again.
+     */
+    public PayApi() {
+        AccountManager.getInstance().init();
+        paymentService = new PaymentApiImpl();
+        orderService = new OrderRetrofitApi();
+    }
+
+    /**
+     * 获取订单默认支付方式
+     */
+    public void getDefaultPay(Consumer<Result<Object>> resultCallback) {
+        // Each method hands the service's request to subscribe, which delivers a Result to the
+        // given consumer.
+        subscribe(orderService.getDefaultPay(), resultCallback);
+    }
+
+    /**
+     * 获取日志上传配置
+     */
+    public void getLogUploadConfig(Consumer<Result<LogUploadConfig>> resultCallback) {
+        subscribe(orderService.getLogUploadConfig(), resultCallback);
+    }
+
+    /**
+     * 获取充值参数
+     *
+     * @param rechargeWay
+     * @param resultCallback
+     */
+    public void getRechargeParams(RechargeWay rechargeWay, Consumer<Result<PayParams>> resultCallback) {
+        subscribe(orderService.getRechargeParams(rechargeWay), resultCallback);
+    }
+
+    /**
+     * 获取订单或充值的支付结果
+     *
+     * @param payType
+     * @param resultCallback
+     */
+    public void getPaymentStatus(String txn_code, String payType, Consumer resultCallback) {
+        // The consumer is raw, so the result type is not checked at compile time. Callers must
+        // know the shape getPaymentStatus returns.
+        subscribe(orderService.getPaymentStatus(txn_code, payType), resultCallback);
+    }
+
+    public void confirmPay(String paymentId, Consumer<Result> resultCallback) {
+        subscribe(orderService.confirmPay(paymentId), resultCallback);
+    }
+
+    /**
+     * 获取订单支付规则
+     *
+     * @param orderId
+     * @param resultCallback
+     */
+    public void getOrderPayRule(String orderId, String pay_type, Consumer<Result<OrderPayRule>> resultCallback) {
+        subscribe(orderService.getOrderPayRule(orderId, pay_type), resultCallback);
+    }
+
+    /* 获取充值规则*/
+    public void getRechargeRules(Consumer<Result<RechargeWay.RecharRule>> resultCallback) {
+        subscribe(orderService.getRechargeRules(), resultCallback);
+    }
+
+    /**
+     * The consumer is raw here as well, so the payload type is unchecked.
+     */
+    public void submitPay(String orderId, String payType, Consumer resultCallback) {
+        subscribe(orderService.submitPay(orderId, payType), resultCallback);
+    }
+
+    /**
+     * @param eventParams pay_type,pay_channel
+     */
+    public void createPayOrder(Map eventParams, Consumer<Result<PayParams>> resultCallback) {
+        // eventParams is forwarded unchanged. Its comment lists pay_type and pay_channel as the
+        // expected keys.
+        subscribe(orderService.createPayOrder(eventParams), resultCallback);
+    }
+
+    public void getPayUrl(String txn_code, String pay_type, Consumer<Result<String>> resultCallback) {
+        // The only call routed to paymentService instead of orderService.
+        subscribe(paymentService.getPayUrl(txn_code, pay_type), resultCallback);
+    }
+}

@@ -1,0 +1,228 @@
+package app.network.api;
+
+import com.zd.app.base.model.http.bean.Result;
+import com.zd.app.lg4e.entity.Account;
+import com.zd.app.my.Withdrawals;
+import com.zd.app.pojo.Address;
+import com.zd.app.pojo.RechargeWay;
+import com.zd.app.pojo.TransferFeeBean;
+import com.zd.app.pojo.WalletHistory;
+import com.zd.app.pojo.WalletInfo;
+import com.zd.app.pojo.WithdrawalsInfo;
+
+import app.AccountManager;
+import app.base.http.BaseApi;
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 钱包相关接口
+ */
+public class WalletApi extends BaseApi {
+    /**
+     * Taken from ApiRouter.getInstance(), so the router's single instance is shared rather than
+     * owned by this class.
+     */
+    public ApiRouter service;
+    public static WalletApi instance;
+
+    /**
+     * Lazily creates the shared instance, with the second null check done under the class lock.
+     */
+    public static WalletApi getInstance() {
+        if (instance == null) {
+            synchronized (WalletApi.class) {
+                if (instance == null) {
+                    instance = new WalletApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * AccountManager is initialized before the router is fetched. Every construction runs that
+     * init again.
+     */
+    public WalletApi() {
+        AccountManager.getInstance().init();
+        service = ApiRouter.getInstance();
+    }
+
+    /**
+     * 获取钱包流水记录概要(收入，提现)
+     *
+     * @param resultCallback
+     */
+    public void getWalletSummary(Consumer resultCallback) {
+        // Raw Consumer, so the payload type is unchecked. submitAccount, bindAccountInfo,
+        // checkPayPassword, the address calls and withdrawToBank take raw consumers too.
+        subscribe(service.getWalletSummary(), resultCallback);
+    }
+
+    /**
+     * 获取钱包流水记录
+     *
+     * @param params         page
+     * @param resultCallback
+     */
+    public void getWalletHistory(Map params, Consumer<Result<WalletHistory>> resultCallback) {
+        subscribe(service.getWalletHistory(params), resultCallback);
+    }
+
+    /**
+     * 提交提现账户
+     *
+     * @param accountInfo
+     * @param resultCallback
+     */
+    public void submitAccount(Account accountInfo, Consumer resultCallback) {
+        subscribe(service.submitAccount(accountInfo), resultCallback);
+    }
+
+    /**
+     * 获取提现账户
+     *
+     * @param userId
+     * @param resultCallback
+     */
+    public void getWithdrawalsInfo(String userId, Consumer<Result<WithdrawalsInfo>> resultCallback) {
+        subscribe(service.getWithdrawalsInfo(userId), resultCallback);
+    }
+
+    /**
+     * 可提现数据
+     *
+     * @param walletId
+     * @param resultCallback
+     */
+    public void getWithdrawalList(String walletId, Consumer<Result<List<Withdrawals.WalletOption>>> resultCallback) {
+        subscribe(service.getWithdrawalList(walletId), resultCallback);
+    }
+
+    /**
+     * Page, wallet id and type are forwarded unchanged in this order.
+     */
+    public void getWithdrawalDetail(final int mPage, final String mWalletId, final String type, Consumer<Result<WithdrawalsInfo.Record>> resultCallback) {
+        subscribe(service.getWithdrawalDetail(mPage, mWalletId, type), resultCallback);
+    }
+
+    /**
+     * 绑定微信
+     *
+     * @param wallet_id
+     * @param resultCallback
+     */
+    public void bindAccountInfo(String account, String wallet_id, Consumer resultCallback) {
+        subscribe(service.bindAccountInfo(account, wallet_id), resultCallback);
+    }
+
+    /**
+     * 获取钱包信息
+     *
+     * @param resultCallback
+     */
+    public void getWalletInfo(Consumer<Result<WalletInfo>> resultCallback) {
+        subscribe(service.getWalletInfo(), resultCallback);
+    }
+
+    /**
+     * 获取提现笔续费
+     *
+     * @param resultCallback
+     */
+    public void getWithdrawalFee(Consumer<Result<TransferFeeBean>> resultCallback) {
+        subscribe(service.getWithdrawalFee(), resultCallback);
+    }
+
+
+    /**
+     * 获取转款手续费
+     */
+    public void getTransferFee(Consumer<Result<TransferFeeBean>> resultCallback) {
+        subscribe(service.getTransferFee(), resultCallback);
+    }
+
+    /**
+     * submitTransfer and confirmTransfer both take a TransferInfo but call separate router
+     * methods.
+     */
+    public void submitTransfer(TransferFeeBean.TransferInfo transferInfo, Consumer<Result> resultCallback) {
+        subscribe(service.submitTransfer(transferInfo), resultCallback);
+    }
+
+    /**
+     * 获取用户流水类型
+     *
+     * @param data
+     * @param resultCallback
+     */
+    public void getTradeTypes(Map data, Consumer<Result<List<WalletHistory.TradeType>>> resultCallback) {
+        subscribe(service.getTradeTypes(data), resultCallback);
+    }
+
+    public void getTransferRecord(String transferId, Consumer<Result<TransferFeeBean.TransferRecord>> resultCallback) {
+        subscribe(service.getTransferRecord(transferId), resultCallback);
+    }
+
+    public void cancelWithdrawal(String withdrawal_id, Consumer<Result> resultCallback) {
+        subscribe(service.cancelWithdrawal(withdrawal_id), resultCallback);
+    }
+
+    /**
+     * 验证支付密码是否正确
+     *
+     * @param pay_password
+     * @param resultCallback
+     */
+    public void checkPayPassword(String pay_password, Consumer resultCallback) {
+        subscribe(service.checkPayPassword(pay_password), resultCallback);
+    }
+
+    public void submitWithdrawal(WithdrawalsInfo.Info info, Consumer<Result> resultCallback) {
+        subscribe(service.submitWithdrawal(info), resultCallback);
+    }
+
+    /**
+     * 获取充值记录列表
+     *
+     * @param pageIndex
+     */
+    public void getRechargeHistory(String pageIndex, Consumer<Result<RechargeWay.RechargeHistory>> resultCallback) {
+        // The page index is passed as a String, not an int.
+        subscribe(service.getRechargeHistory(pageIndex), resultCallback);
+    }
+
+    public void confirmTransfer(TransferFeeBean.TransferInfo transferInfo, Consumer<Result> resultCallback) {
+        subscribe(service.confirmTransfer(transferInfo), resultCallback);
+    }
+
+    /**
+     * 退出登录
+     */
+    public void logout(Consumer<Result> resultCallback) {
+        // This logout takes no parameters. UserApi.logout posts to user/login/Logout instead.
+        subscribe(service.logout(), resultCallback);
+    }
+
+    public void addAddress(Address address, Consumer resultCallback) {
+        subscribe(service.addAddress(address), resultCallback);
+    }
+
+    public void deleteAddress(String addressId, Consumer resultCallback) {
+        subscribe(service.deleteAddress(addressId), resultCallback);
+    }
+
+    public void updateAddress(Address address, Consumer resultCallback) {
+        subscribe(service.updateAddress(address), resultCallback);
+    }
+
+    /** 修改转款币账户*/
+    public void withdrawToBank(String accountName,String accountId,String bankCode,String user_id,String number,Consumer resultCallback) {
+        // All five arguments are Strings, so swapping two still compiles. Keep the order matching
+        // ApiRouter.withdrawToBank.
+        subscribe(service.withdrawToBank(accountName, accountId, bankCode, user_id, number), resultCallback);
+    }
+}

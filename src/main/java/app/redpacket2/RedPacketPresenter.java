@@ -1,0 +1,9 @@
+package app.redpacket2;
+
+import app.mvp.base.BasePresenter;
+
+/**
+ * Presenter contract for the red packet screen, with no extra methods.
+ */
+public interface RedPacketPresenter extends BasePresenter {
+}

@@ -1,0 +1,38 @@
+package app.user.profile;
+
+import com.zd.app.base.model.http.bean.Result;
+import com.zd.app.im.pojo.UserInfo;
+import com.zd.app.mall.db.City;
+import com.zd.app.pojo.LogUploadConfig;
+import com.zd.app.pojo.OrderPayRule;
+import com.zd.app.pojo.PayParams;
+import com.zd.app.pojo.RechargeWay;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Implemented by OrderRetrofitApi. Trace each call by the service method and request keys written
+ * in that class's method bodies.
+ */
+public interface AccountRetrofitApi {
+
+    Observable<Result<Object>> getAppConfig();
+    Observable<Result<PayParams>> getPayParams(Map order);
+    Observable<Result> checkPayOrder(String payNo);
+    /**
+     * sName is sent as "username"; uid is not included in the request.
+     */
+    Observable<Result<UserInfo>> queryUserInfo(String uid, String sName);
+    Observable<Result<PayParams>> recharge(RechargeWay wayInfo);
+    Observable<Result<LogUploadConfig>> getUploadConfig();
+    Observable<Result<RechargeWay.RecharRule>> getRechargeRule();
+
+    /**
+     * key and value go out as the request fields "code" and "level".
+     */
+    Observable<Result<List<City>>> getCities(String key, String value);
+    Observable<Result<OrderPayRule>> getPayRule(String attr, String arg);
+}

@@ -1,0 +1,45 @@
+package com.zd.app;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.zd.app.base.skinloader.base.SkinBaseApplication;
+
+import app.common.base.AccountManager;
+import app.common.base.AppContext;
+
+public class BaseApplication extends MultiDexApplication {
+    public static final String TAG = "BaseApplication";
+
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+    public boolean isMainProcess() {
+        int pid = android.os.Process.myPid();
+
+        //  activity manager
+        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+            if (appProcess.pid == pid) {
+                boolean isMainProcess = getApplicationInfo().packageName.equals(appProcess.processName);
+                return isMainProcess;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.application = this;
+        AccountManager.init(this);
+        SkinBaseApplication.init(this);
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.zd.app.base.fragment.me.wallet.item.fishpond;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zd.app.base.base.BaseFragment;
+import com.zongdashangcheng.app.R;
+
+public class FishpondFragment extends BaseFragment {
+    /**
+     * Only inflates the layout. attachToRoot is false because the fragment manager attaches the
+     * returned view.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_fishpond, container, false);
+        return root;
+    }
+}

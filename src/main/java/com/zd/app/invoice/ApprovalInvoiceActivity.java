@@ -1,0 +1,38 @@
+package com.zd.app.invoice;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zd.app.base.base.BaseActivity;
+import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R2;
+import com.zd.app.ui.view.TitleBarView;
+
+public class ApprovalInvoiceActivity extends BaseActivity{
+
+    @BindView(R2.id.title_bar)
+    public TitleBarView title_bar;
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before ButterKnife.bind, which looks the bound views up in it.
+        setView(R$layout.activity_invoiceapproval);
+        unbinder = ButterKnife.bind(this);
+        title_bar.setOnTitleBarClickListener(new TitleBarView.TitleBarClickListener() {
+            @Override
+            public void onLeftClick() {
+                finish();
+            }
+            @Override
+            public void onRightClick() {
+
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.zd.app.invoice;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zd.app.shop.R$id;
+import com.zd.app.ui.view.TitleBarView;
+
+/**
+ * Binds title_bar for ApprovalInvoiceActivity. The view is required, so binding fails if the
+ * layout lacks R$id.title_bar.
+ */
+public class ApprovalInvoiceActivity_ViewBinding implements Unbinder {
+  public ApprovalInvoiceActivity target;
+
+  @UiThread
+  public ApprovalInvoiceActivity_ViewBinding(ApprovalInvoiceActivity target, View source) {
+    this.target = target;
+
+    target.title_bar = Utils.findRequiredViewAsType(source, R$id.title_bar, "field 'title_bar'", TitleBarView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ApprovalInvoiceActivity target = this.target;
+    // A second unbind throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the field, so the binding never keeps the activity alive after
+    // unbind.
+    this.target = null;
+
+    target.title_bar = null;
+  }
+}

@@ -1,0 +1,8 @@
+package com.zd.app.model.entity.chat;
+
+/**
+ * Empty entity with no fields or methods.
+ */
+public class ChatItem {
+
+}

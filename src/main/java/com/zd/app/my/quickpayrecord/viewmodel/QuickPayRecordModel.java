@@ -1,0 +1,45 @@
+package com.zd.app.my.quickpayrecord.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zd.app.mvvm.base.BaseViewModel;
+import com.zd.app.my.beans.RapidPayBean;
+
+import app.network.api.UserApi;
+import app.core.base.common.net.rx.callback.ApiCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class QuickPayRecordModel extends BaseViewModel {
+
+    public QuickPayRecordModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public final UserApi apiRepository = UserApi.getInstance();
+    public MutableLiveData<RapidPayBean> quickPayRecordResult = new MutableLiveData<>();
+
+    /**
+     * page is the 1-based page number sent as a string, and "pay" is always sent as "1".
+     */
+    public void getQuickPayRecord(String page, boolean isShowDialog) {
+        Map map = new HashMap();
+        map.put("pay", "1");
+        map.put("page", page);
+        apiRepository.getQuickOrderList(map, new ApiCallback<RapidPayBean>(this, isShowDialog) {
+            @Override
+            public void onSuccess(RapidPayBean result) {
+                // A null result is dropped, so quickPayRecordResult keeps its last value and
+                // observers never receive null from this method.
+                if (result == null) {
+                    return;
+                }
+                quickPayRecordResult.setValue(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.zd.app.solnofen.malltab.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zd.app.solnofen.R;
+
+/**
+ * Finds seachText in the row view. It throws if the id is missing or is not a TextView.
+ */
+public class SeachHistoryListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public SeachHistoryListAdapter.ViewHolder target;
+
+  @UiThread
+  public SeachHistoryListAdapter$ViewHolder_ViewBinding(SeachHistoryListAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.seachText = Utils.findRequiredViewAsType(source, R.id.seach_text, "field 'seachText'", TextView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    SeachHistoryListAdapter.ViewHolder target = this.target;
+    // A second unbind throws, because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.seachText = null;
+  }
+}

@@ -1,0 +1,33 @@
+package e.r.a.p.f.b.d.c.contact;
+
+import app.module.core.im.callback.ResultCallback;
+
+import java.util.List;
+
+/**
+ * Used by syncContacts. Uploads the phone list after the local save, whether the save succeeded or
+ * failed.
+ */
+public class FirstLoadCallback extends ResultCallback<Boolean> {
+
+    public final ContactPresenter presenter;
+    public final List list;
+
+
+    public FirstLoadCallback(ContactPresenter presenter, List list) {
+        this.presenter = presenter;
+        this.list = list;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.uploadPhones(list);
+    }
+
+    @Override
+    public void onResult(Boolean isSuccess) {
+        presenter.uploadPhones(list);
+    }
+
+
+}

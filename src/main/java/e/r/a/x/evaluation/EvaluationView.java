@@ -1,0 +1,13 @@
+package e.r.a.x.evaluation;
+
+import com.zd.app.base.model.http.bean.Result;
+
+/**
+ * Screen side of the evaluation flow; every request shows then hides loading.
+ */
+public interface EvaluationView {
+    void showLoading(String text);
+    void hideLoading();
+    void submitSuccess();
+    void showErrorResult(Result result, String defaultMessage);
+}

@@ -1,0 +1,23 @@
+package e.r.a.x.phonecheck;
+
+import com.zd.app.my.settingsecurity.CheckPhoneActivity;
+
+import app.core.common.ui.toast.ToastUtils;
+import app.core.common.data.callback.ResultCallback;
+
+public class SmsSendCallback extends ResultCallback<Boolean> {
+
+    public final CheckPhoneActivity activity;
+
+    public SmsSendCallback(CheckPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Boolean data) {
+        // A toast appears only for true; false does nothing.
+        if (data) {
+            ToastUtils.show("短信发送成功");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package e.r.a.x.skill;
+
+import com.zd.app.my.skill.ExChangeSkillActivity;
+
+import app.mvp.base.PermissionListener;
+
+import java.util.List;
+
+/**
+ * Opens the picture popup on the activity once permission is granted.
+ */
+public class SkillPermissionCallback implements PermissionListener {
+
+    public final ExChangeSkillActivity activity;
+
+    public SkillPermissionCallback(ExChangeSkillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted() {
+        activity.showPicPop();
+    }
+
+    @Override
+    public void onDenied(List<String> deniedList) {
+    }
+}
