@@ -2,7 +2,7 @@ package app.image;
 
 import com.zd.app.im.model.entity.ImPic;
 
-import app.data.DataRepository;
+import app.im.data.DataRepository;
 
 import i.a.x.a_2;
 

@@ -3,8 +3,8 @@ package app.login;
 import com.zd.app.lg4e.entity.Account;
 import com.zongdashangcheng.app.R;
 
-import client.common.app.support.callback.ResultCallback;
-import client.common.app.user.data.AccountRepository;
+import app.im.callback.ResultCallback;
+import app.data.AccountRepository;
 
 import java.util.List;
 

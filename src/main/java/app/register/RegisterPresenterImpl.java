@@ -7,8 +7,8 @@ import com.zd.app.lg4e.pojo.RegisterInfo;
 import com.zd.app.pojo.RegisterResultBean;
 import com.zongdashangcheng.app.R;
 
-import client.common.app.support.callback.ResultCallback;
-import client.common.app.user.data.AccountRepository;
+import app.im.callback.ResultCallback;
+import app.data.AccountRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -2,8 +2,8 @@ package app.shortvideo;
 
 import com.zd.app.mewproject.bean.ShouYiBean;
 
-import app.base.http.request.callback.ApiCallback;
-import app.common.toast.ToastUtils;
+import app.common.core.net.http.rx.observer.ApiCallback;
+import app.shop.ui.ToastUtils;
 import app.shop.viewmodel.ShopViewModel2;
 
 import java.util.HashMap;

@@ -11,8 +11,8 @@ import com.zd.app.common.R;
 import com.zd.app.my.Web;
 import com.zd.app.pojo.AdClickUtilBean;
 
-import app.base.core.AccountManager;
-import app.base.core.module.data.remote.config.ApiConfig;
+import lib.core.app.AccountManager;
+import app.core.net.ApiConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zd.app.common.R;
 
-import app.core.base.AccountManager;
-import app.core.base.AppContext;
+import lib.core.app.AccountManager;
+import core.shared.app.im.AppContext;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 import com.zd.app.common.R;
 
-import app.base.core.AccountManager;
+import lib.core.app.AccountManager;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import app.core.base.net.http.api.config.ApiConfig;
+import app.core.net.ApiConfig;
 
 public class ImageLoader {
     public static RequestOptions defaultOptions = new RequestOptions()

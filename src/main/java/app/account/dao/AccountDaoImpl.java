@@ -7,7 +7,7 @@ import com.zd.app.im.exception.db.LoginException;
 import com.zd.app.im.model.db.dao.AccountDao;
 import com.zd.app.lg4e.entity.Account;
 
-import app.data.db.DatabaseProvider;
+import app.im.database.DatabaseProvider;
 import app.util.Logger;
 
 import i.a.Observable;

@@ -6,7 +6,7 @@ import com.zd.app.lg4e.entity.Account;
 import com.zongdashangcheng.app.R;
 
 import app.data.AccountRepository;
-import app.net.ResultCallback;
+import app.im.callback.ResultCallback;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import com.zd.app.my.beans.BindBean;
 import com.zongdashangcheng.app.R;
 
 import app.data.AccountRepository;
-import app.net.ResultCallback;
+import app.im.callback.ResultCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 

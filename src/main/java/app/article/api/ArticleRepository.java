@@ -3,7 +3,7 @@ package app.article.api;
 import com.zd.app.base.fragment.mall.model.BaseEntity;
 
 import app.mall.api.RequestParamEncoder;
-import app.core.base.module.net.http.config.ApiConfig;
+import app.core.net.ApiConfig;
 import i.a.l_2;
 
 import java.util.Map;

@@ -19,10 +19,10 @@ import com.zd.app.im.pojo.redpacket.RedPacketInfo;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
-import com.mobile.app.messaging.callback.ResultCallback;
-import com.mobile.app.messaging.data.DataRepository;
-import com.mobile.app.messaging.image.ImageLoader;
-import com.mobile.im.ImClient;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
+import common.core.app.im.image.ImageLoader;
+import imsdk.ImClient;
 
 import i.a.x.a_2;
 

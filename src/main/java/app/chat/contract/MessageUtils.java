@@ -14,11 +14,11 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
-import app.modules.im.ImClient;
-import app.modules.main.AccountManager;
-import app.modules.main.AppContext;
-import app.modules.main.chat.callback.ResultCallback;
-import app.modules.main.chat.data.DataRepository;
+import imsdk.ImClient;
+import lib.core.app.AccountManager;
+import core.shared.app.im.AppContext;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import app.util.Logger;
 
 import java.io.File;

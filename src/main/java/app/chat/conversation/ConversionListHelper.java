@@ -24,12 +24,12 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.CompositeDisposable;
 
-import lib.im.app.AccountManager;
-import lib.im.app.log.AppLogger;
-import lib.im.app.module.callback.ResultCallback;
-import lib.im.app.module.data.DataRepository;
+import lib.core.app.AccountManager;
+import e.r.a.i0.AppLogger;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import app.util.RxSchedulers;
-import lib.im.sdk.ImClient;
+import imsdk.ImClient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,8 +6,8 @@ import com.zd.app.im.pojo.GroupArticleBean;
 import com.zd.app.pojo.ResultList;
 import com.zd.app.xsyimlibray.R;
 
-import app.callback.ResultCallback;
-import app.repository.DataRepository;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import imsdk.ImClient;
 
 import i.a.x.a_2;

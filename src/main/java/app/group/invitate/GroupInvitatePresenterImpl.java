@@ -8,8 +8,8 @@ import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.im.pojo.GroupInvitateInfo;
 import com.zd.app.xsyimlibray.R;
 
-import app.callback.ResultCallback;
-import app.repository.DataRepository;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import imsdk.ImClient;
 
 public class GroupInvitatePresenterImpl implements GroupInvitatePresenter {

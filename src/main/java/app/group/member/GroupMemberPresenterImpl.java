@@ -6,11 +6,11 @@ import com.zd.app.im.model.entity.Friends;
 import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.xsyimlibray.R;
 
-import app.EventBus;
-import app.callback.ResultCallback;
-import app.event.EventMessage;
-import app.repository.DataRepository;
-import app.util.FriendsSorter;
+import app.core.base.EventBus;
+import app.im.callback.ResultCallback;
+import lib.core.app.im.event.EventMessage;
+import app.im.data.DataRepository;
+import app.chat.client.im.utils.FriendsSorter;
 import imsdk.ImClient;
 
 import i.a.x.a_2;

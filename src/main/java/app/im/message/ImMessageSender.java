@@ -14,10 +14,10 @@ import com.zd.im.chat.MessageBody;
 import com.zd.im.chat.XsyMessage;
 import com.zxy.tiny.Tiny;
 
-import app.modules.im.ImClient;
-import app.modules.main.AppContext;
+import imsdk.ImClient;
+import core.shared.app.im.AppContext;
 import app.im.api.ChatMessageSender;
-import app.modules.main.log.AppLogger;
+import e.r.a.i0.AppLogger;
 import app.util.DensityUtils;
 import app.util.Logger;
 import app.modules.main.util.notify.ChatNotifier;

@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.zd.app.xsyimlibray.R;
 
-import app.AccountManager;
-import app.data.DataRepository;
+import lib.core.app.AccountManager;
+import app.im.data.DataRepository;
 
 import app.util.RxSchedulers;
 

@@ -12,7 +12,7 @@ import com.zd.app.base.view.RoundImageView;
 import com.zd.app.lg4e.entity.Account;
 import com.zongdashangcheng.app.R;
 
-import client.common.app.support.image.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 import client.common.app.user.ui.auth.account.AccountPresenter;
 import app.util.Logger;
 

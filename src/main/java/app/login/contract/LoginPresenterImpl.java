@@ -8,9 +8,9 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.lg4e.pojo.LoginVerifyBean;
 import com.zongdashangcheng.app.R;
 
-import app.login.data.AccountRepository;
-import app.network.api.request.ApiRequests;
-import app.network.callback.ResultCallback;
+import app.data.AccountRepository;
+import app.modules.main.feature.chat.api.ApiRequests;
+import app.im.callback.ResultCallback;
 import app.util.Logger;
 import app.util.NetworkUtils;
 import app.util.crypto.PasswordEncoder;

@@ -12,8 +12,8 @@ import com.zd.app.mall.bean.POPBean;
 import com.zd.app.mall.bean.ShaixuanPopBean;
 
 import app.core.net.ApiConfig;
-import app.common.request.ApiRequests;
-import app.common.request.ApiResponse;
+import app.modules.main.feature.chat.api.ApiRequests;
+import app.common.response.ApiResponse;
 
 import i.a.g0.a_2;
 import i.a.l_2;

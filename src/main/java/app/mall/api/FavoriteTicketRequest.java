@@ -6,9 +6,9 @@ import com.zd.app.my.beans.Collection2Bean_list;
 
 import java.util.Map;
 
-import app.core.common.net.http.base.BaseApi;
-import app.core.common.net.http.base.callback.ApiCallback;
-import app.core.common.net.http.base.config.ApiConfig;
+import app.base.http.BaseApi;
+import app.common.core.net.http.rx.observer.ApiCallback;
+import app.core.net.ApiConfig;
 import retrofit2.Retrofit;
 
 /**

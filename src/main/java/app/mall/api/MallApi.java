@@ -36,10 +36,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.json.parse.reflect.ListTypeToken;
-import app.core.base.module.net.ApiResult;
-import app.core.base.module.net.api.BaseApi;
-import app.core.base.module.net.api.callback.ApiCallback;
+import lib.json.core.reflect.ListTypeToken;
+import core.shared.app.mall.entity.ApiResult;
+import app.base.http.BaseApi;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 /**
  * Wraps mall endpoints. Each method fills a parameter map, calls request with an endpoint path,

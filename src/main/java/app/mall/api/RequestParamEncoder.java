@@ -2,7 +2,7 @@ package app.mall.api;
 
 import java.util.Map;
 
-import app.core.common.net.http.base.config.ApiConfig;
+import app.core.net.ApiConfig;
 import okhttp3.RequestBody;
 
 /**

@@ -7,7 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
-import app.core.common.net.http.base.config.ApiConfig;
+import app.core.net.ApiConfig;
 
 public class VersionRequest {
 

@@ -15,7 +15,7 @@ import com.zd.app.shop.R;
 
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
-import app.core.base.ui.data.result.ApiResult;
+import core.shared.app.mall.entity.ApiResult;
 import app.util.ACache;
 
 import java.util.ArrayList;

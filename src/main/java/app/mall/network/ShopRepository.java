@@ -5,7 +5,7 @@ import com.zd.app.mall.bean.OfflineJuliBean;
 
 import app.mall.api.RequestParamEncoder;
 
-import lib.shop.app.framework.data.api.config.ApiConfig;
+import app.core.net.ApiConfig;
 
 import i.a.l_2;
 

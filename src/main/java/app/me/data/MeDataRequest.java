@@ -4,9 +4,9 @@ import com.zd.app.base.fragment.me.api.MeBusData;
 import com.zd.app.im.pojo.UserInfo;
 import com.zd.app.my.beans.MeLogisticsBean;
 
-import app.core.common.net.http.ApiResult;
-import app.core.common.net.http.base.BaseApi;
-import app.core.common.net.http.base.callback.ApiCallback;
+import core.shared.app.mall.entity.ApiResult;
+import app.base.http.BaseApi;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.net.core;
 
-import app.common.core.model.http.client.config.ApiConfig;
+import app.core.net.ApiConfig;
 
 /**
  * 接口地址类

@@ -12,13 +12,13 @@ import com.google.gson.GsonBuilder;
 import com.zd.app.common.R;
 import com.zd.app.lg4e.entity.Account;
 
-import app.common.core.AccountManager;
-import app.common.core.ErrorLogger;
+import lib.core.app.AccountManager;
+import app.core.common.ErrorLogger;
 import app.common.core.model.http.client.RequestInterceptor;
-import app.common.core.model.http.client.config.ApiConfig;
+import app.core.net.ApiConfig;
 import app.common.core.ui.dialog.ErrorDialog2;
-import app.common.core.ui.dialog.InfoDialog2;
-import app.common.core.ui.dialog.LoadingDialog;
+import app.core.base.ui.dialog.InfoDialog2;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.Logger;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.zd.app.common.R;
 
 import app.core.common.ErrorLogger;
-import app.core.common.shop.ui.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;

@@ -11,10 +11,10 @@ import com.zd.app.common.R;
 import com.zd.app.im.exception.DbException;
 import com.zd.app.im.exception.RemoteServerException;
 
-import app.core.common.AppContext;
+import core.shared.app.im.AppContext;
 import app.core.common.ErrorLogger;
 import app.core.common.net.http.ErrorFilter;
-import app.core.common.shop.ui.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.util.Logger;
 import app.util.NetworkUtils;
 

@@ -7,8 +7,8 @@ import com.zd.app.pojo.Order;
 import com.zd.app.pojo.OrderRejectInfo;
 import com.zd.app.pojo.ReEvaluationData;
 
-import app.client.core.AccountManager;
-import app.client.core.base.http.BaseApi;
+import lib.core.app.AccountManager;
+import app.base.http.BaseApi;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;

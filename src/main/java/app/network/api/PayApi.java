@@ -6,7 +6,7 @@ import com.zd.app.pojo.OrderPayRule;
 import com.zd.app.pojo.PayParams;
 import com.zd.app.pojo.RechargeWay;
 
-import app.AccountManager;
+import lib.core.app.AccountManager;
 import app.base.http.BaseApi;
 import app.user.profile.AccountRetrofitApi;
 import app.user.profile.OrderRetrofitApi;

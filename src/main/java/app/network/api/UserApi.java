@@ -17,7 +17,7 @@ import com.zd.app.pojo.ResetPwdResultBean;
 import com.zd.app.pojo.WalletInfo;
 
 import app.base.http.request.BaseRequestApi;
-import app.base.http.request.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.List;
 import java.util.Map;

@@ -10,7 +10,7 @@ import com.zd.app.pojo.WalletHistory;
 import com.zd.app.pojo.WalletInfo;
 import com.zd.app.pojo.WithdrawalsInfo;
 
-import app.AccountManager;
+import lib.core.app.AccountManager;
 import app.base.http.BaseApi;
 import io.reactivex.functions.Consumer;
 

@@ -3,9 +3,9 @@ package app.redpacket.list;
 import com.zd.app.im.pojo.redpacket.RedPactetRList;
 import com.zd.app.im.pojo.redpacket.RedPactetSList;
 
-import app.data.DataRepository;
+import app.im.data.DataRepository;
 
-import app.callback.ResultCallback;
+import app.im.callback.ResultCallback;
 
 import i.a.x.a_2;
 

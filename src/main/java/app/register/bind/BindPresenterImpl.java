@@ -6,8 +6,8 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.pojo.RegisterResultBean;
 import com.zongdashangcheng.app.R;
 
-import client.common.app.support.callback.ResultCallback;
-import client.common.app.user.data.AccountRepository;
+import app.im.callback.ResultCallback;
+import app.data.AccountRepository;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package app.retrieve.mvp;
 import com.zongdashangcheng.app.R;
 
 import app.data.AccountRepository;
-import app.net.ResultCallback;
+import app.im.callback.ResultCallback;
 import app.util.Logger;
 import app.util.NetworkUtils;
 

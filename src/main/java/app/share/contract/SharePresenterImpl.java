@@ -15,9 +15,9 @@ import com.tencent.tauth.UiError;
 import com.zd.app.base.share.bean.ShareData;
 import com.zd.app.xsyimlibray.R;
 
-import com.mobile.app.tools.bitmap.BitmapUtils;
-import com.mobile.app.messaging.callback.ResultCallback;
-import com.mobile.app.messaging.data.DataRepository;
+import com.zd.app.util.BitmapUtils;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 
 import i.a.x.a_2;
 

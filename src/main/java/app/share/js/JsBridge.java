@@ -25,9 +25,9 @@ import com.zd.app.my.Web;
 
 import app.util.FileUtils;
 import app.util.ImageLoader;
-import app.core.main.shop.ui.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.core.main.share.dispatch.ShareDispatcher;
-import app.core.main.AccountManager;
+import lib.core.app.AccountManager;
 
 import i.a.l_2;
 import i.a.w.b.a_2;

@@ -18,7 +18,7 @@ import com.zd.app.shop.R;
 
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
-import app.network.entity.response.ApiResponse;
+import app.common.response.ApiResponse;
 import app.util.ACache;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -13,7 +13,7 @@ import com.zd.app.pojo.XsyConfigBean;
 
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
-import app.shop.ui.util.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.util.ACache;
 import app.util.AppUtils;
 

@@ -5,7 +5,7 @@ import com.zd.app.newmvvm.base.LiveBusData;
 import app.shop.event.BusDataEvent;
 import app.shop.event.BusTextEvent;
 
-import lib.shop.app.framework.data.api.BaseApi;
+import app.base.http.BaseApi;
 
 import i.a.x.a_2;
 

@@ -2,7 +2,7 @@ package app.ui.callback;
 
 import com.zd.app.my.Withdrawals;
 
-import app.ui.callback.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 
 public class WithdrawalsCloseListener implements ConfirmDialog.ButtonListener {
     public final Withdrawals withdrawals;

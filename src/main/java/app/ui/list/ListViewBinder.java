@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zd.app.solnofen.commt.adapter.CustomListView;
+import com.zd.app.ui.view.CustomListView;
 
 import app.ui.list.ItemClickListener;
 import app.ui.list.ItemLongClickListener;

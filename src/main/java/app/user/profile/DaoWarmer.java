@@ -1,6 +1,6 @@
 package app.user.profile;
 
-import app.client.core.data.local.db.DatabaseProvider;
+import app.im.database.DatabaseProvider;
 
 /**
  * Only the constructor matters. It reaches DatabaseProvider so the provider is set up before

@@ -11,7 +11,7 @@ import com.zd.app.pojo.ReEvaluationData;
 import app.network.api.OrderApi;
 import app.client.core.api.remote.service.OrderRetrofitService;
 import app.client.core.base.http.retrofit.BaseRetrofitApi;
-import app.client.core.util.crypto.PasswordEncoder;
+import app.util.crypto.PasswordEncoder;
 import io.reactivex.Observable;
 
 import java.util.List;

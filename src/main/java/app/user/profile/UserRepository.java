@@ -9,14 +9,14 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.pojo.Address;
 import com.zd.app.pojo.Guid;
 
-import app.common.core.AccountManager;
-import app.common.core.LoginStateHolder;
-import app.common.core.data.db.provider.DatabaseProvider;
-import app.common.core.model.http.api.BaseRetrofitApi;
+import lib.core.app.AccountManager;
+import app.lib.core.LoginStateHolder;
+import app.im.database.DatabaseProvider;
+import app.client.core.base.http.retrofit.BaseRetrofitApi;
 import app.network.api.AccountApi;
 import app.net.api.AddressApi;
 import app.util.Logger;
-import app.common.core.util.crypto.PasswordEncoder;
+import app.util.crypto.PasswordEncoder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -7,7 +7,7 @@ import com.zd.app.im.pojo.UserInfo;
 import app.network.api.UserApi2;
 import app.net.api.UserInfoApi;
 import app.client.core.base.http.retrofit.BaseRetrofitApi;
-import app.client.core.data.local.db.DatabaseProvider;
+import app.im.database.DatabaseProvider;
 import io.reactivex.Observable;
 
 /**

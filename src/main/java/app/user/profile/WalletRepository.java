@@ -9,7 +9,7 @@ import com.zd.app.pojo.WalletHistory;
 import com.zd.app.pojo.WalletInfo;
 import com.zd.app.pojo.WithdrawalsInfo;
 
-import app.common.core.model.http.api.BaseRetrofitApi;
+import app.client.core.base.http.retrofit.BaseRetrofitApi;
 import app.network.api.WalletApi2;
 import app.net.api.WalletApi;
 

@@ -14,8 +14,8 @@ import app.mall.network.ShopRepository;
 import app.net.error.BaseObserver;
 import app.util.ACache;
 
-import lib.shop.app.AccountManager;
-import lib.shop.app.util.toast.ToastUtils;
+import lib.core.app.AccountManager;
+import app.shop.ui.ToastUtils;
 
 import i.a.x.a_2;
 

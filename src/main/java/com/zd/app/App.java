@@ -10,11 +10,11 @@ import com.tencent.msdk.dns.MSDKDnsResolver;
 import com.zd.app.lg4e.entity.Account;
 import com.zxy.tiny.Tiny;
 
-import app.common.base.LoginStateHolder;
-import app.common.base.account.repo.AccountRepository;
-import app.common.base.log.AppLogger;
-import app.common.base.mall.env.config.flags.ApiConfig;
-import app.common.base.shop.toast.ToastUtils;
+import app.lib.core.LoginStateHolder;
+import app.data.AccountRepository;
+import e.r.a.i0.AppLogger;
+import app.core.net.ApiConfig;
+import app.shop.ui.ToastUtils;
 import app.common.base.util.ContextInitializer;
 import app.kit.sdk.SdkManager;
 import app.kit.sdk.SdkOptions;

@@ -7,8 +7,8 @@ import androidx.multidex.MultiDexApplication;
 
 import com.zd.app.base.skinloader.base.SkinBaseApplication;
 
-import app.common.base.AccountManager;
-import app.common.base.AppContext;
+import lib.core.app.AccountManager;
+import core.shared.app.im.AppContext;
 
 public class BaseApplication extends MultiDexApplication {
     public static final String TAG = "BaseApplication";

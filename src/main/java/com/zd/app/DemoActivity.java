@@ -26,11 +26,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zd.app.base.fragment.mall.model.BaseEntity;
 import com.zd.app.pojo.PhoneAuthInfo;
 
-import app.common.base.account.repo.AccountRepository;
+import app.data.AccountRepository;
 import app.common.base.auth.AuthPageHelper;
 import app.net.error.BaseObserver;
 import app.mall.api.UserApiRepository;
-import app.common.base.shop.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.Logger;

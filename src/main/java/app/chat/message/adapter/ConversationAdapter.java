@@ -50,8 +50,8 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyImConversation;
 import com.zd.im.chat.XsyMessage;
 
-import app.modules.im.ImClient;
-import app.modules.main.AccountManager;
+import imsdk.ImClient;
+import lib.core.app.AccountManager;
 import app.chat.contract.ChatDetailPresenter;
 import app.chat.contract.MessageUtils;
 import app.modules.main.log.LogRecorder;

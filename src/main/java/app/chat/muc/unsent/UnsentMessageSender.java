@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.zd.im.chat.XsyImConversation;
 import com.zd.im.chat.XsyMessage;
 
-import im.sdk.common.log.AppLogger;
-import im.sdk.core.ImClient;
+import e.r.a.i0.AppLogger;
+import imsdk.ImClient;
 import im.sdk.core.message.MessageBuilder;
 import im.sdk.core.message.MessageTypeMapper;
 

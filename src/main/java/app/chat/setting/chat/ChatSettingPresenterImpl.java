@@ -7,7 +7,7 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyImConversation;
 
 import app.util.RxSchedulers;
-import app.AppContext;
+import core.shared.app.im.AppContext;
 import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import imsdk.ImClient;

@@ -17,9 +17,9 @@ import com.zd.app.im.ui.fragment.chat.adapter.view.SingleChatRow;
 import com.zd.app.im.ui.fragment.chat.pojo.ConversionEntity;
 import com.zd.app.lg4e.entity.Account;
 
-import app.core.main.AccountManager;
+import lib.core.app.AccountManager;
 import app.chat.conversation.ChatPresenter;
-import app.core.client.ImClient;
+import imsdk.ImClient;
 
 import java.util.List;
 

@@ -9,11 +9,11 @@ import com.zd.app.im.model.db.dao.DaoSession;
 import com.zd.app.im.model.db.dao.ImGroupDao;
 import com.zd.app.im.model.entity.ImGroup;
 
-import e.r.a.AppContext;
+import core.shared.app.im.AppContext;
 import app.util.Logger;
 import e.r.a.i0.AppLogger;
-import e.r.a.m.e.e.f.ApiConfig;
-import e.r.a.p.e.t2.DatabaseProvider;
+import app.core.net.ApiConfig;
+import app.im.database.DatabaseProvider;
 import e.r.a.p.e.u2.ImGroupRepository;
 import app.im.group.api.GroupService;
 

@@ -7,7 +7,7 @@ import com.zd.app.im.model.entity.GroupMember;
 
 import app.util.Logger;
 import app.util.PinyinHelper;
-import e.r.a.p.e.t2.DatabaseProvider;
+import app.im.database.DatabaseProvider;
 import e.r.a.p.e.u2.GroupMemberRepository;
 
 import i.a.Observable;

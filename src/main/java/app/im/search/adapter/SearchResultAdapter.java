@@ -18,10 +18,10 @@ import com.zd.im.chat.MessageBody;
 import com.zd.im.chat.XsyMessage;
 
 import app.util.DateUtils;
-import app.core.main.AccountManager;
+import lib.core.app.AccountManager;
 import app.im.search.presenter.ConversationSearchPresenter;
-import app.core.main.im.helper.ImageLoader;
-import app.core.main.im.helper.EmojiTextUtil;
+import common.core.app.im.image.ImageLoader;
+import shared.core.app.chat.util.EmojiTextUtil;
 
 import java.util.Date;
 import java.util.List;

@@ -14,10 +14,10 @@ import com.zd.im.chat.XsyMessage;
 
 import app.util.Logger;
 import app.util.RxSchedulers;
-import app.core.main.im.callback.ResultCallback;
-import app.core.main.im.data.DataRepository;
-import app.core.main.im.helper.ImageLoader;
-import app.core.client.ImClient;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
+import common.core.app.im.image.ImageLoader;
+import imsdk.ImClient;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

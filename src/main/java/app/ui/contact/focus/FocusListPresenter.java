@@ -6,8 +6,8 @@ import android.os.Handler;
 
 import com.zd.app.im.model.entity.Friends;
 
-import app.chat.client.im.callback.ResultCallback;
-import app.chat.client.im.repository.DataRepository;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import app.chat.client.im.utils.FriendsSorter;
 
 import i.a.x.a_2;

@@ -7,8 +7,8 @@ import android.os.Handler;
 import com.zd.app.im.model.entity.BaseImGroup;
 import com.zd.app.im.model.entity.ImGroup;
 
-import app.chat.client.im.callback.ResultCallback;
-import app.chat.client.im.repository.DataRepository;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 
 import i.a.x.a_2;
 

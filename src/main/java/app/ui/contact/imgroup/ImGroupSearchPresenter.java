@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.zd.app.im.model.entity.ImGroup;
 
-import app.chat.client.im.callback.ResultCallback;
-import app.chat.client.im.repository.DataRepository;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import app.util.Logger;
 
 import i.a.x.a_2;

@@ -21,7 +21,7 @@ import com.zd.app.mvvm.base.BaseViewModel;
 import com.zd.app.pojo.Address;
 
 import lib.core.app.repository.ShopRepository;
-import lib.core.app.network.api.observer.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.List;
 import java.util.Map;

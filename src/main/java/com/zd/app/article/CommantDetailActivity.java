@@ -26,7 +26,7 @@ import com.zd.app.ui.view.PullToRefreshLayout;
 
 import app.article.api.ArticleRepository;
 import app.net.error.BaseObserver;
-import lib.core.app.ui.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 

@@ -27,7 +27,7 @@ import com.zd.app.shop.R;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
 import app.mall.api.BasicDataRepository;
-import core.common.lib.util.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,10 +20,10 @@ import com.zd.app.mall.fragment.NewCategotyFragment;
 import com.zd.app.mall.shoppingcart.ShoppingCartFragment;
 import com.zd.app.shop.R;
 
-import lib.json.base.reflect.ListTypeToken;
-import lib.core.app.ui.dialog.LoadingDialog;
+import lib.json.core.reflect.ListTypeToken;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.ACache;
-import lib.core.app.shop.adapter.CategoryTitleAdapter;
+import app.shop.ui.adapter.CategoryTitleAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,9 +25,9 @@ import com.zd.app.shop.R;
 
 import app.util.ACache;
 import app.shop.ui.adapter.CategoryTitleAdapter;
-import app.mvp.utils.StatusBarUtils;
-import app.widget.dialog.LoadingDialog;
-import app.json.ListTypeToken;
+import lib.core.common.base.util.StatusBarUtils;
+import lib.core.app.widget.dialog.LoadingDialog;
+import lib.json.core.reflect.ListTypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -35,7 +35,7 @@ import com.zd.app.common.R2;
 import app.util.BaiduMapUtil;
 import app.util.Logger;
 import app.mvp.base.PermissionListener;
-import app.shop.ui.tools.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.shop.ui.PoiListAdapter;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.zd.app.common.R;
 
 import app.util.BaiduMapUtil;
 import app.util.Logger;
-import app.core.lib.ui.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.shop.ui.PoiSearchAdapter;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.zd.app.pojo.Address;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
-import app.core.lib.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.core.lib.ui.address.AddressAdapter;
 import app.ui.callback.IntHolder;
 

@@ -32,14 +32,14 @@ import com.zd.app.shop.R;
 
 import app.common.core.EventHub;
 import app.mvp.base.PermissionListener;
-import app.common.core.mvp.share.ShareHelper;
-import app.common.core.mvp.util.StatusBarUtils;
+import lib.shared.app.util.ShareHelper;
+import lib.core.common.base.util.StatusBarUtils;
 import app.shop.ui.IndexCallback;
-import app.common.core.support.util.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.ui.callback.IntHolder;
 import app.common.core.ui.dialog.ConfirmDialog;
 import app.util.PhoneUtils;
-import app.common.core.view.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import java.util.List;
 import java.util.Map;

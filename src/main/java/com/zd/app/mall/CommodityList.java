@@ -38,7 +38,7 @@ import com.zd.app.ui.multitype.MultiTypeAdapter;
 import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
-import app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.Logger;
 import app.shop.ui.ProductListPresenter;
 import app.shop.ui.ProductListView;

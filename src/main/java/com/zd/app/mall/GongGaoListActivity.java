@@ -26,9 +26,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import lib.core.app.AccountManager;
 import app.net.error.BaseObserver;
 import app.mall.api.BasicDataRepository;
-import lib.core.app.network.model.response.ApiResponse;
+import app.common.response.ApiResponse;
 import app.network.api.OrderService;
-import lib.core.app.ui.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import com.zd.app.common.R;
 import app.mvp.base.PermissionListener;
 import lib.core.app.shop.PoiAdapter;
 import app.shop.ui.PoiSearchAdapter;
-import lib.core.app.shop.widget.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.util.BaiduMapUtil;
 import app.util.Logger;
 

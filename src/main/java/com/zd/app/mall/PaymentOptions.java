@@ -31,20 +31,20 @@ import com.zd.app.pojo.PayParams;
 import com.zd.app.pojo.RechargeWay;
 import com.zd.app.ui.view.TitleBarView;
 
-import sdk.shared.core.widget.dialog.LoadingDialog;
-import sdk.shared.core.widget.dialog.PayPwdDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.PayPwdDialog;
 import app.util.ImageLoader;
-import sdk.shared.core.util.crypto.PasswordEncoder;
-import sdk.shared.core.module.net.http.config.ApiConfig;
+import app.util.crypto.PasswordEncoder;
+import app.core.net.ApiConfig;
 import app.network.api.PayApi;
-import sdk.shared.core.module.payment.WxPayCallback;
+import lib.core.app.pay.callback.WxPayCallback;
 import sdk.shared.core.module.payment.alipay.AlipayHelper;
 import sdk.shared.core.module.payment.tianfubao.TianfubaoHelper;
 import sdk.shared.core.module.payment.unionpay.UnionPayHelper;
 import sdk.shared.core.module.payment.webpay.WebPayHelper;
 import sdk.shared.core.module.payment.wechat.WechatPayHelper;
-import sdk.shared.core.module.security.PayPasswordChecker;
-import sdk.shared.core.view.dialog.ConfirmDialog;
+import app.module.pay.PayPasswordChecker;
+import app.common.core.ui.dialog.ConfirmDialog;
 
 import io.reactivex.functions.Consumer;
 

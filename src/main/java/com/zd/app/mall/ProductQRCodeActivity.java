@@ -25,7 +25,7 @@ import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
 import app.util.ImageLoader;
-import lib.common.core.AccountManager;
+import lib.core.app.AccountManager;
 import app.mvp.base.PermissionListener;
 import qrcode.QrCodeHandler;
 

@@ -32,11 +32,11 @@ import app.mvp.base.PermissionListener;
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
 import qrcode.QrCodeHandler;
-import lib.common.core.ui.toast.ToastUtils;
-import lib.common.core.AccountManager;
-import lib.common.core.framework.statusbar.StatusBarUtils;
+import app.shop.ui.ToastUtils;
+import lib.core.app.AccountManager;
+import lib.core.common.base.util.StatusBarUtils;
 import app.network.api.PayApi;
-import lib.common.core.framework.network.http.config.ApiConfig;
+import app.core.net.ApiConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;

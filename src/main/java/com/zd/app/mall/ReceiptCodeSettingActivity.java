@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.core.base.module.util.StatusBarUtils;
-import common.core.base.support.ui.ToastUtils;
+import lib.core.common.base.util.StatusBarUtils;
+import app.shop.ui.ToastUtils;
 import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 import com.zd.app.ui.view.TitleBarView;

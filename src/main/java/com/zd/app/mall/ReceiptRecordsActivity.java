@@ -15,7 +15,7 @@ import com.zd.app.mall.bean.ReceiptRecordBean;
 import app.net.error.BaseObserver;
 import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
-import common.core.base.support.ui.ToastUtils;
+import app.shop.ui.ToastUtils;
 import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.PullableListView;
 import com.zd.app.ui.view.TitleBarView;

@@ -40,7 +40,7 @@ import app.common.core.shop.ui.keyboard.KeyboardUtils;
 import app.common.core.shop.ui.util.FileByteUtils;
 import app.util.FileUtils;
 import app.util.Logger;
-import app.common.core.util.upload.UploadCallback;
+import lib.core.app.util.callback.UploadCallback;
 import e.e.a.b_2;
 import e.e.a.c_2;
 import e.t.b.b.f_2;

@@ -18,7 +18,7 @@ import com.zd.app.mall.adapter.SeachHistoryListAdapter;
 import com.zd.app.zenmelix.businesslist.ZenmeLixList2;
 import com.zd.app.shop.R;
 
-import common.json.reflect.token.ListTypeToken;
+import lib.json.core.reflect.ListTypeToken;
 import app.shop.ui.ShopTypePopup;
 
 import java.util.ArrayList;

@@ -39,8 +39,8 @@ import app.shop.ui.ShopListPresenter;
 import app.shop.ui.ShopListPresenterImpl;
 import app.shop.ui.ShopListView;
 import app.shop.ui.adapter.PopAdapter;
-import app.shop.ui.util.ToastUtils;
-import app.view.dialog.LoadingDialog;
+import app.shop.ui.ToastUtils;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

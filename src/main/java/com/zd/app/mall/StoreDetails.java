@@ -32,11 +32,11 @@ import com.zd.app.my.Web;
 import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 
-import common.base.core.ui.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.PhoneUtils;
 import app.util.DateUtils;
 import app.util.ImageLoader;
-import common.base.core.module.app.net.config.ApiConfig;
+import app.core.net.ApiConfig;
 import app.shop.ui.StorePresenter;
 import app.shop.ui.StoreView;
 import app.shop.ui.StorePresenterImpl;

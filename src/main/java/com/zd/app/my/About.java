@@ -25,7 +25,7 @@ import app.util.NetworkUtils;
 import app.util.NetworkChecker;
 import app.util.AppUtils;
 import app.util.ImageLoader;
-import app.net.engine.core.config.ApiConfig;
+import app.core.net.ApiConfig;
 
 public class About extends BaseActivity implements View.OnClickListener {
     public TitleBarView titleBarView;

@@ -23,18 +23,18 @@ import com.zd.app.pojo.BankCard;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.ClickUtils;
 import app.util.ImageLoader;
-import app.util.security.PasswordEncoder;
-import app.AccountManager;
-import app.EventBus;
+import app.util.crypto.PasswordEncoder;
+import lib.core.app.AccountManager;
+import app.core.base.EventBus;
 import app.common.response.ApiResponse;
 import app.shop.ui.ToastUtils;
 import app.ui.adapter.BankListAdapter;
 import app.ui.callback.IntHolder;
 import app.ui.dialog.BottomDialog;
-import app.ui.listener.ItemActionListener;
+import app.shared.core.widget.callback.ItemActionListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,8 +13,8 @@ import com.zongdashangcheng.app.R;
 
 import app.network.api.WalletApi;
 import app.ui.callback.IntHolder;
-import app.common.lib.order.adapter.AddressAdapter;
-import app.common.lib.ui.dialog.LoadingDialog;
+import app.core.lib.ui.address.AddressAdapter;
+import lib.core.app.widget.dialog.LoadingDialog;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.zd.app.mall.db.City;
 import com.zd.app.mall.db.CityImpl;
 
 import app.network.api.PayApi;
-import app.common.lib.ui.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import io.reactivex.functions.Consumer;
 

@@ -20,14 +20,14 @@ import com.zd.app.pojo.BindStatus;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import core.lib.app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.Logger;
-import core.lib.app.module.login.ActionCallback;
+import app.mvp.callback.ActionCallback;
 import core.lib.app.module.login.QqCallback;
 import core.lib.app.module.login.qq.QqLogin;
 import core.lib.app.module.login.wechat.WeiXinLogin;
 import core.lib.app.common.adapter.BindStatusAdapter;
-import core.lib.app.common.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
 
 import app.common.response.ApiResponse;

@@ -21,13 +21,13 @@ import com.zd.app.pojo.BankCard;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import core.lib.app.widget.dialog.LoadingDialog;
-import core.lib.app.AccountManager;
+import lib.core.app.widget.dialog.LoadingDialog;
+import lib.core.app.AccountManager;
 import app.common.response.ApiResponse;
-import core.lib.app.support.toast.ToastUtils;
-import core.lib.app.common.adapter.BankCardAdapter;
-import core.lib.app.common.listener.ItemActionListener;
-import core.lib.app.common.dialog.ConfirmDialog;
+import app.shop.ui.ToastUtils;
+import lib.core.app.ui.adapter.BankCardAdapter;
+import app.shared.core.widget.callback.ItemActionListener;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
 
 import java.util.ArrayList;

@@ -21,9 +21,9 @@ import com.zd.app.my.wallet.viewmodel.BindMobileViewModel;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import lib.core.common.AccountManager;
-import lib.core.common.EventBus;
-import lib.core.common.module.dialog.ConfirmDialog;
+import lib.core.app.AccountManager;
+import app.core.base.EventBus;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.common.response.ApiResponse;
 import app.account.dao.AccountDaoImpl;
 import app.account.dao.AccountStore;

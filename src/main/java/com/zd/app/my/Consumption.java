@@ -15,12 +15,12 @@ import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import com.mall.lib.base.util.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import app.network.api.WalletApi;
 import com.mall.lib.ui.adapter.TradeTypeAdapter;
 import com.mall.lib.ui.adapter.WalletHistoryAdapter;
-import com.mall.lib.ui.dialog.BottomDialog;
-import com.mall.lib.widget.loading.LoadingDialog;
+import app.ui.dialog.BottomDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

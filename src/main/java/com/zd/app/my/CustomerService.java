@@ -19,7 +19,7 @@ import com.zongdashangcheng.app.R;
 
 import app.mall.api.UserApiRepository;
 import app.net.error.BaseObserver;
-import com.mall.lib.tools.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -15,12 +15,12 @@ import com.zd.app.mall.BaseActivity;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import app.common.core.AccountManager;
-import app.common.core.EventBus;
+import lib.core.app.AccountManager;
+import app.core.base.EventBus;
 import app.network.api.WalletApi;
 import app.ui.callback.IntHolder;
 import app.common.core.ui.dialog.ConfirmDialog;
-import app.common.core.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 /**
  * Changes the login password using the old, new and repeated fields. Recovery opens only for an

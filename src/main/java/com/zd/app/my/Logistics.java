@@ -16,9 +16,9 @@ import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
 import app.network.api.OrderService;
-import app.common.core.ui.adapter.LogisticsAdapter;
+import app.ui.adapter.LogisticsAdapter;
 import app.util.ImageLoader;
-import app.common.core.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

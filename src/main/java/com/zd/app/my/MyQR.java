@@ -26,7 +26,7 @@ import com.zongdashangcheng.app.R;
 
 import app.util.FileUtils;
 import app.util.ImageLoader;
-import common.core.app.AccountManager;
+import lib.core.app.AccountManager;
 import app.mvp.base.PermissionListener;
 import qrcode.QrCodeHandler;
 

@@ -15,10 +15,10 @@ import com.zd.app.mall.db.City;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import common.core.app.ui.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import common.core.app.util.ClickUtil;
-import common.core.app.AccountManager;
-import common.core.app.EventBus;
+import lib.core.app.AccountManager;
+import app.core.base.EventBus;
 import app.network.api.WalletApi;
 import app.ui.callback.IntHolder;
 

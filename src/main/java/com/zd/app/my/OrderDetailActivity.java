@@ -21,13 +21,13 @@ import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 import com.zd.app.ui.view.TitleBarView;
 
-import core.common.app.AccountManager;
-import core.common.app.widget.dialog.LoadingDialog;
+import lib.core.app.AccountManager;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.network.api.OrderService;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 import app.util.PhoneUtils;
-import core.common.app.model.http.api.config.ApiConfig;
+import app.core.net.ApiConfig;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

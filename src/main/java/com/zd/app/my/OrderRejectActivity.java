@@ -17,7 +17,7 @@ import com.zd.app.pojo.OrderRejectInfo;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
-import core.common.app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.network.api.OrderService;
 
 import java.util.ArrayList;

@@ -18,11 +18,11 @@ import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
 import app.network.api.WalletApi;
-import lib.core.app.widget.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 
 import lib.core.app.AccountManager;
-import lib.core.app.view.loading.LoadingDialog;
-import lib.core.app.module.password.PayPasswordChecker;
+import lib.core.app.widget.dialog.LoadingDialog;
+import app.module.pay.PayPasswordChecker;
 
 import i.a.a0.g_2;
 

@@ -30,8 +30,8 @@ import com.zd.app.pojo.RechargeWay;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import common.app.core.EventBus;
-import common.app.core.module.pay.WxPayCallback;
+import app.core.base.EventBus;
+import lib.core.app.pay.callback.WxPayCallback;
 import common.app.core.module.pay.alipay.AlipayPay;
 import common.app.core.module.pay.link.PayLinkPay;
 import common.app.core.module.pay.tianfubao.TianfubaoPay;
@@ -41,7 +41,7 @@ import app.network.api.PayApi;
 import app.ui.callback.IntHolder;
 import common.app.core.ui.adapter.PayWayAdapter;
 import app.util.Logger;
-import common.app.core.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;

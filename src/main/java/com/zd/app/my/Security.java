@@ -17,7 +17,7 @@ import com.zd.app.ui.view.SettingItem;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import common.app.core.AccountManager;
+import lib.core.app.AccountManager;
 
 /**
  * Security settings menu. Each row opens its own screen.

@@ -18,11 +18,11 @@ import com.zd.app.pojo.TransferFeeBean;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import lib.core.app.EventDispatcher;
-import lib.core.app.account.security.PayPasswordChecker;
+import app.EventDispatcher;
+import app.module.pay.PayPasswordChecker;
 import app.ui.callback.IntHolder;
 import app.network.api.WalletApi;
-import lib.core.app.util.crypto.PasswordEncoder;
+import app.util.crypto.PasswordEncoder;
 import lib.core.app.widget.dialog.LoadingDialog;
 import lib.core.app.widget.dialog.PayPwdDialog;
 

@@ -18,13 +18,13 @@ import com.zd.app.pojo.TransferFeeBean;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import app.widget.dialog.LoadingDialog;
-import app.widget.dialog.PayPwdDialog;
-import app.util.encrypt.PasswordEncoder;
+import lib.core.app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.PayPwdDialog;
+import app.util.crypto.PasswordEncoder;
 import app.EventDispatcher;
 import app.network.api.WalletApi;
 import app.ui.callback.IntHolder;
-import app.shop.util.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.module.pay.PayPasswordChecker;
 
 import java.math.BigDecimal;

@@ -23,16 +23,16 @@ import com.zd.app.ui.view.CountView;
 import com.zd.app.ui.view.MyScrollView;
 import com.zongdashangcheng.app.R;
 
-import app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.DensityUtils;
 import app.util.AppUtils;
 import app.mall.api.UserApiRepository;
-import app.module.network.http.config.ApiConfig;
+import app.core.net.ApiConfig;
 import app.network.api.WalletApi;
 import app.common.adapter.WalletAdapter;
-import app.common.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
-import app.module.ui.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 
 import i.a.a0.g_2;
 

@@ -28,14 +28,14 @@ import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
 import lib.core.app.AppEventBus;
-import lib.core.app.module.pay.PayPasswordChecker;
+import app.module.pay.PayPasswordChecker;
 import app.network.api.WalletApi;
 import app.ui.callback.IntHolder;
 import app.ui.callback.WithdrawalsCloseListener;
 import app.ui.callback.WithdrawalsFinishListener;
 import lib.core.app.ui.adapter.BankCardAdapter;
-import lib.core.app.ui.dialog.ConfirmDialog;
-import lib.core.app.util.crypto.PasswordEncoder;
+import app.common.core.ui.dialog.ConfirmDialog;
+import app.util.crypto.PasswordEncoder;
 import lib.core.app.widget.dialog.LoadingDialog;
 import lib.core.app.widget.dialog.PayPwdDialog;
 

@@ -21,8 +21,8 @@ import com.zongdashangcheng.app.R;
 
 import app.network.api.WalletApi;
 import app.order.adapter.HistoryAdapter;
-import app.core.common.shop.ui.ToastUtils;
-import app.core.common.widget.dialog.LoadingDialog;
+import app.shop.ui.ToastUtils;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import sdk.im.client.ImClient;
-import sdk.im.client.MessageStatusCallback;
+import imsdk.ImClient;
+import lib.core.chat.MessageStatusCallback;
 import sdk.im.client.util.JidUtil;
 
 import java.io.File;

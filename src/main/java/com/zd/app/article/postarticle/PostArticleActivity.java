@@ -30,16 +30,16 @@ import com.zd.app.common.R;
 import com.zd.app.mall.BaseActivity;
 import com.zd.app.pojo.PostArticleListBean;
 
-import app.AppContext;
+import core.shared.app.im.AppContext;
 import app.article.api.ArticleRepository;
 import app.mvp.base.PermissionListener;
 import app.net.error.BaseObserver;
-import app.shop.util.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.ui.dialog.PhotoPickDialog;
 import app.util.FileUtils;
 import app.util.ImageCropUtils;
 import app.util.ImageLoader;
-import app.util.callback.UploadCallback;
+import lib.core.app.util.callback.UploadCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -26,7 +26,7 @@ import com.zd.app.ui.view.PullToRefreshLayout;
 
 import app.article.api.ArticleRepository;
 import app.net.error.BaseObserver;
-import lib.shared.app.widget.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import i.a.x.a_2;
 

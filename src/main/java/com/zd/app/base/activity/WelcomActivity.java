@@ -29,11 +29,11 @@ import app.util.Logger;
 import app.util.PrefUtil;
 import app.util.AppUtils;
 import app.mall.api.UserApiRepository;
-import lib.shared.app.widget.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import lib.shared.app.core.net.http.HttpClient;
-import lib.shared.app.core.net.http.callback.ApiCallback;
-import lib.shared.app.core.net.http.config.ApiConfig;
-import lib.shared.app.core.ui.StatusBarUtils;
+import app.common.core.net.http.rx.observer.ApiCallback;
+import app.core.net.ApiConfig;
+import lib.core.common.base.util.StatusBarUtils;
 
 public class WelcomActivity extends BaseActivity {
     public static final String TAG = "WelcomLog";

@@ -10,7 +10,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import core.common.app.AppContext;
+import core.shared.app.im.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

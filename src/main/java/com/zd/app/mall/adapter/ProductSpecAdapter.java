@@ -16,7 +16,7 @@ import com.zd.app.mall.bean.ProductSpecBean;
 import com.zd.app.shop.R$layout;
 import com.zd.app.ui.view.CustomListView;
 
-import app.core.common.ui.ItemClickListener;
+import app.ui.list.ItemClickListener;
 import app.core.common.ui.adapter.SpecValueAdapter;
 import app.util.DensityUtils;
 

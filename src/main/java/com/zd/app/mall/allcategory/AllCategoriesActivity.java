@@ -17,10 +17,10 @@ import com.zd.app.my.view.NoDataView;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
-import core.base.app.net.result.ApiResult;
+import core.shared.app.mall.entity.ApiResult;
 import core.base.app.ui.adapter.CategoryAdapter;
-import core.base.app.util.toast.ToastUtils;
-import core.base.app.widget.callback.ItemActionListener;
+import app.shop.ui.ToastUtils;
+import app.shared.core.widget.callback.ItemActionListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,15 +42,15 @@ import com.zd.app.my.beans.PayOrderBean;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
-import common.json.reflect.token.ListTypeToken;
+import lib.json.core.reflect.ListTypeToken;
 import common.module.core.util.PriceUtils;
-import common.module.core.util.ClickUtils;
-import common.module.core.base.dialog.ListDialog;
-import common.module.core.view.toast.ToastUtils;
-import common.module.core.ui.callback.ItemActionListener;
-import common.module.core.ui.dialog.ConfirmDialog;
-import common.module.core.base.data.ApiResult;
-import common.module.core.base.data.remote.request.ApiConfig;
+import app.util.ClickUtils;
+import lib.core.app.mvp.view.ListDialog;
+import app.shop.ui.ToastUtils;
+import app.shared.core.widget.callback.ItemActionListener;
+import app.common.core.ui.dialog.ConfirmDialog;
+import core.shared.app.mall.entity.ApiResult;
+import app.core.net.ApiConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

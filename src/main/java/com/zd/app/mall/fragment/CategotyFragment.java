@@ -25,7 +25,7 @@ import com.zd.app.ui.view.PullableListView;
 
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
-import app.core.common.net.entity.response.ApiResponse;
+import app.common.response.ApiResponse;
 
 import app.util.ACache;
 

@@ -22,7 +22,7 @@ import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.TitleBarView;
 
 import app.util.Logger;
-import app.core.common.mall.ui.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import app.shop.ui.IndexCallback;
 
 import java.util.ArrayList;

@@ -58,7 +58,7 @@ import app.util.DensityUtils;
 import app.util.ResourceUtils;
 import app.util.ImageLoader;
 import common.core.app.SessionHelper;
-import common.core.app.system.statusbar.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import common.core.app.shop.MenuPopWindow;
 import common.core.app.shop.helper.ShopHelper;
 import app.shop.ui.IndexCallback;

@@ -21,8 +21,8 @@ import app.shop.ui.IndexCallback;
 import app.net.core.ApiUrls;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
-import shared.common.base.platform.util.StatusBarUtils;
-import shared.common.base.widget.dialog.LoadingDialog;
+import lib.core.common.base.util.StatusBarUtils;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 /**
  *

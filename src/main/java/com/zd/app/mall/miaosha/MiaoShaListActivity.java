@@ -25,7 +25,7 @@ import com.zd.app.ui.view.TitleBarView;
 import common.core.app.support.miaosha.MiaoShaPresenter;
 import common.core.app.support.miaosha.MiaoShaPresenterImpl;
 import common.core.app.support.miaosha.MiaoShaView;
-import common.core.app.support.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
 import core.shared.app.shop.adapter.SinceAdapter;
-import core.shared.app.widget.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 import core.shared.app.mall.entity.ApiResult;
 
 import java.io.Serializable;

@@ -22,13 +22,13 @@ import com.zd.app.my.view.NoDataView;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
 import e.g.a.c.TypeToken;
-import e.r.a.EventBus;
-import e.r.a.k.ApiUrls;
+import app.core.base.EventBus;
+import base.shared.app.api.ApiUrls;
 import app.ui.adapter.PendingCommodityAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;
-import e.r.a.x.i2.ItemActionListener;
-import e.r.a.x.s2.ConfirmDialog;
+import app.shared.core.widget.callback.ItemActionListener;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
 
 import java.io.Serializable;

@@ -22,12 +22,12 @@ import com.zd.app.my.abstracts.LazyFragmentPagerAdapter;
 import com.zd.app.my.view.NoDataView;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
-import app.shared.core.EventBus;
-import app.shared.core.config.ApiUrls;
+import app.core.base.EventBus;
+import base.shared.app.api.ApiUrls;
 import app.ui.adapter.CommodityListAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;
-import app.shared.core.widget.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
 import app.shared.core.widget.callback.ItemActionListener;
 

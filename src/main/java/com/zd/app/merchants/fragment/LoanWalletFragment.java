@@ -20,7 +20,7 @@ import com.zd.app.my.abstracts.LazyFragmentPagerAdapter;
 import com.zd.app.my.view.NoDataView;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
-import app.shared.core.config.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import app.ui.adapter.LoanWalletAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;

@@ -26,8 +26,8 @@ import com.zd.app.ui.view.PullableListView;
 
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
-import com.zd.app.api.ApiUrls;
-import com.zd.app.listener.NoticeListener;
+import base.shared.app.api.ApiUrls;
+import app.listener.NoticeListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,11 +10,11 @@ import com.zd.app.mall.BaseActivity;
 import com.zd.app.merchants.R;
 import com.zd.app.ui.view.TitleBarView;
 
-import com.shared.app.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import com.shared.app.adapter.list.SpecificationAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;
-import com.shared.app.util.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,13 +17,13 @@ import com.zd.app.my.view.NoDataView;
 import com.zd.app.ui.view.TitleBarView;
 
 import com.google.gson.reflect.TypeToken;
-import com.shared.app.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import com.shared.app.adapter.list.ClassificationAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;
-import com.shared.app.widget.dialog.ConfirmDialog;
-import com.shared.app.widget.dialog.InputDialog;
-import com.shared.app.widget.listener.ItemActionListener;
+import app.common.core.ui.dialog.ConfirmDialog;
+import lib.core.app.ui.dialog.InputDialog;
+import app.shared.core.widget.callback.ItemActionListener;
 
 import java.util.ArrayList;
 import java.util.List;

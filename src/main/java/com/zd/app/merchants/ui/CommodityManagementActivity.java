@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zd.app.mall.BaseActivity;
 import com.zd.app.merchants.R;
-import com.zd.app.merchants.adapter.MyFragmentPagerAdapter;
+import com.zd.app.my.adapter.MyFragmentPagerAdapter;
 import com.zd.app.merchants.fragment.CommodityManagementFragment1;
 import com.zd.app.merchants.fragment.CommodityManagementFragment2;
 import com.zd.app.merchants.fragment.CommodityManagementFragment3;
@@ -30,7 +30,7 @@ import app.util.DensityUtils;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
 import app.ui.callback.IntHolder;
-import app.base.core.ui.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 

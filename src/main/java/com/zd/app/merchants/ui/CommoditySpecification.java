@@ -11,11 +11,11 @@ import com.zd.app.merchants.beans.CommoditySpecificationBean;
 import com.zd.app.my.view.NoDataView;
 import com.zd.app.ui.view.TitleBarView;
 
-import app.base.core.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import app.base.core.shop.adapter.CommoditySpecificationAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;
-import app.base.core.ui.listener.ItemActionListener;
+import app.shared.core.widget.callback.ItemActionListener;
 import e.g.a.c.a_2;
 
 import java.util.ArrayList;

@@ -23,9 +23,9 @@ import app.ui.adapter.LogisticsCompanyAdapter;
 import app.ui.adapter.OrderGoodsAdapter;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
-import lib.core.app.widget.dialog.BottomDialog;
+import app.ui.dialog.BottomDialog;
 import app.util.DensityUtils;
-import lib.core.app.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 
 /**
  * 发货

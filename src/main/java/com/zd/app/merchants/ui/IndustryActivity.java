@@ -22,7 +22,7 @@ import com.zd.app.ui.view.TitleBarView;
 import app.ui.adapter.IndustryAdapter;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
-import lib.core.app.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.reflect.TypeToken;
 import com.zd.app.mall.BaseActivity;
 import com.zd.app.merchants.R;
-import com.zd.app.merchants.adapter.MyFragmentPagerAdapter;
+import com.zd.app.my.adapter.MyFragmentPagerAdapter;
 import com.zd.app.merchants.fragment.MerchantOrdersallFragment;
 import com.zd.app.my.view.LazyViewPager;
 import com.zd.app.ui.view.TitleBarView;

@@ -17,7 +17,7 @@ import com.zd.app.merchants.R;
 import com.zd.app.merchants.beans.DeliverGoodsBean;
 import com.zd.app.ui.view.NoScrollListView;
 import com.zd.app.ui.view.TitleBarView;
-import com.zd.common.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
 import app.ui.adapter.OrderGoodsAdapter;

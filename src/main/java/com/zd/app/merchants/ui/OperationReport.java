@@ -17,7 +17,7 @@ import com.zd.app.my.view.CircularImage;
 import com.zd.app.pojo.PageViewData;
 import com.zd.app.ui.view.LineChartView;
 import com.zd.app.ui.view.TitleBarView;
-import com.zd.common.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
 import com.zd.common.ui.adapter.BusinessColumnAdapter;

@@ -18,7 +18,7 @@ import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.TitleBarView;
 
 import app.util.ACache;
-import app.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import app.ui.adapter.TagGridAdapter;
 import app.ui.adapter.ProductCategoryAdapter;
 import app.net.core.MessageListener;

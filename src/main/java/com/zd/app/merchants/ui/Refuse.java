@@ -31,14 +31,14 @@ import com.zd.app.ui.view.TitleBarView;
 import app.util.FileUtils;
 import app.util.DensityUtils;
 import app.media.picker.CameraHelper;
-import app.util.upload.UploadCallback;
+import lib.core.app.util.callback.UploadCallback;
 import app.ui.adapter.LocalFileAdapter;
 import app.ui.adapter.RefuseAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;
-import app.widget.dialog.BottomDialog;
+import app.ui.dialog.BottomDialog;
 import app.mvp.base.PermissionListener;
-import app.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 
 import java.io.File;
 import java.io.Serializable;

@@ -13,7 +13,7 @@ import com.zd.app.merchants.R;
 import com.zd.app.merchants.beans.Retreatbean;
 
 import base.shared.app.api.ApiUrls;
-import base.shared.app.view.statusbar.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
 

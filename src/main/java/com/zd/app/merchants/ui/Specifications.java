@@ -28,13 +28,13 @@ import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.NoScrollListView;
 import com.zd.app.ui.view.TitleBarView;
 
-import lib.shared.app.api.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import app.ui.adapter.SpecificationListAdapter;
 import app.ui.adapter.SpecificationEditAdapter;
 import app.ui.adapter.BatchSpecificationAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;
-import lib.shared.app.view.callback.ItemActionListener;
+import app.shared.core.widget.callback.ItemActionListener;
 import app.util.Logger;
 
 import java.util.ArrayList;

@@ -27,16 +27,16 @@ import com.zd.app.my.localalbum.bean.LocalFile;
 import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.TitleBarView;
 
-import core.common.app.config.ApiUrls;
+import base.shared.app.api.ApiUrls;
 import app.mvp.base.PermissionListener;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
-import core.common.app.photo.camera.CameraHelper;
+import app.media.picker.CameraHelper;
 import app.ui.adapter.LocalFileAdapter;
 import app.util.DensityUtils;
 import app.util.FileUtils;
-import core.common.app.util.upload.UploadCallback;
-import core.media.picker.ImagePicker;
+import lib.core.app.util.callback.UploadCallback;
+import lib.picker.image.ImagePicker;
 
 import java.io.File;
 import java.io.Serializable;

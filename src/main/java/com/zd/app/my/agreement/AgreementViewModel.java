@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.zd.app.mvvm.base.BaseViewModel;
 
 import common.lib.app.mvvm.data.repository.CommonApiRepository;
-import common.lib.app.mvvm.data.repository.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 public class AgreementViewModel extends BaseViewModel {
 

@@ -10,11 +10,11 @@ import com.zd.app.mvvm.base.BaseViewModel;
 import com.zd.app.pojo.ApproveInfo;
 import com.zd.app.pojo.ApproveState;
 
-import lib.app.common.AccountManager;
+import lib.core.app.AccountManager;
 import app.network.api.UserApi;
-import lib.app.common.mvp.network.request.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 import app.util.FileUtils;
-import lib.app.common.util.upload.UploadCallback;
+import lib.core.app.util.callback.UploadCallback;
 
 import java.util.Map;
 

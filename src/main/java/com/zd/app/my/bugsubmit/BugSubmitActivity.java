@@ -34,17 +34,17 @@ import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import common.app.core.AccountManager;
-import common.app.core.module.adapter.ImageAdapter;
-import common.app.core.module.dialog.ConfirmDialog;
+import lib.core.app.AccountManager;
+import lib.core.app.mall.adapter.ImageAdapter;
+import app.common.core.ui.dialog.ConfirmDialog;
 import common.app.core.module.permission.PermissionCallback;
-import common.app.core.photo.picker.CameraHelper;
-import common.app.core.util.BitmapUtils;
+import app.media.picker.CameraHelper;
+import com.zd.app.util.BitmapUtils;
 import app.util.DensityUtils;
 import app.util.FileUtils;
-import common.app.core.util.callback.UploadCallback;
-import common.app.core.widget.toast.ToastUtils;
-import common.gallery.core.ImagePicker;
+import lib.core.app.util.callback.UploadCallback;
+import app.shop.ui.ToastUtils;
+import lib.picker.image.ImagePicker;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.zd.app.mall.bean.QuanMaInfoBean;
 import com.zd.app.mvvm.base.BaseViewModel;
 
 import app.mall.api.FavoriteTicketRequest;
-import app.lib.core.mall.net.http.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.HashMap;
 import java.util.Map;

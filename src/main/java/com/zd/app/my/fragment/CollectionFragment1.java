@@ -23,11 +23,11 @@ import com.zd.app.shop.R;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
 import app.core.base.shop.adapter.CollectionAdapter;
-import app.core.base.utils.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.ui.callback.IntHolder;
 import app.core.base.EventBus;
 import app.core.base.ui.dialog.InfoDialog2;
-import app.core.base.net.result.ApiResult;
+import core.shared.app.mall.entity.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

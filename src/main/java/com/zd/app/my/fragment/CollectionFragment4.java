@@ -20,11 +20,11 @@ import com.zd.app.zenmelix.business.BusinessActivity;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
-import lib.common.app.EventDispatcher;
+import app.EventDispatcher;
 import app.ui.callback.IntHolder;
-import lib.common.app.ui.adapter.CollectionAdapter;
-import lib.common.app.ui.callback.ItemActionListener;
-import lib.common.app.widget.dialog.InfoDialog2;
+import app.core.base.shop.adapter.CollectionAdapter;
+import app.shared.core.widget.callback.ItemActionListener;
+import app.core.base.ui.dialog.InfoDialog2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,8 +19,8 @@ import com.zd.app.shop.R;
 import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.TitleBarView;
 
-import app.common.core.AppEventBus;
-import app.common.core.net.model.ApiResult;
+import lib.core.app.AppEventBus;
+import core.shared.app.mall.entity.ApiResult;
 import app.common.core.support.toast.ToastHelper;
 import app.ui.callback.IntHolder;
 import app.order.adapter.CheckableListAdapter;

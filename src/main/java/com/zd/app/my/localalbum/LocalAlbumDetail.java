@@ -19,7 +19,7 @@ import com.zd.app.my.localalbum.bean.LocalFile;
 import com.zd.app.ui.view.TitleBarView;
 
 import app.common.core.util.ImageUtil;
-import app.common.core.ui.album.helper.LocalAlbumHelper;
+import app.mall.album.data.LocalAlbumHelper;
 
 import java.util.List;
 

@@ -18,10 +18,10 @@ import com.zd.app.my.noticeweb.viewmodel.NoticeDetailWebModel;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
-import app.core.common.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.Logger;
-import app.core.common.mall.entity.ApiResult;
-import app.core.common.shop.toast.ToastUtils;
+import core.shared.app.mall.entity.ApiResult;
+import app.shop.ui.ToastUtils;
 import app.net.core.ApiUrls;
 
 /**

@@ -50,7 +50,7 @@ import app.util.ImageLoader;
 import app.util.FileUriUtils;
 import lib.core.app.AccountManager;
 import lib.core.app.mvp.view.ListDialog;
-import lib.core.app.shop.util.ToastUtils;
+import app.shop.ui.ToastUtils;
 import lib.core.app.ui.dialog.InputDialog;
 
 import i.a.l_2;
@@ -64,7 +64,7 @@ import java.util.TreeMap;
 
 import o.b.b.j.h_2;
 import app.mvp.base.PermissionListener;
-import lib.core.app.data.db.provider.DatabaseProvider;
+import app.im.database.DatabaseProvider;
 import i.a.a0.g_2;
 import i.a.g0.a_2;
 

@@ -22,9 +22,9 @@ import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import app.core.base.common.util.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import app.order.adapter.RapidPayAdapter;
-import app.core.base.shop.ui.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -37,12 +37,12 @@ import app.mvp.base.PermissionListener;
 import app.util.DensityUtils;
 import app.util.FileUtils;
 import app.util.Logger;
-import app.ui.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import e.r.a.x.evaluation.EvaluationView;
 import e.r.a.x.evaluation.ReEvaluationPresenter;
 import e.r.a.x.evaluation.ReEvaluationPresenterImpl;
 import app.mall.album.data.LocalAlbumHelper;
-import app.mall.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

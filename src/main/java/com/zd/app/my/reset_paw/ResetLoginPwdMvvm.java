@@ -18,12 +18,12 @@ import com.zd.app.my.BindMobile;
 import com.zd.app.pojo.ResetPwdResultBean;
 import com.zongdashangcheng.app.R;
 
-import common.app.core.AccountManager;
-import common.app.core.EventBus;
-import common.app.core.support.toast.ToastUtils;
+import lib.core.app.AccountManager;
+import app.core.base.EventBus;
+import app.shop.ui.ToastUtils;
 import app.ui.callback.IntHolder;
-import common.app.core.ui.dialog.ConfirmDialog;
-import common.app.core.util.crypto.PasswordEncoder;
+import app.common.core.ui.dialog.ConfirmDialog;
+import app.util.crypto.PasswordEncoder;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -10,7 +10,7 @@ import com.zd.app.mvvm.base.BaseViewModel;
 import com.zd.app.pojo.ResetPwdResultBean;
 
 import app.network.api.UserApi;
-import common.app.core.net.http.rx.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -21,10 +21,10 @@ import com.zd.app.my.BindMobile;
 import com.zd.app.pojo.ResetPwdResultBean;
 import com.zongdashangcheng.app.R;
 
-import lib.base.core.AccountManager;
-import lib.base.core.util.secure.PasswordEncoder;
-import lib.base.core.support.toast.ToastUtils;
-import lib.base.core.widget.dialog.ConfirmDialog;
+import lib.core.app.AccountManager;
+import app.util.crypto.PasswordEncoder;
+import app.shop.ui.ToastUtils;
+import app.common.core.ui.dialog.ConfirmDialog;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -31,8 +31,8 @@ import app.util.ACache;
 import app.util.AppUtils;
 import app.util.FileUtils;
 import lib.base.core.MessageBus;
-import lib.base.core.support.toast.ToastUtils;
-import lib.base.core.widget.dialog.ConfirmDialog;
+import app.shop.ui.ToastUtils;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
 
 import io.reactivex.Observable;

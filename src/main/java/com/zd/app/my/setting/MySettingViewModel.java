@@ -10,11 +10,11 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.mvvm.base.BaseViewModel;
 
 import com.kit.session.SessionCache;
-import com.base.core.AccountManager;
-import com.base.core.LoginStateHolder;
-import com.base.core.module.net.http.callback.ApiCallback;
-import com.base.core.module.net.http.config.ApiConfig;
-import com.base.core.persist.db.manager.DatabaseProvider;
+import lib.core.app.AccountManager;
+import app.lib.core.LoginStateHolder;
+import app.common.core.net.http.rx.observer.ApiCallback;
+import app.core.net.ApiConfig;
+import app.im.database.DatabaseProvider;
 import app.network.api.UserApi;
 
 import java.util.List;

@@ -27,13 +27,13 @@ import com.zd.app.mall.BaseActivity;
 import com.zd.app.pojo.CheckBean;
 import com.zongdashangcheng.app.R;
 
-import com.base.core.AccountManager;
+import lib.core.app.AccountManager;
 import app.mall.api.UserApiRepository;
 import app.net.error.BaseObserver;
-import com.base.core.module.security.PayPasswordChecker;
-import com.base.core.repo.account.AccountRepository;
-import com.base.core.ui.toast.ToastUtils;
-import com.base.core.util.crypto.PasswordEncoder;
+import app.module.pay.PayPasswordChecker;
+import app.data.AccountRepository;
+import app.shop.ui.ToastUtils;
+import app.util.crypto.PasswordEncoder;
 import e.r.a.x.phonecheck.SmsSendCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

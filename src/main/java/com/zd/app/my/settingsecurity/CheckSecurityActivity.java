@@ -15,10 +15,10 @@ import com.zd.app.base.fragment.mall.model.BaseEntity;
 import com.zd.app.mall.BaseActivity;
 import com.zongdashangcheng.app.R;
 
-import com.base.core.AccountManager;
+import lib.core.app.AccountManager;
 import app.mall.api.UserApiRepository;
 import app.net.error.BaseObserver;
-import com.base.core.ui.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

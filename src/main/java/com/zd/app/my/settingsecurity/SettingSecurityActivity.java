@@ -21,10 +21,10 @@ import com.zd.app.pojo.QuestionBean;
 import com.zd.app.ui.view.BottomListDialog;
 import com.zongdashangcheng.app.R;
 
-import app.framework.core.AccountManager;
+import lib.core.app.AccountManager;
 import app.net.error.BaseObserver;
 import app.mall.api.UserApiRepository;
-import app.framework.core.ui.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

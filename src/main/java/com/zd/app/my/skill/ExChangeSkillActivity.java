@@ -33,21 +33,21 @@ import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import base.common.app.EventBus;
+import app.core.base.EventBus;
 import app.ui.callback.IntHolder;
-import base.common.app.module.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 import e.r.a.x.skill.SkillPermissionCallback;
 import e.r.a.x.skill.adapter.SkillAdapter;
 import base.common.app.module.skill.adapter.SkillPublishImgAdapter;
-import base.common.app.module.skill.repository.SkillRepository;
-import base.common.app.module.skill.watcher.SkillInputWatcher;
+import lib.app.common.module.skill.repository.SkillRepository;
+import lib.app.common.module.skill.watcher.SkillInputWatcher;
 import app.network.api.WalletApi;
-import base.common.app.photo.picker.CameraHelper;
+import app.media.picker.CameraHelper;
 import app.util.DensityUtils;
 import app.util.FileUtils;
-import base.common.app.util.ImageUtils;
+import lib.core.app.util.ImageUtils;
 import base.common.app.util.upload.FileUploadListener;
-import base.common.app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
-import lib.app.common.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import e.r.a.x.skill.adapter.SkillAdapter;
 import lib.app.common.module.skill.repository.SkillRepository;
 import lib.app.common.module.skill.watcher.SkillInputWatcher;

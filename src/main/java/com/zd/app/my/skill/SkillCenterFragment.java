@@ -30,7 +30,7 @@ import com.zongdashangcheng.app.R;
 
 import app.util.Logger;
 import app.util.RxSchedulers;
-import lib.app.common.EventBus;
+import app.core.base.EventBus;
 import e.r.a.x.skill.adapter.SkillCenterListAdapter;
 import app.ui.callback.IntHolder;
 import lib.app.common.module.skill.repository.SkillRepository;

@@ -38,10 +38,10 @@ import com.zd.app.ui.view.PullableScrollView;
 import com.zongdashangcheng.app.R;
 
 import app.util.AppUtils;
-import common.core.app.base.net.http.config.ApiConfig;
-import common.core.app.widget.dialog.ConfirmDialog;
+import app.core.net.ApiConfig;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
-import common.core.app.base.ui.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.TreeMap;

@@ -37,12 +37,12 @@ import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.TitleBarView;
 
-import app.core.common.AccountManager;
+import lib.core.app.AccountManager;
 import app.ui.list.SelectAdapter;
 import app.ui.model.ProductItem2;
 import app.core.common.tbk.repository.TbkRepository;
-import app.core.common.util.statusbar.StatusBarUtils;
-import app.core.common.widget.toast.ToastUtils;
+import lib.core.common.base.util.StatusBarUtils;
+import app.shop.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

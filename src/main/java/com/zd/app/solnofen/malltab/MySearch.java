@@ -20,7 +20,7 @@ import com.zd.app.solnofen.malltab.fragment.SearchFragment1;
 import com.zd.app.solnofen.viewmodel.MainViewModle;
 
 import app.util.DensityUtils;
-import lib.shared.app.support.window.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 
 import java.util.ArrayList;
 

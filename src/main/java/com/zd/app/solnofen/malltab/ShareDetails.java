@@ -30,10 +30,10 @@ import app.ui.popup.adapter.ShareDetailsAdapter;
 import app.ui.ShareDialog;
 import app.util.ImageLoader;
 import app.mvp.base.PermissionListener;
-import lib.shared.app.ui.toast.ToastUtils;
-import lib.shared.app.view.alert.ConfirmDialog;
-import lib.shared.app.support.share.ShareHelper;
-import lib.shared.app.support.window.StatusBarUtils;
+import app.shop.ui.ToastUtils;
+import app.common.core.ui.dialog.ConfirmDialog;
+import lib.shared.app.util.ShareHelper;
+import lib.core.common.base.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

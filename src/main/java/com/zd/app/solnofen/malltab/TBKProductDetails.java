@@ -45,9 +45,9 @@ import app.ui.popup.adapter.FeedbackAdapter;
 import app.util.ImageLoader;
 import app.util.DensityUtils;
 import app.network.api.PayApi;
-import lib.core.app.widget.dialog.BottomDialog;
-import lib.core.app.common.toast.ToastUtils;
-import lib.core.app.base.util.StatusBarUtils;
+import app.ui.dialog.BottomDialog;
+import app.shop.ui.ToastUtils;
+import lib.core.common.base.util.StatusBarUtils;
 
 import io.reactivex.functions.Consumer;
 

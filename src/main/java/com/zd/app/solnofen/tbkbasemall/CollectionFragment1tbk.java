@@ -19,8 +19,8 @@ import com.zd.app.ui.view.PullToRefreshLayout;
 import app.ui.ProductAdapter;
 import app.ui.model.ProductItem;
 import app.ui.model.ProductList;
-import lib.core.common.ui.dialog.ConfirmDialog;
-import lib.core.common.widget.toast.InfoDialog2;
+import app.common.core.ui.dialog.ConfirmDialog;
+import app.core.base.ui.dialog.InfoDialog2;
 
 import java.util.ArrayList;
 import java.util.List;

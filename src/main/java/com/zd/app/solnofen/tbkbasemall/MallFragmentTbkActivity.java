@@ -24,18 +24,18 @@ import com.zd.app.solnofen.malltab.MySearch;
 import com.zd.app.solnofen.malltab.adapter.MallGridViewAdapter;
 import com.zd.app.solnofen.malltab.adapter.ShoppingGridViewAdapter;
 import com.zd.app.solnofen.malltab.bean.HomeListBean;
-import com.zd.app.solnofen.malltab.bean.MallDataListBean;
+import com.zd.app.mall.bean.MallDataListBean;
 import com.zd.app.solnofen.viewmodel.MainViewModle;
 import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.PullableListView;
 
-import lib.core.common.AccountManager;
-import lib.core.common.base.data.remote.config.ApiConfig;
+import lib.core.app.AccountManager;
+import app.core.net.ApiConfig;
 import lib.core.common.base.util.StatusBarUtils;
 import app.util.AdvertClickHandler;
 import app.util.ImageLoader;
-import lib.core.common.shop.tips.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

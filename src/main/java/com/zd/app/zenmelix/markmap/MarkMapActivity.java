@@ -33,9 +33,9 @@ import com.zd.app.shop.R2;
 
 import app.mall.network.ShopRepository;
 import app.mvp.base.PermissionListener;
-import lib.core.app.mvp.config.api.host.ApiConfig;
+import app.core.net.ApiConfig;
 import app.net.error.BaseObserver;
-import lib.core.app.ui.util.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.util.BaiduMapUtil;
 import app.util.DensityUtils;
 import app.util.LocationStore;

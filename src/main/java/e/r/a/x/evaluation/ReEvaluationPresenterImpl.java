@@ -8,8 +8,8 @@ import com.zd.app.shop.R;
 
 import app.network.api.OrderService;
 import app.util.FileUtils;
-import app.core.common.util.upload.UploadCallback;
-import app.core.common.AccountManager;
+import lib.core.app.util.callback.UploadCallback;
+import lib.core.app.AccountManager;
 
 import java.util.HashMap;
 import java.util.List;

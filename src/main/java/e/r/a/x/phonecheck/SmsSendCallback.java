@@ -2,8 +2,8 @@ package e.r.a.x.phonecheck;
 
 import com.zd.app.my.settingsecurity.CheckPhoneActivity;
 
-import app.core.common.ui.toast.ToastUtils;
-import app.core.common.data.callback.ResultCallback;
+import app.shop.ui.ToastUtils;
+import app.im.callback.ResultCallback;
 
 public class SmsSendCallback extends ResultCallback<Boolean> {
 

@@ -49,12 +49,12 @@ import com.zd.app.ui.view.PullableRecyclerView;
 import app.util.ACache;
 import app.util.ImageLoader;
 import app.mall.util.ValueHolder;
-import lib.common.core.mvvm.net.ApiResult;
-import lib.common.core.mvvm.net.http.config.ApiConfig;
-import lib.common.core.ui.toast.ToastUtils;
+import core.shared.app.mall.entity.ApiResult;
+import app.core.net.ApiConfig;
+import app.shop.ui.ToastUtils;
 import app.ui.callback.IntHolder;
-import lib.json.type.token.ListTypeToken;
-import lib.common.core.mvvm.screen.StatusBarUtils;
+import lib.json.core.reflect.ListTypeToken;
+import lib.core.common.base.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -24,9 +24,9 @@ import com.zd.app.common.R2;
 import com.zd.app.mall.BaseActivity;
 import com.zd.app.ui.view.TitleBarView;
 
-import lib.core.app.widget.loading.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import lib.core.app.pay.callback.WxPayCallback;
-import lib.core.app.ui.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.share.js.JsBridge;
 
 public class WebPayActivity extends BaseActivity {

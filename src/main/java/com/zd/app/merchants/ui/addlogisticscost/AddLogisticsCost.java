@@ -24,13 +24,13 @@ import com.zd.app.merchants.ui.Region.Region;
 import com.zd.app.mvvm.base.BaseActivity;
 import com.zd.app.pojo.BottomListItemBean;
 import com.zd.app.common.adapter.LogisticsCostAdapter;
-import com.zd.app.widget.dialog.InputDialog;
-import com.zd.app.widget.listener.ItemActionListener;
+import lib.core.app.ui.dialog.InputDialog;
+import app.shared.core.widget.callback.ItemActionListener;
 import com.zd.app.ui.view.BottomListDialog;
 import com.zd.app.ui.view.TitleBarView;
 import app.util.Logger;
-import com.zd.app.tools.toast.ToastUtils;
-import com.zd.app.net.http.request.params.ApiConfig;
+import app.shop.ui.ToastUtils;
+import app.core.net.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;

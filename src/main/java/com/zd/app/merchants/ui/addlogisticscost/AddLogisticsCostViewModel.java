@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.zd.app.merchants.beans.LogisticsCostconfigBean;
 import com.zd.app.mvvm.base.BaseViewModel;
 import com.zd.app.data.Repository;
-import com.zd.app.net.http.request.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.Map;
 import java.util.TreeMap;

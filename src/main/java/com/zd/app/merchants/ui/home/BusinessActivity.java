@@ -24,7 +24,7 @@ import com.zd.app.merchants.R;
 import com.zd.app.merchants.beans.BusinessColumnBeans;
 import com.zd.app.merchants.beans.EnterInfoBean;
 import com.zd.app.merchants.beans.OperationReportBean;
-import com.zd.app.merchants.beans.QuickOrderEntity;
+import com.zd.app.mall.bean.QuickOrderEntity;
 import com.zd.app.merchants.beans.StoreSettingsBean;
 import com.zd.app.merchants.ui.ApplicationStoreActivity;
 import com.zd.app.merchants.ui.CommodityManagementActivity;
@@ -41,15 +41,15 @@ import com.zd.app.mvvm.base.BaseActivity;
 import com.zd.app.my.view.CircularImage;
 import com.zd.app.ui.view.TitleBarView;
 
-import lib.core.common.AccountManager;
-import lib.core.common.api.ApiUrls;
+import lib.core.app.AccountManager;
+import base.shared.app.api.ApiUrls;
 import app.mvp.base.PermissionListener;
-import lib.core.common.base.statusbar.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import app.util.ImageLoader;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
 import app.ui.adapter.ColumnAdapter;
-import lib.core.common.view.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.zd.app.mvvm.base.BaseViewModel;
 
 import lib.common.core.repository.MerchantRepository;
 import lib.common.core.repository.OfflineRepository;
-import lib.common.core.model.net.request.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -19,9 +19,9 @@ import com.zd.app.my.view.NoDataView;
 import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.TitleBarView;
 
-import lib.common.core.model.net.request.params.ApiConfig;
+import app.core.net.ApiConfig;
 import lib.common.core.ui.adapter.ItemListAdapter;
-import lib.common.core.widget.listener.ItemActionListener;
+import app.shared.core.widget.callback.ItemActionListener;
 
 import java.util.ArrayList;
 import java.util.List;

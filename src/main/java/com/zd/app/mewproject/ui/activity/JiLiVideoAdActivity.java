@@ -9,8 +9,8 @@ import com.zd.app.newmvvm.base.BaseActivity;
 import com.zongdashangcheng.app.R;
 
 import common.ads.sdk.AdManager;
-import common.app.base.ui.statusbar.StatusBarUtils;
-import common.app.base.widget.toast.ToastUtils;
+import lib.core.common.base.util.StatusBarUtils;
+import app.shop.ui.ToastUtils;
 
 /**
  * Shows one reward video. The loading view is shown while it loads, and the activity finishes once

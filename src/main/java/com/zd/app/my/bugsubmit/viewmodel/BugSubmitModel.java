@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.zd.app.mvvm.base.BaseViewModel;
 
 import app.network.api.UserApi;
-import common.app.core.net.http.rx.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.HashMap;
 import java.util.Map;

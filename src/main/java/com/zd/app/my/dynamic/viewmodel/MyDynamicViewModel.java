@@ -12,7 +12,7 @@ import com.zd.app.my.beans.FriendCircleBean;
 import com.zd.app.my.beans.FriendCircleChatBean;
 
 import app.network.api.UserApi;
-import app.core.base.net.result.observer.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.HashMap;
 import java.util.List;

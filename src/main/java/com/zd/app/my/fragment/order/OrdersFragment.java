@@ -38,16 +38,16 @@ import com.zd.app.pojo.Order;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
-import core.common.base.EventBus;
-import core.common.base.widget.dialog.LoadingDialog;
-import core.common.base.widget.dialog.PayPwdDialog;
+import app.core.base.EventBus;
+import lib.core.app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.PayPwdDialog;
 import app.util.Logger;
 import app.util.DensityUtils;
 import app.util.PhoneUtils;
 import app.util.ImageLoader;
 import app.network.api.OrderService;
 import app.order.adapter.OrderAdapter;
-import core.common.base.ui.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.zd.app.my.beans.Collection1Bean_list;
 import com.zd.app.my.beans.Collection2Bean_list;
 
 import app.mall.api.FavoriteTicketRequest;
-import lib.common.app.mall.net.http.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import com.zd.app.base.fragment.mall.api.MallBusData;
 import com.zd.app.mvvm.base.BaseViewModel;
 
 import app.mall.api.MallApi;
-import lib.common.app.mall.net.ApiResult;
+import core.shared.app.mall.entity.ApiResult;
 
 /**
  * All three requests report into the single event, so an observer of getData() receives list and

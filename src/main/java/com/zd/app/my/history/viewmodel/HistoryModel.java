@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zd.app.base.fragment.mall.api.MallBusData;
 import com.zd.app.mvvm.base.BaseViewModel;
 
-import app.common.core.net.model.ApiResult;
+import core.shared.app.mall.entity.ApiResult;
 import app.mall.api.MallApi;
 
 public class HistoryModel extends BaseViewModel {

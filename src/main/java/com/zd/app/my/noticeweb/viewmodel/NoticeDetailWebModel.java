@@ -8,7 +8,7 @@ import com.zd.app.base.fragment.mall.api.MallBusData;
 import com.zd.app.mvvm.base.BaseViewModel;
 
 import app.mall.api.MallApi;
-import app.core.common.mall.entity.ApiResult;
+import core.shared.app.mall.entity.ApiResult;
 
 public class NoticeDetailWebModel extends BaseViewModel {
     /**

@@ -9,7 +9,7 @@ import com.zd.app.mvvm.base.BaseViewModel;
 import com.zd.app.my.beans.RapidPayBean;
 
 import app.network.api.UserApi;
-import app.core.base.common.net.rx.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,7 +13,7 @@ import com.zd.app.pojo.BankCard;
 import app.util.Logger;
 import app.common.response.ApiResponse;
 import app.common.core.net.http.rx.observer.ApiCallback;
-import app.common.core.net.http.rx.params.ApiConfig;
+import app.core.net.ApiConfig;
 import app.network.api.UserApi;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import com.zd.app.mvvm.base.BaseViewModel;
 
 import app.common.response.ApiResponse;
 import app.network.api.UserApi;
-import app.core.lib.network.http.rx.callback.ApiCallback;
+import app.common.core.net.http.rx.observer.ApiCallback;
 import app.util.Logger;
 
 import java.util.Map;

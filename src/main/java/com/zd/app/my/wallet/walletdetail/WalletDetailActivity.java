@@ -38,11 +38,11 @@ import com.zongdashangcheng.app.R;
 import app.mall.api.UserApiRepository;
 import app.network.api.WalletApi;
 import app.net.error.BaseObserver;
-import lib.core.common.utils.toast.ToastUtils;
-import lib.core.common.view.dialog.ConfirmDialog;
+import app.shop.ui.ToastUtils;
+import app.common.core.ui.dialog.ConfirmDialog;
 
-import lib.core.common.widget.dialog.LoadingDialog;
-import lib.core.common.mall.util.StatusBarUtils;
+import lib.core.app.widget.dialog.LoadingDialog;
+import lib.core.common.base.util.StatusBarUtils;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -20,9 +20,9 @@ import com.zongdashangcheng.app.R;
 
 import lib.core.app.widget.dialog.LoadingDialog;
 import app.mall.api.UserApiRepository;
-import lib.core.app.support.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.net.error.BaseObserver;
-import lib.core.app.mall.statusbar.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

@@ -28,7 +28,7 @@ import com.zd.app.solnofen.malltab.TBKProductDetails;
 import com.zd.app.solnofen.malltab.bean.HomeListBean;
 
 import app.util.ImageLoader;
-import core.common.base.AccountManager;
+import lib.core.app.AccountManager;
 
 import java.util.List;
 

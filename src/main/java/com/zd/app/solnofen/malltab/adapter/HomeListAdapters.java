@@ -28,7 +28,7 @@ import com.zd.app.solnofen.commt.MyPlay;
 import com.zd.app.solnofen.malltab.TBKProductDetails;
 import com.zd.app.solnofen.malltab.bean.HomeListBean;
 
-import app.core.common.AccountManager;
+import lib.core.app.AccountManager;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 

@@ -26,7 +26,7 @@ import com.zd.app.solnofen.malltab.TBKProductDetails;
 
 import app.ui.model.ProductItem2;
 import app.util.ImageLoader;
-import shared.base.app.AccountManager;
+import lib.core.app.AccountManager;
 
 import java.util.ArrayList;
 import java.util.List;

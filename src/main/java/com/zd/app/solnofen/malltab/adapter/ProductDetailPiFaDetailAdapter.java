@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.zd.app.solnofen.R;
 import com.zd.app.solnofen.R2;
-import com.zd.app.solnofen.malltab.bean.WholesaleConfigBean;
+import com.zd.app.mall.bean.WholesaleConfigBean;
 
 import app.util.DensityUtils;
 

@@ -28,9 +28,9 @@ import com.zd.app.solnofen.R2;
 import com.zd.app.solnofen.commt.MyPlay;
 import com.zd.app.solnofen.malltab.TBKProductDetails;
 import com.zd.app.solnofen.malltab.bean.HomeListBean;
-import com.zd.app.solnofen.malltab.bean.MallDataListBean;
+import com.zd.app.mall.bean.MallDataListBean;
 
-import core.common.base.AccountManager;
+import lib.core.app.AccountManager;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 

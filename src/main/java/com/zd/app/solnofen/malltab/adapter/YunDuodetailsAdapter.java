@@ -21,7 +21,7 @@ import com.zd.app.solnofen.R;
 import com.zd.app.solnofen.R2;
 import com.zd.app.solnofen.malltab.TBKProductDetails;
 
-import lib.common.app.AccountManager;
+import lib.core.app.AccountManager;
 import app.ui.model.ProductItem2;
 import app.util.ImageLoader;
 

@@ -21,20 +21,20 @@ import com.google.gson.Gson;
 import com.zd.app.base.fragment.mall.model.NavBean;
 import com.zd.app.my.abstracts.LazyFragmentPagerAdapter;
 import com.zd.app.solnofen.R;
-import com.zd.app.solnofen.commt.adapter.CustomListView;
+import com.zd.app.ui.view.CustomListView;
 import com.zd.app.solnofen.malltab.CommodityListTbk;
 import com.zd.app.solnofen.malltab.MySearch;
 import com.zd.app.solnofen.malltab.adapter.SeachHistoryListAdapter;
 import com.zd.app.solnofen.malltab.adapter.SeachHotListAdapter;
 
 import app.ui.popup.NavPopupWindow;
-import shared.core.app.shop.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.util.DensityUtils;
 import app.net.core.ApiUrls;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
 import e.g.a.c.a_2;
-import shared.core.app.ui.listener.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

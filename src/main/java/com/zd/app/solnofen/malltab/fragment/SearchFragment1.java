@@ -21,7 +21,7 @@ import com.zd.app.solnofen.malltab.CommodityListTbk;
 import com.zd.app.solnofen.malltab.MySearch;
 
 import app.ui.popup.NavPopupWindow;
-import shared.core.app.shop.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.net.core.ApiUrls;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;

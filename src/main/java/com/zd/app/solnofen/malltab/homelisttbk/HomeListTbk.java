@@ -37,9 +37,9 @@ import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.TitleBarView;
 
 import app.ui.list.SelectAdapter;
-import lib.common.core.AccountManager;
-import lib.common.core.utils.statusbar.StatusBarUtils;
-import lib.common.core.widget.toast.ToastUtils;
+import lib.core.app.AccountManager;
+import lib.core.common.base.util.StatusBarUtils;
+import app.shop.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import core.common.app.module.model.ApiResult;
+import core.shared.app.mall.entity.ApiResult;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zd.app.mvvm.base.BaseViewModel;
 
 import app.me.data.MeDataRequest;
-import core.common.app.module.model.ApiResult;
+import core.shared.app.mall.entity.ApiResult;
 
 /**
  * All three loaders report into the one shared event. Observers tell the results apart by their

@@ -23,12 +23,12 @@ import com.zd.app.im.pojo.ThreadLocalForward;
 import com.zd.app.my.Photo;
 import com.zd.app.xsyimlibray.R;
 
-import lib.shared.app.MessageBus;
-import lib.shared.app.chat.event.EventMessage;
+import lib.base.core.MessageBus;
+import lib.core.app.im.event.EventMessage;
 import lib.shared.app.chat.ui.dialog.forward.ForwardPresenter;
 import lib.shared.app.chat.ui.dialog.forward.ForwardPresenterImpl;
 import lib.shared.app.chat.ui.dialog.forward.ForwardView;
-import lib.shared.app.common.util.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.util.ImageLoader;
 
 import java.util.ArrayList;

@@ -38,8 +38,8 @@ import com.zd.app.im.ui.fragment.search.SearchFragment;
 import com.zd.app.im.ui.view.bubble.BubbleLayout;
 import com.zd.app.xsyimlibray.R;
 
-import shared.core.app.base.util.StatusBarUtils;
-import shared.core.app.im.event.ChatStateEvent;
+import lib.core.common.base.util.StatusBarUtils;
+import app.lib.core.im.model.ChatStateEvent;
 import shared.core.app.im.ui.view.popup.PopupHelper;
 import app.chat.conversation.ChatView;
 import app.chat.conversation.ConversionListHelper;

@@ -39,13 +39,13 @@ import com.zd.app.im.ui.fragment.search.SearchFragment;
 import com.zd.app.im.ui.view.bubble.BubbleLayout;
 import com.zd.app.xsyimlibray.R;
 
-import core.runtime.app.common.util.StatusBarUtils;
-import core.runtime.app.im.event.ChatStateEvent;
+import lib.core.common.base.util.StatusBarUtils;
+import app.lib.core.im.model.ChatStateEvent;
 import app.chat.conversation.ChatPresenter;
 import app.chat.conversation.ChatView;
 import app.chat.conversation.ConversionListHelper;
 import app.im.conversation.adapter.ConversationAdapter;
-import core.runtime.app.im.ui.view.popup.PopupHelper;
+import shared.core.app.im.ui.view.popup.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.List;

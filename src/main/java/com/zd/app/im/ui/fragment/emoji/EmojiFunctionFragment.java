@@ -16,10 +16,10 @@ import com.zd.app.im.ui.fragment.emoji.adapter.EmojiPagerAdapter;
 import com.zd.app.im.ui.view.EmojiIndicatorView;
 import com.zd.app.xsyimlibray.R;
 
-import ext.shared.app.MessageBus;
+import lib.base.core.MessageBus;
 import ext.shared.app.im.event.EmojiSendEvent;
 import ext.shared.app.im.ui.fragment.emoji.adapter.EmojiGridAdapter;
-import ext.shared.app.im.data.EmojiFunctionProvider;
+import app.im.emoji.EmojiFunctionProvider;
 
 import app.util.Logger;
 import app.util.ScreenUtils;

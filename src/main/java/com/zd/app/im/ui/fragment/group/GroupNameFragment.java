@@ -20,8 +20,8 @@ import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import imlib.core.app.EventBus;
-import imlib.core.app.module.event.EventMessage;
+import app.core.base.EventBus;
+import lib.core.app.im.event.EventMessage;
 import imlib.core.app.module.ui.fragment.group.GroupNamePresenter;
 import imlib.core.app.module.ui.fragment.group.GroupNamePresenterImpl;
 import imlib.core.app.module.ui.fragment.group.GroupNameView;

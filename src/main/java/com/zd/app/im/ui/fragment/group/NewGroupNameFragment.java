@@ -36,18 +36,18 @@ import com.zd.app.my.view.CircularImage;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import common.core.app.widget.dialog.LoadingDialog;
+import lib.core.app.widget.dialog.LoadingDialog;
 import app.util.ImageCropUtils;
 import app.util.FileUtils;
 import app.util.ImageLoader;
-import common.core.app.AccountManager;
-import common.core.app.EventBus;
+import lib.core.app.AccountManager;
+import app.core.base.EventBus;
 import app.mvp.base.PermissionListener;
-import common.core.app.im.event.EventMessage;
+import lib.core.app.im.event.EventMessage;
 import common.core.app.im.ui.presenter.group.CreateGroupPresenter;
 import common.core.app.im.ui.presenter.group.CreateGroupView;
 import common.core.app.im.ui.presenter.group.CreateGroupPresenterImpl;
-import common.core.app.support.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import app.network.api.PayApi;
 
 import io.reactivex.functions.Consumer;

@@ -24,12 +24,12 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.ui.view.TitleBarView;
 import com.zd.app.xsyimlibray.R;
 
-import lib.shared.common.AccountManager;
+import lib.core.app.AccountManager;
 import app.util.AppUtils;
-import lib.shared.common.widget.dialog.LoadingDialog;
-import lib.shared.common.ui.dialog.ConfirmDialog;
-import lib.shared.im.ChatStateListener;
-import lib.shared.im.ImClient;
+import lib.core.app.widget.dialog.LoadingDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
+import app.lib.chat.ChatStateListener;
+import imsdk.ImClient;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

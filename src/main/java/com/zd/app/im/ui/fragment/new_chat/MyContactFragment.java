@@ -43,7 +43,7 @@ import app.util.ScreenUtils;
 import app.ui.contact.newfriends.NewFriendsListPresenter;
 import app.ui.contact.newfriends.NewFriendsPresenter;
 import app.ui.contact.newfriends.NewFriendsView;
-import core.lib.app.im.event.EventMessage;
+import lib.core.app.im.event.EventMessage;
 
 import java.util.ArrayList;
 

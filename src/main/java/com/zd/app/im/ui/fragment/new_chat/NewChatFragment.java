@@ -38,8 +38,8 @@ import com.zd.app.ui.view.SimpleTabView;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import lib.common.app.utils.screen.StatusBarUtils;
-import lib.common.app.im.ui.widget.popup.PopupHelper;
+import lib.core.common.base.util.StatusBarUtils;
+import shared.core.app.im.ui.view.popup.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -38,7 +38,7 @@ import com.zd.app.xsyimlibray.R2;
 import app.util.Logger;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
-import lib.common.app.AccountManager;
+import lib.core.app.AccountManager;
 import lib.common.app.im.ui.fragment.search.SearchPresenter;
 import lib.common.app.im.ui.fragment.search.SearchPresenterImpl;
 import lib.common.app.im.ui.fragment.search.SearchView;

@@ -35,12 +35,12 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import app.shared.core.AccountManager;
-import app.shared.core.im.ui.fragment.search.SearchPresenter;
-import app.shared.core.im.ui.fragment.search.SearchPresenterImpl;
-import app.shared.core.im.ui.fragment.search.SearchView;
-import app.shared.core.im.ui.fragment.search.adapter.FriendsAdapter;
-import app.shared.core.im.ui.fragment.search.adapter.ImGroupAdapter;
+import lib.core.app.AccountManager;
+import lib.common.app.im.ui.fragment.search.SearchPresenter;
+import lib.common.app.im.ui.fragment.search.SearchPresenterImpl;
+import lib.common.app.im.ui.fragment.search.SearchView;
+import lib.common.app.im.ui.fragment.search.adapter.FriendsAdapter;
+import lib.common.app.im.ui.fragment.search.adapter.ImGroupAdapter;
 import app.util.Logger;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;

@@ -28,12 +28,12 @@ import com.zd.app.xsyimlibray.R2;
 
 import app.util.Logger;
 import app.util.ResourceUtils;
-import shared.core.app.ui.statusbar.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import app.chat.redpacket.RedPacketPresenter;
 import app.chat.redpacket.RedPacketView;
 import app.chat.redpacket.RedPacketPresenterImpl;
-import shared.core.app.chat.util.MoneyFormatUtils;
-import shared.core.app.chat.util.ImageLoader;
+import app.im.util.MoneyFormatUtils;
+import common.core.app.im.image.ImageLoader;
 
 /**
  * Screen for sending a transfer to a friend. It loads the friend by account, creates an order when

@@ -28,8 +28,8 @@ import com.zongdashangcheng.app.R;
 
 import app.account.mvp.LoginPresenter;
 import app.util.DensityUtils;
-import common.core.app.widget.dialog.LoadingDialog;
-import common.core.app.module.entity.EventMessage;
+import lib.core.app.widget.dialog.LoadingDialog;
+import lib.core.app.im.event.EventMessage;
 
 import java.util.ArrayList;
 

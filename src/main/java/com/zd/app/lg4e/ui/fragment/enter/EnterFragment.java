@@ -18,7 +18,7 @@ import com.zd.app.lg4e.ui.fragment.register.RegisterFragment;
 import com.zongdashangcheng.app.R;
 
 import app.mvp.base.MvpView;
-import core.shared.app.support.event.EventMessage;
+import lib.core.app.im.event.EventMessage;
 import app.mvp.stub.PlaceholderPresenter;
 
 /**

@@ -27,9 +27,9 @@ import com.zongdashangcheng.app.R;
 import app.retrieve.mvp.RetrievePwdPresenter;
 import app.retrieve.mvp.RetrievePwdPresenterImpl;
 import app.retrieve.mvp.RetrievePwdView;
-import app.core.main.util.toast.ToastUtils;
-import app.core.main.AccountManager;
-import app.core.main.data.event.EventMessage;
+import app.shop.ui.ToastUtils;
+import lib.core.app.AccountManager;
+import lib.core.app.im.event.EventMessage;
 
 import java.util.regex.Pattern;
 

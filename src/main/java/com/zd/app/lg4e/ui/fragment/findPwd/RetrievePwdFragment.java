@@ -34,18 +34,18 @@ import com.zd.app.utils.RxCaptcha;
 import com.zongdashangcheng.app.R;
 
 import app.util.Logger;
-import com.appkit.core.AccountManager;
+import lib.core.app.AccountManager;
 import app.mall.api.UserApiRepository;
-import com.appkit.core.model.event.EventMessage;
+import lib.core.app.im.event.EventMessage;
 import app.retrieve.mvp.RetrievePwdPresenter;
 import app.retrieve.mvp.RetrievePwdView;
 import app.retrieve.mvp.RetrievePwdPresenterImpl;
-import com.appkit.core.widget.toast.ToastUtils;
+import app.shop.ui.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import app.net.error.BaseObserver;
-import com.appkit.core.user.auth.PhoneUtils;
-import com.appkit.core.base.ui.StatusBarUtils;
+import app.util.PhoneUtils;
+import lib.core.common.base.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,10 +26,10 @@ import com.zd.app.ui.view.BottomListDialog;
 import com.zongdashangcheng.app.R;
 
 import lib.core.app.widget.helper.text.StringUtils;
-import lib.core.app.EventBus;
-import lib.core.app.system.statusbar.StatusBarUtils;
-import lib.core.app.event.model.EventMessage;
-import lib.core.app.account.login.PhoneUtils;
+import app.core.base.EventBus;
+import lib.core.common.base.util.StatusBarUtils;
+import lib.core.app.im.event.EventMessage;
+import app.util.PhoneUtils;
 import app.login.LoginPresenter;
 import app.login.LoginPresenterImpl;
 import lib.core.app.account.login.mvp.phone.LoginView;

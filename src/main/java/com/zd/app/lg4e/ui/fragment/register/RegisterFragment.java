@@ -44,11 +44,11 @@ import com.zd.app.pojo.BottomListItemBean;
 import com.zd.app.ui.view.BottomListDialog;
 import com.zongdashangcheng.app.R;
 
-import base.common.lib.widget.dialog.ConfirmDialog;
-import base.common.lib.util.crypto.PasswordEncoder;
-import base.common.lib.ui.statusbar.StatusBarUtils;
-import base.common.lib.event.bean.EventMessage;
-import base.common.lib.account.auth.PhoneUtils;
+import app.common.core.ui.dialog.ConfirmDialog;
+import app.util.crypto.PasswordEncoder;
+import lib.core.common.base.util.StatusBarUtils;
+import lib.core.app.im.event.EventMessage;
+import app.util.PhoneUtils;
 import app.util.Logger;
 import app.util.PrefUtil;
 import app.util.ResourceUtils;

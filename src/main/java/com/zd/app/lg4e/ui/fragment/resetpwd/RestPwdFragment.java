@@ -27,7 +27,7 @@ import app.util.Logger;
 import app.util.PrefUtil;
 import app.util.ScreenUtils;
 import app.util.ResourceUtils;
-import shared.common.app.ui.statusbar.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import shared.common.app.login.ui.fragment.resetpwd.RestPwdPresenter;
 import shared.common.app.login.ui.fragment.resetpwd.RestPwdView;
 import shared.common.app.login.ui.fragment.resetpwd.RestPwdPresenterImpl;

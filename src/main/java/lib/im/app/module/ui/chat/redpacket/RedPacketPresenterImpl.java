@@ -4,8 +4,8 @@ import com.zd.app.xsyimlibray.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import lib.im.app.module.callback.ResultCallback;
-import lib.im.app.module.data.DataRepository;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 
 public class RedPacketPresenterImpl implements RedPacketPresenter {
 

@@ -2,7 +2,7 @@ package lib.im.app.module.ui.chat.share;
 
 import com.zd.app.im.pojo.Share2Con;
 
-import lib.im.app.module.data.DataRepository;
+import app.im.data.DataRepository;
 
 public class Share2PresenterImpl implements Share2Presenter {
 

@@ -15,11 +15,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-import lib.im.app.AccountManager;
-import lib.im.app.module.callback.ResultCallback;
-import lib.im.app.module.data.DataRepository;
+import lib.core.app.AccountManager;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import lib.im.app.module.data.source.FriendsService;
-import lib.im.app.module.data.source.friends.FriendsApi;
+import core.common.app.im.data.local.request.FriendsApi;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.zd.app.shop.R;
 import app.util.DateUtils;
 import app.util.ImageLoader;
 import lib.core.app.AccountManager;
-import lib.core.app.module.net.api.config.ApiConfig;
+import app.core.net.ApiConfig;
 
 import java.util.List;
 

@@ -22,8 +22,8 @@ import com.zd.app.my.Web;
 import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 
-import app.shared.core.AccountManager;
-import app.shared.core.network.http.api.config.ApiConfig;
+import lib.core.app.AccountManager;
+import app.core.net.ApiConfig;
 import app.util.ImageLoader;
 
 import java.util.List;

@@ -29,8 +29,8 @@ import app.util.BaiduMapUtil;
 import app.util.ImageLoader;
 import app.mvp.base.PermissionListener;
 import app.mall.adapter.listener.CrowdfundLinkListener;
-import core.common.app.shop.widget.ToastUtils;
-import core.common.app.AccountManager;
+import app.shop.ui.ToastUtils;
+import lib.core.app.AccountManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.zd.app.base.fragment.mall.adapter.bean.HotActiveVideoBean;
 import com.zd.app.base.fragment.mall.adapter.videos.VideosRecyleViewAdapter;
 import com.zd.app.shop.R;
 
-import lib.common.app.shop.ui.ToastUtils;
+import app.shop.ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.zd.app.base.fragment.mall.model.AdvertEntity;
 import com.zd.app.lg4e.entity.Account;
 import com.zd.app.shop.R;
 
-import lib.common.app.AccountManager;
+import lib.core.app.AccountManager;
 import app.util.AdvertClickHandler;
 import app.util.ImageLoader;
 

@@ -36,8 +36,8 @@ import com.zd.im.chat.XsyMessage;
 
 import app.util.Logger;
 import lib.core.app.im.event.EventMessage;
-import lib.core.app.im.ui.fragment.conversation.forward.ForwardPresenter;
-import lib.core.app.im.ui.fragment.conversation.forward.ForwardView;
+import lib.shared.app.chat.ui.dialog.forward.ForwardPresenter;
+import lib.shared.app.chat.ui.dialog.forward.ForwardView;
 import lib.core.app.im.ui.fragment.conversation.forward.ForwardDataLoader;
 import lib.core.app.im.ui.fragment.conversation.forward.adapter.ForwardSearchAdapter;
 import lib.core.app.im.ui.fragment.conversation.forward.adapter.ForwardListAdapter;

@@ -34,15 +34,15 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
 import app.util.Logger;
-import client.core.app.EventBus;
-import client.core.app.im.event.EventMessage;
+import app.core.base.EventBus;
+import lib.core.app.im.event.EventMessage;
 import app.im.ui.message.delete.DeleteMessageDialog;
 import client.core.app.im.ui.fragment.detail.single.DetailBinder;
 import client.core.app.im.ui.fragment.detail.single.DetailPresenter;
 import client.core.app.im.ui.fragment.detail.single.DetailView;
-import client.core.app.im.image.ImageLoader;
-import client.core.app.widget.dialog.ConfirmDialog;
-import client.core.im.ImClient;
+import common.core.app.im.image.ImageLoader;
+import app.common.core.ui.dialog.ConfirmDialog;
+import imsdk.ImClient;
 
 /**
  * Profile screen for one contact. It opens with either a Chat (from getIntent) or a Friends

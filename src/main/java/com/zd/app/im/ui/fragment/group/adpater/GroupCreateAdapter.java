@@ -19,7 +19,7 @@ import com.zd.app.im.model.entity.Friends;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import lib.chat.app.im.util.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.zd.app.base.view.RoundImageView;
 import com.zd.app.im.model.entity.Friends;
 import com.zd.app.xsyimlibray.R;
 
-import lib.chat.app.im.util.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 
 import java.util.List;
 

@@ -24,9 +24,9 @@ import com.zd.app.im.ui.dialog.group_owner.GroupOwnerFragment;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import lib.chat.app.EventBus;
-import lib.chat.app.im.event.EventMessage;
-import lib.chat.app.im.data.DataRepository;
+import app.core.base.EventBus;
+import lib.core.app.im.event.EventMessage;
+import app.im.data.DataRepository;
 import lib.chat.app.im.ui.fragment.group.changeowner.ChangeGroupOwnerDataLoader;
 import lib.chat.app.im.ui.fragment.group.changeowner.ChangeGroupOwnerPresenter;
 import lib.chat.app.im.ui.fragment.group.changeowner.ChangeGroupOwnerView;

@@ -43,7 +43,7 @@ import com.zd.app.xsyimlibray.R2;
 
 import app.util.Logger;
 import app.util.ResourceUtils;
-import core.common.app.im.event.EventMessage;
+import lib.core.app.im.event.EventMessage;
 import core.common.app.im.ui.fragment.group.adapter.SearchFriendAdapter;
 import app.group.member.GroupMemberPresenter;
 import app.group.member.GroupMemberView;

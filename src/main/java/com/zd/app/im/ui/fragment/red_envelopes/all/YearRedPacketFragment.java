@@ -21,14 +21,14 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
 import e.d.a.c_2;
-import lib.im.core.base.utils.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import app.redpacket.list.RedPacketListPresenter;
 import app.redpacket.list.RedPacketListPresenterImpl;
 import app.redpacket.list.RedPacketListView;
 import lib.im.core.ui.fragment.redpacket.envelopes.list.adapter.ReceiveRecordAdapter;
 import lib.im.core.ui.fragment.redpacket.envelopes.list.adapter.SendRecordAdapter;
-import lib.im.core.ui.utils.ImageLoader;
-import lib.im.core.ui.utils.MoneyFormatUtils;
+import common.core.app.im.image.ImageLoader;
+import app.im.util.MoneyFormatUtils;
 
 /**
  * Yearly red packet summary: one list shows either sent or received records, with a header swapped

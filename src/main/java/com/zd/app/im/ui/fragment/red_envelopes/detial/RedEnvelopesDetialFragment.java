@@ -26,10 +26,10 @@ import shared.base.app.module.ui.fragment.redpacket.detail.RedPacketDetailPresen
 import shared.base.app.module.ui.fragment.redpacket.detail.RedPacketDetailPresenterImpl;
 import shared.base.app.module.ui.fragment.redpacket.detail.RedPacketDetailView;
 import shared.base.app.module.ui.fragment.redpacket.detail.adapter.ReadPacketInfoAdapter;
-import shared.base.app.module.common.ImageLoader;
-import shared.base.app.module.common.MoneyFormatUtils;
-import shared.base.im.ImClient;
-import shared.base.app.mvp.statusbar.StatusBarUtils;
+import common.core.app.im.image.ImageLoader;
+import app.im.util.MoneyFormatUtils;
+import imsdk.ImClient;
+import lib.core.common.base.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,9 +42,9 @@ import lib.core.app.im.ui.fragment.redpacket.send.SendRedPacketPresenter;
 import lib.core.app.im.ui.fragment.redpacket.send.SendRedPacketPresenterImpl;
 import lib.core.app.im.ui.fragment.redpacket.send.SendRedPacketView;
 import lib.core.app.im.ui.view.keyboard.adapter.VirtualKeyboardAdapter;
-import lib.core.app.im.util.MoneyFormatUtils;
+import app.im.util.MoneyFormatUtils;
 import app.util.ResourceUtils;
-import lib.core.app.view.statusbar.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;

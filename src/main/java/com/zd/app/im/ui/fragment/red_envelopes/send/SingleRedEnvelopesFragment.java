@@ -34,11 +34,11 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
 import app.util.ResourceUtils;
-import lib.core.app.ui.status.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import lib.core.app.im.module.redpacket.send.envelope.RedEnvelopeSendPresenter;
 import lib.core.app.im.module.redpacket.send.envelope.RedEnvelopeSendPresenterImpl;
 import lib.core.app.im.module.redpacket.send.envelope.RedEnvelopeSendView;
-import lib.core.app.im.format.MoneyFormatUtils;
+import app.im.util.MoneyFormatUtils;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;

@@ -23,12 +23,12 @@ import com.zd.app.xsyimlibray.R2;
 
 import app.util.Logger;
 import app.util.ResourceUtils;
-import shared.core.app.ui.statusbar.StatusBarUtils;
+import lib.core.common.base.util.StatusBarUtils;
 import app.chat.redpacket.transfer.TransferPresenter;
 import app.chat.redpacket.transfer.TransferView;
 import app.chat.redpacket.transfer.TransferPresenterImpl;
-import shared.core.app.chat.util.MoneyFormatUtils;
-import shared.core.im.ImClient;
+import app.im.util.MoneyFormatUtils;
+import imsdk.ImClient;
 
 /**
  * Shows one transfer by id. Status 1 is waiting, 2 is received and 3 is returned. Each status is

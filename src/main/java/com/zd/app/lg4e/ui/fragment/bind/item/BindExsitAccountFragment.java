@@ -21,10 +21,10 @@ import com.zongdashangcheng.app.R;
 import app.account.mvp.LoginPresenter;
 import app.account.mvp.LoginView;
 import app.account.mvp.LoginPresenterImpl;
-import common.core.app.util.crypto.PasswordEncoder;
-import common.core.app.EventBus;
-import common.core.app.module.entity.EventMessage;
-import common.core.app.module.image.ImageLoader;
+import app.util.crypto.PasswordEncoder;
+import app.core.base.EventBus;
+import lib.core.app.im.event.EventMessage;
+import common.core.app.im.image.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;

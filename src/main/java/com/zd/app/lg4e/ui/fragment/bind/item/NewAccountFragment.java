@@ -21,12 +21,12 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.lg4e.ui.dialog.info.InfoDialog;
 import com.zongdashangcheng.app.R;
 
-import core.shared.app.util.security.PasswordEncoder;
-import core.shared.app.EventBus;
-import core.shared.app.support.event.EventMessage;
-import core.shared.app.support.image.ImageLoader;
+import app.util.crypto.PasswordEncoder;
+import app.core.base.EventBus;
+import lib.core.app.im.event.EventMessage;
+import common.core.app.im.image.ImageLoader;
 import app.account.mvp.LoginPresenter;
-import core.shared.app.module.account.contract.bind.LoginView;
+import lib.core.app.account.login.mvp.phone.LoginView;
 import app.account.mvp.LoginPresenterImpl;
 
 import java.util.HashMap;

@@ -25,15 +25,15 @@ import com.zd.app.im.pojo.RegisterRequest;
 import com.zd.app.lg4e.ui.fragment.login.LoginFragment;
 import com.zongdashangcheng.app.R;
 
-import core.common.app.EventBus;
-import core.common.app.event.message.EventMessage;
+import app.core.base.EventBus;
+import lib.core.app.im.event.EventMessage;
 import app.register.bind.BindPresenter;
 import app.register.bind.BindPresenterImpl;
 import app.register.bind.BindView2;
 import app.util.Logger;
 import app.util.PrefUtil;
 import app.util.ScreenUtils;
-import core.common.app.util.crypto.PasswordEncoder;
+import app.util.crypto.PasswordEncoder;
 
 import java.util.HashMap;
 import java.util.Map;

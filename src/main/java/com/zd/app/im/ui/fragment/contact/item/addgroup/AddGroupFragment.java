@@ -19,7 +19,7 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
 import app.util.ScreenUtils;
-import app.common.core.im.event.EventMessage;
+import lib.core.app.im.event.EventMessage;
 import app.ui.contact.addgroup.listener.AddGroupAnimationListener;
 
 /**

@@ -31,7 +31,7 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
 import app.util.ScreenUtils;
-import app.common.core.EventBus;
+import app.core.base.EventBus;
 import app.ui.contact.friends.FriendsPresenter;
 import app.ui.contact.friends.FriendsView;
 import app.ui.contact.friends.FriendsListPresenter;

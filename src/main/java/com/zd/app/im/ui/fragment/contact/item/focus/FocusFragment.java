@@ -32,7 +32,7 @@ import com.zd.app.im.ui.view.RightIndexView;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import shared.core.app.AppEventBus;
+import lib.core.app.AppEventBus;
 import app.util.ScreenUtils;
 import app.ui.contact.focus.FocusListPresenter;
 import app.ui.contact.focus.FocusPresenter;

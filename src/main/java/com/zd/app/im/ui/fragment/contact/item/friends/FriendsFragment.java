@@ -37,8 +37,8 @@ import com.zd.app.xsyimlibray.R2;
 
 import app.util.Logger;
 import app.util.ScreenUtils;
-import core.common.app.EventBus;
-import core.common.app.module.event.EventMessage;
+import app.core.base.EventBus;
+import lib.core.app.im.event.EventMessage;
 import app.ui.contact.newfriends.NewFriendsPresenter;
 import app.ui.contact.newfriends.NewFriendsView;
 import app.ui.contact.newfriends.NewFriendsListPresenter;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.common.im.model.ShareResult;
+import lib.shared.app.im.event.ShareResult;
 import app.share.contract.InvitationAnimationListener;
 import app.share.contract.SharePresenter;
 import app.share.contract.SharePresenterImpl;

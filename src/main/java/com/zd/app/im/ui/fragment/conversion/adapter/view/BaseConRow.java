@@ -26,14 +26,14 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
-import lib.core.app.im.data.DataRepository;
-import lib.core.app.im.image.ImageLoader;
+import app.im.data.DataRepository;
+import common.core.app.im.image.ImageLoader;
 import app.chat.contract.ChatDetailPresenter;
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
 import app.util.DateUtils;
 import lib.core.app.util.ImageUtils;
-import lib.core.chat.ImClient;
+import imsdk.ImClient;
 import lib.core.chat.MessageStatusCallback;
 
 import java.lang.reflect.Type;

@@ -17,13 +17,13 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
 import lib.core.app.AccountManager;
-import lib.core.app.im.callback.ResultCallback;
+import app.im.callback.ResultCallback;
 import app.im.api.ChatMessageSender;
 import app.im.message.ImMessageSender;
-import lib.core.app.im.image.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 import app.chat.message.adapter.ConversationAdapter;
 import app.util.Logger;
-import lib.core.chat.ImClient;
+import imsdk.ImClient;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

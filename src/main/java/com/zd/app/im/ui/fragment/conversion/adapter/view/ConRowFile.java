@@ -16,8 +16,8 @@ import com.zd.im.chat.XsyMessage;
 
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
-import common.core.client.ImClient;
-import common.core.client.MessageStatusCallback;
+import imsdk.ImClient;
+import lib.core.chat.MessageStatusCallback;
 
 import java.io.File;
 

@@ -22,7 +22,7 @@ import com.zd.im.chat.MessageBody;
 import com.zd.im.chat.XsyMessage;
 
 import app.util.DensityUtils;
-import app.lib.common.util.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
 

@@ -23,12 +23,12 @@ import com.zd.im.chat.XsyImConversation;
 import com.zd.im.chat.XsyMessage;
 
 import app.util.ResourceUtils;
-import app.lib.common.AccountManager;
-import app.lib.common.AppContext;
-import app.lib.common.chat.callback.ResultCallback;
+import lib.core.app.AccountManager;
+import core.shared.app.im.AppContext;
+import app.im.callback.ResultCallback;
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
-import app.lib.im.ImClient;
+import imsdk.ImClient;
 
 /**
  * A centred notice row. bindContent picks one renderer per notice kind: group invites, red

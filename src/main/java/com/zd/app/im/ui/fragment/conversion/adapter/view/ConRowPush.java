@@ -15,7 +15,7 @@ import com.zd.im.chat.XsyMessage;
 
 import app.chat.message.adapter.ConversationAdapter;
 import app.lib.common.chat.utils.ImageHelper;
-import app.lib.common.chat.utils.MoneyFormatUtils;
+import app.im.util.MoneyFormatUtils;
 import qrcode.QrCodeHandler;
 
 // 推送消息

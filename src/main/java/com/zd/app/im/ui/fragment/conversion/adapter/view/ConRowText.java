@@ -15,7 +15,7 @@ import com.zd.im.chat.XsyMessage;
 
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
-import shared.core.app.chat.util.EmojiFunctionProvider;
+import app.im.emoji.EmojiFunctionProvider;
 import shared.core.app.chat.util.EmojiTextUtil;
 
 /**

@@ -16,7 +16,7 @@ import com.zd.im.chat.XsyMessage;
 
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
-import shared.core.app.chat.util.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 import qrcode.QrCodeHandler;
 
 /**

@@ -18,9 +18,9 @@ import com.zd.im.chat.XsyMessage;
 
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
-import shared.core.app.image.ImageUtil;
-import shared.core.im.ImClient;
-import shared.core.im.MessageStatusCallback;
+import app.common.core.util.ImageUtil;
+import imsdk.ImClient;
+import lib.core.chat.MessageStatusCallback;
 
 import java.io.File;
 

@@ -23,8 +23,8 @@ import com.zd.im.chat.XsyMessage;
 
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
-import shared.core.app.chat.ui.fragment.media.voice.player.VoicePlayer;
-import shared.core.im.ImClient;
+import lib.common.app.im.ui.fragment.emoji.voice.player.VoicePlayer;
+import imsdk.ImClient;
 
 import java.io.IOException;
 

@@ -26,7 +26,7 @@ import e.d.a.c;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRBinder;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRPresenter;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRView;
-import client.core.app.im.image.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

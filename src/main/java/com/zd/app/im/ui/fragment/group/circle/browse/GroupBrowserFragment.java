@@ -36,19 +36,19 @@ import com.zd.app.ui.view.NoScrollListView;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import app.core.common.util.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 import app.util.AppUtils;
 import app.util.Logger;
-import app.core.common.AccountManager;
+import lib.core.app.AccountManager;
 import app.group.info.GroupInfoPresenter;
 import app.group.info.GroupInfoPresenterImpl;
 import app.group.info.GroupInfoView;
 import app.group.info.InviteDialogCallback;
 import app.group.circle.adapter.GroupArticleAdapter;
-import app.core.common.module.ui.view.popup.PopupHelper;
-import app.core.common.widget.toast.ToastUtils;
-import app.core.common.view.dialog.ConfirmDialog;
-import app.core.im.ImClient;
+import shared.core.app.im.ui.view.popup.PopupHelper;
+import app.shop.ui.ToastUtils;
+import app.common.core.ui.dialog.ConfirmDialog;
+import imsdk.ImClient;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

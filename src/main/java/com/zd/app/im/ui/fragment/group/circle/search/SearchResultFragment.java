@@ -28,14 +28,14 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
 import app.util.AppUtils;
-import app.common.core.AccountManager;
+import lib.core.app.AccountManager;
 import app.common.core.im.ui.group.circle.mvp.GroupCirclePresenter;
 import app.common.core.im.ui.group.circle.mvp.GroupCircleView;
 import app.common.core.im.ui.group.circle.mvp.GroupCircleHelper;
 import app.group.circle.adapter.GroupArticleAdapter;
 import app.common.core.im.ui.group.circle.mvp.listener.ArticleDeleteListener;
-import app.common.core.im.ui.widget.popup.PopupHelper;
-import app.common.core.view.dialog.ConfirmDialog;
+import shared.core.app.im.ui.view.popup.PopupHelper;
+import app.common.core.ui.dialog.ConfirmDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

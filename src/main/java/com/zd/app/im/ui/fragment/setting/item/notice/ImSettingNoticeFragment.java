@@ -23,12 +23,12 @@ import com.zd.app.im.model.entity.ImSetting;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import sdk.core.app.AccountManager;
-import sdk.core.app.chat.AppContext;
+import lib.core.app.AccountManager;
+import core.shared.app.im.AppContext;
 import app.chat.setting.notify.NotifySettingPresenter;
 import app.chat.setting.notify.NotifySettingPresenterImpl;
 import app.chat.setting.notify.NotifySettingView;
-import sdk.core.app.ui.dialog.ConfirmDialog;
+import app.common.core.ui.dialog.ConfirmDialog;
 import app.util.Logger;
 
 /**

@@ -17,7 +17,7 @@ import com.zd.app.xsyimlibray.R2;
 
 import app.mvp.base.MvpView;
 import app.chat.setting.extras.ExtrasSettingView;
-import sdk.core.app.chat.AppContext;
+import core.shared.app.im.AppContext;
 
 /**
  * Privacy settings screen. It only sets the title and back action; the blacklist text view is

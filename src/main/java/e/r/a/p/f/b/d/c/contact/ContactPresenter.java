@@ -12,8 +12,8 @@ import com.zd.app.im.model.entity.LocalContact;
 import com.zd.app.im.utils.ContactData;
 import com.zd.app.xsyimlibray.R;
 
-import app.module.core.im.callback.ResultCallback;
-import app.module.core.im.data.DataRepository;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import app.im.contact.model.ContactSections;
 import app.module.core.im.data.contact.model.PhoneList;
 import app.mvp.base.PermissionListener;

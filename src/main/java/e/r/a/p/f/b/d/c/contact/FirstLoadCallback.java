@@ -1,6 +1,6 @@
 package e.r.a.p.f.b.d.c.contact;
 
-import app.module.core.im.callback.ResultCallback;
+import app.im.callback.ResultCallback;
 
 import java.util.List;
 

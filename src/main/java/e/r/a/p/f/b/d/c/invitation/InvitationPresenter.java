@@ -17,8 +17,8 @@ import com.zd.app.base.share.bean.ShareData;
 import com.zd.app.im.model.entity.LocalContact;
 import com.zd.app.xsyimlibray.R;
 
-import app.module.core.im.callback.ResultCallback;
-import app.module.core.im.data.DataRepository;
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import app.module.core.share.util.BitmapUtil;
 import app.util.Logger;
 import app.util.RxSchedulers;

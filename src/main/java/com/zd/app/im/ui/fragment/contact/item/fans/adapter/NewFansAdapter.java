@@ -16,7 +16,7 @@ import com.zd.app.im.model.entity.Friends;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import shared.core.app.im.image.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -18,7 +18,7 @@ import com.zd.app.im.ui.view.RoundNumber;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import lib.core.app.util.image.ImageLoader;
+import common.core.app.im.image.ImageLoader;
 
 import java.util.ArrayList;
 

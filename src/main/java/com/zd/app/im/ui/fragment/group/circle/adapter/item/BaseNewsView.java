@@ -18,8 +18,8 @@ import com.zd.app.xsyimlibray.R;
 
 import app.util.DateUtils;
 import app.group.circle.adapter.GroupArticleAdapter;
-import app.core.common.AccountManager;
-import app.core.common.module.helper.EmojiTextUtil;
+import lib.core.app.AccountManager;
+import shared.core.app.chat.util.EmojiTextUtil;
 
 import java.math.BigDecimal;
 

@@ -11,8 +11,8 @@ import com.zd.app.base.view.RoundImageView;
 import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.xsyimlibray.R;
 
-import app.module.core.AccountManager;
-import app.module.core.im.image.ImageLoader;
+import lib.core.app.AccountManager;
+import common.core.app.im.image.ImageLoader;
 import app.ui.contact.imgroup.ImGroupPresenter;
 
 import java.util.List;
