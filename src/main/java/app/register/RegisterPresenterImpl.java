@@ -62,7 +62,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             }
         };
         dataManager.getIntroducers(map, callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
         };
         dataManager.register(params, callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         };
         // Registration passes 1 here, while login passes 0.
         dataManager.sendSmsCode(mobile, 1, callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     /**
@@ -139,7 +139,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             }
         };
         dataManager.login(phone, pwd, "", "", "", callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             }
         };
         dataManager.getRegisterInfo(callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override
@@ -180,6 +180,6 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
         };
         dataManager.verifyCode(phone, code, callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 }

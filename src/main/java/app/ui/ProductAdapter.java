@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.zd.app.solnofen.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -10,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zd.app.solnofen.R$id;
-import com.zd.app.solnofen.R$layout;
 
 import app.ui.model.ProductItem;
 import app.util.ImageLoader;
@@ -55,7 +55,7 @@ public class ProductAdapter extends BaseAdapter {
         if (convertView == null) {
             // Passing parent with false gives the row the parent's layout params while leaving
             // attachment to the list.
-            convertView = LayoutInflater.from(context).inflate(R$layout.collectionfragment1_item_tbk, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.collectionfragment1_item_tbk, parent, false);
             holder = new ViewHolder(convertView);
             // The holder rides in the tag so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
@@ -95,14 +95,14 @@ public class ProductAdapter extends BaseAdapter {
         public LinearLayout couponLayout;
 
         public ViewHolder(View view) {
-            productImage = (ImageView) view.findViewById(R$id.product_img);
-            productName = (TextView) view.findViewById(R$id.product_name);
-            productPrice = (TextView) view.findViewById(R$id.product_price);
-            strikePrice = (TextView) view.findViewById(R$id.huaxian);
-            shopName = (TextView) view.findViewById(R$id.product_shop);
-            productLayout = (LinearLayout) view.findViewById(R$id.chanpin);
-            shareText = (TextView) view.findViewById(R$id.fenxiangTextView);
-            couponLayout = (LinearLayout) view.findViewById(R$id.quanLinearLayout);
+            productImage = (ImageView) view.findViewById(R.id.product_img);
+            productName = (TextView) view.findViewById(R.id.product_name);
+            productPrice = (TextView) view.findViewById(R.id.product_price);
+            strikePrice = (TextView) view.findViewById(R.id.huaxian);
+            shopName = (TextView) view.findViewById(R.id.product_shop);
+            productLayout = (LinearLayout) view.findViewById(R.id.chanpin);
+            shareText = (TextView) view.findViewById(R.id.fenxiangTextView);
+            couponLayout = (LinearLayout) view.findViewById(R.id.quanLinearLayout);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.zd.app.solnofen.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,9 +11,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.zd.app.solnofen.R$id;
-import com.zd.app.solnofen.R$layout;
-import com.zd.app.solnofen.R$style;
 
 /**
  * Wraps a Dialog; the permission button only runs the caller's listener and does not close the
@@ -25,17 +24,17 @@ public class ShareDialog {
     public ShareDialog(Context context, View.OnClickListener permissionButtonClickListener) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null root, layout attributes on the layout's root view are not applied.
-        View dialogView = inflater.inflate(R$layout.dialog_tbk_getshare_permission, null);
-        closeButton = dialogView.findViewById(R$id.btn_close);
-        permissionButton = dialogView.findViewById(R$id.permission_btn);
+        View dialogView = inflater.inflate(R.layout.dialog_tbk_getshare_permission, null);
+        closeButton = dialogView.findViewById(R.id.btn_close);
+        permissionButton = dialogView.findViewById(R.id.permission_btn);
 
-        dialog = new Dialog(context, R$style.dialogDim);
+        dialog = new Dialog(context, R.style.dialogDim);
         dialog.setContentView(dialogView);
         // Tapping outside closes the dialog, which also fires the dismiss listener.
         dialog.setCanceledOnTouchOutside(true);
 
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setWindowAnimations(R$style.dialogAnim);
+        dialogWindow.setWindowAnimations(R.style.dialogAnim);
 
         closeButton.setOnClickListener(view -> dismiss());
 

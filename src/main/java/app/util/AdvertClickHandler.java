@@ -119,7 +119,7 @@ public class AdvertClickHandler {
 
         } else if("offline".equals(bannerBean.getLink_in())) {
             // 跳转到线下联盟商户页面
-            intent = ActivityRouter.getIntent(context, "com.zd.app.zenmelix.business.BusinessActivity");
+            intent = ActivityRouter.getIntent(context, "com.zd.app.merchants.ui.home.BusinessActivity");
 
         } else if("offlinestore".equals(bannerBean.getLink_in())) {
             // 跳转到线下联盟商户详情页面(H5)

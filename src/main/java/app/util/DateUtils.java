@@ -16,7 +16,7 @@ import java.util.Locale;
 public class DateUtils {
     public static String formatDateTime(long full) {
         Date date = new Date(full);
-        SimpleDateFormat format = new SimpleDateFormat("");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return format.format(date);
     }
     public static String formatSecondsToDateTime(String full) {
@@ -62,24 +62,24 @@ public class DateUtils {
         String dateFormatPattern;
 
         // 判断是否为中文环境
-        boolean isChinese = Locale.getDefault().getLanguage().startsWith("");
+        boolean isChinese = Locale.getDefault().getLanguage().startsWith("zh");
 
         // 获取日期的时间戳
         long timestamp = date.getTime();
 
         if (isToday(timestamp)) {
-            dateFormatPattern = "";
+            dateFormatPattern = "HH:mm";
         } else if (isYesterday(timestamp)) {
             if (isChinese) {
-                dateFormatPattern = AppContext.getInstance().getString(R.string.date_y)+"";
+                dateFormatPattern = AppContext.getInstance().getString(R.string.date_y)+" HH:mm";
             } else {
-                return AppContext.getInstance().getString(R.string.date_y)+new SimpleDateFormat("", Locale.ENGLISH).format(date);
+                return AppContext.getInstance().getString(R.string.date_y)+new SimpleDateFormat(" HH:mm", Locale.ENGLISH).format(date);
             }
         } else {
             if (isChinese) {
-                dateFormatPattern = ""+
+                dateFormatPattern = "MM"+
                         AppContext.getInstance().getString(R.string.date_month)
-                        +""+ AppContext.getInstance().getString(R.string.date_day)+"";
+                        +"dd"+ AppContext.getInstance().getString(R.string.date_day)+" HH:mm";
             } else {
                 dateFormatPattern = "MMM dd HH:mm";
             }

@@ -493,7 +493,7 @@ public class DensityUtils {
         String[] command = {"/system/bin/ping", "-c", "1", "-w", "5", String.valueOf(ip)};
 
         try {
-            if(!NetworkUtil.isNetworkAvailable()){
+            if(!NetworkUtils.isNetworkAvailable(AccountManager.getContext())){
                 return def_delay;
             }
             // Waits for exit before reading output. "-w 5" caps one run at about 5 seconds.

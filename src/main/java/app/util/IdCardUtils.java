@@ -134,7 +134,7 @@ public class IdCardUtils {
             return false;
         }
         String birthday = idcard.substring(6, 12);
-        SimpleDateFormat df = new SimpleDateFormat("");
+        SimpleDateFormat df = new SimpleDateFormat("yyMMdd");
         try {
             if (!df.format(df.parse(birthday)).equals(birthday)){
                 return false;
@@ -161,7 +161,7 @@ public class IdCardUtils {
             return false;
         }
         String birthday = idcard.substring(6, 14);
-        SimpleDateFormat df = new SimpleDateFormat("");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
         try {
             if (!df.format(df.parse(birthday)).equals(birthday)){
                 return false;

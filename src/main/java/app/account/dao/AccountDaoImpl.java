@@ -10,11 +10,11 @@ import com.zd.app.lg4e.entity.Account;
 import app.im.database.DatabaseProvider;
 import app.util.Logger;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import o.b.b.j.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class AccountDaoImpl implements AccountStore {
     public AccountDao accountDao;
@@ -32,9 +32,9 @@ public class AccountDaoImpl implements AccountStore {
         return Observable.create(emitter -> {
             try {
                 List<Account> accounts = accountDao.queryBuilder()
-                        .r(AccountDao.Properties.CreateTime)
-                        .d().f()
-                        .h();
+                        .orderDesc(AccountDao.Properties.CreateTime)
+                        .build().forCurrentThread()
+                        .list();
                 emitter.onNext(accounts);
             } catch (Exception e) {
                 emitter.onError(new LoginException("getAccounts error " + e.getMessage()));
@@ -51,9 +51,9 @@ public class AccountDaoImpl implements AccountStore {
             try {
                 // A null account fails on account.account and is reported through onError.
                 accountDao.queryBuilder()
-                        .s(AccountDao.Properties.Account.a(account.account))
-                        .f()
-                        .e();
+                        .where(AccountDao.Properties.Account.eq(account.account))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
                 // Emits true whenever no exception was thrown, whether or not any row matched.
                 emitter.onNext(true);
             } catch (Exception e) {
@@ -70,8 +70,8 @@ public class AccountDaoImpl implements AccountStore {
             try {
                 // Matches rows by innerAccount, while deleteByAccount matches by account.
                 accountDao.queryBuilder()
-                        .s(AccountDao.Properties.InnerAccount.a(account.innerAccount))
-                        .f().f().e();
+                        .where(AccountDao.Properties.InnerAccount.eq(account.innerAccount))
+                        .buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                 // current is 1 only when an access token is present, otherwise 0.
                 account.current = TextUtils.isEmpty(account.accessToken) ? 0 : 1;
                 // Reset on every save, so a re-saved account carries its latest save time. These
@@ -98,8 +98,8 @@ public class AccountDaoImpl implements AccountStore {
         Account account;
         try {
             QueryBuilder<Account> builder = accountDao.queryBuilder()
-                    .r(AccountDao.Properties.CreateTime);
-            List<Account> accounts = builder.d().f().h();
+                    .orderDesc(AccountDao.Properties.CreateTime);
+            List<Account> accounts = builder.build().forCurrentThread().list();
 
             // An empty table gives a blank Account, not null; null means the query threw.
             if (accounts.size() > 0) {
@@ -118,9 +118,9 @@ public class AccountDaoImpl implements AccountStore {
         return Observable.create(emitter -> {
             try {
                 QueryBuilder<Account> builder = accountDao.queryBuilder()
-                        .r(AccountDao.Properties.CreateTime);
-                List<Account> accounts = builder.d().f()
-                        .h();
+                        .orderDesc(AccountDao.Properties.CreateTime);
+                List<Account> accounts = builder.build().forCurrentThread()
+                        .list();
                 // With no stored account a blank Account is emitted, so subscribers always get one
                 // value on success.
                 if (accounts.size() > 0)

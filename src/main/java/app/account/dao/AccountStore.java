@@ -2,7 +2,7 @@ package app.account.dao;
 
 import com.zd.app.lg4e.entity.Account;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.zd.im.chat.XsyMessage;
 
 import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import imsdk.ImClient;
 
 import i.a.x.a_2;
@@ -190,7 +190,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     public final void setNameAndAvatar(TextView tvTitle, ImageView ivAvatar, String from, NameIco ico) {
         tvTitle.setText(ico.name);
         if (!TextUtils.isEmpty(ico.ico)) {
-            ImageLoader.load(view.getContext(), ico.ico, ivAvatar);
+            ImageLoader.loadUserAvatar(view.getContext(), ico.ico, ivAvatar);
         } else {
             ivAvatar.setImageResource(R.drawable.ic_head);
         }

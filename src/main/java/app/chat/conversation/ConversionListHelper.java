@@ -274,7 +274,7 @@ public class ConversionListHelper implements ChatPresenter {
     public void detachView() {
         // Unregistering goes through activity, which stays set after view is cleared.
         unregisterObservers();
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 

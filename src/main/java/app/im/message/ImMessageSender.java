@@ -21,9 +21,10 @@ import e.r.a.i0.AppLogger;
 import app.util.DensityUtils;
 import app.util.Logger;
 import app.modules.main.util.notify.ChatNotifier;
-import e.t.b.b.g_2;
+import lib.compress.image.callback.CompressCallback;
+import lib.compress.image.engine.CompressTask;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -80,7 +81,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendRelationChange(int customAvatar, String receiver) {
+    public void sendTextMessage(int customAvatar, String receiver) {
         createCmdMessage(customAvatar,receiver,"", "MESSAGE_RELATION_CHANGE");
     }
 
@@ -120,16 +121,16 @@ public class ImMessageSender implements ChatMessageSender {
         }
             try {
                 // compress before sending; the original file is sent if compression fails
-                Tiny.c_2 options = new Tiny.c_2();
-                options.a = Bitmap.Config.ARGB_8888;
-                e.t.b.d.l_2 task = Tiny.getInstance().source(filePath).a();
-                task.o(options);
+                Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+                options.config = Bitmap.Config.ARGB_8888;
+                CompressTask task = Tiny.getInstance().source(filePath).asFile();
+                task.withOptions(options);
                 // The message is sent from this callback after compression finishes, so
                 // sendGroupMessage returns before anything is sent. The catch below only covers
                 // setting up the task, not the callback.
-                task.m(new g_2() {
+                task.compress(new CompressCallback() {
                     @Override
-                    public void e(boolean isSuccess, String outfile, Throwable t) {
+                    public void onComplete(boolean isSuccess, String outfile, Throwable t) {
                         // If compression fails, the original file is sent, so an image always goes
                         // out once the file check has passed.
                         if(!isSuccess){
@@ -138,7 +139,7 @@ public class ImMessageSender implements ChatMessageSender {
                         ChatNotifier.show(receiver, outfile);
                         // Width and height are read from the file actually sent (compressed or
                         // original) and stored as decimal strings.
-                        BitmapFactory.Options bitmapOptions = DensityUtils.getImageBounds(outfile);
+                        BitmapFactory.Options bitmapOptions = DensityUtils.decodeImageBounds(outfile);
                         XsyMessage message = XsyMessage.createImageSendMessage(outfile,true, receiver);
                         message.setAttribute("imageWidth",bitmapOptions.outWidth+"");
                         message.setAttribute("imageHeight",bitmapOptions.outHeight+"");
@@ -161,13 +162,13 @@ public class ImMessageSender implements ChatMessageSender {
         if (!file.exists() || !file.isFile()) return;
         try {
             // compress the first frame used as the video thumbnail
-            Tiny.c_2 options = new Tiny.c_2();
-            options.a = Bitmap.Config.ARGB_8888;
-            e.t.b.d.l_2 task = Tiny.getInstance().source(videoFirstFrame).a();
-            task.o(options);
-            task.m(new g_2() {
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.config = Bitmap.Config.ARGB_8888;
+            CompressTask task = Tiny.getInstance().source(videoFirstFrame).asFile();
+            task.withOptions(options);
+            task.compress(new CompressCallback() {
                 @Override
-                public void e(boolean isSuccess, String outfile, Throwable t) {
+                public void onComplete(boolean isSuccess, String outfile, Throwable t) {
                     // If the thumbnail cannot be compressed, the uncompressed first frame is used.
                     if(!isSuccess){
                         outfile=videoFirstFrame;
@@ -247,7 +248,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void saveTextMessage(int customAvatar, String receiver, String message, String newCustomerId) {
+    public void sendVoiceMessage(int customAvatar, String receiver, String message, String newCustomerId) {
         XsyMessage message2 = XsyMessage.createTxtSendMessage(message, receiver);
         message2.setAttribute("MSG_TYPE", "READ_PACKET_BACK");
         message2.setAttribute("CUSTOM_MSG_ID", newCustomerId);
@@ -292,7 +293,7 @@ public class ImMessageSender implements ChatMessageSender {
 
 
     @Override
-    public l_2<XsyMessage> sendGoodsMessage(String receiver, GoodsSend message, boolean needSave) {
+    public Observable<XsyMessage> sendGoodsMessage(String receiver, GoodsSend message, boolean needSave) {
         XsyMessage message2 = XsyMessage.createTxtSendMessage(message.goodTitle, receiver);
         // When needSave is true, the _LOCAL type is used and the message is only stored. Otherwise
         // it is sent. Both paths use chat type 0.
@@ -308,7 +309,7 @@ public class ImMessageSender implements ChatMessageSender {
             sendAndNotify(0,message2);
         }
         // The result wraps the same instance that was already saved or sent.
-        return l_2.just(message2);
+        return Observable.just(message2);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.zd.app.base.view.RoundImageView;
 import com.zd.app.lg4e.entity.Account;
 import com.zongdashangcheng.app.R;
 
-import common.core.app.im.image.ImageLoader;
-import client.common.app.user.ui.auth.account.AccountPresenter;
+import app.util.ImageLoader;
+import app.login.contract.LoginPresenter;
 import app.util.Logger;
 
 import java.util.List;
@@ -26,8 +26,8 @@ public class AccountAdapter extends BaseAdapter {
     public List<Account> accounts;
     public LayoutInflater inflater;
     public Context context;
-    public AccountPresenter listener;
-    public AccountAdapter(List<Account> accounts, Context context,AccountPresenter listener) {
+    public LoginPresenter listener;
+    public AccountAdapter(List<Account> accounts, Context context,LoginPresenter listener) {
         this.accounts = accounts;
         this.context = context;
         this.listener  = listener;
@@ -78,7 +78,7 @@ public class AccountAdapter extends BaseAdapter {
         });
 
         holder.accountName.setText(account.loginUser);
-        ImageLoader.load(context, account.ico, holder.avatar);
+        ImageLoader.loadUserAvatar(context, account.ico, holder.avatar);
         return convertView;
     }
 

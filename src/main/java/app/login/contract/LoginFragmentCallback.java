@@ -24,7 +24,7 @@ public class LoginFragmentCallback implements ActionCallback {
      * presenter's failure path can dismiss it.
      */
     @Override
-    public void onSubmit(String token) {
+    public void onSuccess(String token) {
         fragment.showProgress();
         fragment.mPresenter.loginWithWechat(token);
     }

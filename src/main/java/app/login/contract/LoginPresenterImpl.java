@@ -15,7 +15,7 @@ import app.util.Logger;
 import app.util.NetworkUtils;
 import app.util.crypto.PasswordEncoder;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class LoginPresenterImpl implements LoginPresenter {
      * caller's reference sees every change.
      */
     public List<Account> accounts;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public LoginPresenterImpl(
             LoginView view, List<Account> accounts) {
@@ -47,7 +47,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         view.setPresenter(this);
         this.accounts = accounts;
         accountRepo = AccountRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -67,7 +67,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.update(account, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.loginByThird(params, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.getLoginInfo(resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.login(email, params, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.delete(account, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.loginByThird(params, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.sendCode(mobile, 0, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.checkLogin(account, password, iso, cc, code, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.verify(account, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.sendCodeWithHint(mobile, 0, resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 
     @Override
@@ -440,6 +440,6 @@ public class LoginPresenterImpl implements LoginPresenter {
             }
         };
         accountRepo.loadAccounts(resultCallback);
-        disposables.b(resultCallback);
+        disposables.add(resultCallback);
     }
 }

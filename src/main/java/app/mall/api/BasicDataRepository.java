@@ -13,10 +13,10 @@ import com.zd.app.mall.bean.ShaixuanPopBean;
 
 import app.core.net.ApiConfig;
 import app.modules.main.feature.chat.api.ApiRequests;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 
-import i.a.g0.a_2;
-import i.a.l_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -41,19 +41,19 @@ public class BasicDataRepository {
         service = ApiConfig.getInstance().getRetrofit().create(MallApi2.class);
     }
 
-    public l_2<BaseEntity> loadBasicData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadBasicData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.deleteFavorite(params).subscribeOn(a_2.b());
+        return service.deleteFavorite(params).subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取广告列表
      */
-    public l_2<ApiResponse<BaseAdverEntity>> getAdvertList(Map<String, Object> source) {
+    public Observable<ApiResponse<BaseAdverEntity>> getAdvertList(Map<String, Object> source) {
         // The Type given to requestTyped must match the declared return type. Nothing compares
         // them, so a mismatch only shows once the result is used.
-        Type type = new e.g.a.c.a_2<ApiResponse<BaseAdverEntity>>() {}.getType();
-        return requestTyped(source, "basic/atvert/Lists", type).subscribeOn(a_2.b());
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<BaseAdverEntity>>() {}.getType();
+        return this.<ApiResponse<BaseAdverEntity>>requestTyped(source, "basic/atvert/Lists", type).subscribeOn(Schedulers.io());
     }
 
     /** 请求不同类型
@@ -63,161 +63,161 @@ public class BasicDataRepository {
      * @param <T> 泛化类型
      * @return T
      */
-    public <T> l_2<T> requestTyped(Map<String, Object> source, String endpoint, Type type) {
+    public <T> Observable<T> requestTyped(Map<String, Object> source, String endpoint, Type type) {
         // The encoded map, not the caller's source map, is what both postToUrl and transform
         // receive.
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        // No subscribeOn is added here; each typed caller adds subscribeOn(a_2.b()) to the
+        // No subscribeOn is added here; each typed caller adds subscribeOn(Schedulers.io()) to the
         // returned value itself.
         return ApiRequests.transform(service.postToUrl(endpoint, params), params, endpoint, type);
     }
 
-    public l_2<BaseEntity> loadPageData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadPageData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.createSupplyQrcode(params).subscribeOn(a_2.b());
+        return service.createSupplyQrcode(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadCategoryData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadCategoryData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getCategoryList(params).subscribeOn(a_2.b());
+        return service.getCategoryList(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadRegionData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadRegionData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getCategoryListAlt(params).subscribeOn(a_2.b());
+        return service.getCategoryListAlt(params).subscribeOn(Schedulers.io());
     }
 
     /** 弹窗数据
      * @param source 数据源
      */
-    public l_2<ApiResponse<List<POPBean>>> getChildAreas(Map<String, Object> source) {
-        Type type = new e.g.a.c.a_2<ApiResponse<List<POPBean>>>() {}.getType();
+    public Observable<ApiResponse<List<POPBean>>> getChildAreas(Map<String, Object> source) {
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<List<POPBean>>>() {}.getType();
         // Returns a list of POPBean directly. The industry call below wraps POPBean in
         // BasePopBean, so the two replies are parsed differently.
-        return requestTyped(source, "basic/area/GetChildArea", type).subscribeOn(a_2.b());
+        return this.<ApiResponse<List<POPBean>>>requestTyped(source, "basic/area/GetChildArea", type).subscribeOn(Schedulers.io());
     }
 
     /** 弹窗数据
      * @param source 数据源
      */
-    public l_2<ApiResponse<BasePopBean<POPBean>>> getIndustryList(Map<String, Object> source) {
-        Type type = new e.g.a.c.a_2<ApiResponse<BasePopBean<POPBean>>>() {}.getType();
-        return requestTyped(source, "basic/industry/Lists", type).subscribeOn(a_2.b());
+    public Observable<ApiResponse<BasePopBean<POPBean>>> getIndustryList(Map<String, Object> source) {
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<BasePopBean<POPBean>>>() {}.getType();
+        return this.<ApiResponse<BasePopBean<POPBean>>>requestTyped(source, "basic/industry/Lists", type).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadBannerData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadBannerData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getInvoiceHeaderLast(params).subscribeOn(a_2.b());
+        return service.getInvoiceHeaderLast(params).subscribeOn(Schedulers.io());
     }
 
     /** 商城商品数据
      * @param source 数据源
      */
-    public l_2<ApiResponse<BaseMall>> getIndexProducts(Map<String, Object> source) {
-        Type type = new e.g.a.c.a_2<ApiResponse<BaseMall>>() {}.getType();
+    public Observable<ApiResponse<BaseMall>> getIndexProducts(Map<String, Object> source) {
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<BaseMall>>() {}.getType();
         // The result is parsed as BaseMall, unlike the product list call below, which uses
         // BaseProductEntity.
-        return requestTyped(source, "basic/product/IndexTwo", type).subscribeOn(a_2.b());
+        return this.<ApiResponse<BaseMall>>requestTyped(source, "basic/product/IndexTwo", type).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadSearchData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadSearchData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getGroupBuyList(params).subscribeOn(a_2.b());
+        return service.getGroupBuyList(params).subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取导航
      */
-    public l_2<ApiResponse<List<NavBean>>> getNavList(Map<String, Object> source) {
-        Type type = new e.g.a.c.a_2<ApiResponse<List<NavBean>>>() {}.getType();
-        return requestTyped(source, "basic/nav/Lists", type).subscribeOn(a_2.b());
+    public Observable<ApiResponse<List<NavBean>>> getNavList(Map<String, Object> source) {
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<List<NavBean>>>() {}.getType();
+        return this.<ApiResponse<List<NavBean>>>requestTyped(source, "basic/nav/Lists", type).subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取通知公告
      */
-    public l_2<ApiResponse<NoticeBean>> getNoticeList(Map<String, Object> source) {
-        Type type = new e.g.a.c.a_2<ApiResponse<NoticeBean>>() {}.getType();
-        return requestTyped(source, "basic/notice/Lists", type).subscribeOn(a_2.b());
+    public Observable<ApiResponse<NoticeBean>> getNoticeList(Map<String, Object> source) {
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<NoticeBean>>() {}.getType();
+        return this.<ApiResponse<NoticeBean>>requestTyped(source, "basic/notice/Lists", type).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadPromoData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadPromoData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getInvoiceApplyView(params).subscribeOn(a_2.b());
+        return service.getInvoiceApplyView(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadTabData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadTabData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getProductExtInfo(params).subscribeOn(a_2.b());
+        return service.getProductExtInfo(params).subscribeOn(Schedulers.io());
     }
 
     /** 获取商品列表
      * @param source 数据源
      */
-    public l_2<ApiResponse<BaseProductEntity>> getProductList(Map<String, Object> source) {
-        Type type = new e.g.a.c.a_2<ApiResponse<BaseProductEntity>>() {}.getType();
-        return requestTyped(source, "basic/product/Listss", type).subscribeOn(a_2.b());
+    public Observable<ApiResponse<BaseProductEntity>> getProductList(Map<String, Object> source) {
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<BaseProductEntity>>() {}.getType();
+        return this.<ApiResponse<BaseProductEntity>>requestTyped(source, "basic/product/Listss", type).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadStatusData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadStatusData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getSupplyBonusInfo(params).subscribeOn(a_2.b());
+        return service.getSupplyBonusInfo(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadFilterData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadFilterData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getSupplyOrderList(params).subscribeOn(a_2.b());
+        return service.getSupplyOrderList(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadPickData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadPickData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getSupplyIndex(params).subscribeOn(a_2.b());
+        return service.getSupplyIndex(params).subscribeOn(Schedulers.io());
     }
 
     /** 获取商家列表
      * @param source 源
      */
-    public l_2<ApiResponse<BusinessBean>> getSupplyList(Map<String, Object> source) {
-        Type type = new e.g.a.c.a_2<ApiResponse<BusinessBean>>() {}.getType();
+    public Observable<ApiResponse<BusinessBean>> getSupplyList(Map<String, Object> source) {
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<BusinessBean>>() {}.getType();
         // A supply path, but it is sent through the main Retrofit like every other call in this
         // class.
-        return requestTyped(source, "supply/supply/Lists", type).subscribeOn(a_2.b());
+        return this.<ApiResponse<BusinessBean>>requestTyped(source, "supply/supply/Lists", type).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadIndexData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadIndexData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getShareOrderList(params).subscribeOn(a_2.b());
+        return service.getShareOrderList(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadDetailData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadDetailData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.createQuickOrderQrcode(params).subscribeOn(a_2.b());
+        return service.createQuickOrderQrcode(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadSummaryData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadSummaryData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.getQuickOrderList(params).subscribeOn(a_2.b());
+        return service.getQuickOrderList(params).subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取分类属性筛选条件
      * @param source 数据源
      */
-    public l_2<ApiResponse<ShaixuanPopBean>> getShaixuanConditions(Map<String, Object> source) {
-        Type type = new e.g.a.c.a_2<ApiResponse<ShaixuanPopBean>>() {}.getType();
+    public Observable<ApiResponse<ShaixuanPopBean>> getShaixuanConditions(Map<String, Object> source) {
+        Type type = new com.google.gson.reflect.TypeToken<ApiResponse<ShaixuanPopBean>>() {}.getType();
         // The reply is parsed into ShaixuanPopBean; the source map is encoded the same way as in
         // every other typed call.
-        return requestTyped(source, "basic/product/GetCategoryPropertySearchConditions", type).subscribeOn(a_2.b());
+        return this.<ApiResponse<ShaixuanPopBean>>requestTyped(source, "basic/product/GetCategoryPropertySearchConditions", type).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadPropertyData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadPropertyData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.applyInvoice(params).subscribeOn(a_2.b());
+        return service.applyInvoice(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> loadBusinessData(Map<String, Object> source) {
+    public Observable<BaseEntity> loadBusinessData(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
-        return service.setFavorite(params).subscribeOn(a_2.b());
+        return service.setFavorite(params).subscribeOn(Schedulers.io());
     }
 
 

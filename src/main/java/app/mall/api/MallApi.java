@@ -22,9 +22,7 @@ import com.zd.app.mall.bean.SinceBean;
 import com.zd.app.mall.bean.pushExt;
 import com.zd.app.merchants.beans.ClassificationBean;
 import com.zd.app.my.beans.AddressBean;
-import com.zd.app.my.beans.Collection1Bean;
 import com.zd.app.my.beans.Collection1Bean_list;
-import com.zd.app.my.beans.Collection2Bean;
 import com.zd.app.my.beans.Collection2Bean_list;
 import com.zd.app.my.beans.HistoryproductsBean;
 import com.zd.app.my.beans.NoticeDetailBean;
@@ -339,7 +337,7 @@ public class MallApi extends BaseApi{
                 if (result != null){
                     busData.postData(new ApiResult<Object>("collect_list",1,result));
                 }else{
-                    busData.postData(new ApiResult<Object>("collect_list",1,new Collection1Bean()));
+                    busData.postData(new ApiResult<Object>("collect_list",1,new Collection1Bean_list()));
                 }
             }
         });
@@ -372,7 +370,7 @@ public class MallApi extends BaseApi{
                 if (result != null){
                     busData.postData(new ApiResult<Object>("collect_list",1,result));
                 }else{
-                    busData.postData(new ApiResult<Object>("collect_list",1,new Collection2Bean()));
+                    busData.postData(new ApiResult<Object>("collect_list",1,new Collection2Bean_list()));
                 }
             }
         });
@@ -667,7 +665,7 @@ public class MallApi extends BaseApi{
                 if (result != null){
                     busData.postData(new ApiResult<>("get_quanlist",1,result));
                 }else{
-                    busData.postData(new ApiResult<>("get_quanlist",1,new ClassificationBean()));
+                    busData.postData(new ApiResult<>("get_quanlist",1,new ArrayList<QuanBean>()));
                 }
             }
         });
@@ -921,9 +919,9 @@ public class MallApi extends BaseApi{
                 if (result != null) {
                     busData.postData(new ApiResult<>("submit_order",1,result));
                 }else{
-                    // A null body is replaced by a plain Object, so "submit_order" success never
+                    // A null body is replaced by an empty order id, so "submit_order" success never
                     // carries null data.
-                    busData.postData(new ApiResult<>("submit_order",1,new Object()));
+                    busData.postData(new ApiResult<>("submit_order",1,""));
                 }
             }
 

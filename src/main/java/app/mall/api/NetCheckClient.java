@@ -1,7 +1,7 @@
 package app.mall.api;
 
-import i.a.g0.a_2;
-import i.a.l_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -33,11 +33,11 @@ public class NetCheckClient {
                 .build().create(NetCheckService.class);
     }
 
-    public l_2<Object> getPublicIndex(Map<String, Object> data) {
-        return service.getPublicIndex(data).subscribeOn(a_2.b());
+    public Observable<Object> getPublicIndex(Map<String, Object> data) {
+        return service.getPublicIndex(data).subscribeOn(Schedulers.io());
     }
 
-    public l_2<Object> reportNetState(Map<String, Object> data) {
-        return service.reportNetState(data).subscribeOn(a_2.b());
+    public Observable<Object> reportNetState(Map<String, Object> data) {
+        return service.reportNetState(data).subscribeOn(Schedulers.io());
     }
 }

@@ -1,6 +1,6 @@
 package app.mall.api;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,12 +16,12 @@ public interface NetCheckService {
 
     @FormUrlEncoded
     @POST("public/index")
-    l_2<Object> getPublicIndex(@FieldMap Map<String, Object> data);
+    Observable<Object> getPublicIndex(@FieldMap Map<String, Object> data);
 
     /**
      * 报告网络状态
      */
     @FormUrlEncoded
     @POST("netcheck/netstatesend")
-    l_2<Object> reportNetState(@FieldMap Map<String, Object> data);
+    Observable<Object> reportNetState(@FieldMap Map<String, Object> data);
 }

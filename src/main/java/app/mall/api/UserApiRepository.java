@@ -4,8 +4,8 @@ import com.zd.app.base.fragment.mall.model.BaseEntity;
 
 import app.core.net.ApiConfig;
 
-import i.a.g0.a_2;
-import i.a.l_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,89 +35,89 @@ public class UserApiRepository {
         pushService = ApiConfig.getInstance().getPushRetrofit().create(UserService.class);
     }
 
-    public l_2<BaseEntity> getRechargeInfo(Map<String, Object> source) {
+    public Observable<BaseEntity> getRechargeInfo(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getRechargeInfo(formData).subscribeOn(a_2.b());
+        return userService.getRechargeInfo(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> checkPasswordQuestion(Map<String, Object> source) {
+    public Observable<BaseEntity> checkPasswordQuestion(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.checkPasswordQuestion(formData).subscribeOn(a_2.b());
+        return userService.checkPasswordQuestion(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> checkPasswordSet(Map<String, Object> source) {
+    public Observable<BaseEntity> checkPasswordSet(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.checkPasswordSet(formData).subscribeOn(a_2.b());
+        return userService.checkPasswordSet(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getActiveAdverts(Map<String, Object> source) {
+    public Observable<BaseEntity> getActiveAdverts(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getActiveAdverts(formData).subscribeOn(a_2.b());
+        return userService.getActiveAdverts(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getAuthInfo(Map<String, Object> source) {
+    public Observable<BaseEntity> getAuthInfo(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getAuthInfo(formData).subscribeOn(a_2.b());
+        return userService.getAuthInfo(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getDefaultPasswordQuestion(Map<String, Object> source) {
+    public Observable<BaseEntity> getDefaultPasswordQuestion(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getDefaultPasswordQuestion(formData).subscribeOn(a_2.b());
+        return userService.getDefaultPasswordQuestion(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getLiveRoomAuth(Map<String, Object> source) {
+    public Observable<BaseEntity> getLiveRoomAuth(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getLiveRoomAuth(formData).subscribeOn(a_2.b());
+        return userService.getLiveRoomAuth(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getOutLogs(Map<String, Object> source) {
+    public Observable<BaseEntity> getOutLogs(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getOutLogs(formData).subscribeOn(a_2.b());
+        return userService.getOutLogs(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getPasswordQuestion(Map<String, Object> source) {
+    public Observable<BaseEntity> getPasswordQuestion(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getPasswordQuestion(formData).subscribeOn(a_2.b());
+        return userService.getPasswordQuestion(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getSupplyInfo(Map<String, Object> source) {
+    public Observable<BaseEntity> getSupplyInfo(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
         // Uses supplyService, not userService, so supply/supply/GetSupplyInfo goes to the supply
         // base URL.
-        return supplyService.getSupplyInfo(formData).subscribeOn(a_2.b());
+        return supplyService.getSupplyInfo(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> withdraw(Map<String, Object> source) {
+    public Observable<BaseEntity> withdraw(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.withdraw(formData).subscribeOn(a_2.b());
+        return userService.withdraw(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getAllAreas(Map<String, Object> source) {
+    public Observable<BaseEntity> getAllAreas(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getAllAreas(formData).subscribeOn(a_2.b());
+        return userService.getAllAreas(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> getMyService(Map<String, Object> source) {
+    public Observable<BaseEntity> getMyService(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.getMyService(formData).subscribeOn(a_2.b());
+        return userService.getMyService(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> login(Map<String, Object> source) {
+    public Observable<BaseEntity> login(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.login(formData).subscribeOn(a_2.b());
+        return userService.login(formData).subscribeOn(Schedulers.io());
     }
 
     /**
      * The only call sent as a raw body instead of form fields, which is why it uses encodeBody and
      * returns Object rather than BaseEntity.
      */
-    public l_2<Object> setPushToken(Map<String, Object> source) {
+    public Observable<Object> setPushToken(Map<String, Object> source) {
         RequestBody formData = paramsBuilder.encodeBody(source);
-        return pushService.setPushToken(formData).subscribeOn(a_2.b());
+        return pushService.setPushToken(formData).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> setPasswordQuestion(Map<String, Object> source) {
+    public Observable<BaseEntity> setPasswordQuestion(Map<String, Object> source) {
         Map<String, Object> formData = paramsBuilder.encodeMap(source);
-        return userService.setPasswordQuestion(formData).subscribeOn(a_2.b());
+        return userService.setPasswordQuestion(formData).subscribeOn(Schedulers.io());
     }
 }

@@ -15,7 +15,7 @@ import com.zd.app.shop.R;
 
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
-import core.shared.app.mall.entity.ApiResult;
+import app.core.base.module.model.response.ApiResponse;
 import app.util.ACache;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.TreeMap;
 public class MallHomePresenter implements MallPresenter {
 
   public Activity activity;
-  public i.a.x.a_2 disposables = new i.a.x.a_2();
+  public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
   public BasicDataRepository repository = new BasicDataRepository();
   public MallView view;
@@ -64,7 +64,7 @@ public class MallHomePresenter implements MallPresenter {
         // empty list or for null.
         if (mallmenu != null && mallmenu.length() > 4) {
           if (view != null) {
-            view.showMenu(gson.fromJson(mallmenu, new e.g.a.c.a_2<List<NavBean>>() {
+            view.showMenu(gson.fromJson(mallmenu, new com.google.gson.reflect.TypeToken<List<NavBean>>() {
             }.getType()));
             String adver = cache.getAsString("mallbanner");
             BaseAdverEntity adverEntity = gson.fromJson(adver, BaseAdverEntity.class);
@@ -81,7 +81,7 @@ public class MallHomePresenter implements MallPresenter {
             cache.getAsString("mallproduct");
 
             String youlike = cache.getAsString("mallyoulike");
-            view.showYouLike(gson.fromJson(youlike, new e.g.a.c.a_2<List<ProductEntity>>() {
+            view.showYouLike(gson.fromJson(youlike, new com.google.gson.reflect.TypeToken<List<ProductEntity>>() {
             }.getType()));
           }
         }
@@ -108,11 +108,11 @@ public class MallHomePresenter implements MallPresenter {
     // One request fetches all five slots. These keys must match the getters read in handleResult.
     options.put("flag_str", "mobile_index_slide,mobile_index_left_down," +
         "mobile_index_left_up,mobile_index_right_down,mobile_index_right_up");
-    repository.getAdvertList(options).observeOn(i.a.w.b.a_2.a()).subscribe(
-        new BaseObserver<ApiResult<BaseAdverEntity>>(activity, disposables) {
+    repository.getAdvertList(options).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        new BaseObserver<ApiResponse<BaseAdverEntity>>(activity, disposables) {
 
           @Override
-          public void handleResult(ApiResult<BaseAdverEntity> response) {
+          public void handleResult(ApiResponse<BaseAdverEntity> response) {
             if (response.isSuccess()) {
               BaseAdverEntity adverEntity = response.getData();
               try {
@@ -139,11 +139,11 @@ public class MallHomePresenter implements MallPresenter {
     Map<String, Object> options = new TreeMap<>();
     options.put("type", "mobile_index");
     options.put("limit", "16");
-    repository.getNavList(options).observeOn(i.a.w.b.a_2.a()).subscribe(
-        new BaseObserver<ApiResult<List<NavBean>>>(activity, disposables) {
+    repository.getNavList(options).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        new BaseObserver<ApiResponse<List<NavBean>>>(activity, disposables) {
 
           @Override
-          public void handleResult(ApiResult<List<NavBean>> response) {
+          public void handleResult(ApiResponse<List<NavBean>> response) {
             if (response.isSuccess()) {
               // Cleared first so the list mirrors the latest response instead of growing across
               // loads.
@@ -163,11 +163,11 @@ public class MallHomePresenter implements MallPresenter {
    * */
   public void loadProducts() {
     TreeMap<String, Object> options = new TreeMap<>();
-    repository.getIndexProducts(options).observeOn(i.a.w.b.a_2.a()).subscribe(
-        new BaseObserver<ApiResult<BaseMall>>(activity, disposables) {
+    repository.getIndexProducts(options).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        new BaseObserver<ApiResponse<BaseMall>>(activity, disposables) {
 
           @Override
-          public void handleResult(ApiResult<BaseMall> response) {
+          public void handleResult(ApiResponse<BaseMall> response) {
             if (response.isSuccess()) {
 
               List<MallBean> list = response.getData().getList_category();
@@ -196,11 +196,11 @@ public class MallHomePresenter implements MallPresenter {
 
   public final void loadNotices() {
     TreeMap<String, Object> options = new TreeMap<>();
-    repository.getNoticeList(options).observeOn(i.a.w.b.a_2.a()).subscribe(
-        new BaseObserver<ApiResult<NoticeBean>>(activity, disposables) {
+    repository.getNoticeList(options).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        new BaseObserver<ApiResponse<NoticeBean>>(activity, disposables) {
 
           @Override
-          public void handleResult(ApiResult<NoticeBean> response) {
+          public void handleResult(ApiResponse<NoticeBean> response) {
             if (response.isSuccess()) {
               NoticeBean noticeList = response.getData();
               view.showNotify(noticeList.getData());
@@ -214,11 +214,11 @@ public class MallHomePresenter implements MallPresenter {
   public void loadNewProducts() {
     Map<String, Object> options = new TreeMap<>();
     options.put("recommend", "4");
-    repository.getProductList(options).observeOn(i.a.w.b.a_2.a()).subscribe(
-        new BaseObserver<ApiResult<BaseProductEntity>>(activity, disposables) {
+    repository.getProductList(options).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        new BaseObserver<ApiResponse<BaseProductEntity>>(activity, disposables) {
 
           @Override
-          public void handleResult(ApiResult<BaseProductEntity> response) {
+          public void handleResult(ApiResponse<BaseProductEntity> response) {
             if (response.isSuccess()) {
               BaseProductEntity productEntity = response.getData();
               view.showNewProduct(productEntity.getData());
@@ -248,11 +248,11 @@ public class MallHomePresenter implements MallPresenter {
     options.put("page", page + "");
     options.put("recommend", "1");
     options.put("_order", "rand");
-    repository.getProductList(options).observeOn(i.a.w.b.a_2.a()).subscribe(
-        new BaseObserver<ApiResult<BaseProductEntity>>(activity, disposables) {
+    repository.getProductList(options).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        new BaseObserver<ApiResponse<BaseProductEntity>>(activity, disposables) {
 
           @Override
-          public void handleResult(ApiResult<BaseProductEntity> response) {
+          public void handleResult(ApiResponse<BaseProductEntity> response) {
             if (response.isSuccess()) {
               // A first page replaces the accumulated list. Later pages append to it.
               if (page == 1) {
@@ -303,7 +303,7 @@ public class MallHomePresenter implements MallPresenter {
     // above was given.
     this.view = null;
     if (disposables != null) {
-      disposables.c();
+      disposables.clear();
     }
   }
 }

@@ -3,7 +3,7 @@ package app.mall.network;
 import com.zd.app.base.fragment.mall.model.BaseEntity;
 import com.zd.app.mall.bean.OfflineJuliBean;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,34 +28,34 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("supply/supply/Lists")
-    l_2<BaseEntity> getSupplyLists(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getSupplyLists(@FieldMap Map<String, Object> params);
 
     /**
      * 首页顶部广告
      */
     @FormUrlEncoded
     @POST("atds/index/GetTopGgs")
-    l_2<BaseEntity> getIndexTopGgs(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getIndexTopGgs(@FieldMap Map<String, Object> params);
 
     /**
      * 驾车路线距离查询
      */
     @GET("routematrix/v2/driving")
-    l_2<OfflineJuliBean> getDrivingRoute(@QueryMap Map<String, Object> params);
+    Observable<OfflineJuliBean> getDrivingRoute(@QueryMap Map<String, Object> params);
 
     /**
      * 行业顶部广告
      */
     @FormUrlEncoded
     @POST("atds/industry/GetTopGgs")
-    l_2<BaseEntity> getIndustryTopGgs(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getIndustryTopGgs(@FieldMap Map<String, Object> params);
 
     /**
      * 首页中部广告
      */
     @FormUrlEncoded
     @POST("atds/index/GetMiddleGgs")
-    l_2<BaseEntity> getMiddleGgs(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getMiddleGgs(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -63,63 +63,63 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("supply/supply/GetSupplyInfo")
-    l_2<BaseEntity> getSupplyInfo(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getSupplyInfo(@FieldMap Map<String, Object> params);
 
     /**
      * @return 获取列表筛选条件
      */
     @FormUrlEncoded
     @POST("supply/supply/GetListsFileterConditions")
-    l_2<BaseEntity> getFilterConditions(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getFilterConditions(@FieldMap Map<String, Object> params);
 
     /**
      * @return 获取供应商相册数量
      */
     @FormUrlEncoded
     @POST("supply/album/GetSupplyAlbumImageCount")
-    l_2<BaseEntity> getSupplyAlbumImageCount(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getSupplyAlbumImageCount(@FieldMap Map<String, Object> params);
 
     /**
      * 供应商猜你喜欢
      */
     @FormUrlEncoded
     @POST("supply/supply/GuessYouLikeLists")
-    l_2<BaseEntity> getSupplyGuessYouLike(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getSupplyGuessYouLike(@FieldMap Map<String, Object> params);
 
     /**
      * 商品猜你喜欢
      */
     @FormUrlEncoded
     @POST("product/product/GuessYouLikeLists")
-    l_2<BaseEntity> getGuessYouLikeProducts(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getGuessYouLikeProducts(@FieldMap Map<String, Object> params);
 
     /**
      * 行业子列表
      */
     @FormUrlEncoded
     @POST("supply/industry/SubLists")
-    l_2<BaseEntity> getIndustrySubLists(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getIndustrySubLists(@FieldMap Map<String, Object> params);
 
     /**
      * 行业列表
      */
     @FormUrlEncoded
     @POST("supply/industry/Lists")
-    l_2<BaseEntity> getIndustryLists(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getIndustryLists(@FieldMap Map<String, Object> params);
 
     /**
      * @return 按类型获取评价
      */
     @FormUrlEncoded
     @POST("buyer/evaluate/GetEvaluationByType")
-    l_2<BaseEntity> getEvaluationByType(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> getEvaluationByType(@FieldMap Map<String, Object> params);
 
     /**
      * @return 使用券
      */
     @FormUrlEncoded
     @POST("supply/order/UseTicket")
-    l_2<BaseEntity> useTicket(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> useTicket(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -127,7 +127,7 @@ public interface ShopApi {
      */
     @FormUrlEncoded
     @POST("buyer/waimaiorder/Create")
-    l_2<BaseEntity> createWaimaiOrder(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> createWaimaiOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 收藏
@@ -135,12 +135,12 @@ public interface ShopApi {
 
     @FormUrlEncoded
     @POST("user/favorite/SetFavorite")
-    l_2<BaseEntity> setFavorite(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> setFavorite(@FieldMap Map<String, Object> params);
 
     /**
      * 删除收藏
      */
     @FormUrlEncoded
     @POST("user/favorite/Delete")
-    l_2<BaseEntity> deleteFavorite(@FieldMap Map<String, Object> params);
+    Observable<BaseEntity> deleteFavorite(@FieldMap Map<String, Object> params);
 }

@@ -7,7 +7,7 @@ import app.mall.api.RequestParamEncoder;
 
 import app.core.net.ApiConfig;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -32,163 +32,163 @@ public class ShopRepository {
     /**
      * 获取供应商列表
      */
-    public l_2<BaseEntity> getSupplyLists(Map<String, Object> params) {
+    public Observable<BaseEntity> getSupplyLists(Map<String, Object> params) {
         // Every call here except getDrivingRoute passes the caller's map through paramEncoder
         // first. The encoded map is what gets sent, not the caller's map.
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         // The scheduler is set once here, so every caller gets the same one. Callers add their own
         // observeOn to receive results, as ZenmeLixPresenterImpl does.
         return supplyApi.getSupplyLists(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 驾车路线距离查询，参数不经编码
      */
-    public l_2<OfflineJuliBean> getDrivingRoute(Map<String, Object> params) {
+    public Observable<OfflineJuliBean> getDrivingRoute(Map<String, Object> params) {
 
         // This one skips paramEncoder and sends the caller's map unchanged, through the map
         // Retrofit instance.
         return mapApi.getDrivingRoute(params)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
     /**
      * 商品猜你喜欢
      */
-    public l_2<BaseEntity> getGuessYouLikeProducts(Map<String, Object> params) {
+    public Observable<BaseEntity> getGuessYouLikeProducts(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getGuessYouLikeProducts(params2)
-                .subscribeOn(i.a.g0.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 ;
     }
 
     /**
      * 供应商猜你喜欢
      */
-    public l_2<BaseEntity> getSupplyGuessYouLike(Map<String, Object> params) {
+    public Observable<BaseEntity> getSupplyGuessYouLike(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getSupplyGuessYouLike(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 首页顶部广告
      */
-    public l_2<BaseEntity> getIndexTopGgs(Map<String, Object> params) {
+    public Observable<BaseEntity> getIndexTopGgs(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getIndexTopGgs(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 首页中部广告
      */
-    public l_2<BaseEntity> getMiddleGgs(Map<String, Object> params) {
+    public Observable<BaseEntity> getMiddleGgs(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getMiddleGgs(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 行业顶部广告
      */
-    public l_2<BaseEntity> getIndustryTopGgs(Map<String, Object> params) {
+    public Observable<BaseEntity> getIndustryTopGgs(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getIndustryTopGgs(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 获取行业列表
      */
-    public l_2<BaseEntity> getIndustryLists(Map<String, Object> params) {
+    public Observable<BaseEntity> getIndustryLists(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getIndustryLists(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 行业子列表
      */
-    public l_2<BaseEntity> getIndustrySubLists(Map<String, Object> params) {
+    public Observable<BaseEntity> getIndustrySubLists(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getIndustrySubLists(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 获取供应商详情
      */
-    public l_2<BaseEntity> getSupplyInfo(Map<String, Object> params) {
+    public Observable<BaseEntity> getSupplyInfo(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getSupplyInfo(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
     /**
      * @return 获取供应商相册数量
      */
-    public l_2<BaseEntity> getSupplyAlbumImageCount(Map<String, Object> params) {
+    public Observable<BaseEntity> getSupplyAlbumImageCount(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         // This is the only call that goes through albumApi. The other encoded calls use supplyApi.
         return albumApi.getSupplyAlbumImageCount(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Fetches the list filter conditions. Its params are encoded like the others.
      */
-    public l_2<BaseEntity> getFilterConditions(Map<String, Object> params) {
+    public Observable<BaseEntity> getFilterConditions(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getFilterConditions(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * @return 按类型获取评价
      */
-    public l_2<BaseEntity> getEvaluationByType(Map<String, Object> params) {
+    public Observable<BaseEntity> getEvaluationByType(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.getEvaluationByType(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 创建外卖订单
      */
-    public l_2<BaseEntity> createWaimaiOrder(Map<String, Object> params) {
+    public Observable<BaseEntity> createWaimaiOrder(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.createWaimaiOrder(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 使用券
      */
-    public l_2<BaseEntity> useTicket(Map<String, Object> params) {
+    public Observable<BaseEntity> useTicket(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.useTicket(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * @return 收藏
      */
-    public l_2<BaseEntity> setFavorite(Map<String, Object> params) {
+    public Observable<BaseEntity> setFavorite(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.setFavorite(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
     /**
      * @return 删除收藏
      */
-    public l_2<BaseEntity> deleteFavorite(Map<String, Object> params) {
+    public Observable<BaseEntity> deleteFavorite(Map<String, Object> params) {
         Map<String, Object> params2 = paramEncoder.encodeMap(params);
         return supplyApi.deleteFavorite(params2)
-                .subscribeOn(i.a.g0.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 }

@@ -4,7 +4,7 @@ import com.zd.app.base.model.http.bean.Result;
 import com.zd.app.pojo.Address;
 import com.zd.app.pojo.Guid;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,7 +25,7 @@ public interface AddressApi {
      */
     @POST("user/address/delete")
     @FormUrlEncoded
-    l_2<Result> deleteAddress(@FieldMap Map<String, Object> params);
+    Observable<Result> deleteAddress(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -33,41 +33,41 @@ public interface AddressApi {
      */
     @POST("user/user/SetUserInfo")
     @FormUrlEncoded
-    l_2<Result> setUserInfo(@FieldMap Map<String, Object> params);
+    Observable<Result> setUserInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 更新收货地址
      */
     @POST("user/address/update")
     @FormUrlEncoded
-    l_2<Result> updateAddress(@FieldMap Map<String, Object> params);
+    Observable<Result> updateAddress(@FieldMap Map<String, Object> params);
 
     /**
      * 获取收货地址列表
      */
     @POST("user/address/lists")
     @FormUrlEncoded
-    l_2<Result<List<Address>>> getAddressList(@FieldMap Map<String, Object> params);
+    Observable<Result<List<Address>>> getAddressList(@FieldMap Map<String, Object> params);
 
     /**
      * 设置默认的收货地址
      */
     @POST("user/address/setDefault")
     @FormUrlEncoded
-    l_2<Result> setDefaultAddress(@FieldMap Map<String, Object> params);
+    Observable<Result> setDefaultAddress(@FieldMap Map<String, Object> params);
 
     /**
      * 修改密码
      */
     @POST("user/password/editPwd")
     @FormUrlEncoded
-    l_2<Result<Guid>> editPassword(@FieldMap Map<String, Object> params);
+    Observable<Result<Guid>> editPassword(@FieldMap Map<String, Object> params);
 
     /**
      * 添加收货地址
      */
     @POST("user/address/insert")
     @FormUrlEncoded
-    l_2<Result> insertAddress(@FieldMap Map<String, Object> params);
+    Observable<Result> insertAddress(@FieldMap Map<String, Object> params);
 
 }

@@ -2,7 +2,7 @@ package app.net.api;
 
 import com.zd.app.base.model.http.bean.Result;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,5 +24,5 @@ public interface FileApi {
      */
     @Multipart
     @POST("file/fileUpload")
-    l_2<Result<String>> uploadFile(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
+    Observable<Result<String>> uploadFile(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part file);
 }

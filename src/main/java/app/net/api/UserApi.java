@@ -8,7 +8,7 @@ import com.zd.app.pojo.OrderPayRule;
 import com.zd.app.pojo.PayParams;
 import com.zd.app.pojo.RechargeWay;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,14 +28,14 @@ public interface UserApi {
      */
     @POST("user/user/getUserInfo")
     @FormUrlEncoded
-    l_2<Result<UserInfo>> getUserInfo(@FieldMap Map<String, Object> params);
+    Observable<Result<UserInfo>> getUserInfo(@FieldMap Map<String, Object> params);
 
     /**
      * 获取充值规则
      */
     @POST("user/recharge/Add")
     @FormUrlEncoded
-    l_2<Result<RechargeWay.RecharRule>> addRecharge(@FieldMap Map<String, Object> params);
+    Observable<Result<RechargeWay.RecharRule>> addRecharge(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -43,14 +43,14 @@ public interface UserApi {
      */
     @POST("user/cashier/GetPrePayConf")
     @FormUrlEncoded
-    l_2<Result<OrderPayRule>> getPrePayConfig(@FieldMap Map<String, Object> params);
+    Observable<Result<OrderPayRule>> getPrePayConfig(@FieldMap Map<String, Object> params);
 
     /**
      * 提交充值信息，获取支付参数
      */
     @POST("user/recharge/Insert")
     @FormUrlEncoded
-    l_2<Result<PayParams>> insertRecharge(@FieldMap Map<String, Object> params);
+    Observable<Result<PayParams>> insertRecharge(@FieldMap Map<String, Object> params);
 
 
 
@@ -61,27 +61,27 @@ public interface UserApi {
      */
     @POST("user/user/CheckUserRegIm")
     @FormUrlEncoded
-    l_2<Result<Object>> checkUserRegIm(@FieldMap Map<String, Object> params);
+    Observable<Result<Object>> checkUserRegIm(@FieldMap Map<String, Object> params);
     /**
      * 获取子级地区(城市)信息
      * */
     @POST("basic/area/GetChildArea")
     @FormUrlEncoded
-    l_2<Result<List<City>>> getChildArea(@FieldMap Map<String, Object> params);
+    Observable<Result<List<City>>> getChildArea(@FieldMap Map<String, Object> params);
 
     /**
      * 是否需要上传日志
      */
     @POST("user/oss/CheckUserUpload")
     @FormUrlEncoded
-    l_2<Result<LogUploadConfig>> checkUserUpload(@FieldMap Map<String, Object> params);
+    Observable<Result<LogUploadConfig>> checkUserUpload(@FieldMap Map<String, Object> params);
 
     /**
      * 获取订单支付状态
      */
     @POST("buyer/order/GetPayStatus")
     @FormUrlEncoded
-    l_2<Result> getPayStatus(@FieldMap Map<String, Object> params);
+    Observable<Result> getPayStatus(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -89,7 +89,7 @@ public interface UserApi {
      */
     @POST("user/cashier/Pay")
     @FormUrlEncoded
-    l_2<Result<PayParams>> pay(@FieldMap Map<String, Object> params);
+    Observable<Result<PayParams>> pay(@FieldMap Map<String, Object> params);
 
 
 

@@ -3,7 +3,7 @@ package app.net.api;
 import com.zd.app.base.model.http.bean.Result;
 import com.zd.app.im.pojo.UserInfo;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public interface UserInfoApi {
      */
     @POST("user/user/getUserInfo")
     @FormUrlEncoded
-    l_2<Result<UserInfo>> getUserInfo(@FieldMap Map<String, Object> params);
+    Observable<Result<UserInfo>> getUserInfo(@FieldMap Map<String, Object> params);
 
 
 

@@ -8,7 +8,7 @@ import com.zd.app.pojo.WalletHistory;
 import com.zd.app.pojo.WalletInfo;
 import com.zd.app.pojo.WithdrawalsInfo;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,54 +29,54 @@ public interface WalletApi {
      */
     @POST("user/money/GetTradeType")
     @FormUrlEncoded
-    l_2<Result<List<WalletHistory.TradeType>>> getTradeTypes(@FieldMap Map<String, Object> params);
+    Observable<Result<List<WalletHistory.TradeType>>> getTradeTypes(@FieldMap Map<String, Object> params);
     /**
      * 获取钱包的余额变动
      */
     @POST("user/money/Lists")
     @FormUrlEncoded
-    l_2<Result<WalletHistory>> getWalletHistory(@FieldMap Map<String, Object> params);
+    Observable<Result<WalletHistory>> getWalletHistory(@FieldMap Map<String, Object> params);
 
     /**
      * 获取提现列表
      */
     @POST("user/takecash/Lists")
     @FormUrlEncoded
-    l_2<Result<WithdrawalsInfo.Record>> getWithdrawalsRecords(@FieldMap Map<String, Object> params);
+    Observable<Result<WithdrawalsInfo.Record>> getWithdrawalsRecords(@FieldMap Map<String, Object> params);
 
     /**
      * 获取钱包互转的费率
      */
     @POST("user/transferjs/Add")
     @FormUrlEncoded
-    l_2<Result<TransferFeeBean>> addTransferJs(@FieldMap Map<String, Object> params);
+    Observable<Result<TransferFeeBean>> addTransferJs(@FieldMap Map<String, Object> params);
 
     /**
      * 提交用户的提现
      */
     @POST("user/takecash/Insert")
     @FormUrlEncoded
-    l_2<Result> insertWithdrawals(@FieldMap Map<String, Object> params);
+    Observable<Result> insertWithdrawals(@FieldMap Map<String, Object> params);
 
     /**
      * 获取转账的费率
      */
     @POST("user/transfer/Add")
     @FormUrlEncoded
-    l_2<Result<TransferFeeBean>> addTransfer(@FieldMap Map<String, Object> params);
+    Observable<Result<TransferFeeBean>> addTransfer(@FieldMap Map<String, Object> params);
 
     /**
      * 获取转账记录
      */
     @POST("user/transfer/Lists")
     @FormUrlEncoded
-    l_2<Result<TransferFeeBean.TransferRecord>> getTransferRecords(@FieldMap Map<String, Object> params);
+    Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecords(@FieldMap Map<String, Object> params);
     /**
      * 提交用户的转账信息
      */
     @POST("user/transfer/Insert")
     @FormUrlEncoded
-    l_2<Result> insertTransfer(@FieldMap Map<String, Object> params);
+    Observable<Result> insertTransfer(@FieldMap Map<String, Object> params);
 
     /**
      * Counterpart of insertWithdrawals. This call only returns WithdrawalsInfo, and the submit
@@ -84,21 +84,21 @@ public interface WalletApi {
      */
     @POST("user/takecash/Add")
     @FormUrlEncoded
-    l_2<Result<WithdrawalsInfo>> addWithdrawals(@FieldMap Map<String, Object> params);
+    Observable<Result<WithdrawalsInfo>> addWithdrawals(@FieldMap Map<String, Object> params);
 
     /**
      * 获取钱包信息
      */
     @POST("user/money/Wallet")
     @FormUrlEncoded
-    l_2<Result<WalletInfo>> getWallet(@FieldMap Map<String, Object> params);
+    Observable<Result<WalletInfo>> getWallet(@FieldMap Map<String, Object> params);
 
     /**
      * 获取可用的钱包选项
      */
     @POST("user/money/GetValidWallet")
     @FormUrlEncoded
-    l_2<Result<List<Withdrawals.WalletOption>>> getValidWallets(@FieldMap Map<String, Object> params);
+    Observable<Result<List<Withdrawals.WalletOption>>> getValidWallets(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -106,14 +106,14 @@ public interface WalletApi {
      */
     @POST("user/takecash/Revoke")
     @FormUrlEncoded
-    l_2<Result> revokeWithdrawals(@FieldMap Map<String, Object> params);
+    Observable<Result> revokeWithdrawals(@FieldMap Map<String, Object> params);
 
     /**
      * 提交钱包互转
      */
     @POST("user/transferjs/Insert")
     @FormUrlEncoded
-    l_2<Result> insertTransferJs(@FieldMap Map<String, Object> params);
+    Observable<Result> insertTransferJs(@FieldMap Map<String, Object> params);
 
 
     /**
@@ -121,5 +121,5 @@ public interface WalletApi {
      */
     @POST("user/recharge/Lists")
     @FormUrlEncoded
-    l_2<Result<RechargeWay.RechargeHistory>> getRechargeHistory(@FieldMap Map<String, Object> params);
+    Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(@FieldMap Map<String, Object> params);
 }

@@ -10,6 +10,8 @@ public class ApiUrls {
     public static final String mainBaseUrl = ApiConfig.MAIN_BASE_URL;
     //次要的请求接口url
     public static final String secondaryBaseUrl = ApiConfig.SECONDARY_BASE_URL;
+    //上传文件的访问地址前缀
+    public static final String fileBaseUrl = mainBaseUrl;
 
     //淘宝客的请求Url
     public static final String tbkBaseUrl = secondaryBaseUrl;

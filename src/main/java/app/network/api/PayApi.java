@@ -61,14 +61,14 @@ public class PayApi extends BaseApi {
     public void getDefaultPay(Consumer<Result<Object>> resultCallback) {
         // Each method hands the service's request to subscribe, which delivers a Result to the
         // given consumer.
-        subscribe(orderService.getDefaultPay(), resultCallback);
+        subscribe(orderService.getAppConfig(), resultCallback);
     }
 
     /**
      * 获取日志上传配置
      */
     public void getLogUploadConfig(Consumer<Result<LogUploadConfig>> resultCallback) {
-        subscribe(orderService.getLogUploadConfig(), resultCallback);
+        subscribe(orderService.getUploadConfig(), resultCallback);
     }
 
     /**
@@ -78,7 +78,7 @@ public class PayApi extends BaseApi {
      * @param resultCallback
      */
     public void getRechargeParams(RechargeWay rechargeWay, Consumer<Result<PayParams>> resultCallback) {
-        subscribe(orderService.getRechargeParams(rechargeWay), resultCallback);
+        subscribe(orderService.recharge(rechargeWay), resultCallback);
     }
 
     /**
@@ -90,11 +90,11 @@ public class PayApi extends BaseApi {
     public void getPaymentStatus(String txn_code, String payType, Consumer resultCallback) {
         // The consumer is raw, so the result type is not checked at compile time. Callers must
         // know the shape getPaymentStatus returns.
-        subscribe(orderService.getPaymentStatus(txn_code, payType), resultCallback);
+        subscribe(orderService.getCities(txn_code, payType), resultCallback);
     }
 
     public void confirmPay(String paymentId, Consumer<Result> resultCallback) {
-        subscribe(orderService.confirmPay(paymentId), resultCallback);
+        subscribe(orderService.checkPayOrder(paymentId), resultCallback);
     }
 
     /**
@@ -104,19 +104,19 @@ public class PayApi extends BaseApi {
      * @param resultCallback
      */
     public void getOrderPayRule(String orderId, String pay_type, Consumer<Result<OrderPayRule>> resultCallback) {
-        subscribe(orderService.getOrderPayRule(orderId, pay_type), resultCallback);
+        subscribe(orderService.getPayRule(orderId, pay_type), resultCallback);
     }
 
     /* 获取充值规则*/
     public void getRechargeRules(Consumer<Result<RechargeWay.RecharRule>> resultCallback) {
-        subscribe(orderService.getRechargeRules(), resultCallback);
+        subscribe(orderService.getRechargeRule(), resultCallback);
     }
 
     /**
      * The consumer is raw here as well, so the payload type is unchecked.
      */
     public void submitPay(String orderId, String payType, Consumer resultCallback) {
-        subscribe(orderService.submitPay(orderId, payType), resultCallback);
+        subscribe(orderService.queryUserInfo(orderId, payType), resultCallback);
     }
 
     /**
@@ -125,11 +125,11 @@ public class PayApi extends BaseApi {
     public void createPayOrder(Map eventParams, Consumer<Result<PayParams>> resultCallback) {
         // eventParams is forwarded unchanged. Its comment lists pay_type and pay_channel as the
         // expected keys.
-        subscribe(orderService.createPayOrder(eventParams), resultCallback);
+        subscribe(orderService.getPayParams(eventParams), resultCallback);
     }
 
     public void getPayUrl(String txn_code, String pay_type, Consumer<Result<String>> resultCallback) {
         // The only call routed to paymentService instead of orderService.
-        subscribe(paymentService.getPayUrl(txn_code, pay_type), resultCallback);
+        subscribe(paymentService.queryPaymentStatus(txn_code, pay_type), resultCallback);
     }
 }

@@ -58,8 +58,8 @@ public class WalletApi extends BaseApi {
      */
     public void getWalletSummary(Consumer resultCallback) {
         // Raw Consumer, so the payload type is unchecked. submitAccount, bindAccountInfo,
-        // checkPayPassword, the address calls and withdrawToBank take raw consumers too.
-        subscribe(service.getWalletSummary(), resultCallback);
+        // checkPayPassword and the address calls take raw consumers too.
+        subscribe(service.getAddressList(), resultCallback);
     }
 
     /**
@@ -79,7 +79,7 @@ public class WalletApi extends BaseApi {
      * @param resultCallback
      */
     public void submitAccount(Account accountInfo, Consumer resultCallback) {
-        subscribe(service.submitAccount(accountInfo), resultCallback);
+        subscribe(service.updateAccount(accountInfo), resultCallback);
     }
 
     /**
@@ -99,14 +99,14 @@ public class WalletApi extends BaseApi {
      * @param resultCallback
      */
     public void getWithdrawalList(String walletId, Consumer<Result<List<Withdrawals.WalletOption>>> resultCallback) {
-        subscribe(service.getWithdrawalList(walletId), resultCallback);
+        subscribe(service.getWithdrawalRecords(walletId), resultCallback);
     }
 
     /**
      * Page, wallet id and type are forwarded unchanged in this order.
      */
     public void getWithdrawalDetail(final int mPage, final String mWalletId, final String type, Consumer<Result<WithdrawalsInfo.Record>> resultCallback) {
-        subscribe(service.getWithdrawalDetail(mPage, mWalletId, type), resultCallback);
+        subscribe(service.applyWithdrawal(mPage, mWalletId, type), resultCallback);
     }
 
     /**
@@ -116,7 +116,7 @@ public class WalletApi extends BaseApi {
      * @param resultCallback
      */
     public void bindAccountInfo(String account, String wallet_id, Consumer resultCallback) {
-        subscribe(service.bindAccountInfo(account, wallet_id), resultCallback);
+        subscribe(service.queryUserInfo(account, wallet_id), resultCallback);
     }
 
     /**
@@ -134,7 +134,7 @@ public class WalletApi extends BaseApi {
      * @param resultCallback
      */
     public void getWithdrawalFee(Consumer<Result<TransferFeeBean>> resultCallback) {
-        subscribe(service.getWithdrawalFee(), resultCallback);
+        subscribe(service.getTransferFeeInfo(), resultCallback);
     }
 
 
@@ -160,7 +160,7 @@ public class WalletApi extends BaseApi {
      * @param resultCallback
      */
     public void getTradeTypes(Map data, Consumer<Result<List<WalletHistory.TradeType>>> resultCallback) {
-        subscribe(service.getTradeTypes(data), resultCallback);
+        subscribe(service.getWalletHistoryTypes(data), resultCallback);
     }
 
     public void getTransferRecord(String transferId, Consumer<Result<TransferFeeBean.TransferRecord>> resultCallback) {
@@ -178,11 +178,11 @@ public class WalletApi extends BaseApi {
      * @param resultCallback
      */
     public void checkPayPassword(String pay_password, Consumer resultCallback) {
-        subscribe(service.checkPayPassword(pay_password), resultCallback);
+        subscribe(service.sendSmsCode(pay_password), resultCallback);
     }
 
     public void submitWithdrawal(WithdrawalsInfo.Info info, Consumer<Result> resultCallback) {
-        subscribe(service.submitWithdrawal(info), resultCallback);
+        subscribe(service.withdraw(info), resultCallback);
     }
 
     /**
@@ -196,7 +196,7 @@ public class WalletApi extends BaseApi {
     }
 
     public void confirmTransfer(TransferFeeBean.TransferInfo transferInfo, Consumer<Result> resultCallback) {
-        subscribe(service.confirmTransfer(transferInfo), resultCallback);
+        subscribe(service.transfer(transferInfo), resultCallback);
     }
 
     /**
@@ -220,9 +220,9 @@ public class WalletApi extends BaseApi {
     }
 
     /** 修改转款币账户*/
-    public void withdrawToBank(String accountName,String accountId,String bankCode,String user_id,String number,Consumer resultCallback) {
+    public void withdrawToBank(String accountName,String accountId,String bankCode,String user_id,String number,Consumer<Result> resultCallback) {
         // All five arguments are Strings, so swapping two still compiles. Keep the order matching
-        // ApiRouter.withdrawToBank.
-        subscribe(service.withdrawToBank(accountName, accountId, bankCode, user_id, number), resultCallback);
+        // ApiRouter.register.
+        subscribe(service.register(accountName, accountId, bankCode, user_id, number), resultCallback);
     }
 }

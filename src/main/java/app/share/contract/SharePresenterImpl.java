@@ -19,7 +19,7 @@ import com.zd.app.util.BitmapUtils;
 import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Both share methods first fetch the share data from the repository, then build the platform
@@ -28,10 +28,10 @@ import i.a.x.a_2;
 public class SharePresenterImpl implements SharePresenter {
     public ShareView view;
     /**
-     * Every share callback is handed to disposables.b. detachView calls disposables.c before
+     * Every share callback is handed to disposables.add. detachView calls disposables.dispose before
      * clearing view.
      */
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public DataRepository model;
     /**
      * One listener instance is reused for every QQ share.
@@ -42,7 +42,7 @@ public class SharePresenterImpl implements SharePresenter {
         this.view = view;
         view.setPresenter(this);
         model = DataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SharePresenterImpl implements SharePresenter {
             }
         };
         model.getShareData(dataCallback);
-        disposables.b(dataCallback);
+        disposables.add(dataCallback);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class SharePresenterImpl implements SharePresenter {
             }
         };
         model.getShareData(dataCallback);
-        disposables.b(dataCallback);
+        disposables.add(dataCallback);
     }
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.dispose();
         view = null;
     }
 

@@ -1,5 +1,7 @@
 package app.share.js;
 
+import com.zd.app.common.R;
+
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -17,7 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zd.app.ActivityRouter;
 import com.zd.app.base.share.bean.ShareData;
-import com.zd.app.common.R$string;
 import com.zd.app.im.event.Chat;
 import com.zd.app.im.pojo.GoodsSend;
 import com.zd.app.mall.PaymentOptions;
@@ -29,8 +30,8 @@ import app.shop.ui.ToastUtils;
 import app.core.main.share.dispatch.ShareDispatcher;
 import lib.core.app.AccountManager;
 
-import i.a.l_2;
-import i.a.w.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.FileNotFoundException;
 import java.lang.reflect.Type;
@@ -107,7 +108,7 @@ public class JsBridge {
                     }
                 }
                 if (success) {
-                    ToastUtils.showToast(AccountManager.getContext().getString(R$string.person_qr_save_success));
+                    ToastUtils.showToast(AccountManager.getContext().getString(R.string.person_qr_save_success));
                 }
             }
         });
@@ -156,16 +157,16 @@ public class JsBridge {
         final String burst = shareData.logo;
         final Intent intent = new Intent(Intent.ACTION_SEND);
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(burst)) {
-            l_2.just(Boolean.TRUE).doOnNext(aBoolean -> ImageLoader.loadBitmapFullUrl(context, burst, null,
+            Observable.just(Boolean.TRUE).doOnNext(aBoolean -> ImageLoader.loadBitmapFullUrl(context, burst, null,
                     (bitmap -> {
                         if (bitmap != null) {
-                            String path = FileUtils.saveBitmap(cachedBitmap);
+                            String path = FileUtils.saveBitmap(bitmap);
                             Uri uri = getImageContentUri(context, path);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             intent.setType("image/*");
                             context.startActivity(Intent.createChooser(intent, title));
                         }
-                    }))).subscribeOn(a_2.a()).observeOn(a_2.a()).subscribe();
+                    }))).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         } else {
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, content + url);
@@ -273,9 +274,9 @@ public class JsBridge {
         final String burst = shareData.logo;
         final Intent intent = new Intent(Intent.ACTION_SEND);
         if (!TextUtils.isEmpty(burst)) {
-            l_2.just(Boolean.TRUE).doOnNext(aBoolean -> FileUtils.download(context, burst,
+            Observable.just(Boolean.TRUE).doOnNext(aBoolean -> FileUtils.download(context, burst,
                     new ShareImageListener(this, intent, title))
-            ).subscribeOn(a_2.a()).observeOn(a_2.a()).subscribe();
+            ).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         } else {
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, content + url);
@@ -320,7 +321,7 @@ public class JsBridge {
         } else if ("ProductDetail".equals(currentPage)) {
             // 参数中的 id 作为 productId 传给商品详情页
             try {
-                Type stringStringMap = new e.g.a.c.a_2<Map<String, String>>() {
+                Type stringStringMap = new com.google.gson.reflect.TypeToken<Map<String, String>>() {
                 }.getType();
                 Map<String, String> params = gson.fromJson(jsonParams,
                         stringStringMap);

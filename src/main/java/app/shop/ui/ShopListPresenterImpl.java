@@ -18,7 +18,7 @@ import com.zd.app.shop.R;
 
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.util.ACache;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -107,7 +107,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
         Map<String, Object> map = new TreeMap<>();
         map.put("flag_str", "mobile_supply_list_top");
         map.put("limit", "1");
-        api.getAdverts(map)
+        api.getAdvertList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ApiResponse<BaseAdverEntity>>(activity, disposables) {
                     @Override
@@ -130,7 +130,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
     public void detachView() {
         view = null;
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -189,7 +189,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
         Map<String, Object> map = new TreeMap<>();
         // Up to 200 industries are requested in a single call.
         map.put("limit", "200");
-        api.getIndustries(map)
+        api.getIndustryList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ApiResponse<BasePopBean<POPBean>>>(activity, disposables) {
                                @Override
@@ -225,7 +225,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
         map.put("supplyName", "" + supplyName);
         map.put("name",""+supplyName);
         map.put("page",pageNum+"");
-        api.getBusinessList(map)
+        api.getSupplyList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ApiResponse<BusinessBean>>(activity, disposables) {
                                @Override

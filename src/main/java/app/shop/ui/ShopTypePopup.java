@@ -30,7 +30,7 @@ public class ShopTypePopup extends PopupWindow {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.seach_type_pop, null);
 		setContentView(view);
-		setWidth(DensityUtils.dp2px(context, 60));
+		setWidth(DensityUtils.dpToPx(context, 60));
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
@@ -63,7 +63,7 @@ public class ShopTypePopup extends PopupWindow {
 		// Shows the menu 10dp left of the anchor; a second call while it is showing closes it.
 		if (!this.isShowing()) {
 			// 以下拉方式显示popupwindow
-			this.showAsDropDown(view, -DensityUtils.dp2px(context, 10), 0);
+			this.showAsDropDown(view, -DensityUtils.dpToPx(context, 10), 0);
 		} else {
 			this.dismiss();
 		}

@@ -82,7 +82,7 @@ public class StorePresenterImpl implements StorePresenter {
         // The store id is sent as uid for both evaluation requests.
         map.put("uid",storeId);
 
-        api.getShopEvaluationInfo(map)
+        api.loadStatusData(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -103,7 +103,7 @@ public class StorePresenterImpl implements StorePresenter {
         //评价列表
         map.put("page","1");
         // Only the first page of reviews is requested.
-        api.getShopEvaluationList(map)
+        api.loadFilterData(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -125,7 +125,7 @@ public class StorePresenterImpl implements StorePresenter {
     public void detachView() {
         view = null;
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -135,7 +135,7 @@ public class StorePresenterImpl implements StorePresenter {
     public void loadStoreDetails() {
         Map<String, Object> map = new TreeMap<>();
         map.put("uid", "" + storeId);
-        api.getStoreDetails(map)
+        api.loadPickData(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                                @Override
@@ -166,7 +166,7 @@ public class StorePresenterImpl implements StorePresenter {
             Map<String, Object> map = new TreeMap<>();
             map.put("favType", "1");
             map.put("favId", "" + storeId);
-            api.addFavorite(map)
+            api.loadBusinessData(map)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                         @Override
@@ -184,7 +184,7 @@ public class StorePresenterImpl implements StorePresenter {
             Map<String, Object> map = new TreeMap<>();
             map.put("favType", "1");
             map.put("favId", "" + storeId);
-            api.cancelFavorite(map)
+            api.loadBasicData(map)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                         @Override

@@ -1,19 +1,19 @@
 package app.shop.viewmodel;
 
-import com.zd.app.newmvvm.base.LiveBusData;
+import com.zd.app.base.extend.api.LiveBusData;
 
 import app.shop.event.BusDataEvent;
 import app.shop.event.BusTextEvent;
 
 import app.base.http.BaseApi;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class ShopViewModel2 extends BaseApi {
 
     public LiveBusData<BusTextEvent> stringEvents = new LiveBusData<>();
     public LiveBusData<BusDataEvent> dataEvents = new LiveBusData<>();
-    public a_2 disposable;
+    public CompositeDisposable disposable;
     public BusTextEvent lastTextEvent;
 
     public LiveBusData<BusTextEvent> getStringEvents() {
@@ -43,6 +43,6 @@ public class ShopViewModel2 extends BaseApi {
      */
     public void dispose() {
         if (disposable != null && !disposable.isDisposed())
-            disposable.c();
+            disposable.clear();
     }
 }

@@ -5,7 +5,7 @@ import com.zd.app.lg4e.pojo.RegisterInfo;
 import com.zd.app.my.beans.BindBean;
 import com.zd.app.pojo.RegisterResultBean;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.zd.app.pojo.RegisterResultBean;
 
 import app.data.http.ApiClient;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class UserApiImpl implements UserApi {
     public Observable<List<Account>> loginBySms(String phone, String verify) {
         // The empty anonymous subclass keeps List<Account> in its generic superclass, where it can
         // be read at runtime.
-        return ApiClient.requestForType("user/login/LoginBySms", new String[]{"name", "verify"}, new String[]{phone, verify}, new e.g.a.c.a_2<List<Account>>() {
+        return ApiClient.requestForType("user/login/LoginBySms", new String[]{"name", "verify"}, new String[]{phone, verify}, new com.google.gson.reflect.TypeToken<List<Account>>() {
         });
     }
 
@@ -107,7 +107,7 @@ public class UserApiImpl implements UserApi {
 
     @Override
     public Observable<List<String>> getIntroducer(Map params) {
-        return ApiClient.requestByMapForType("user/user/GetIntroducer", params, new e.g.a.c.a_2<List<String>>() {
+        return ApiClient.requestByMapForType("user/user/GetIntroducer", params, new com.google.gson.reflect.TypeToken<List<String>>() {
         });
     }
 

@@ -9,7 +9,6 @@ import com.zd.app.pojo.OrderRejectInfo;
 import com.zd.app.pojo.ReEvaluationData;
 
 import app.network.api.OrderApi;
-import app.client.core.api.remote.service.OrderRetrofitService;
 import app.client.core.base.http.retrofit.BaseRetrofitApi;
 import app.util.crypto.PasswordEncoder;
 import io.reactivex.Observable;
@@ -22,10 +21,10 @@ import java.util.Map;
  * request.map. To trace an endpoint, follow the service call in each body, not the method name.
  */
 public class OrderRetrofitApiImpl extends BaseRetrofitApi implements OrderApi {
-    public OrderRetrofitService service;
+    public app.net.api.OrderApi service;
 
     public OrderRetrofitApiImpl() {
-        this.service = this.retrofit.create(OrderRetrofitService.class);
+        this.service = this.retrofit.create(app.net.api.OrderApi.class);
     }
 
     @Override

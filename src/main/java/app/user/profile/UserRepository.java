@@ -61,7 +61,7 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
         // doOnNext runs before subscribers see each result. The returned guid becomes the access
         // token of the in-memory current account, which is then persisted. Nothing is stored on
         // failure, on null data, on an empty guid, or when no account is current.
-        return accountService.register(request.map).doOnNext(result -> {
+        return accountService.editPassword(request.map).doOnNext(result -> {
             if(result != null && result.isSuccess() && result.getData() != null&&!TextUtils.isEmpty(result.getData().getGuid())){
                 Account account = AccountManager.getInstance().getCurrentAccount();
                 if(account != null){
@@ -78,7 +78,7 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
                 new String[]{"id"},
                 new String[]{id}
         );
-        return accountService.sendSmsCode(request.map);
+        return accountService.setDefaultAddress(request.map);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
                         address.getZipcode(),
                         String.valueOf(address.getIs_default())}
         );
-        return accountService.addAddress(request.map);
+        return accountService.insertAddress(request.map);
     }
 
     /**
@@ -133,8 +133,8 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
         // nor AccountManager has a current account. This runs on the calling thread.
         AccountDao accountDao = DatabaseProvider.getInstance().getAccountDao();
         QueryBuilder<Account> cds = accountDao.queryBuilder();
-        cds.s(AccountDao.Properties.Current.a("1"));
-        List<Account> list = cds.d().f().h();
+        cds.where(AccountDao.Properties.Current.eq("1"));
+        List<Account> list = cds.build().forCurrentThread().list();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 // Every returned row loses its current flag and its access token. updateInTx
@@ -159,22 +159,22 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
         }
         Observable.fromArray(
                 account
-        ).subscribeOn(Schedulers.b()).subscribeOn(Schedulers.b()).subscribe(new Consumer<Account>() {
+        ).subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Account>() {
             @Override
             public void accept(final Account account) throws Exception {
                 final QueryBuilder<Account> cds = accountDao.queryBuilder();
                 // This list decides below between insert, update and replace.
-                cds.t(
-                        AccountDao.Properties.InnerAccount.a(account.getInnerAccount()),
-                        AccountDao.Properties.Account.a(account.getAccount())
+                cds.whereOr(
+                        AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()),
+                        AccountDao.Properties.Account.eq(account.getAccount())
                 );
                 //query data by user account and store innerAccount.
-                List<Account> list = cds.d().f().h();
+                List<Account> list = cds.build().forCurrentThread().list();
 
                 //query all current account and set other account is not current.
                 QueryBuilder<Account> acws = accountDao.queryBuilder();
-                acws.s(AccountDao.Properties.Current.a("1"));
-                List<Account> curAccounts = acws.d().f().h();
+                acws.where(AccountDao.Properties.Current.eq("1"));
+                List<Account> curAccounts = acws.build().forCurrentThread().list();
                 // The current flag is cleared on all rows before the completeness check. An
                 // incomplete account therefore still leaves no row marked current.
                 if (curAccounts != null && curAccounts.size() > 0) {
@@ -297,7 +297,7 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
         // Only avatar, nickname, gender and birthday are copied into the cached account, each only
         // when non-empty. Region and address fields are sent but not copied. saveAccount then
         // drops the merged account if it is incomplete.
-        return accountService.updateAccount(request.map).doOnNext(result -> {
+        return accountService.setUserInfo(request.map).doOnNext(result -> {
             if (result != null && result.isSuccess() && result.getData() != null) {
                 //更新缓存账户
                 Account oldAccount = AccountManager.getInstance().getCurrentAccount();

@@ -35,7 +35,8 @@ import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.util.Logger;
 
-import i.a.x.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -49,15 +50,15 @@ public class DemoActivity extends Activity {
     public ProgressDialog progressDialog;
 
     public String appSecret = "";
-    public a_2 requestManager = new a_2();
+    public CompositeDisposable requestManager = new CompositeDisposable();
     public UserApiRepository apiService = new UserApiRepository();
 
     public IWXAPI wxApi;
     public WXLaunchMiniProgram.Req miniProgramReq;
     public final void fetchAppSecret() {
         TreeMap<String, Object> params = new TreeMap<>();
-        apiService.getPhoneAuthConfig(params)
-                  .observeOn(i.a.w.b.a_2.a())
+        apiService.getAuthInfo(params)
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new BaseObserver<BaseEntity>(this, requestManager) {
                       @Override
                       public void handleResult(BaseEntity entity) {
@@ -74,8 +75,8 @@ public class DemoActivity extends Activity {
     public void submitToken(String token) {
         Map<String, Object> params = new TreeMap<>();
         params.put("token", token);
-        apiService.submitPhoneToken(params)
-                  .observeOn(i.a.w.b.a_2.a())
+        apiService.login(params)
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new BaseObserver<BaseEntity>(this, requestManager) {
                       @Override
                       public void handleResult(BaseEntity entity) {
@@ -145,7 +146,7 @@ public class DemoActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (requestManager != null){
-            requestManager.c();
+            requestManager.dispose();
         }
     }
 

@@ -55,10 +55,10 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.PictureViewHol
         // The bounds are recomputed on every bind: 80dp minimum on both sides, 200dp maximum
         // height, and screen width minus 60dp maximum width. The cast needs mContext to be an
         // Activity, otherwise it throws ClassCastException.
-        pic_min_width = pic_min_hei = DensityUtils.dp2px(mContext, 80);
-        pic_max_hei = DensityUtils.dp2px(mContext, 200);
+        pic_min_width = pic_min_hei = DensityUtils.dpToPx(mContext, 80);
+        pic_max_hei = DensityUtils.dpToPx(mContext, 200);
         pic_max_width = DensityUtils.getScreenWidth(((Activity) mContext).getWindowManager())
-                - DensityUtils.dp2px(mContext, 60);
+                - DensityUtils.dpToPx(mContext, 60);
 
         Glide.with(mContext)
                 .asBitmap()

@@ -26,7 +26,7 @@ import java.util.List;
 public class BlackUserRepositoryImpl implements BlackUserRepository {
 
     public DaoSession daoSession;
-    public o.b.b.h.a_2 database;
+    public org.greenrobot.greendao.database.Database database;
     public BlackUserDao blackUserDao;
     public ImSettingDao imSettingDao;
 
@@ -44,7 +44,7 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
         } else {
             return Observable.create(emitter -> {
                 try {
-                    List<BlackUser> blackUsers = blackUserDao.queryBuilder().s(BlackUserDao.Properties.Owner.a(dataOwner)).d().f().h();
+                    List<BlackUser> blackUsers = blackUserDao.queryBuilder().where(BlackUserDao.Properties.Owner.eq(dataOwner)).build().forCurrentThread().list();
                     emitter.onNext(blackUsers);
                 } catch (Exception e) {
                     emitter.onError(new ImBlackUserException("getBlackUser  error" + e.getMessage()));
@@ -63,7 +63,7 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
             return Observable.error(new IllegalArgumentException("updateImSeeting error ,dataOwner should not be null"));
         } else {
             return Observable.create(emitter -> {
-                imSettingDao.queryBuilder().s(ImSettingDao.Properties.Owner.a(dataOwner)).f().f().e();
+                imSettingDao.queryBuilder().where(ImSettingDao.Properties.Owner.eq(dataOwner)).buildDelete().forCurrentThread().executeDeleteWithoutDetachingEntities();
                 // The caller's id is set to null before insert, so that id value is never the one
                 // written.
                 imSetting.id = null;
@@ -80,7 +80,7 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
             return Observable.error(new IllegalArgumentException("saveBlackUser error ,dataOwner should not be null"));
         } else {
             return Observable.create(emitter -> {
-                database.a();
+                database.beginTransaction();
                 // Cached entities are dropped before the loop, so each lookup below reads the
                 // table.
                 blackUserDao.detachAll();
@@ -93,8 +93,8 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
                             // Account plus owner identify an existing row; a match turns this
                             // entry into an update instead of an insert.
                             BlackUser localBlackUser =
-                                    blackUserDao.queryBuilder().s(BlackUserDao.Properties.Account.a(blackUser.account), BlackUserDao.Properties.Owner.a(dataOwner)).d()
-                                            .f().j();
+                                    blackUserDao.queryBuilder().where(BlackUserDao.Properties.Account.eq(blackUser.account), BlackUserDao.Properties.Owner.eq(dataOwner)).build()
+                                            .forCurrentThread().unique();
                             // Pinyin is filled in only when firstPinYin is null or empty, so
                             // values the caller supplies are kept. firstPinYin comes from pinyin,
                             // so the order is fixed.
@@ -120,13 +120,13 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
 
                     }
                     // Reached only when the whole list was processed without an exception.
-                    database.d();
+                    database.setTransactionSuccessful();
                     emitter.onNext(true);
                 } catch (Exception e) {
                     emitter.onError(new ImBlackUserException("saveBlackUser  error" + e.getMessage()));
                 } finally {
                     // In finally, so it follows database.a() whether or not the loop threw.
-                    database.g();
+                    database.endTransaction();
                     emitter.onComplete();
                 }
             });
@@ -140,10 +140,10 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
                 blackUserDao.detachAll();
                 // Substring match on account, first letter, pinyin or nick name, limited to rows
                 // owned by dataOwner.
-                List<BlackUser> blackUsers = blackUserDao.queryBuilder().t(BlackUserDao.Properties.Account.b("%" + content + "%"),
-                        BlackUserDao.Properties.FirstPinYin.b("%" + content + "%"),
-                        BlackUserDao.Properties.Pinyin.b("%" + content + "%"),
-                        BlackUserDao.Properties.NickName.b("%" + content + "%")).s(BlackUserDao.Properties.Owner.a(dataOwner)).d().f().h();
+                List<BlackUser> blackUsers = blackUserDao.queryBuilder().whereOr(BlackUserDao.Properties.Account.like("%" + content + "%"),
+                        BlackUserDao.Properties.FirstPinYin.like("%" + content + "%"),
+                        BlackUserDao.Properties.Pinyin.like("%" + content + "%"),
+                        BlackUserDao.Properties.NickName.like("%" + content + "%")).where(BlackUserDao.Properties.Owner.eq(dataOwner)).build().forCurrentThread().list();
                 emitter.onNext(blackUsers);
             } catch (Exception e) {
                 emitter.onError(new ImFriendsException(String.format("searchBlackUser  error ,  content: %s owner: %s " + e.getMessage(), content, dataOwner)));

@@ -16,7 +16,7 @@ import java.util.List;
 public class SearchRepositoryImpl implements SearchRepository {
 
     public DaoSession daoSession;
-    public o.b.b.h.a_2 database;
+    public org.greenrobot.greendao.database.Database database;
     public SearchEntityDao searchEntityDao;
 
     public SearchRepositoryImpl() {
@@ -30,7 +30,7 @@ public class SearchRepositoryImpl implements SearchRepository {
         // Clears the whole table, not only the rows of dataOwner, before inserting. After success
         // it holds exactly the given list, with every row tagged with dataOwner.
         return Observable.create(emitter -> {
-            database.a();
+            database.beginTransaction();
             searchEntityDao.deleteAll();
             try {
                 for (int i=0;i<searchEntities.size();i++){
@@ -44,13 +44,13 @@ public class SearchRepositoryImpl implements SearchRepository {
                 }
                 // Reached only after every insert succeeds; a failing insert skips it and goes
                 // straight to the catch.
-                database.d();
+                database.setTransactionSuccessful();
                 emitter.onNext(true);
             } catch (Exception e) {
                 emitter.onError(new ImSearchEntityException(String.format("saveSearchEntity  error ,  msg: %s ",e.getMessage())));
             } finally {
                 // In finally, so it follows database.a() on both the success and the error path.
-                database.g();
+                database.endTransaction();
                 emitter.onComplete();
             }
         });
@@ -70,9 +70,9 @@ public class SearchRepositoryImpl implements SearchRepository {
                     searchEntityDao.detachAll();
                     // Substring match on any of four columns, limited to rows of dataOwner.
                     // Example: content "li" becomes the pattern "%li%".
-                    List<SearchEntity> searchEntities = searchEntityDao.queryBuilder().t(SearchEntityDao.Properties.Account.b("%" + content + "%"),
-                            SearchEntityDao.Properties.Name.b("%" + content + "%"), SearchEntityDao.Properties.Pinyin.b("%" + content + "%"),
-                            SearchEntityDao.Properties.PinyinFirst.b("%" + content + "%")).s(SearchEntityDao.Properties.RowOwner.a(dataOwner)).d().f().h();
+                    List<SearchEntity> searchEntities = searchEntityDao.queryBuilder().whereOr(SearchEntityDao.Properties.Account.like("%" + content + "%"),
+                            SearchEntityDao.Properties.Name.like("%" + content + "%"), SearchEntityDao.Properties.Pinyin.like("%" + content + "%"),
+                            SearchEntityDao.Properties.PinyinFirst.like("%" + content + "%")).where(SearchEntityDao.Properties.RowOwner.eq(dataOwner)).build().forCurrentThread().list();
                     emitter.onNext(searchEntities);
                 } catch (Exception e) {
                     emitter.onError(new ImSearchEntityException(String.format("InquireFriends  error ,  content: %s owner: %s " + e.getMessage(), content, dataOwner)));

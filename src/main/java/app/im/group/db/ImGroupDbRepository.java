@@ -17,15 +17,15 @@ import app.im.database.DatabaseProvider;
 import e.r.a.p.e.u2.ImGroupRepository;
 import app.im.group.api.GroupService;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import o.b.b.h.Database;
-import o.b.b.j.WhereCondition;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * 群 Repository 数据库实现类
@@ -56,10 +56,10 @@ public class ImGroupDbRepository implements ImGroupRepository {
                 // 根据当前登录用户和 GroupId 删除相关信息
                 // 1、先删除当前登录用户有的同 groupId 的所有群数据
                 groupDao.queryBuilder()
-                        .s(ImGroupDao.Properties.RowOwner.a(dataOwner), ImGroupDao.Properties.GroupId.a(group.getGroupId()))
-                        .f()
-                        .f()
-                        .e();
+                        .where(ImGroupDao.Properties.RowOwner.eq(dataOwner), ImGroupDao.Properties.GroupId.eq(group.getGroupId()))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
                 // 2. 根据 dataOwner 更新数据
                 group.rowOwner = dataOwner;
                 // 3. 插入操作
@@ -88,11 +88,11 @@ public class ImGroupDbRepository implements ImGroupRepository {
         return Observable.create(e -> {
             try {
                 groupDao.queryBuilder()
-                        .s(ImGroupDao.Properties.GroupId.a(groupId),
-                                ImGroupDao.Properties.RowOwner.a(owner))
-                        .f()
-                        .f()
-                        .e();
+                        .where(ImGroupDao.Properties.GroupId.eq(groupId),
+                                ImGroupDao.Properties.RowOwner.eq(owner))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
                 e.onNext(true);
                 // The deleted groupId is appended as a path segment under the delete URI, so
                 // observers can tell which group went. This runs even when no row matched.
@@ -118,13 +118,13 @@ public class ImGroupDbRepository implements ImGroupRepository {
         return Observable.create(e -> {
             // This runs before the delete and before the try, so the matching call in finally
             // pairs with it on every path that reaches the try.
-            database.a();
+            database.beginTransaction();
             // 1、先删除当前登录用户的所有群聊信息
             groupDao.queryBuilder()
-                    .s(ImGroupDao.Properties.RowOwner.a(dataOwner))
-                    .f()
-                    .f()
-                    .e();
+                    .where(ImGroupDao.Properties.RowOwner.eq(dataOwner))
+                    .buildDelete()
+                    .forCurrentThread()
+                    .executeDeleteWithoutDetachingEntities();
             try {
                 // 2、后插入最新群信息
                 for (int index = 0; index < groups.size(); index++) {
@@ -136,13 +136,13 @@ public class ImGroupDbRepository implements ImGroupRepository {
                 }
                 // Reached only after every insert has succeeded; one failing insert skips it and
                 // goes straight to onError.
-                database.d();
+                database.setTransactionSuccessful();
                 e.onNext(true);
                 notifyGroupChanged();
             } catch (Exception exception) {
                 e.onError(new ImGroupException(String.format("saveGroups  error ,  msg: %s ", exception.getMessage())));
             } finally {
-                database.g();
+                database.endTransaction();
                 e.onComplete();
             }
         });
@@ -160,10 +160,10 @@ public class ImGroupDbRepository implements ImGroupRepository {
                 // of handing back cached instances that may be stale.
                 groupDao.detachAll();
                 List<ImGroup> groups = groupDao.queryBuilder()
-                        .s(ImGroupDao.Properties.RowOwner.a(dataOwner))
-                        .d()
-                        .f()
-                        .h();
+                        .where(ImGroupDao.Properties.RowOwner.eq(dataOwner))
+                        .build()
+                        .forCurrentThread()
+                        .list();
                 e.onNext(groups);
             } catch (Exception exception) {
                 e.onError(new ImGroupException(String.format("getAllGroup  error ,  owner: %s " + exception.getMessage(), dataOwner)));
@@ -183,11 +183,11 @@ public class ImGroupDbRepository implements ImGroupRepository {
             try {
                 groupDao.detachAll();
                 List<ImGroup> groups = groupDao.queryBuilder()
-                        .s(ImGroupDao.Properties.GroupId.a(groupId),
-                                ImGroupDao.Properties.RowOwner.a(owner))
-                        .d()
-                        .f()
-                        .h();
+                        .where(ImGroupDao.Properties.GroupId.eq(groupId),
+                                ImGroupDao.Properties.RowOwner.eq(owner))
+                        .build()
+                        .forCurrentThread()
+                        .list();
                 // Not found emits a new, empty ImGroup instead of null, so the stream still emits
                 // one item. If several rows match, only the first is used.
                 e.onNext((groups == null || groups.size() == 0) ? new ImGroup() : groups.get(0));
@@ -234,10 +234,10 @@ public class ImGroupDbRepository implements ImGroupRepository {
                 }
                 placeholders.append(')');
                 List<ImGroup> groups = groupDao.queryBuilder()
-                        .s(new WhereCondition.StringCondition(ImGroupDao.Properties.GroupId.e + "  IN " + placeholders, ids), ImGroupDao.Properties.RowOwner.a(dataOwner))
-                        .d()
-                        .f()
-                        .h();
+                        .where(new WhereCondition.StringCondition(ImGroupDao.Properties.GroupId.columnName + "  IN " + placeholders, ids), ImGroupDao.Properties.RowOwner.eq(dataOwner))
+                        .build()
+                        .forCurrentThread()
+                        .list();
                 e.onNext(groups);
             } catch (Exception exception) {
                 e.onError(new ImGroupException(String.format("getGroups  error ,  msg: %s ", exception.getMessage())));
@@ -258,11 +258,11 @@ public class ImGroupDbRepository implements ImGroupRepository {
             try {
                 groupDao.detachAll();
                 List<ImGroup> groups = groupDao.queryBuilder()
-                        .s(ImGroupDao.Properties.RowOwner.a(dataOwner),
-                                ImGroupDao.Properties.GroupName.b("%" + searchContent + "%"))
-                        .d()
-                        .f()
-                        .h();
+                        .where(ImGroupDao.Properties.RowOwner.eq(dataOwner),
+                                ImGroupDao.Properties.GroupName.like("%" + searchContent + "%"))
+                        .build()
+                        .forCurrentThread()
+                        .list();
                 e.onNext(groups);
             } catch (Exception exception) {
                 e.onError(new ImGroupException(String.format("searchImGroup  error ,  content: %s owner: %s " + exception

@@ -10,11 +10,11 @@ import app.util.PinyinHelper;
 import app.im.database.DatabaseProvider;
 import e.r.a.p.e.u2.GroupMemberRepository;
 
-import i.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import o.b.b.h.Database;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 群成员 Repository 数据库实现类
@@ -47,13 +47,13 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
         return Observable.create(e -> {
             // This runs before the delete and outside the try; the matching call in finally is
             // reached on every path through the try.
-            database.a();
+            database.beginTransaction();
             //先删除当前群的用户
             groupMemberDao.queryBuilder()
-                    .s(GroupMemberDao.Properties.Gid.a(gid), GroupMemberDao.Properties.Owner.a(owner))
-                    .f()
-                    .f()
-                    .e();
+                    .where(GroupMemberDao.Properties.Gid.eq(gid), GroupMemberDao.Properties.Owner.eq(owner))
+                    .buildDelete()
+                    .forCurrentThread()
+                    .executeDeleteWithoutDetachingEntities();
             try {
                 //后插入最新群用户信息
                 for (int index = 0; index < groupMembers.size(); index++) {
@@ -67,11 +67,11 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
                     groupMemberDao.insert(groupMember);
                 }
                 // Reached only when every insert succeeded.
-                database.d();
+                database.setTransactionSuccessful();
             } catch (Exception exception) {
                 e.onError(new ImGroupMemberException(gid + "saveGroupMember error" + exception.getMessage()));
             } finally {
-                database.g();
+                database.endTransaction();
                 e.onComplete();
             }
         });
@@ -88,11 +88,11 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
                 // Detaching makes the query return fresh entities instead of cached instances.
                 groupMemberDao.detachAll();
                 List<GroupMember> groupMemberList = groupMemberDao.queryBuilder()
-                        .s(GroupMemberDao.Properties.Owner.a(owner),
-                                GroupMemberDao.Properties.Gid.a(gid))
-                        .d()
-                        .f()
-                        .h();
+                        .where(GroupMemberDao.Properties.Owner.eq(owner),
+                                GroupMemberDao.Properties.Gid.eq(gid))
+                        .build()
+                        .forCurrentThread()
+                        .list();
                 e.onNext(groupMemberList);
             } catch (Exception exception) {
                 e.onError(new ImGroupMemberException("getAllGroupMember error" + exception
@@ -113,12 +113,12 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
                 groupMemberDao.detachAll();
                 GroupMember groupMember = groupMemberDao
                         .queryBuilder()
-                        .s(GroupMemberDao.Properties.Owner.a(owner), GroupMemberDao.Properties.Gid.a(gid),
-                                GroupMemberDao.Properties.Account.a(account)
+                        .where(GroupMemberDao.Properties.Owner.eq(owner), GroupMemberDao.Properties.Gid.eq(gid),
+                                GroupMemberDao.Properties.Account.eq(account)
                         )
-                        .d()
-                        .f()
-                        .j();
+                        .build()
+                        .forCurrentThread()
+                        .unique();
                 // A missing member emits a new, empty GroupMember instead of null, so the stream
                 // still emits one item.
                 if (groupMember == null) {
@@ -145,13 +145,13 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
             try {
                 //先删除下之前相同的字段
                 groupMemberDao.queryBuilder()
-                        .s(GroupMemberDao.Properties.Owner.a(owner),
-                                GroupMemberDao.Properties.Gid.a(gid),
-                                GroupMemberDao.Properties.Account.a(groupMember.account)
+                        .where(GroupMemberDao.Properties.Owner.eq(owner),
+                                GroupMemberDao.Properties.Gid.eq(gid),
+                                GroupMemberDao.Properties.Account.eq(groupMember.account)
                         )
-                        .f()
-                        .f()
-                        .e();
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
                 // Order matters: firstPinyin is derived from the pinyin just computed.
                 groupMember.pinyin = PinyinHelper.toPinyin(groupMember.nickName);
                 groupMember.firstPinyin = PinyinHelper.getFirstPinyin(groupMember.pinyin);
@@ -177,11 +177,11 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
             try {
                 // Only this owner's copy of the group's members is removed.
                 groupMemberDao.queryBuilder()
-                        .s(GroupMemberDao.Properties.Gid.a(gid),
-                                GroupMemberDao.Properties.Owner.a(dataOwner))
-                        .f()
-                        .f()
-                        .e();
+                        .where(GroupMemberDao.Properties.Gid.eq(gid),
+                                GroupMemberDao.Properties.Owner.eq(dataOwner))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
                 e.onNext(true); //成功
             } catch (Exception exception) {
                 e.onError(new ImGroupMemberException("delAllMembers error" + exception.getMessage()));
@@ -203,19 +203,19 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
                 groupMemberDao.detachAll();
                 List<GroupMember> groupMemberList = groupMemberDao
                         .queryBuilder()
-                        .t(GroupMemberDao.Properties.Account
-                                        .b("%" + searchContent + "%"),
+                        .whereOr(GroupMemberDao.Properties.Account
+                                        .like("%" + searchContent + "%"),
                                 GroupMemberDao.Properties.FirstPinyin
-                                        .b("%" + searchContent + "%"),
-                                GroupMemberDao.Properties.Pinyin.b("%" + searchContent + "%"),
-                                GroupMemberDao.Properties.NickName.b("%" + searchContent + "%")
+                                        .like("%" + searchContent + "%"),
+                                GroupMemberDao.Properties.Pinyin.like("%" + searchContent + "%"),
+                                GroupMemberDao.Properties.NickName.like("%" + searchContent + "%")
                         )
 
-                        .s(GroupMemberDao.Properties.Owner.a(owner),
-                                GroupMemberDao.Properties.Gid.a(gid))
-                        .d()
-                        .f()
-                        .h();
+                        .where(GroupMemberDao.Properties.Owner.eq(owner),
+                                GroupMemberDao.Properties.Gid.eq(gid))
+                        .build()
+                        .forCurrentThread()
+                        .list();
                 e.onNext(groupMemberList);
             } catch (Exception exception) {
                 e.onError(new ImGroupMemberException(String.format("searchGroupmember  error ,  content: %s owner: %s " + exception
@@ -239,12 +239,12 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
             try {
                 groupMemberDao.detachAll();
                 List<GroupMember> groupMemberList = groupMemberDao.queryBuilder()
-                        .s(GroupMemberDao.Properties.Owner.a(owner),
-                                GroupMemberDao.Properties.Gid.a(gid))
-                        .n(50)
-                        .d()
-                        .f()
-                        .h();
+                        .where(GroupMemberDao.Properties.Owner.eq(owner),
+                                GroupMemberDao.Properties.Gid.eq(gid))
+                        .limit(50)
+                        .build()
+                        .forCurrentThread()
+                        .list();
                 Logger.debug("GDetialPresenter", groupMemberList.size() + "");
 
                 e.onNext(groupMemberList);

@@ -20,7 +20,7 @@ import com.zd.im.chat.XsyMessage;
 import app.util.DateUtils;
 import lib.core.app.AccountManager;
 import app.im.search.presenter.ConversationSearchPresenter;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import shared.core.app.chat.util.EmojiTextUtil;
 
 import java.util.Date;
@@ -81,7 +81,7 @@ public class SearchResultAdapter extends BaseAdapter {
         // A cached entry is used directly, with no further lookup.
         if (nameIcons.containsKey(message.getMsgId())) {
             NameIco nameIco = nameIcons.get(message.getMsgId());
-            ImageLoader.load(context, nameIco.ico, holder.avatar);
+            ImageLoader.loadUserAvatar(context, nameIco.ico, holder.avatar);
             holder.nameView.setText(nameIco.name);
         } else if (null != account && message.getFrom().equals(account.innerAccount)) {
             NameIco nameIco = new NameIco();
@@ -89,7 +89,7 @@ public class SearchResultAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(account.nickName))
                 nameIco.name = account.nickName;
             nameIco.ico = account.ico;
-            ImageLoader.load(context, nameIco.ico, holder.avatar);
+            ImageLoader.loadUserAvatar(context, nameIco.ico, holder.avatar);
             holder.nameView.setText(nameIco.name);
             nameIcons.put(message.getFrom(), nameIco);
         } else {

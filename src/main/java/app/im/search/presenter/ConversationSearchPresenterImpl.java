@@ -16,7 +16,7 @@ import app.util.Logger;
 import app.util.RxSchedulers;
 import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import imsdk.ImClient;
 
 import io.reactivex.Observable;
@@ -123,7 +123,7 @@ public class ConversationSearchPresenterImpl implements ConversationSearchPresen
                     }
 
                     if (nameIco.ico != null && !"".equals(nameIco.ico)) {
-                        ImageLoader.load(view.getContext(), nameIco.ico, avatar);
+                        ImageLoader.loadUserAvatar(view.getContext(), nameIco.ico, avatar);
                     } else {
                         avatar.setImageResource(R.drawable.ic_head);
                     }

@@ -46,7 +46,7 @@ import com.zd.app.ui.view.PullableScrollView;
 
 import lib.core.app.AccountManager;
 import app.article.api.ArticleRepository;
-import app.core.main.share.dispatch.ShareDispatcher;
+import app.util.FileUtils;
 import app.net.error.BaseObserver;
 import lib.shared.app.module.share.ShareChannel;
 import lib.shared.app.module.share.ShareListener;
@@ -506,10 +506,10 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 							}
 							setStatus();
 							creatTime.setText(
-								DensityUtils.formatTime(mInfoBean.getW_time()
+								DensityUtils.formatRelativeTime(mInfoBean.getW_time()
 												   + ""));
 							username.setText(mInfoBean.getAuthor());
-							ImageLoader.load(BaseWebViewNoTitleActivity.this,
+							ImageLoader.loadUserAvatar(BaseWebViewNoTitleActivity.this,
 											   mInfoBean.getAvatar(),
 											   avatar);
 						} else {
@@ -720,7 +720,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		contentView.setScrollViewListener(new PullableScrollView.ScrollViewListener() {
 			@Override
 			public void onScrollChanged(PullableScrollView scrollView, int x, int y, int oldx, int oldy) {
-				if (DensityUtils.px2dip(BaseWebViewNoTitleActivity.this, y) > 305) {
+				if (DensityUtils.pxToDp(BaseWebViewNoTitleActivity.this, y) > 305) {
 					topLin.setVisibility(View.VISIBLE);
 					avatar.setVisibility(View.VISIBLE);
 				} else {
@@ -765,7 +765,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 				@Override
 				public void run() {
 					final String picPath
-						= ShareDispatcher
+						= FileUtils
 						.saveBitmap(BaseWebViewNoTitleActivity.getBitMBitmap(socialDate.logo),
 								"shareapp");
 					runOnUiThread(new Runnable() {

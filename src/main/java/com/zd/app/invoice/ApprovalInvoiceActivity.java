@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.base.base.BaseActivity;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 import com.zd.app.ui.view.TitleBarView;
 
@@ -20,7 +20,7 @@ public class ApprovalInvoiceActivity extends BaseActivity{
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, which looks the bound views up in it.
-        setView(R$layout.activity_invoiceapproval);
+        setView(R.layout.activity_invoiceapproval);
         unbinder = ButterKnife.bind(this);
         title_bar.setOnTitleBarClickListener(new TitleBarView.TitleBarClickListener() {
             @Override

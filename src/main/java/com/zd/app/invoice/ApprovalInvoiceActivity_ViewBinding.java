@@ -8,12 +8,12 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 
 /**
  * Binds title_bar for ApprovalInvoiceActivity. The view is required, so binding fails if the
- * layout lacks R$id.title_bar.
+ * layout lacks R.id.title_bar.
  */
 public class ApprovalInvoiceActivity_ViewBinding implements Unbinder {
   public ApprovalInvoiceActivity target;
@@ -22,7 +22,7 @@ public class ApprovalInvoiceActivity_ViewBinding implements Unbinder {
   public ApprovalInvoiceActivity_ViewBinding(ApprovalInvoiceActivity target, View source) {
     this.target = target;
 
-    target.title_bar = Utils.findRequiredViewAsType(source, R$id.title_bar, "field 'title_bar'", TitleBarView.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBarView.class);
   }
 
   @Override

@@ -18,9 +18,7 @@ import com.google.gson.Gson;
 import com.zd.app.base.base.BaseActivity;
 import com.zd.app.base.fragment.mall.model.BaseEntity;
 import com.zd.app.invoice.bean.InvoiceBean;
-import com.zd.app.shop.R$id;
-import com.zd.app.shop.R$layout;
-import com.zd.app.shop.R$string;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 import com.zd.app.ui.view.ButtonStyle;
 import com.zd.app.ui.view.TitleBarView;
@@ -72,14 +70,14 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     public final int TAKE_INVOICE = 4;
     public String orderNo;
     public InvoiceBean invoiceBean = new InvoiceBean();
-    public i.a.x.a_2 mDisposable = new i.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable mDisposable = new io.reactivex.disposables.CompositeDisposable();
     public BasicDataRepository mallApi = new BasicDataRepository() ;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setView(R$layout.activity_enterinvoice);
+        setView(R.layout.activity_enterinvoice);
         unbinder = ButterKnife.bind(this);
         // Without the extra orderNo stays null, and onClick returns the invoice instead of
         // submitting it.
@@ -106,13 +104,13 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 
     private void getInvoiceData() {
         mallApi.loadBannerData(null)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
                     @Override
                     public void handleResult(BaseEntity entity) throws Exception {
@@ -167,13 +165,13 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
         params.put("license_address", edit_dz.getText().toString());
         params.put("company_phone", edit_dh.getText().toString());
 
-        mallApi.submitInvoice(params)
-                .observeOn(i.a.w.b.a_2.a())
+        mallApi.loadPropertyData(params)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
                     @Override
                     public void handleResult(BaseEntity entity) throws Exception {
                         if (entity.getStatus() == 1) {
-                            showMsg(getString(R$string.sqcg));
+                            showMsg(getString(R.string.sqcg));
                             // The order path finishes with RESULT_OK and no data, unlike the
                             // TAKE_INVOICE path.
                             setResult(RESULT_OK);
@@ -198,20 +196,20 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only shows or hides the company fields; their text is kept when switching.
-        if (checkedId == R$id.radio_gr) {
+        if (checkedId == R.id.radio_gr) {
             showGr();
-        } else if (checkedId == R$id.radio_dw) {
+        } else if (checkedId == R.id.radio_dw) {
             showDw();
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.enter) {
+        if (v.getId() == R.id.enter) {
             // Type 1 requires only the header.
             if (radio_gr.isChecked()) {
                 if (TextUtils.isEmpty(edit_tt.getText().toString())) {
-                    showMsg(getString(R$string.qtxfptt));
+                    showMsg(getString(R.string.qtxfptt));
                     return;
                 }
                 // An order number takes priority. The invoice is submitted and the screen closes
@@ -235,27 +233,27 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
                 // Type 2 requires all six fields, checked in form order, and stops at the first
                 // empty one.
                 if (TextUtils.isEmpty(edit_tt.getText().toString())) {
-                    showMsg(getString(R$string.qtxfptt));
+                    showMsg(getString(R.string.qtxfptt));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_sh.getText().toString())) {
-                    showMsg(getString(R$string.qtxsh));
+                    showMsg(getString(R.string.qtxsh));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_kh.getText().toString())) {
-                    showMsg(getString(R$string.qsrkhyh));
+                    showMsg(getString(R.string.qsrkhyh));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_zh.getText().toString())) {
-                    showMsg(getString(R$string.qsryhzh));
+                    showMsg(getString(R.string.qsryhzh));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_dz.getText().toString())) {
-                    showMsg(getString(R$string.qsrqydz));
+                    showMsg(getString(R.string.qsrqydz));
                     return;
                 }
                 if (TextUtils.isEmpty(edit_dh.getText().toString())) {
-                    showMsg(getString(R$string.qsrqydh));
+                    showMsg(getString(R.string.qsrqydh));
                     return;
                 }
                 if (!TextUtils.isEmpty(orderNo)) {
@@ -278,7 +276,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
                 setResult(TAKE_INVOICE, intent);
                 finish();
             }
-        } else if (v.getId() == R$id.cancel) {
+        } else if (v.getId() == R.id.cancel) {
             finish();
         }
     }

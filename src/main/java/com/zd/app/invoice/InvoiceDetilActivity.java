@@ -60,7 +60,7 @@ public class InvoiceDetilActivity extends BaseActivity {
 
 
     public String orderNo;
-    public i.a.x.a_2 mDisposable = new i.a.x.a_2();
+    public io.reactivex.disposables.CompositeDisposable mDisposable = new io.reactivex.disposables.CompositeDisposable();
     public BasicDataRepository mallApi = new BasicDataRepository();
 
     @Override
@@ -92,7 +92,7 @@ public class InvoiceDetilActivity extends BaseActivity {
     private void getData() {
         Map<String, Object> map = new HashMap<>();
         map.put("order_no", orderNo);
-        mallApi.loadPromoData(map).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(InvoiceDetilActivity.this, (mDisposable)) {
+        mallApi.loadPromoData(map).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(InvoiceDetilActivity.this, (mDisposable)) {
             @Override
             public void handleResult(BaseEntity baseEntity) throws Exception {
                 // Only status 1 fills the views. Any other status shows the server's info message
@@ -149,7 +149,7 @@ public class InvoiceDetilActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 

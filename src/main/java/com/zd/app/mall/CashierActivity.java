@@ -190,6 +190,23 @@ public class CashierActivity extends com.zd.app.mvvm.base.BaseActivity<ShopViewM
             notJoinMoney.setText(remark);
         }
 
+        // A created order opens PaymentOptions with the order id, its table name and the displayed
+        // needpay as the amount.
+        getViewModel().observe(getViewModel().getQuickOrder,new Observer<QuickOrderEntity>() {
+            @Override
+            public void onChanged(@Nullable QuickOrderEntity quickOrderEntity) {
+                disLoading();
+                if (quickOrderEntity != null){
+                    order_id = quickOrderEntity.getOrder_id();
+                    Intent intent = new Intent(CashierActivity.this, PaymentOptions.class);
+                    intent.putExtra(PaymentOptions.KEY_PARAMS_ID,order_id);
+                    intent.putExtra(PaymentOptions.KEY_PARAMS_ORDER_TYPE, quickOrderEntity.getTable_name());
+                    intent.putExtra(PaymentOptions.KEY_PARAMS_MONEY,""+needpay);
+                    intent.putExtra(PaymentOptions.KEY_PARAMS_FROM_PAGE, PaymentOptions.FROM_PAGE_QUICK);
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     /**
@@ -236,23 +253,6 @@ public class CashierActivity extends com.zd.app.mvvm.base.BaseActivity<ShopViewM
         }else{
             btnSubmit.setOnClickListener(null);
         }
-        // A created order opens PaymentOptions with the order id, its table name and the displayed
-        // needpay as the amount.
-        getViewModel().observe(getViewModel().getQuickOrder,new Observer<QuickOrderEntity>() {
-            @Override
-            public void onChanged(@Nullable QuickOrderEntity quickOrderEntity) {
-                disLoading();
-                if (quickOrderEntity != null){
-                    order_id = quickOrderEntity.getOrder_id();
-                    Intent intent = new Intent(CashierActivity.this, PaymentOptions.class);
-                    intent.putExtra(PaymentOptions.KEY_PARAMS_ID,order_id);
-                    intent.putExtra(PaymentOptions.KEY_PARAMS_ORDER_TYPE, quickOrderEntity.getTable_name());
-                    intent.putExtra(PaymentOptions.KEY_PARAMS_MONEY,""+needpay);
-                    intent.putExtra(PaymentOptions.KEY_PARAMS_FROM_PAGE, PaymentOptions.FROM_PAGE_QUICK);
-                    startActivity(intent);
-                }
-            }
-        });
     }
     @Override
     public void onClick(View view) {

@@ -109,6 +109,9 @@ public class Category extends com.zd.app.mvvm.base.BaseActivity<ShopViewModel> i
 						fm.beginTransaction().show(mCategotyFragment)
 								.commit();
 						categotyFragmentMap.put( mCategoryBean.get(position).getCategory_id(), mCategotyFragment);
+						// A new pane has no data yet: ask for its sub-categories.
+						cid = "" + mCategoryBean.get(position).getCategory_id();
+						loadData(cid);
 					} else {
 						fm.beginTransaction().show(mCategotyFragment).commit();
 

@@ -131,6 +131,9 @@ public class CategoryFragment extends BaseFragment<ShopViewModel> implements Vie
                         fm.beginTransaction().add(R.id.product_data, mCategotyFragment).commit();
                         fm.beginTransaction().show(mCategotyFragment).commit();
                         categotyFragmentMap.put(mCategoryBean.get(position).getCategory_id(), mCategotyFragment);
+                        // A new pane has no data yet: ask for its sub-categories.
+                        cid = mCategoryBean.get(position).getCategory_id() + "";
+                        loadData(cid);
                     } else {
                         fm.beginTransaction().show(mCategotyFragment).commit();
                     }

@@ -63,7 +63,7 @@ public class ChoiceAddress extends BaseActivity<ShopViewModel> {
             public void onLeftClick() {
                 if (data.size() == 0) {
                     intent = new Intent();
-                    intent.putExtra("", "");
+                    intent.putExtra("id", "");
                     setResult(-1, intent);
                 }
                 finish();
@@ -97,7 +97,7 @@ public class ChoiceAddress extends BaseActivity<ShopViewModel> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent();
-                intent.putExtra("", data.get(position).getId());
+                intent.putExtra("id", data.get(position).getId());
                 setResult(-1, intent);
                 finish();
             }

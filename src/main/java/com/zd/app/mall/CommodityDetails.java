@@ -30,7 +30,7 @@ import com.zd.app.mall.fragment.CommodityDetailsWeb;
 import com.zd.app.mvvm.base.BaseActivity;
 import com.zd.app.shop.R;
 
-import app.common.core.EventHub;
+import app.core.base.EventBus;
 import app.mvp.base.PermissionListener;
 import lib.shared.app.util.ShareHelper;
 import lib.core.common.base.util.StatusBarUtils;
@@ -115,7 +115,7 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
         transaction.commit();
 
         Map<String, Object> map = new TreeMap<>();
-        map.put("", productId);
+        map.put("id", productId);
         if(!TextUtils.isEmpty(diffPriceOrderId)){
             map.put("toid",diffPriceOrderId);
         }
@@ -180,13 +180,13 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
                     Map<String, Object> map;
                     if (mEntity.getIsFavorite() == 0) {
                         map = new TreeMap<>();
-                        map.put("","0");
-                        map.put("",productId);
+                        map.put("favType","0");
+                        map.put("favId",productId);
                         getViewModel().setFavorite(map);
                     } else {
                         map = new TreeMap<>();
-                        map.put("","0");
-                        map.put("",productId);
+                        map.put("favType","0");
+                        map.put("favId",productId);
                         getViewModel().delFavorite(map);
                     }
                 }
@@ -255,7 +255,7 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
 
                     map = new TreeMap<>();
                     map.put("type",type);
-                    map.put("",productId);
+                    map.put("product_id",productId);
                     getViewModel().getProductGuize(map);
                 }
 
@@ -353,11 +353,11 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
 
         Intent intent = new Intent(this, ConfirmOrderNewActivity.class);
         intent.putExtra("nums", buyNum);
-        intent.putExtra("", "" + key);
+        intent.putExtra("ext_ids", "" + key);
         if(nogroup==1){
             nogroup=0;
-            intent.putExtra("", key);
-            intent.putExtra("", productId);
+            intent.putExtra("ext_ids", key);
+            intent.putExtra("id", productId);
             intent.putExtra("type", 0);
         }else {
             intent.putExtra("type", type);
@@ -374,8 +374,8 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
 
         Intent intent = new Intent(this, ConfirmOrderNewActivity.class);
         intent.putExtra("type", 1);
-        intent.putExtra("", mProductInfo.getProduct_id());
-        intent.putExtra("", key);
+        intent.putExtra("id", mProductInfo.getProduct_id());
+        intent.putExtra("ext", key);
         if (video_type == 1 || video_type == 2) {// 视频购物
             intent.putExtra("video_type", video_type);
             intent.putExtra("mRoomVideoId", mRoomVideoId);
@@ -385,7 +385,7 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
     }
 
     public void changeCollection(String collection) {
-        EventHub.getDefault().post(new IntHolder(10));
+        EventBus.getDefault().post(new IntHolder(10));
         if (collectionType.equals(collection)) {
             mEntity.setIsFavorite(0);
             mCollectionImg.setImageResource(R.mipmap.product_detail_top_more_collection);
@@ -418,7 +418,7 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
         Map<String, Object>map=new TreeMap<>();
         map.put("pid",pid);
         map.put("num",num);
-        map.put("",ext_id);
+        map.put("ext_id",ext_id);
         if (!TextUtils.isEmpty("" + video_type) && !TextUtils.isEmpty(mRoomVideoId)) {
             map.put("video_type",""+video_type);
             map.put("video_type_id",mRoomVideoId);
@@ -587,7 +587,7 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
         this.product_num = product_num;
         this.buyType = car;
         Map<String,Object>map=new TreeMap<>();
-        map.put("",key+"");
+        map.put("id",key+"");
         map.put("spec",opType+"");
         this.getViewModel().getProductExt(map);
 

@@ -433,7 +433,7 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
             mPresenter.loadProductList(paramsMap);
         } else if (id == R.id.search) {
             intent = new Intent(this, Search.class);
-            intent.putExtra("stype", "product");
+            intent.putExtra(Search.KEY_TYPE, "product");
             // The placeholder text is not sent as a search key.
             if (!getString(R.string.mall_143).equals(seach_text.getText().toString())){
                 intent.putExtra("key", seach_text.getText().toString());

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import lib.core.app.AccountManager;
 import app.net.error.BaseObserver;
 import app.mall.api.BasicDataRepository;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.network.api.OrderService;
 import lib.core.app.widget.dialog.LoadingDialog;
 
@@ -140,7 +140,7 @@ public class GongGaoListActivity extends BaseActivity {
 
 
     private void getData() {
-        Map<String, String> params = new TreeMap<>();
+        Map<String, Object> params = new TreeMap<>();
         params.put("page", page + "");
         Progress.showLoading();
         mApi.getNoticeList(params).observeOn(AndroidSchedulers.mainThread())
@@ -148,6 +148,7 @@ public class GongGaoListActivity extends BaseActivity {
                     @Override
                     public void handleResult(ApiResponse<NoticeBean> r) {
                         Progress.dismissLoading();
+                        reSetPullListState();
                         if (r.isSuccess()) {
 
                             NoticeBean noticeBean = r.getData();
@@ -205,7 +206,7 @@ public class GongGaoListActivity extends BaseActivity {
             mUnbinder.unbind();
         }
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.clear();
         }
     }
 }

@@ -38,11 +38,11 @@ import app.util.crypto.PasswordEncoder;
 import app.core.net.ApiConfig;
 import app.network.api.PayApi;
 import lib.core.app.pay.callback.WxPayCallback;
-import sdk.shared.core.module.payment.alipay.AlipayHelper;
-import sdk.shared.core.module.payment.tianfubao.TianfubaoHelper;
-import sdk.shared.core.module.payment.unionpay.UnionPayHelper;
-import sdk.shared.core.module.payment.webpay.WebPayHelper;
-import sdk.shared.core.module.payment.wechat.WechatPayHelper;
+import common.app.core.module.pay.alipay.AlipayPay;
+import common.app.core.module.pay.tianfubao.TianfubaoPay;
+import common.app.core.module.pay.unionpay.UnionPay;
+import common.app.core.module.pay.link.PayLinkPay;
+import common.app.core.module.pay.wechat.WeChatPay;
 import app.module.pay.PayPasswordChecker;
 import app.common.core.ui.dialog.ConfirmDialog;
 
@@ -787,27 +787,27 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                     if (!TextUtils.isEmpty(mThirdPayType) && payParams != null && !TextUtils.isEmpty(payParams.out_trade_no)) {
                         payParams.payWayName = mTirdPayWayName;
                         if (mThirdPayType.equals("ZhiFuBaoApp")) {
-                            AlipayHelper.create(this, mPayResultListener)
+                            AlipayPay.getInstance(this, mPayResultListener)
                                     .pay(payParams);
                         } else if (mThirdPayType.equals("WeiXinApp")) {
-                            WechatPayHelper.getInstance(this).pay(payParams, mPayResultListener);
+                            WeChatPay.getInstance(this).pay(payParams, mPayResultListener);
                         } else if (mThirdPayType.equals("UnionPayApp")) {
-                            UnionPayHelper.getInstance(this).pay(payParams, mPayResultListener);
+                            UnionPay.getInstance(this).pay(payParams, mPayResultListener);
                         } else if (mThirdPayType.equals("Tianfubao")) {
-                            TianfubaoHelper.getInstance(this)
+                            TianfubaoPay.getInstance(this)
                                     .pay(payParams, mPayResultListener);
                         } else if (mThirdPayType.equals("NewPay")) {
                             // 新版的NewPay支付
 
                             if (!TextUtils.isEmpty(payParams.url)) {
-                                WebPayHelper
+                                PayLinkPay
                                         .getInstance(this)
                                         .pay(payParams,
                                                 mPayResultListener);
                             }
                         } else {
                             if (!TextUtils.isEmpty(payParams.pay_link)) {
-                                WebPayHelper
+                                PayLinkPay
                                         .getInstance(this)
                                         .pay(payParams,
                                                 mPayResultListener);
@@ -1119,7 +1119,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
             // A WeChat wallet is left unchecked when the WeChat environment is unavailable. Any
             // other wallet ends checked.
             if (wallet.isThird && wallet.type.equals("WeiXinApp")) {
-                if (!WechatPayHelper.getInstance(this).checkEnvironment().available) {
+                if (!WeChatPay.getInstance(this).checkSupport().supported) {
                     checkBox.setChecked(false);
                     showResult(getString(R.string.pay_wx_fail));
                 } else {
@@ -1271,11 +1271,11 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Every result is passed to UnionPayHelper, whatever the request code.
+     * Every result is passed to UnionPay, whatever the request code.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        UnionPayHelper.handleResult(data);
+        UnionPay.handleActivityResult(data);
     }
 
     /**

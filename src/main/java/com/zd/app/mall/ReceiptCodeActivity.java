@@ -40,7 +40,7 @@ import app.core.net.ApiConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -156,7 +156,7 @@ public class ReceiptCodeActivity extends BaseActivity {
         qrcode.setImageBitmap(mQRBitmap);
     }
 
-    public a_2 mDisposable = new a_2();
+    public CompositeDisposable mDisposable = new CompositeDisposable();
 
     /**
      * Takes is_shop, qrcode and quick_pay from the server into the account, then reruns init() to
@@ -363,7 +363,7 @@ public class ReceiptCodeActivity extends BaseActivity {
         super.onDestroy();
         // mDisposable is the one both QR requests were given through BaseObserver.
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.clear();
         }
     }
 

@@ -20,7 +20,7 @@ import com.zd.app.ui.view.PullToRefreshLayout;
 import com.zd.app.ui.view.PullableListView;
 import com.zd.app.ui.view.TitleBarView;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ReceiptRecordsActivity extends BaseActivity {
     /**
      * Passed to every BaseObserver; its c() is called in onDestroy.
      */
-    public a_2 mDisposable = new a_2();
+    public CompositeDisposable mDisposable = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class ReceiptRecordsActivity extends BaseActivity {
         // Both handleResult and onError dismiss this dialog.
         myProgressDialog.show();
         mApi.loadSummaryData(params)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
                     @Override
                     public void handleResult(BaseEntity baseEntity) {
@@ -193,8 +193,8 @@ public class ReceiptRecordsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2 mDisposable = this.mDisposable;
-        if (null != mDisposable) mDisposable.c();
+        CompositeDisposable mDisposable = this.mDisposable;
+        if (null != mDisposable) mDisposable.clear();
     }
 
 }

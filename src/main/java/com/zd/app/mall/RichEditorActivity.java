@@ -41,10 +41,10 @@ import app.common.core.shop.ui.util.FileByteUtils;
 import app.util.FileUtils;
 import app.util.Logger;
 import lib.core.app.util.callback.UploadCallback;
-import e.e.a.b_2;
-import e.e.a.c_2;
-import e.t.b.b.f_2;
-import e.t.b.d.k_2;
+import com.even.mricheditor.RichEditorAction;
+import com.even.mricheditor.RichEditorCallback;
+import com.zxy.tiny.callback.FileBatchCallback;
+import com.zxy.tiny.core.BatchFileCompressEngine;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,8 +63,8 @@ import static com.even.mricheditor.ActionType.*;
     public WebView mWebView;
     public FrameLayout flAction;
     public TitleBarView titleBarView;
-    public c_2 mRichEditorCallback;
-    public b_2 mRichEditorAction;
+    public RichEditorCallback mRichEditorCallback;
+    public RichEditorAction mRichEditorAction;
     public LinearLayout llActionBarContainer;
     public KeyboardHeightProvider keyboardHeightProvider;
     public int type;
@@ -247,9 +247,9 @@ import static com.even.mricheditor.ActionType.*;
                         if (desc.length() < 28) {
                             desc = "<p><br><p></p></p>";
                         }
-                        mRichEditorAction.q(desc);
+                        mRichEditorAction.insertHtml(desc);
                     } else {
-                        mRichEditorAction.q("<p><br><p></p></p>");
+                        mRichEditorAction.insertHtml("<p><br><p></p></p>");
                     }
                 }
             }
@@ -262,7 +262,7 @@ import static com.even.mricheditor.ActionType.*;
         mWebView.loadUrl("file:///android_asset/richEditor.html");
         // Assigned after loadUrl but before any chrome callback can run, because those callbacks
         // arrive later on the main thread.
-        mRichEditorAction = new b_2(mWebView);
+        mRichEditorAction = new RichEditorAction(mWebView);
         keyboardHeightProvider = new KeyboardHeightProvider(this);
         // Posted so the provider starts only after fl_container has been attached and laid out.
         findViewById(R.id.fl_container).post(new Runnable() {
@@ -282,7 +282,7 @@ import static com.even.mricheditor.ActionType.*;
                 // pdIntent is read by selectIntent: true returns the HTML as this activity's
                 // result, false opens the preview page.
                 pdIntent = true;
-                mRichEditorAction.D(mRichEditorCallback);
+                mRichEditorAction.refreshHtml(mRichEditorCallback);
             }
 
             @Override public void onBack() {
@@ -324,18 +324,18 @@ import static com.even.mricheditor.ActionType.*;
         findViewById(R.id.iv_action_yulan).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 pdIntent = false;
-                mRichEditorAction.D(mRichEditorCallback);
+                mRichEditorAction.refreshHtml(mRichEditorCallback);
             }
         });
 
 
         httpclient = new JsonHttpClient(this);
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
     }
 
 
-    public class EditorJsBridge extends c_2 {
-        @Override public void a(String content) {
+    public class EditorJsBridge extends RichEditorCallback {
+        @Override public void returnHtml(String content) {
             diarysText = content;
             imgSrcList = getImgsFormHtml(diarysText);
             // Methods of a JavascriptInterface run on a WebView background thread, so the view
@@ -350,7 +350,7 @@ import static com.even.mricheditor.ActionType.*;
 
         }
 
-        @Override public void b(ActionType type, String value) {
+        @Override public void notifyFontStyleChange(ActionType type, String value) {
             // Works only because every action button is tagged with its own ActionType in
             // initData; changing the tag breaks this lookup.
             ActionImageView actionView = (ActionImageView) llActionBarContainer.findViewWithTag(type);
@@ -374,13 +374,13 @@ import static com.even.mricheditor.ActionType.*;
                 flAction.setVisibility(View.VISIBLE);
             }
         } else if (i == R.id.iv_action_txt_color) {
-            mRichEditorAction.e("blue");
+            mRichEditorAction.foreColor("blue");
 
         } else if (i == R.id.iv_action_txt_bg_color) {
-            mRichEditorAction.a("red");
+            mRichEditorAction.backColor("red");
 
         } else if (i == R.id.iv_action_line_height) {
-            mRichEditorAction.A(20d);
+            mRichEditorAction.lineHeight(20d);
 
         } else if (i == R.id.iv_action_insert_image) {
             onClickInsertImage();
@@ -408,7 +408,7 @@ import static com.even.mricheditor.ActionType.*;
                     path = uri.toString();
                 }
                 Logger.log("zzz", "选中的图片路径" + uri.toString() + "   " + uri.getPath());
-                mRichEditorAction.r(path);
+                mRichEditorAction.insertImageUrl(path);
             }
 
         }
@@ -440,7 +440,7 @@ import static com.even.mricheditor.ActionType.*;
         EditHyperlinkFragment fragment = new EditHyperlinkFragment();
         fragment.setOnHyperlinkListener(new EditHyperlinkFragment.OnHyperlinkListener() {
             @Override public void onHyperlink(String text, String url) {
-                mRichEditorAction.d(url, text);
+                mRichEditorAction.insertLink(url, text);
             }
         });
         getSupportFragmentManager().beginTransaction()
@@ -454,7 +454,7 @@ import static com.even.mricheditor.ActionType.*;
         EditTableFragment fragment = new EditTableFragment();
         fragment.setOnTableListener(new EditTableFragment.OnTableListener() {
             @Override public void onTableSelected(int rows, int columns) {
-                mRichEditorAction.t(rows, columns);
+                mRichEditorAction.insertTable(rows, columns);
             }
         });
         getSupportFragmentManager().beginTransaction()
@@ -520,14 +520,14 @@ import static com.even.mricheditor.ActionType.*;
         try {
             Logger.log("logN", "执行压缩");
             String[] paths = pathLst.toArray(new String[pathLst.size()]);
-            Tiny.c_2 options = new Tiny.c_2();
-            options.a = Bitmap.Config.ARGB_8888;
-            k_2 compressor = Tiny.getInstance().
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+            options.config = Bitmap.Config.ARGB_8888;
+            BatchFileCompressEngine compressor = Tiny.getInstance().
                     source(paths).
-                    b();
-            compressor.o(options);
-            compressor.m(new f_2() {
-                        @Override public void b(
+                    batchAsFile();
+            compressor.withOptions(options);
+            compressor.batchCompress(new FileBatchCallback() {
+                        @Override public void callback(
                                 boolean isSuccess,
                                 String[] flist,
                                 Throwable t

@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.zd.app.mall.adapter.SeachHistoryListAdapter;
-import com.zd.app.zenmelix.businesslist.ZenmeLixList2;
+import com.zd.app.solnofen.malltab.adapter.SeachHistoryListAdapter;
 import com.zd.app.shop.R;
 
 import lib.json.core.reflect.ListTypeToken;
@@ -116,7 +115,7 @@ public class Search extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case TYPE_OFFLINE:
-                intent = new Intent(this, ZenmeLixList2.class);
+                intent = new Intent(this, ShopList.class);
                 intent.putExtra(KEY_INPUT_KEYWORD, keyword);
                 intent.putExtra("mIndustryId", mIndustryId);
                 startActivity(intent);
@@ -154,7 +153,7 @@ public class Search extends BaseActivity implements View.OnClickListener {
             for (int x = seachList.size() - 1; x >= 0; x--) {
                 showlist.add(seachList.get(x));
             }
-            mAdapter.setData(showlist);
+            mAdapter.setHistoryItems(showlist);
             mAdapter.notifyDataSetChanged();
         }
         mPop.setItemListener(new ShopTypePopup.OnTypeSelectListener() {

@@ -545,7 +545,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
         adverImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvertClickHandler.handle(ShopList.this, b);
+                AdvertClickHandler.handleAdvertClick(ShopList.this, b);
             }
         });
 
@@ -641,7 +641,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
             cityId = "";
         }
         mPresenter = new ShopListPresenterImpl(this, this, cityId, city, mLatLng);
-        mPresenter.loadFilterData();
+        mPresenter.loadData();
         mPresenter.searchShops(mIndustryId, mAddressId, mSortListId, mLatLng, keyWord);
     }
 }

@@ -24,12 +24,12 @@ import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
 import lib.core.app.widget.dialog.LoadingDialog;
-import app.util.ClickUtils;
+import common.core.app.util.ClickUtil;
 import app.util.ImageLoader;
 import app.util.crypto.PasswordEncoder;
 import lib.core.app.AccountManager;
 import app.core.base.EventBus;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.shop.ui.ToastUtils;
 import app.ui.adapter.BankListAdapter;
 import app.ui.callback.IntHolder;
@@ -251,7 +251,7 @@ public class AddBankCard extends BaseActivity<BankViewModel> implements View.OnC
     private void add() {
 
         //防重复点击
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
 

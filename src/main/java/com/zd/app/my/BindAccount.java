@@ -30,7 +30,7 @@ import core.lib.app.common.adapter.BindStatusAdapter;
 import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
 
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.zongdashangcheng.app.R;
 
 import lib.core.app.widget.dialog.LoadingDialog;
 import lib.core.app.AccountManager;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.shop.ui.ToastUtils;
 import lib.core.app.ui.adapter.BankCardAdapter;
 import app.shared.core.widget.callback.ItemActionListener;

@@ -24,7 +24,7 @@ import com.zongdashangcheng.app.R;
 import lib.core.app.AccountManager;
 import app.core.base.EventBus;
 import app.common.core.ui.dialog.ConfirmDialog;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.account.dao.AccountDaoImpl;
 import app.account.dao.AccountStore;
 import app.ui.callback.IntHolder;
@@ -220,7 +220,7 @@ public class BindEmail extends BaseActivity<BindMobileViewModel> {
                             // locally. IntHolder(6) is then posted on the EventBus before the
                             // screen closes.
                             account.setEmail(mPhone.getText().toString().trim());
-                            mLocalContract.updateAccount(account);
+                            mLocalContract.insertOrUpdateAccount(account).subscribe();
 
                             EventBus.getInstance().post(new IntHolder(6));
                             showToast(getString(R.string.bind_mobile_success));

@@ -15,7 +15,7 @@ import com.zd.app.my.fragment.CollectionFragment1;
 import com.zd.app.my.fragment.CollectionFragment2;
 import com.zd.app.my.fragment.CollectionFragment3;
 import com.zd.app.my.fragment.CollectionFragment4;
-import com.zd.app.my.view.LazyViewPager;
+import com.zd.app.my.abstracts.LazyViewPager;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.TitleBarView;
 

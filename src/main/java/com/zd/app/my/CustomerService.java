@@ -110,7 +110,7 @@ public class CustomerService extends BaseActivity {
             mUnbinder.unbind();
         }
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 }

@@ -233,12 +233,12 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         // The window is dimmed to half while the popup shows. The dismiss listener restores full
         // alpha, so every way of closing the popup must go through dismiss().
-        DensityUtils.setBackgroundAlpha(0.5f, getWindow());
+        DensityUtils.setWindowAlpha(0.5f, getWindow());
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                DensityUtils.setBackgroundAlpha(1f, getWindow());
+                DensityUtils.setWindowAlpha(1f, getWindow());
             }
         });
     }
@@ -273,7 +273,7 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
             case TAKE_PICTURES:
                 //相册
                 if (data != null) {
-                    List<Uri> uris = e.s.a.a_2.f(data);
+                    List<Uri> uris = lib.picker.image.ImagePicker.obtainResult(data);
                     for (int i = 0; i < uris.size(); i++) {
                         Uri uri = uris.get(i);
                         LocalFile image = new LocalFile();
@@ -394,7 +394,7 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                 if (image != null && !TextUtils.isEmpty(image.getSize()) && Integer.parseInt(image.getSize()) < 2 * 1024 * 1024) {
                     imgs.add(image.getOriginalUri());
                 } else {
-                    String fileName = DensityUtils.getTimestamp() + i;
+                    String fileName = DensityUtils.currentTimeSeconds() + i;
                     FileUtils.saveBitmap(BitmapUtils.compress(image.getBitmap()), fileName);
                     imgs.add(FileUtils.IMAGE_DIR + fileName + ".jpg");
                 }

@@ -67,7 +67,7 @@ public class Finance extends BaseActivity implements View.OnClickListener {
         bmpW = screenW / 3;
         ViewGroup.LayoutParams para = image.getLayoutParams();
         para.width = bmpW;
-        para.height = DensityUtils.dp2px(this, 2);
+        para.height = DensityUtils.dpToPx(this, 2);
         image.setLayoutParams(para);
     }
 

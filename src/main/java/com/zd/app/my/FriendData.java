@@ -93,7 +93,7 @@ public class FriendData extends BaseActivity implements
         });
 
         httpclient = new JsonHttpClient(this);
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

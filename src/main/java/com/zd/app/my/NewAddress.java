@@ -22,7 +22,7 @@ import app.core.base.EventBus;
 import app.network.api.WalletApi;
 import app.ui.callback.IntHolder;
 
-import i.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.regex.Pattern;
 
@@ -241,7 +241,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
         Progress.showLoading();
         // On success this posts IntHolder(2) and finishes. A failed result shows the server's info
         // text. A null result only hides the loading dialog.
-        WalletApi.getInstance().addAddress(mAddress, (g_2<Result>) result -> {
+        WalletApi.getInstance().addAddress(mAddress, (Consumer<Result>) result -> {
             Progress.hideLoading();
             if (result != null) {
                 if (result.isSuccess()) {
@@ -257,7 +257,7 @@ public class NewAddress extends BaseActivity implements View.OnClickListener {
 
     private void update() {
         Progress.showLoading();
-        WalletApi.getInstance().updateAddress(mAddress, (g_2<Result>) result -> {
+        WalletApi.getInstance().updateAddress(mAddress, (Consumer<Result>) result -> {
             Progress.hideLoading();
             if (result != null) {
                 if (result.isSuccess()) {

@@ -328,7 +328,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 showResult(getString(R.string.seller_name_null));
                 return;
             }
-            PhoneUtils.dial(this, mSellerPhone, null);
+            PhoneUtils.callPhone(this, mSellerPhone);
         }
     }
 

@@ -203,7 +203,7 @@ public class Orders extends BaseActivity implements View.OnClickListener {
         wm.getDefaultDisplay().getMetrics(dm);
 
         int width = dm.widthPixels;
-        subTitleWidth = DensityUtils.dp2px(this, 85.0F);
+        subTitleWidth = DensityUtils.dpToPx(this, 85.0F);
         // This is how far the tab strip overflows the screen. For example, 6 tabs of 255px on a
         // 1080px screen overflow by 450px.
         titleBarHideOffset = subTitleWidth * fragmentList.size() - width;

@@ -24,7 +24,7 @@ import lib.core.app.AccountManager;
 import lib.core.app.widget.dialog.LoadingDialog;
 import app.module.pay.PayPasswordChecker;
 
-import i.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 public class PaymentPassword extends BaseActivity implements View.OnClickListener {
     public static final String KEY_SMS = "verifySms";
@@ -200,7 +200,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
     private void set() {
         WalletApi instance = WalletApi.getInstance();
 
-        g_2<Result> callback = result -> {
+        Consumer<Result> callback = result -> {
             // The dialog is dismissed before the result is inspected, so it closes on success and
             // failure alike. A null result closes it with no message.
             Progress.dismiss();

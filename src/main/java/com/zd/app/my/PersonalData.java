@@ -38,7 +38,7 @@ import app.util.ImageLoader;
 import lib.core.app.util.callback.UploadCallback;
 import lib.core.app.widget.dialog.LoadingDialog;
 
-import i.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -275,18 +275,18 @@ public class PersonalData extends BaseActivity implements View.OnClickListener
             // A background drawable is set so the focusable popup can also be dismissed by
             // touching outside it on older platform versions.
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-            DensityUtils.setBackgroundAlpha(0.5f,getWindow());
+            DensityUtils.setWindowAlpha(0.5f,getWindow());
             popupWindow.showAtLocation(popView, Gravity.BOTTOM, 0,0);
             // Restores full window brightness however the popup is dismissed.
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss()
                 {
-                    DensityUtils.setBackgroundAlpha(1.0f,getWindow());
+                    DensityUtils.setWindowAlpha(1.0f,getWindow());
                 }
             });
         }else{
-            DensityUtils.setBackgroundAlpha(0.5f,getWindow());
+            DensityUtils.setWindowAlpha(0.5f,getWindow());
             popupWindow.showAtLocation(popView, Gravity.BOTTOM, 0,0);
         }
     }
@@ -489,7 +489,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener
             path.mkdirs();
         }
         File file = new File(someUri);
-        return FileUriUtils.getUriForFile(this, file);
+        return FileUriUtils.getFileUri(this, file);
     }
 
     public void setImageToView(Intent intent) {
@@ -521,7 +521,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener
      */
     private void update(Account account){
         mLoading.showLoading();
-        WalletApi.getInstance().submitAccount(account,(g_2<Result>) result -> {
+        WalletApi.getInstance().submitAccount(account,(Consumer<Result>) result -> {
             mLoading.hideLoading();
             if(result!=null) {
                 if(result.isSuccess()){

@@ -238,7 +238,7 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 						new PayPasswordChecker(TransferAccounts.this).check(
 							new PayPasswordChecker.SecurityPwdListener() {
                                 @Override
-                                public void onChecked(boolean hasPassword) {
+                                public void onResult(boolean hasPassword) {
                                     // The password dialog opens only when the user already has a
                                     // pay password. Otherwise this click does nothing further
                                     // here.
@@ -258,7 +258,7 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 	 */
 	private void getData() {
 		Progress.show();
-		mRepository.getTransferSettings(result -> {
+		mRepository.getWithdrawalFee(result -> {
 			Progress.dismiss();
 			if (result != null) {
 				if (result.isSuccess()) {
@@ -377,7 +377,7 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 		// returned true.
 		mTransferInfo.pass2 = encodePass;
 		Progress.show();
-		mRepository.transfer(mTransferInfo, result -> {
+		mRepository.confirmTransfer(mTransferInfo, result -> {
 			Progress.dismiss();
 			if (result != null) {
 				if (result.isSuccess()) {

@@ -106,7 +106,7 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
      * 获取转账记录
      */
     private void getData(final PullToRefreshLayout pullToRefreshLayout, final PullToRefreshLayout pullup) {
-        mRepository.getTransferRecords(String.valueOf(currentPag), result -> {
+        mRepository.getTransferRecord(String.valueOf(currentPag), result -> {
             if (result != null) {
                 if (result.isSuccess()) {
                     TransferFeeBean.TransferRecord data = result.getData();

@@ -34,7 +34,7 @@ import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.callback.IntHolder;
 import lib.core.common.base.util.StatusBarUtils;
 
-import i.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -88,7 +88,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onScrollChanged(View scrollView, int x, int y, int oldx, int oldy) {
-                if (scrollView.getScrollY() > DensityUtils.dp2px(Wallet.this, 80)) {
+                if (scrollView.getScrollY() > DensityUtils.dpToPx(Wallet.this, 80)) {
                     titleBar.getBackground().mutate().setAlpha(255); // 0~255透明度值
                     titlestr.setAlpha(1);
                 } else {
@@ -264,7 +264,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
             if (listener != null)
                 listener.onApprove(approveState);
         } else {
-            g_2<Result> config = result -> {
+            Consumer<Result> config = result -> {
                 progressDialog.dismiss();
                 if (result == null)
                     return;
@@ -277,7 +277,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                 }
             };
             progressDialog.show();
-            mRepository.getUserInfo(null,null,config);
+            mRepository.bindAccountInfo(null,null,config);
         }
     }
 

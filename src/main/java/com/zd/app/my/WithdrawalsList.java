@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.zd.app.base.base.BaseActivity;
 import com.zd.app.my.adapter.MyFragmentPagerAdapter;
-import com.zd.app.my.view.LazyViewPager;
+import com.zd.app.my.abstracts.LazyViewPager;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
@@ -108,7 +108,7 @@ public class WithdrawalsList extends BaseActivity implements View.OnClickListene
         // Width of one tab slot, which is also the cursor's step. For example, a 1080 px screen
         // with dip2px returning 72 gives (1080 - 72) / 4 = 252. It must be set before
         // setCurrentItem because onPageSelected uses it.
-        subTitleWidth = (width - DensityUtils.dip2px(this,24.0F)) / 4;
+        subTitleWidth = (width - DensityUtils.dpToPx(this,24.0F)) / 4;
 
         int pd = getIntent().getIntExtra("pd", 0);
         fragmentViewPager.setCurrentItem(pd);

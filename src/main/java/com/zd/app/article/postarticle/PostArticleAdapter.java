@@ -71,8 +71,8 @@ public class PostArticleAdapter extends BaseAdapter {
         holder.articleTitle.setText(bean.getTitle());
         holder.articleContent.setText(DensityUtils.stripHtml(bean.getRemark()));
         // The times are turned into strings before formatting.
-        holder.creatTime.setText(context.getString(R.string.release) + ": " + DensityUtils.formatTime(bean.getW_time() + ""));
-        holder.editTime.setText(context.getString(R.string.pdate) + ": " + DensityUtils.formatTime(bean.getU_time() + ""));
+        holder.creatTime.setText(context.getString(R.string.release) + ": " + DensityUtils.formatRelativeTime(bean.getW_time() + ""));
+        holder.editTime.setText(context.getString(R.string.pdate) + ": " + DensityUtils.formatRelativeTime(bean.getU_time() + ""));
 
         // Audit status: 1 means audited, 0 means under review, 2 means rejected.
         if (bean.getAudit() == 1) {

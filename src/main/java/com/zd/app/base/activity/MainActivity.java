@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity {
 
     private void getLivebiuauth() {
         Map<String, Object> map = new TreeMap<>();
-        mApi.getLiveAuth(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
+        mApi.getLiveRoomAuth(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
             @Override
             public void handleResult(BaseEntity entity) {
                 if (entity.getStatus() == 1) {
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity {
 
                 AppUtils.initRuntimeInfo();
 
-                Map<String, Object> map = DensityUtils.buildParams("imchat.example");
+                Map<String, Object> map = DensityUtils.getNetworkStats("imchat.example");
                 ErrorLogger.report(MainActivity.this, map);
             }
         });

@@ -25,6 +25,8 @@ import com.zd.app.my.agreement.AgreementWeb;
 import com.zd.app.pojo.XsyConfigBean;
 import com.zongdashangcheng.app.R;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import app.util.Logger;
 import app.util.PrefUtil;
 import app.util.AppUtils;
@@ -138,7 +140,7 @@ public class WelcomActivity extends BaseActivity {
         }
     }
 
-    public i.a.x.a_2 mDisposable;
+    public CompositeDisposable mDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,7 +152,7 @@ public class WelcomActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setStatusBar(this);
         }
-        mDisposable = new i.a.x.a_2();
+        mDisposable = new CompositeDisposable();
         setView(R.layout.activity_welcom);
 
         initxieyi();
@@ -199,7 +201,7 @@ public class WelcomActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(""));
+                ds.setColor(Color.parseColor("#FF2196F3"));
                 ds.setUnderlineText(false);      //去除超链接的下划线
             }
         };
@@ -213,7 +215,7 @@ public class WelcomActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(""));
+                ds.setColor(Color.parseColor("#FF424242"));
                 ds.setUnderlineText(false);      //去除超链接的下划线
             }
         };
@@ -231,7 +233,7 @@ public class WelcomActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(""));
+                ds.setColor(Color.parseColor("#FF2196F3"));
                 ds.setUnderlineText(false);      //去除超链接的下划线
             }
         };
@@ -244,7 +246,7 @@ public class WelcomActivity extends BaseActivity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.parseColor(""));
+                ds.setColor(Color.parseColor("#FF424242"));
                 ds.setUnderlineText(false);      //去除超链接的下划线
             }
         };
@@ -276,7 +278,7 @@ public class WelcomActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 

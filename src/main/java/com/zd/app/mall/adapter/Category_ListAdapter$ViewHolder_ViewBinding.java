@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Fills the holder's fields from the row view by id. Every view is required, so a layout missing
@@ -26,11 +26,11 @@ public class Category_ListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.productImg = Utils.findRequiredViewAsType(source, R$id.product_img, "field 'productImg'", ImageView.class);
-    target.productName = Utils.findRequiredViewAsType(source, R$id.product_name, "field 'productName'", TextView.class);
-    target.productShop = Utils.findRequiredViewAsType(source, R$id.product_shop, "field 'productShop'", TextView.class);
-    target.productGotoChat = Utils.findRequiredViewAsType(source, R$id.product_goto_chat, "field 'productGotoChat'", Button.class);
-    target.chanpin = Utils.findRequiredViewAsType(source, R$id.chanpin, "field 'chanpin'", LinearLayout.class);
+    target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", ImageView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+    target.productShop = Utils.findRequiredViewAsType(source, R.id.product_shop, "field 'productShop'", TextView.class);
+    target.productGotoChat = Utils.findRequiredViewAsType(source, R.id.product_goto_chat, "field 'productGotoChat'", Button.class);
+    target.chanpin = Utils.findRequiredViewAsType(source, R.id.chanpin, "field 'chanpin'", LinearLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.zd.app.base.fragment.mall.model.ProductEntity;
 import com.zd.app.im.event.Chat;
 import com.zd.app.mall.CommodityDetails;
 import com.zd.app.my.Web;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 
 import app.util.ImageLoader;
@@ -72,7 +72,7 @@ public class Category_ListAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context)
-                    .inflate(R$layout.category_listitem, parent, false);
+                    .inflate(R.layout.category_listitem, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

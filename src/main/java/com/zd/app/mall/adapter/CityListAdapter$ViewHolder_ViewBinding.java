@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Binds the name view, which is required. A layout without it fails at bind time.
@@ -21,7 +21,7 @@ public class CityListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CityListAdapter$ViewHolder_ViewBinding(CityListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.findRequiredViewAsType(source, R$id.name, "field 'name'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.db.City;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class CityListAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = LayoutInflater.from(context)
-                    .inflate(R$layout.city_list_item, parent, false);
+                    .inflate(R.layout.city_list_item, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Fills all eight holder fields from the row view. Each view is required: a missing id or a
@@ -25,14 +25,14 @@ public class ConfirmOrderItemNewAtapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.img = Utils.findRequiredViewAsType(source, R$id.img, "field 'img'", ImageView.class);
-    target.title = Utils.findRequiredViewAsType(source, R$id.title, "field 'title'", TextView.class);
-    target.shuxing = Utils.findRequiredViewAsType(source, R$id.shuxing, "field 'shuxing'", TextView.class);
-    target.biaozhi = Utils.findRequiredViewAsType(source, R$id.biaozhi, "field 'biaozhi'", TextView.class);
-    target.money = Utils.findRequiredViewAsType(source, R$id.money, "field 'money'", TextView.class);
-    target.xiaoshu = Utils.findRequiredViewAsType(source, R$id.xiaoshu, "field 'xiaoshu'", TextView.class);
-    target.pricelin = Utils.findRequiredViewAsType(source, R$id.pricelin, "field 'pricelin'", LinearLayout.class);
-    target.sum = Utils.findRequiredViewAsType(source, R$id.sum, "field 'sum'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.shuxing = Utils.findRequiredViewAsType(source, R.id.shuxing, "field 'shuxing'", TextView.class);
+    target.biaozhi = Utils.findRequiredViewAsType(source, R.id.biaozhi, "field 'biaozhi'", TextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
+    target.xiaoshu = Utils.findRequiredViewAsType(source, R.id.xiaoshu, "field 'xiaoshu'", TextView.class);
+    target.pricelin = Utils.findRequiredViewAsType(source, R.id.pricelin, "field 'pricelin'", LinearLayout.class);
+    target.sum = Utils.findRequiredViewAsType(source, R.id.sum, "field 'sum'", TextView.class);
   }
 
   @Override

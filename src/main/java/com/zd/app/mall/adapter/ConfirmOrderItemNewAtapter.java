@@ -14,8 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.bean.ConfirmOrderBean_list_products_product_list;
-import com.zd.app.shop.R$layout;
-import com.zd.app.shop.R$string;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 
 import app.util.ImageLoader;
@@ -64,7 +63,7 @@ public class ConfirmOrderItemNewAtapter extends BaseAdapter
         if (convertView == null)
         {
             convertView = LayoutInflater.from(context)
-                    .inflate(R$layout.confirmorder_item_item_new, parent, false);
+                    .inflate(R.layout.confirmorder_item_item_new, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else
@@ -84,7 +83,7 @@ public class ConfirmOrderItemNewAtapter extends BaseAdapter
             shuxingjie.append("\t");
         }
         if(!TextUtils.isEmpty(product.getStock())){
-            shuxingjie.append(context.getString(R$string.mall_kucun));
+            shuxingjie.append(context.getString(R.string.mall_kucun));
             shuxingjie.append("：");
             shuxingjie.append(product.getStock());
         }

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Binding that fills the holder's view fields and clears them again.
@@ -23,11 +23,11 @@ public class LoucengAdapters$ViewHolder_ViewBinding implements Unbinder {
   public LoucengAdapters$ViewHolder_ViewBinding(LoucengAdapters.ViewHolder target, View source) {
     this.target = target;
 
-    target.productImg = Utils.findRequiredViewAsType(source, R$id.product_img, "field 'productImg'", ImageView.class);
-    target.productName = Utils.findRequiredViewAsType(source, R$id.product_name, "field 'productName'", TextView.class);
-    target.productPrice = Utils.findRequiredViewAsType(source, R$id.product_price, "field 'productPrice'", TextView.class);
-    target.huaxian = Utils.findRequiredViewAsType(source, R$id.huaxian, "field 'huaxian'", TextView.class);
-    target.chanpin = Utils.findRequiredViewAsType(source, R$id.chanpin, "field 'chanpin'", LinearLayout.class);
+    target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", ImageView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+    target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+    target.huaxian = Utils.findRequiredViewAsType(source, R.id.huaxian, "field 'huaxian'", TextView.class);
+    target.chanpin = Utils.findRequiredViewAsType(source, R.id.chanpin, "field 'chanpin'", LinearLayout.class);
   }
 
   @Override

@@ -22,8 +22,7 @@ import butterknife.ButterKnife;
 import com.zd.app.base.fragment.mall.model.ProductEntity;
 import com.zd.app.mall.CommodityDetails;
 import com.zd.app.my.Web;
-import com.zd.app.shop.R$layout;
-import com.zd.app.shop.R$string;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 
 import app.util.DensityUtils;
@@ -73,7 +72,7 @@ public class LoucengAdapters extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R$layout.item_louceng_list, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_louceng_list, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -84,11 +83,11 @@ public class LoucengAdapters extends BaseAdapter {
         // earlier product.
         if (product.getSell_type() == 2) {
             //积分
-            holder.productPrice.setText(context.getString(R$string.mall_sorce) + product.getScore());
+            holder.productPrice.setText(context.getString(R.string.mall_sorce) + product.getScore());
             // sell_price must parse as a number. A null or non-numeric value throws before the
             // view is filled. Above zero appends a cash part, e.g. "<score> + ¥ 9.9".
             if (Double.parseDouble(product.getSell_price()) > 0) {
-                holder.productPrice.setText(context.getString(R$string.mall_sorce) + product.getScore() + " + ¥ " + product.getSell_price());
+                holder.productPrice.setText(context.getString(R.string.mall_sorce) + product.getScore() + " + ¥ " + product.getSell_price());
             }
             holder.huaxian.setText("");
         } else if (product.getSell_type() == 3) {
@@ -106,7 +105,7 @@ public class LoucengAdapters extends BaseAdapter {
         holder.productName.setText(product.getProduct_name());
         if (product.getSell_type() == 100) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(0xFF2484CF);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(R$string.pifa) + product.getProduct_name());
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(R.string.pifa) + product.getProduct_name());
             // Colors the first four characters, so the pifa string must be at least four
             // characters long; setSpan throws otherwise.
             spannableStringBuilder.setSpan(foregroundColorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -155,7 +154,7 @@ public class LoucengAdapters extends BaseAdapter {
             // context must be an Activity or the cast throws. Two square images per row: on a 1080
             // px screen with dip2px(5) = 15, width = (1080 - 15) / 2 = 532 (integer division).
             int width = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth()
-                    - DensityUtils.dip2px(context, 5)) / 2;
+                    - DensityUtils.dpToPx(context, 5)) / 2;
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, width);
 
             productImg.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -15,8 +15,7 @@ import butterknife.ButterKnife;
 import com.zd.app.base.fragment.mall.model.MallBean;
 import com.zd.app.base.fragment.mall.model.ProductEntity;
 import com.zd.app.mall.CommodityList;
-import com.zd.app.shop.R$layout;
-import com.zd.app.shop.R$string;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 import com.zd.app.ui.view.NoScrollGridView;
 
@@ -57,7 +56,7 @@ public class MallFragmentAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         ViewHolder holder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R$layout.item_louceng, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_louceng, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -73,7 +72,7 @@ public class MallFragmentAdapter extends BaseAdapter {
         holder.productLouceng.setAdapter(adapters);
         // Floor label is one-based: position 0 shows "1F", position 4 shows "5F".
         holder.loucengNum.setText((position + 1) + "F");
-        holder.loucengSum.setText(context.getString(R$string.mall_75) + bean.getSub_products_total() + context.getString(R$string.mall_76));
+        holder.loucengSum.setText(context.getString(R.string.mall_75) + bean.getSub_products_total() + context.getString(R.string.mall_76));
 
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zd.app.my.view.Stars;
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 import com.zd.app.ui.view.NoScrollGridView;
 
 /**
@@ -24,10 +24,10 @@ public class ProductCommandAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.stars1 = Utils.findRequiredViewAsType(source, R$id.stars1, "field 'stars1'", Stars.class);
-    target.commandUsername = Utils.findRequiredViewAsType(source, R$id.command_username, "field 'commandUsername'", TextView.class);
-    target.commandContent = Utils.findRequiredViewAsType(source, R$id.command_content, "field 'commandContent'", TextView.class);
-    target.commandImgs = Utils.findRequiredViewAsType(source, R$id.command_imgs, "field 'commandImgs'", NoScrollGridView.class);
+    target.stars1 = Utils.findRequiredViewAsType(source, R.id.stars1, "field 'stars1'", Stars.class);
+    target.commandUsername = Utils.findRequiredViewAsType(source, R.id.command_username, "field 'commandUsername'", TextView.class);
+    target.commandContent = Utils.findRequiredViewAsType(source, R.id.command_content, "field 'commandContent'", TextView.class);
+    target.commandImgs = Utils.findRequiredViewAsType(source, R.id.command_imgs, "field 'commandImgs'", NoScrollGridView.class);
   }
 
   @Override

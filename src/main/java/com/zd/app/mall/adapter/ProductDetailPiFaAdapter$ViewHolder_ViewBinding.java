@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Binding that fills the tier row's text views and clears them again.
@@ -22,8 +22,8 @@ public class ProductDetailPiFaAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.productClassNum = Utils.findRequiredViewAsType(source, R$id.product_class_num, "field 'productClassNum'", TextView.class);
-    target.productClassPrice = Utils.findRequiredViewAsType(source, R$id.product_class_price, "field 'productClassPrice'", TextView.class);
+    target.productClassNum = Utils.findRequiredViewAsType(source, R.id.product_class_num, "field 'productClassNum'", TextView.class);
+    target.productClassPrice = Utils.findRequiredViewAsType(source, R.id.product_class_price, "field 'productClassPrice'", TextView.class);
   }
 
   @Override

@@ -12,8 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.bean.WholesaleConfigBean;
-import com.zd.app.shop.R$layout;
-import com.zd.app.shop.R$string;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 
 import java.util.Collections;
@@ -63,7 +62,7 @@ public class ProductDetailPiFaAdapter extends RecyclerView.Adapter<ProductDetail
         } else {
             num = bean.getMin_number() + "-" + bean.getMax_number();
         }
-        holder.productClassNum.setText(num + mActivity.getString(R$string.mall_84));
+        holder.productClassNum.setText(num + mActivity.getString(R.string.mall_84));
         // Shows only the first field's value, so each tier needs at least one field or get(0)
         // throws.
         holder.productClassPrice.setText("¥" + bean.getFields().get(0).getValue());
@@ -71,7 +70,7 @@ public class ProductDetailPiFaAdapter extends RecyclerView.Adapter<ProductDetail
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.product_detail_class_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_detail_class_layout, parent, false);
         return new ViewHolder(view);
     }
 

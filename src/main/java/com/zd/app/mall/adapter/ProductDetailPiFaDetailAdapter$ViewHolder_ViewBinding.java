@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Binding that fills the cell holder's fields and clears them again.
@@ -23,8 +23,8 @@ public class ProductDetailPiFaDetailAdapter$ViewHolder_ViewBinding implements Un
       ProductDetailPiFaDetailAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.productClassName = Utils.findRequiredViewAsType(source, R$id.product_class_name, "field 'productClassName'", TextView.class);
-    target.itemBody = Utils.findRequiredViewAsType(source, R$id.item_body, "field 'itemBody'", LinearLayout.class);
+    target.productClassName = Utils.findRequiredViewAsType(source, R.id.product_class_name, "field 'productClassName'", TextView.class);
+    target.itemBody = Utils.findRequiredViewAsType(source, R.id.item_body, "field 'itemBody'", LinearLayout.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.bean.WholesaleConfigBean;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 import com.zd.app.shop.R2;
 
 import app.util.DensityUtils;
@@ -82,7 +82,7 @@ public class ProductDetailPiFaDetailAdapter extends RecyclerView.Adapter<Product
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.product_detail_pifa_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_detail_pifa_layout, parent, false);
         return new ViewHolder(view);
     }
 
@@ -99,10 +99,10 @@ public class ProductDetailPiFaDetailAdapter extends RecyclerView.Adapter<Product
             // mActivity must be an Activity. With a 1080 px screen, dip2px(20) = 60 and 3 columns:
             // (1080 - 60) / 3 = 340 px per cell, 30 dp tall.
             int width = (((Activity) mActivity).getWindowManager().getDefaultDisplay().getWidth()
-                    - DensityUtils.dip2px(mActivity, 20)) / colunm;
+                    - DensityUtils.dpToPx(mActivity, 20)) / colunm;
             // RelativeLayout params only take effect if itemBody's parent is a RelativeLayout.
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(width,
-                    DensityUtils.dip2px(mActivity, 30));
+                    DensityUtils.dpToPx(mActivity, 30));
             itemBody.setLayoutParams(linearParams);
         }
 

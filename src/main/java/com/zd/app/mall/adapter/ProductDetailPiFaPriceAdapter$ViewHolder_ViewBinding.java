@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 public class ProductDetailPiFaPriceAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ProductDetailPiFaPriceAdapter.ViewHolder target;
@@ -20,7 +20,7 @@ public class ProductDetailPiFaPriceAdapter$ViewHolder_ViewBinding implements Unb
     this.target = target;
 
     // Throws if the bound view has no item_body, or if that view is not a RecyclerView.
-    target.itemBody = Utils.findRequiredViewAsType(source, R$id.item_body, "field 'itemBody'", RecyclerView.class);
+    target.itemBody = Utils.findRequiredViewAsType(source, R.id.item_body, "field 'itemBody'", RecyclerView.class);
   }
 
   @Override

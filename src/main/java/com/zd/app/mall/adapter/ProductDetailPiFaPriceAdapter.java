@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.bean.WholesaleConfigBean;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +61,7 @@ public class ProductDetailPiFaPriceAdapter extends BaseAdapter {
 		// calls reuse it.
 		if (view == null) {
 			view = LayoutInflater.from(paramViewGroup.getContext()).inflate(
-					R$layout.product_detail_pifa_price_list_layout, paramViewGroup, false);
+					R.layout.product_detail_pifa_price_list_layout, paramViewGroup, false);
 			holder = new ViewHolder(view);
 			view.setTag(holder);
 		} else {

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 public class ProductDetailPiFaTitleAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ProductDetailPiFaTitleAdapter.ViewHolder target;
@@ -22,8 +22,8 @@ public class ProductDetailPiFaTitleAdapter$ViewHolder_ViewBinding implements Unb
 
     // Both views must exist in the bound view with these types, or binding throws and names the
     // field.
-    target.productClassName = Utils.findRequiredViewAsType(source, R$id.product_class_name, "field 'productClassName'", TextView.class);
-    target.itemBody = Utils.findRequiredViewAsType(source, R$id.item_body, "field 'itemBody'", LinearLayout.class);
+    target.productClassName = Utils.findRequiredViewAsType(source, R.id.product_class_name, "field 'productClassName'", TextView.class);
+    target.itemBody = Utils.findRequiredViewAsType(source, R.id.item_body, "field 'itemBody'", LinearLayout.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.bean.ProductDetailBean;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 
 import app.util.DensityUtils;
 
@@ -70,7 +70,7 @@ public class ProductDetailPiFaTitleAdapter extends RecyclerView.Adapter<ProductD
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.product_detail_pifa_layout, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_detail_pifa_layout, parent, false);
 		return new ViewHolder(view);
 	}
 
@@ -92,14 +92,14 @@ public class ProductDetailPiFaTitleAdapter extends RecyclerView.Adapter<ProductD
 				//计算控件宽度
 				int dispWidth = ((Activity) mActivity).getWindowManager().getDefaultDisplay().getWidth();
 				//dpi
-				int mergin = DensityUtils.dip2px(mActivity, 20.0F);
+				int mergin = DensityUtils.dpToPx(mActivity, 20.0F);
 				// Display width minus the 20dp margin, split evenly: 1080 wide with a 60px margin
 				// and 3 columns gives 340 per cell.
 				int cellWidth = (dispWidth - mergin) / colunm;
 
 				// RelativeLayout params assume itemBody sits in a RelativeLayout. Height is fixed
 				// at 30dp.
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cellWidth, DensityUtils.dip2px(mActivity, 30.0F));
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(cellWidth, DensityUtils.dpToPx(mActivity, 30.0F));
 				itemBody.setLayoutParams(layoutParams);
 
 			}

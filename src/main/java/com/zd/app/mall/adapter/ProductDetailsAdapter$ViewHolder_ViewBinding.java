@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zd.app.base.view.RoundImageView;
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 public class ProductDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ProductDetailsAdapter.ViewHolder target;
@@ -23,14 +23,14 @@ public class ProductDetailsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each view must exist in the bound view with the given type, or findRequiredViewAsType throws
     // and names the field.
-    target.productImg = Utils.findRequiredViewAsType(source, R$id.product_img, "field 'productImg'", RoundImageView.class);
-    target.productName = Utils.findRequiredViewAsType(source, R$id.product_name, "field 'productName'", TextView.class);
-    target.productPrice = Utils.findRequiredViewAsType(source, R$id.product_price, "field 'productPrice'", TextView.class);
-    target.productCollection = Utils.findRequiredViewAsType(source, R$id.product_collection, "field 'productCollection'", TextView.class);
-    target.chanpin = Utils.findRequiredViewAsType(source, R$id.chanpin, "field 'chanpin'", LinearLayout.class);
+    target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", RoundImageView.class);
+    target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+    target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+    target.productCollection = Utils.findRequiredViewAsType(source, R.id.product_collection, "field 'productCollection'", TextView.class);
+    target.chanpin = Utils.findRequiredViewAsType(source, R.id.chanpin, "field 'chanpin'", LinearLayout.class);
     // Field names differ from the ids here: tv_xiaoshu binds xiaoshu and tv_huaxian binds huaxian.
-    target.tv_xiaoshu = Utils.findRequiredViewAsType(source, R$id.xiaoshu, "field 'tv_xiaoshu'", TextView.class);
-    target.tv_huaxian = Utils.findRequiredViewAsType(source, R$id.huaxian, "field 'tv_huaxian'", TextView.class);
+    target.tv_xiaoshu = Utils.findRequiredViewAsType(source, R.id.xiaoshu, "field 'tv_xiaoshu'", TextView.class);
+    target.tv_huaxian = Utils.findRequiredViewAsType(source, R.id.huaxian, "field 'tv_huaxian'", TextView.class);
   }
 
   @Override

@@ -23,8 +23,7 @@ import com.zd.app.base.fragment.mall.model.ProductEntity;
 import com.zd.app.base.view.RoundImageView;
 import com.zd.app.mall.CommodityDetails;
 import com.zd.app.my.Web;
-import com.zd.app.shop.R$layout;
-import com.zd.app.shop.R$string;
+import com.zd.app.shop.R;
 
 import app.util.DensityUtils;
 import app.util.ImageLoader;
@@ -76,7 +75,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
         View view;
         ViewHolder holder;
         if (convertView == null) {
-            view = LayoutInflater.from(context).inflate(R$layout.item_productdetails, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_productdetails, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -92,7 +91,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
         // turn blue. The combined text must be at least four characters long, or setSpan throws.
         if (product.getSell_type() == 100) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(0xFF2484CF);
-            SpannableStringBuilder spannableStr = new SpannableStringBuilder(context.getString(R$string.pifa) + product.getProduct_name());
+            SpannableStringBuilder spannableStr = new SpannableStringBuilder(context.getString(R.string.pifa) + product.getProduct_name());
             spannableStr.setSpan(colorSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.productName.setText(spannableStr);
         }
@@ -115,7 +114,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
         // its own view.
         holder.productPrice.setText(product.getSymbol_price() + substring);
         holder.tv_xiaoshu.setText(price1);
-        holder.productCollection.setText(context.getString(R$string.mall_85) + product.getSell_num() + context.getString(R$string.mall_86));
+        holder.productCollection.setText(context.getString(R.string.mall_85) + product.getSell_num() + context.getString(R.string.mall_86));
 
         // Market price always uses a fixed ¥ sign rather than getSymbol_price. The ViewHolder sets
         // the strike-through.
@@ -165,7 +164,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
             //计算控件宽度
             int dispWidth = ((Activity) getContext(ProductDetailsAdapter.this)).getWindowManager().getDefaultDisplay().getWidth();
             //dpi
-            int mergin = DensityUtils.dip2px(ProductDetailsAdapter.getContext(ProductDetailsAdapter.this), 35.0F);
+            int mergin = DensityUtils.dpToPx(ProductDetailsAdapter.getContext(ProductDetailsAdapter.this), 35.0F);
             // Two square image cells share a row: 1080 wide minus a 105px margin, halved, gives
             // 487.
             int cellWidth = (dispWidth - mergin) / 2;

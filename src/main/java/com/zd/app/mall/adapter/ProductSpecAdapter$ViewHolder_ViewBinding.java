@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 import com.zd.app.ui.view.CustomListView;
 
 public class ProductSpecAdapter$ViewHolder_ViewBinding implements Unbinder {
@@ -22,8 +22,8 @@ public class ProductSpecAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Throws unless the view has product_class_name as a TextView and product_choice as a
     // CustomListView.
-    target.productClasName = Utils.findRequiredViewAsType(source, R$id.product_class_name, "field 'productClasName'", TextView.class);
-    target.product_choice = Utils.findRequiredViewAsType(source, R$id.product_choice, "field 'product_choice'", CustomListView.class);
+    target.productClasName = Utils.findRequiredViewAsType(source, R.id.product_class_name, "field 'productClasName'", TextView.class);
+    target.product_choice = Utils.findRequiredViewAsType(source, R.id.product_choice, "field 'product_choice'", CustomListView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.bean.ProductSpecBean;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 import com.zd.app.ui.view.CustomListView;
 
 import app.ui.list.ItemClickListener;
@@ -65,8 +65,8 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
 		// an earlier bind gave it.
 		if (spec.getSpec_value() != null && spec.getSpec_value().size() > 0) {
 			final SpecValueAdapter adapter = new SpecValueAdapter(mActivity, spec.getSpec_value());
-			holder.product_choice.setDividerHeight(DensityUtils.dip2px(mActivity, 10.0F));
-			holder.product_choice.setDividerWidth(DensityUtils.dip2px(mActivity, 10.0F));
+			holder.product_choice.setDividerHeight(DensityUtils.dpToPx(mActivity, 10.0F));
+			holder.product_choice.setDividerWidth(DensityUtils.dpToPx(mActivity, 10.0F));
 			holder.product_choice.setAdapter(adapter);
 			holder.product_choice.setOnItemClickListener(new ItemClickListener() {
 				@Override
@@ -92,7 +92,7 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.product_class_layout, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_class_layout, parent, false);
 		return new ViewHolder(view);
 	}
 

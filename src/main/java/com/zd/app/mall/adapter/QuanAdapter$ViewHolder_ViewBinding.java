@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 public class QuanAdapter$ViewHolder_ViewBinding implements Unbinder {
   public QuanAdapter.ViewHolder target;
@@ -20,8 +20,8 @@ public class QuanAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views must exist with these types, or binding throws and names the field.
-    target.tvName = Utils.findRequiredViewAsType(source, R$id.tvName, "field 'tvName'", TextView.class);
-    target.cbCheck = Utils.findRequiredViewAsType(source, R$id.cbCheck, "field 'cbCheck'", CheckBox.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.cbCheck = Utils.findRequiredViewAsType(source, R.id.cbCheck, "field 'cbCheck'", CheckBox.class);
   }
 
   @Override

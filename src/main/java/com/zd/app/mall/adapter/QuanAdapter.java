@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.bean.QuanBean;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class QuanAdapter extends BaseAdapter {
         View view;
         ViewHolder holder;
         if(convertView == null){
-           view = LayoutInflater.from(context).inflate(R$layout.item_quan,parent,false);
+           view = LayoutInflater.from(context).inflate(R.layout.item_quan,parent,false);
            holder = new ViewHolder(view);
            view.setTag(holder);
         }else{

@@ -44,7 +44,7 @@ import com.zd.app.ui.view.TitleBarView;
 
 import lib.json.core.reflect.ListTypeToken;
 import common.module.core.util.PriceUtils;
-import app.util.ClickUtils;
+import common.core.app.util.ClickUtil;
 import lib.core.app.mvp.view.ListDialog;
 import app.shop.ui.ToastUtils;
 import app.shared.core.widget.callback.ItemActionListener;
@@ -109,7 +109,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<ConfirmOrderViewModel>
      * double tap from submitting the order twice.
      */
     private void order() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
 
@@ -330,7 +330,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<ConfirmOrderViewModel>
                         }
                     } else if (result.tag.equals("get_defaultaddr")) {
                         if (result.data != null) {
-                            if ("true".equals(result.data)) {
+                            if (!TextUtils.isEmpty(((AddressBean) result.data).getId())) {
                                 AddressBean addressBean = (AddressBean) result.data;
                                 //地址 name_phone_layout
                                 addrNPhoneLayout.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import com.zd.app.ui.view.PullableListView;
 
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 
 import app.util.ACache;
 
@@ -158,7 +158,7 @@ public class CategotyFragment extends Fragment {
      * load asks for the same page again.
      */
     public void loadMoreProductByCid() {
-        Map<String, String> param = new TreeMap<>();
+        Map<String, Object> param = new TreeMap<>();
         param.put("cid", "" + uid);
         param.put("ext", "supply");
         param.put("page", "" + page);
@@ -205,7 +205,7 @@ public class CategotyFragment extends Fragment {
 
 
     public void loadCategoryList(){
-        Map<String, String> param = new TreeMap<>();
+        Map<String, Object> param = new TreeMap<>();
         param.put("category_id", "" + uid);
         mApi.loadCategoryData(param).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseObserver<BaseEntity>(mActivity,mDisposable) {
@@ -265,7 +265,7 @@ public class CategotyFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.clear();
         }
     }
 }

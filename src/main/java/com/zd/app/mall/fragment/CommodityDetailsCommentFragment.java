@@ -173,7 +173,7 @@ public class CommodityDetailsCommentFragment extends BaseFragment<ShopViewModel>
     }
 
     private void loadMore(String type) {
-        Map<String, String> param = new TreeMap<>();
+        Map<String, Object> param = new TreeMap<>();
         param.put("pid", "" + productId);
         param.put("type", "" + type);
         param.put("page", "" + page);

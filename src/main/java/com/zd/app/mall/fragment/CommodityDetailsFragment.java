@@ -53,7 +53,6 @@ import com.zd.app.ui.view.NoScrollListView;
 import com.zd.app.ui.view.TranslucentScrollView;
 
 import common.core.app.widget.dialog.RulesDialog;
-import common.core.app.util.WindowUtils;
 import app.util.DensityUtils;
 import app.util.ResourceUtils;
 import app.util.ImageLoader;
@@ -295,7 +294,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.commoditydetails_one, container, false);
-        WindowUtils.setTransparentStatusBar(getActivity());
+        StatusBarUtils.setTransparentStatusBar(getActivity());
         // Views must be bound before any of the field access below.
         unbinder = ButterKnife.bind(this, view);
         WindowManager wm = getActivity().getWindowManager();
@@ -327,13 +326,13 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
                     if (!TextUtils.isEmpty(mProductInfo.getVideo()) && isPlaying) {
                         ShopHelper.getInstance().pauseVideo();
                         xuanfukuang.setVisibility(View.VISIBLE);
-                        videoPlay.U();
-                        videoPlay.l0.setProgress(position);
+                        videoPlay.startVideo();
+                        videoPlay.progressBar.setProgress(position);
                     }
 
                 } else if (xuanfukuang.getVisibility() != View.GONE) {
                     xuanfukuang.setVisibility(View.GONE);
-                    videoPlay.H();
+                    JzvdStd.goOnPlayOnPause();
                     isPlaying = false;
 
                 }
@@ -389,7 +388,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
             return;
         }
         if (isPlaying) {
-            videoPlay.H();
+            JzvdStd.goOnPlayOnPause();
         }
 
     }
@@ -507,7 +506,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
 
         // The player is only given a source when the product has a video.
         if (!TextUtils.isEmpty(mProductInfo.getVideo())) {
-            videoPlay.O(mProductInfo.getVideo(), "", 0);
+            videoPlay.setUp(mProductInfo.getVideo(), "", 0);
 
         }
 
@@ -615,7 +614,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
             activityLin.setVisibility(View.VISIBLE);
             guize.setVisibility(View.VISIBLE);
 
-            activityProductPrice.setText(DensityUtils.formatPrice(mProductInfo.getSymbol_price() + entity.getSell_price()));
+            activityProductPrice.setText(DensityUtils.highlightDecimals(mProductInfo.getSymbol_price() + entity.getSell_price()));
             activityHuaxian.getPaint().setAntiAlias(true);
             activityHuaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             activityHuaxian.setText(getString(R.string.mall_1342) + mProductInfo.getSymbol_price() + entity.getMarket_price());
@@ -653,7 +652,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
             gouwuquan.setText(" " + mProductInfo.getCoupon());
         }
         // This runs after the sell-type-2 override, so the override must stay above it.
-        productPrice.setText(DensityUtils.formatPrice(productPriceStr));
+        productPrice.setText(DensityUtils.highlightDecimals(productPriceStr));
         businessAddress.setText(bean.getSendAddress());
         productLook.setText(mProductInfo.getLook_num() + getString(R.string.mall_95like));
         productStock.setText(getString(R.string.mall_kucun) + ":" + mProductInfo.getStock_virtual() + getString(R.string.mall_162));

@@ -110,7 +110,7 @@ public class CommodityDetailsWeb extends Fragment {
 
     public void initData() {
         JsonHttpClient httpClient = new JsonHttpClient(getActivity());
-        httpClient.setMessageListener(new MessageListener() {
+        httpClient.addListener(new MessageListener() {
             @Override
             public void OnMessageResponse(int promptUser, String responseText) {
                 if (!TextUtils.isEmpty(responseText)) {

@@ -137,7 +137,7 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 			}});
 		listview.setAdapter(adapter);
 		httpclient = new JsonHttpClient(getActivity());
-		httpclient.setListener(this);
+		httpclient.addListener(this);
 		// The list stays visible until a first-page reply comes back empty.
 		setmyVisibilitys(true);
 		getData();

@@ -488,9 +488,9 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Mess
         btLinearLayout.addView(buyButton);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) buyButton.getLayoutParams();
         // 80 x 32 dp with a 10 dp right gap, converted to pixels for the current density.
-        lp.setMargins(0, 0, DensityUtils.dp2px(this, 10), 0);
-        lp.width = DensityUtils.dp2px(this, 80);
-        lp.height = DensityUtils.dp2px(this, 32);
+        lp.setMargins(0, 0, DensityUtils.dpToPx(this, 10), 0);
+        lp.width = DensityUtils.dpToPx(this, 80);
+        lp.height = DensityUtils.dpToPx(this, 32);
         buyButton.setLayoutParams(lp);
         buyButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import com.zd.app.merchants.fragment.CommodityManagementFragment1;
 import com.zd.app.merchants.fragment.CommodityManagementFragment2;
 import com.zd.app.merchants.fragment.CommodityManagementFragment3;
 import com.zd.app.merchants.ui.releases.Releases;
-import com.zd.app.my.view.LazyViewPager;
+import com.zd.app.my.abstracts.LazyViewPager;
 import com.zd.app.ui.view.TitleBarView;
 
 import app.util.DensityUtils;
@@ -163,11 +163,11 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
 
         // Each tab slot is a third of (screen width - 24dp). For example, if dip2px(24f) returns
         // 72 on a 1080px screen, bmpW = (1080 - 72) / 3 = 336.
-        bmpW = (dm.widthPixels - DensityUtils.dip2px(this, 24f)) / 3;
+        bmpW = (dm.widthPixels - DensityUtils.dpToPx(this, 24f)) / 3;
         ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
         // The cursor itself stays a fixed 28dp by 2dp; only its translation uses bmpW.
-        layoutParams.width = DensityUtils.dip2px(this, 28f);
-        layoutParams.height = DensityUtils.dip2px(this, 2f);
+        layoutParams.width = DensityUtils.dpToPx(this, 28f);
+        layoutParams.height = DensityUtils.dpToPx(this, 2f);
         image.setLayoutParams(layoutParams);
 
     }

@@ -70,7 +70,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 		String values[] = new String[] { mOrderId, "1" };
 
 		httpclient.request(ApiUrls.DELIVER_GOODS_INFO,
-				httpclient.buildParams(keys, values),
+				httpclient.buildArgs(keys, values),
 				true, 1);
 	}
 
@@ -93,7 +93,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 
 		// The listener is set before getData so the code-1 reply reaches OnMessageResponse.
 		httpclient = new JsonHttpClient(this);
-		httpclient.setMessageListener(this);
+		httpclient.addListener(this);
 		getData();
 	}
 
@@ -199,7 +199,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 		String[] keys = new String[]{"company_id", "order_id", "com_no"};
 		String[] values = new String[]{company_id, mOrderId, kuaidihaoEditText.getText().toString().trim()};
 		httpclient.request(ApiUrls.DELIVER_GOODS,
-				httpclient.buildParams(keys, values),
+				httpclient.buildArgs(keys, values),
 				true, 2);
 	}
 
@@ -236,7 +236,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 		}
 		order_noTextView.setText(alldata.getOrder().getOrder_no());
 		xiadanzhanghuTextView.setText(alldata.getOrder().getUsername());
-		timeTextView.setText(DensityUtils.formatTime(alldata.getOrder().getPay_time()));
+		timeTextView.setText(DensityUtils.formatRelativeTime(alldata.getOrder().getPay_time()));
 		rec_nameTextView.setText(alldata.getLogistics().getRec_name());
 		rec_mobile.setText(alldata.getLogistics().getRec_tel());
 		rec_addr.setText(alldata.getLogistics().getRec_addr());

@@ -73,7 +73,7 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
 		});
 
 		httpclient = new JsonHttpClient(this);
-		httpclient.setMessageListener(this);
+		httpclient.addListener(this);
 		getData();
 	}
 
@@ -82,7 +82,7 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
 		String keys[] = new String[] { "limit" };
 		String values[] = new String[] { "100" };
 		httpclient.request(ApiUrls.INDUSTRY_LIST,
-				httpclient.buildParams(keys, values),
+				httpclient.buildArgs(keys, values),
 				true, 1);
 	}
 

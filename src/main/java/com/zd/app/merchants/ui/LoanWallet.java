@@ -16,7 +16,7 @@ import com.zd.app.mall.BaseActivity;
 import com.zd.app.merchants.R;
 import com.zd.app.merchants.adapter.CustomLazyFragmentPagerAdapter;
 import com.zd.app.merchants.fragment.LoanWalletFragment;
-import com.zd.app.my.view.LazyViewPager;
+import com.zd.app.my.abstracts.LazyViewPager;
 
 import app.util.DensityUtils;
 
@@ -103,8 +103,8 @@ public class LoanWallet extends BaseActivity implements View.OnClickListener {
 		bmpW = dm.widthPixels / 3;
 		ViewGroup.LayoutParams layoutParams = image.getLayoutParams();
 		// The cursor is fixed at 25 dp by 2 dp, independent of the tab width.
-		layoutParams.width =DensityUtils.dip2px(this,  25);
-		layoutParams.height = DensityUtils.dip2px(this, 2);
+		layoutParams.width =DensityUtils.dpToPx(this,  25);
+		layoutParams.height = DensityUtils.dpToPx(this, 2);
 		image.setLayoutParams(layoutParams);
 
 	}

@@ -20,7 +20,7 @@ import com.zd.app.mall.BaseActivity;
 import com.zd.app.merchants.R;
 import com.zd.app.my.adapter.MyFragmentPagerAdapter;
 import com.zd.app.merchants.fragment.MerchantOrdersallFragment;
-import com.zd.app.my.view.LazyViewPager;
+import com.zd.app.my.abstracts.LazyViewPager;
 import com.zd.app.ui.view.TitleBarView;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
@@ -127,7 +127,7 @@ public class MerchantOrder extends BaseActivity implements View.OnClickListener,
         // A limit of 6 covers every page built above, so moving between tabs does not drop a page.
         fragment_view_pager.setOffscreenPageLimit(6);
         httpclient = new JsonHttpClient(this);//网络请求
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
 
     }
 

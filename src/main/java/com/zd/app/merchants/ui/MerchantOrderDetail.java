@@ -94,7 +94,7 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
             }
         });
         httpclient = new JsonHttpClient(this);//网络请求
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
         getData();
     }
 

@@ -96,7 +96,7 @@ public class OperationReport extends BaseActivity implements View.OnClickListene
             }
         });
         httpclient = new JsonHttpClient(this);//网络请求
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
         getBaoBiaoInfo();
         //创建图表数据集合
         mDataPageView = new ArrayList<PageViewData>();

@@ -66,7 +66,7 @@ public class ProductCategory extends BaseActivity implements View.OnClickListene
             }
         });
         httpclient = new JsonHttpClient(this);
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
         adapter = new ProductCategoryAdapter(this, listdata);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

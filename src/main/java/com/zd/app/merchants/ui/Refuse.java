@@ -119,7 +119,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
             }
         });
         httpclient = new JsonHttpClient(this);
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
         getDesc();
     }
 

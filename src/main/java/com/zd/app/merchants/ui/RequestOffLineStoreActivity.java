@@ -123,7 +123,7 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 		});
 
 		httpclient = new JsonHttpClient(this);
-		httpclient.setListener(this);
+		httpclient.addListener(this);
 		getData();
 	}
 

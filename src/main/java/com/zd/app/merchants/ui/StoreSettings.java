@@ -165,7 +165,7 @@ public class StoreSettings extends BaseActivity implements OnClickListener, Mess
 					if (localFile != null) {
 						// The index is added so pictures compressed in the same save get different
 						// file names.
-						String fileName = DensityUtils.getTempName() + i;
+						String fileName = DensityUtils.currentTimeSeconds() + i;
 						FileUtils.saveBitmap(BitmapUtils.compressImage(localFile.getBitmap()), fileName);
 						file.add(FileUtils.IMAGE_DIR + fileName + ".jpg");
 					}

@@ -65,7 +65,7 @@ public class WalletOutHistoryAdapter extends BaseAdapter {
         // row's.
         final WalletOutHistoryBean bean = beans.get(position);
         holder.walletName.setText(bean.getCoin_symbol().toUpperCase());
-        holder.walletTime.setText(DensityUtils.formatTime(bean.getW_time()+""));
+        holder.walletTime.setText(DensityUtils.formatRelativeTime(bean.getW_time()+""));
         holder.walletFrom.setText(bean.getFrom());
         holder.walletTo.setText(bean.getTo());
 

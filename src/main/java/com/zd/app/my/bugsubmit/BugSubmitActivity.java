@@ -236,12 +236,12 @@ public class BugSubmitActivity extends BaseActivity<BugSubmitModel> {
         mPicPopWin.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         // Dims the window to 50% while the popup shows. Every button dismisses the popup, and the
         // dismiss listener restores full opacity.
-        DensityUtils.setBackgroundAlpha(0.5f, BugSubmitActivity.this.getWindow());
+        DensityUtils.setWindowAlpha(0.5f, BugSubmitActivity.this.getWindow());
         mPicPopWin.showAtLocation(picView, Gravity.BOTTOM, 0, 0);
         mPicPopWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                DensityUtils.setBackgroundAlpha(1f, BugSubmitActivity.this.getWindow());
+                DensityUtils.setWindowAlpha(1f, BugSubmitActivity.this.getWindow());
             }
         });
     }
@@ -299,7 +299,7 @@ public class BugSubmitActivity extends BaseActivity<BugSubmitModel> {
             } else {
                 // Every compressed copy gets the same name (temp path + "0"), so each one
                 // overwrites the previous file.
-                String fileName = DensityUtils.getTempPath() + 0;
+                String fileName = DensityUtils.currentTimeSeconds() + 0;
                 FileUtils.saveBitmap(BitmapUtils.compress(item.getBitmap()), fileName);
                 imgPath = FileUtils.imageDir + fileName + ".jpg";
             }

@@ -156,7 +156,7 @@ public class MyDynamic extends BaseActivity<MyDynamicViewModel> implements View.
         dialogView.findViewById(R.id.shipin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DensityUtils.getFreeSpace() >= 5 * 1024 * 1024) {
+                if (DensityUtils.getAvailableStorage() >= 5 * 1024 * 1024) {
                     requestRuntimePermisssions(VIDEO_PERMISSION, new PermissionListener() {
                         @Override
                         public void onGranted() {

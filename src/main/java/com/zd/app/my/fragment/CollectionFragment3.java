@@ -17,7 +17,7 @@ import com.zd.app.my.beans.Collection1Bean_data;
 import com.zd.app.my.beans.Collection1Bean_list;
 import com.zd.app.my.fragment.viewmodel.CollectionOfflineViewModel;
 import com.zd.app.my.view.NoDataView;
-import com.zd.app.zenmelix.business.BusinessActivity;
+import com.zd.app.merchants.ui.home.BusinessActivity;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.PullToRefreshLayout;
 

@@ -18,7 +18,7 @@ import com.zd.app.mall.BaseActivity;
 import com.zd.app.my.localalbum.bean.LocalFile;
 import com.zd.app.ui.view.TitleBarView;
 
-import app.common.core.util.ImageUtil;
+import app.util.ImageLoader;
 import app.mall.album.data.LocalAlbumHelper;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class LocalAlbumDetail extends BaseActivity implements CompoundButton.OnC
                 finalHolder = (ViewHolder) convertView.getTag();
             }
             LocalFile file = files.get(position);
-            ImageUtil.loadImageRaw(context, file.getThumbnailUri(), finalHolder.imageView);
+            ImageLoader.loadImageRaw(context, file.getThumbnailUri(), finalHolder.imageView);
             // The tag must be set before setChecked, because setChecked fires onCheckedChanged,
             // which reads the tag. Since the state mirrors checkedItems, that callback adds or
             // removes nothing and only refreshes the title.

@@ -53,7 +53,7 @@ import lib.core.app.mvp.view.ListDialog;
 import app.shop.ui.ToastUtils;
 import lib.core.app.ui.dialog.InputDialog;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,11 +62,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import o.b.b.j.h_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 import app.mvp.base.PermissionListener;
 import app.im.database.DatabaseProvider;
-import i.a.a0.g_2;
-import i.a.g0.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 个人资料
@@ -200,7 +200,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoViewModel> im
         // existing text. Parts are joined as province-city-county-town.
         if (!TextUtils.isEmpty(response.getProvince()))
             tvAddress.setText(response.getProvince() + "-" + response.getCity() + "-" + response.getCounty() + "-" + response.getTown());
-        tvBrithday.setText(DensityUtils.formatBirthday(response.getBirthday()));
+        tvBrithday.setText(DensityUtils.formatTimestampDate(response.getBirthday()));
         userNo.setText(response.getUsername());
     }
 
@@ -316,22 +316,22 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoViewModel> im
         if (account == null) {
             return;
         }
-        l_2.fromArray(account)
-                .subscribeOn(a_2.b())
-                .subscribeOn(a_2.b())
-                .subscribe(new g_2<Account>() {
+        Observable.fromArray(account)
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Account>() {
                     @Override
                     public void accept(Account account) throws Exception {
                         List<Account> accounts = null;
-                        h_2<Account> builder = mAccountDao.queryBuilder();
+                        QueryBuilder<Account> builder = mAccountDao.queryBuilder();
                         // Collects existing rows for the same inner account and account pair, so
                         // the write below can replace them.
-                        builder.t(AccountDao.Properties.InnerAccount.a(account.getInnerAccount()), AccountDao.Properties.Account.a(account.getAccount()));
-                        accounts = builder.d().f().h();
+                        builder.whereOr(AccountDao.Properties.InnerAccount.eq(account.getInnerAccount()), AccountDao.Properties.Account.eq(account.getAccount()));
+                        accounts = builder.build().forCurrentThread().list();
                         //把已经登录的用户设置成非当前用户  因为这样我们依据current字段即可判断当前是谁登录
-                        h_2<Account> builder1 = mAccountDao.queryBuilder();
-                        builder1.s(AccountDao.Properties.Current.a("1"));
-                        List<Account> indexAccontToDisConnect = builder1.d().f().h();
+                        QueryBuilder<Account> builder1 = mAccountDao.queryBuilder();
+                        builder1.where(AccountDao.Properties.Current.eq("1"));
+                        List<Account> indexAccontToDisConnect = builder1.build().forCurrentThread().list();
                         if (indexAccontToDisConnect != null && indexAccontToDisConnect.size() > 0) {
                             for (int i = 0; i < indexAccontToDisConnect.size(); i++) {
                                 indexAccontToDisConnect.get(i).setCurrent(0);

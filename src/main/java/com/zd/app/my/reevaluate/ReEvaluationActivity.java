@@ -136,7 +136,7 @@ public class ReEvaluationActivity extends BaseActivity implements EvaluationView
      */
     public ReEvaluationAdapter.ImagePicker mSelectImgCallBack=new ReEvaluationAdapter.ImagePicker() {
         @Override
-        public void pickImages(int position,int maxCount, ReEvaluationAdapter.ImagesCallback mOnGetImgsListner) {
+        public void pick(int position,int maxCount, ReEvaluationAdapter.ImagesCallback mOnGetImgsListner) {
             ReEvaluationActivity.this.mOnGetImgsListner=mOnGetImgsListner;
             // If permission is denied, nothing happens and no picker is shown.
             requestRuntimePermisssions(PIC_STORAGE_PERMISSION, new PermissionListener() {
@@ -189,12 +189,12 @@ public class ReEvaluationActivity extends BaseActivity implements EvaluationView
         mPicPopWin.setAnimationStyle(R.style.dialogAnim);
         mPicPopWin.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         // Dims the window while the popup is shown; the dismiss listener restores full alpha.
-        DensityUtils.setBackgroundAlpha(0.5f, getWindow());
+        DensityUtils.setWindowAlpha(0.5f, getWindow());
         mPicPopWin.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         mPicPopWin.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                DensityUtils.setBackgroundAlpha(1f, getWindow());
+                DensityUtils.setWindowAlpha(1f, getWindow());
             }
         });
 

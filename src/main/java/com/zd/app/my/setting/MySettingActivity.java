@@ -246,7 +246,7 @@ public class MySettingActivity extends BaseActivity<MySettingViewModel> {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new io.reactivex.Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -174,7 +174,7 @@ public class CheckPhoneActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null)
-            mDisposable.c();
+            mDisposable.dispose();
     }
 
     @OnClick({R.id.imgBack, R.id.register4code, R.id.register_next})

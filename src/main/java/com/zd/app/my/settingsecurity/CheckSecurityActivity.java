@@ -98,7 +98,7 @@ public class CheckSecurityActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null)
-            mDisposable.c();
+            mDisposable.dispose();
 
     }
 

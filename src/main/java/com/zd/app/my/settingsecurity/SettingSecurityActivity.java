@@ -84,7 +84,7 @@ public class SettingSecurityActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 
@@ -105,7 +105,7 @@ public class SettingSecurityActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(mibaoList.get(position).title);
-                sexDoalog.dismissDialog();
+                sexDoalog.dismiss();
             }
         });
     }
@@ -155,19 +155,19 @@ public class SettingSecurityActivity extends BaseActivity {
                 // receives the choice.
                 textView = ask1;
                 if (sexDoalog != null) {
-                    sexDoalog.showDialog();
+                    sexDoalog.show();
                 }
                 break;
             case R.id.choose_ask2:
                 textView = ask2;
                 if (sexDoalog != null) {
-                    sexDoalog.showDialog();
+                    sexDoalog.show();
                 }
                 break;
             case R.id.choose_ask3:
                 textView = ask3;
                 if (sexDoalog != null) {
-                    sexDoalog.showDialog();
+                    sexDoalog.show();
                 }
                 break;
             case R.id.register_next:

@@ -302,7 +302,7 @@ public class ExChangeSkillActivity extends BaseActivity {
                 if (data != null) {
                     // Gallery picks are appended without a count check. The picker was limited to
                     // the remaining slots when opened.
-                    List<Uri> mSelectPath = e.s.a.a_2.f(data);
+                    List<Uri> mSelectPath = lib.picker.image.ImagePicker.obtainResult(data);
                     for (int i = 0; i < mSelectPath.size(); i++) {
                         Uri uri = mSelectPath.get(i);
                         LocalFile innerItem = new LocalFile();
@@ -594,7 +594,7 @@ public class ExChangeSkillActivity extends BaseActivity {
                 itemFile.add(innerItem.getOriginalUri());
             } else {
                 // missing or too large: save a compressed copy and upload that
-                String path = DensityUtils.getImageDir() + i;
+                String path = DensityUtils.currentTimeSeconds() + i;
                 Bitmap showBitmap = ImageUtils.compress(innerItem.getBitmap());
                 FileUtils.saveBitmap(showBitmap, path);
 

@@ -271,7 +271,7 @@ public class SkillCenterFragment extends Fragment{
             mDisposable = new CompositeDisposable();
         }
 
-        mDisposable.b(disposable);
+        mDisposable.add(disposable);
     }
 
     public final Disposable subscribeEvents() {
@@ -323,7 +323,7 @@ public class SkillCenterFragment extends Fragment{
     public void onDestroyView() {
         super.onDestroyView();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zd.app.lg4e.entity.Account;
 import com.zd.app.solnofen.R;
-import com.zd.app.solnofen.base.BaseActivity;
+import com.zd.app.newmvvm.base.BaseActivity;
 import com.zd.app.solnofen.commt.bean.SelectBean;
 import com.zd.app.solnofen.malltab.adapter.IntegralAdapter;
 import com.zd.app.solnofen.malltab.adapter.IntegralAdapters;

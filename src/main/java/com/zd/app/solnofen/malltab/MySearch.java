@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zd.app.my.adapter.MyFragmentPagerAdapter;
-import com.zd.app.my.view.LazyViewPager;
+import com.zd.app.my.abstracts.LazyViewPager;
 import com.zd.app.solnofen.R;
-import com.zd.app.solnofen.base.BaseActivity;
+import com.zd.app.newmvvm.base.BaseActivity;
 import com.zd.app.solnofen.malltab.fragment.SearchFragment;
 import com.zd.app.solnofen.malltab.fragment.SearchFragment1;
 import com.zd.app.solnofen.viewmodel.MainViewModle;
@@ -45,10 +45,10 @@ public class MySearch extends BaseActivity<MainViewModle> implements View.OnClic
 	 * example 240px at a density of 3.
 	 */
 	private void InitImage() {
-		bmpW = DensityUtils.dp2px(this, 80);
+		bmpW = DensityUtils.dpToPx(this, 80);
 		ViewGroup.LayoutParams para = image.getLayoutParams();
 		para.width = bmpW;
-		para.height = DensityUtils.dp2px(this, 2);
+		para.height = DensityUtils.dpToPx(this, 2);
 		image.setLayoutParams(para);
 	}
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.zd.app.ActivityRouter;
 import com.zd.app.solnofen.R;
-import com.zd.app.solnofen.base.BaseActivity;
+import com.zd.app.newmvvm.base.BaseActivity;
 import com.zd.app.solnofen.malltab.bean.KouLingBean;
 import com.zd.app.solnofen.malltab.bean.ShareDetailsBean;
 import com.zd.app.solnofen.malltab.bean.Small_images;

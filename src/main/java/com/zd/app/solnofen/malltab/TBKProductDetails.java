@@ -31,7 +31,7 @@ import com.zd.app.base.model.http.bean.Result;
 import com.zd.app.base.view.bannervew.ImageCycleView;
 import com.zd.app.im.pojo.UserInfo;
 import com.zd.app.solnofen.R;
-import com.zd.app.solnofen.base.BaseActivity;
+import com.zd.app.newmvvm.base.BaseActivity;
 import com.zd.app.solnofen.commt.MyPlay;
 import com.zd.app.solnofen.malltab.adapter.YunDuodetailsAdapter;
 import com.zd.app.solnofen.malltab.bean.Small_images;

@@ -11,7 +11,7 @@ import com.zd.app.ActivityRouter;
 import com.zd.app.my.abstracts.LazyFragmentPagerAdapter;
 import com.zd.app.my.view.NoDataView;
 import com.zd.app.solnofen.R;
-import com.zd.app.solnofen.base.BaseFrament;
+import com.zd.app.newmvvm.base.BaseFrament;
 import com.zd.app.solnofen.malltab.TBKProductDetails;
 import com.zd.app.solnofen.viewmodel.MainViewModle;
 import com.zd.app.ui.view.PullToRefreshLayout;

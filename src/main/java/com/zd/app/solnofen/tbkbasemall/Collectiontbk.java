@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zd.app.mall.BaseActivity;
 import com.zd.app.my.adapter.MyFragmentPagerAdapter;
-import com.zd.app.my.view.LazyViewPager;
+import com.zd.app.my.abstracts.LazyViewPager;
 import com.zd.app.solnofen.R;
 import com.zd.app.solnofen.R2;
 import com.zd.app.ui.view.TitleBarView;

@@ -19,7 +19,7 @@ import com.zd.app.base.view.bannervew.MenuPageView;
 import com.zd.app.my.Web;
 import com.zd.app.solnofen.R;
 import com.zd.app.solnofen.R2;
-import com.zd.app.solnofen.base.BaseActivity;
+import com.zd.app.newmvvm.base.BaseActivity;
 import com.zd.app.solnofen.malltab.MySearch;
 import com.zd.app.solnofen.malltab.adapter.MallGridViewAdapter;
 import com.zd.app.solnofen.malltab.adapter.ShoppingGridViewAdapter;
@@ -100,7 +100,7 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
             studyImageCycleView.setImageList(list, new ImageCycleView.ImageCycleListener() {
                 @Override
                 public void onImageClick(AdvertEntity advert, int postion, View view) {
-                    AdvertClickHandler.handle(getActivity(), advert);
+                    AdvertClickHandler.handleAdvertClick(getActivity(), advert);
                 }
 
                 @Override

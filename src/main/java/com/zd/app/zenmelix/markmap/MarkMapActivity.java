@@ -230,7 +230,7 @@ public class MarkMapActivity extends BaseActivity {
                 // The negative 30 dp offset (converted to pixels) places the window above the
                 // marker point.
                 BaiduMapUtil.showInfoWindow(mBaiduMap, new LatLng(mBean.getLatitude(), mBean.getLongitude()),
-                        popView, -DensityUtils.dp2px(MarkMapActivity.this, 30.0F));
+                        popView, -DensityUtils.dpToPx(MarkMapActivity.this, 30.0F));
                 return false;
             }
         });

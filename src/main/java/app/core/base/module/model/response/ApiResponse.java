@@ -1,12 +1,16 @@
 package app.core.base.module.model.response;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 接口数据对象
  */
 public class ApiResponse<T> {
 
+    @SerializedName(value = "code", alternate = {"status"})
     public int code;
 
+    @SerializedName(value = "message", alternate = {"info"})
     public String message;
 
     public String url;
@@ -43,4 +47,15 @@ public class ApiResponse<T> {
         this.type = type;
     }
 
+    public boolean isSuccess() {
+        return code == 1;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -36,7 +36,7 @@ import com.zd.app.mall.CommodityList;
 import com.zd.app.mall.GongGaoListActivity;
 import com.zd.app.mall.Search;
 import com.zd.app.mall.adapter.MallFragmentAdapter;
-import com.zd.app.mall.adapter.ShoppingGridViewAdapter;
+import com.zd.app.solnofen.malltab.adapter.ShoppingGridViewAdapter;
 import com.zd.app.mall.bean.MallDataListBean;
 import com.zd.app.mall.shoppingcart.ShoppingCartFragment;
 import com.zd.app.shop.R;
@@ -60,7 +60,7 @@ import java.util.List;
  * banner, menu, notices, new products and ad slots, and whose rows are recommended products two
  * per row.
  */
-public class MallFragment extends BaseFragment implements View.OnClickListener, MallView {
+public class MallFragment extends BaseFragment<MallPresenter> implements View.OnClickListener, MallView {
 
     public Unbinder unbinder;
     @BindView(R.id.refresh_view)
@@ -295,7 +295,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
      * 540px, and y = 270 gives alpha 127. Past that, the bar is fully opaque.
      */
     public void changeTitle(int y) {
-        int alphaheight = DensityUtils.dipToPx(getActivity(), 180.0F);
+        int alphaheight = DensityUtils.dpToPx(getActivity(), 180.0F);
         if (y <= alphaheight) {//设置不透明度
             float percent = 1.0F / alphaheight;
             int alpha = (int) (255 * (y * percent));
@@ -316,7 +316,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
         studyImageCycleView.setImageCycleData(bannerList, new ImageCycleView.ImageCycleListener() {
             @Override
             public void onItemClick(AdvertEntity entity, int position, View imageView) {
-                AdvertClickHandler.handleClick(getActivity(), entity);
+                AdvertClickHandler.handleAdvertClick(getActivity(), entity);
             }
 
             @Override
@@ -493,7 +493,7 @@ public class MallFragment extends BaseFragment implements View.OnClickListener, 
         gridviewdata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvertClickHandler.handleClick(getActivity(), item);
+                AdvertClickHandler.handleAdvertClick(getActivity(), item);
             }
         });
     }

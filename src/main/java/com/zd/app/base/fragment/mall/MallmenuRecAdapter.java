@@ -58,7 +58,7 @@ public class MallmenuRecAdapter extends RecyclerView.Adapter<MallmenuRecAdapter.
         holder.menuBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdvertClickHandler.handle(mContext, navBean);
+                AdvertClickHandler.handleNavClick(mContext, navBean);
             }
         });
     }

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Looks up the four holder views by id. Each lookup throws if the view is missing or has another
@@ -24,10 +24,10 @@ public class NewGoodsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public NewGoodsAdapter$ViewHolder_ViewBinding(NewGoodsAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.productImg = Utils.findRequiredViewAsType(source, R$id.product_img, "field 'productImg'", ImageView.class);
-    holder.productPrice = Utils.findRequiredViewAsType(source, R$id.product_price, "field 'productPrice'", TextView.class);
-    holder.productName = Utils.findRequiredViewAsType(source, R$id.product_name, "field 'productName'", TextView.class);
-    holder.itemBody = Utils.findRequiredViewAsType(source, R$id.item_body, "field 'itemBody'", LinearLayout.class);
+    holder.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", ImageView.class);
+    holder.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+    holder.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+    holder.itemBody = Utils.findRequiredViewAsType(source, R.id.item_body, "field 'itemBody'", LinearLayout.class);
   }
 
   /**

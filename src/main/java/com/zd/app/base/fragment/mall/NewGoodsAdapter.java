@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.zd.app.base.fragment.mall.model.ProductEntity;
 import com.zd.app.mall.CommodityDetails;
 import com.zd.app.my.Web;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 
 import app.util.ImageLoader;
 
@@ -50,7 +50,7 @@ public class NewGoodsAdapter extends RecyclerView.Adapter<NewGoodsAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R$layout.recyclerview_dataitem, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_dataitem, parent, false);
         return new ViewHolder(inflate);
     }
 

@@ -654,7 +654,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
                     } else {
                         // The index is appended to the timestamp so that two bitmaps saved in the
                         // same pass get different file names.
-                        String fileName = DensityUtils.timestamp() + i;
+                        String fileName = DensityUtils.currentTimeSeconds() + i;
                         byte[] baos = BitmapUtils.toBytes(bean.getBitmap());
                         FileUtils.saveBitmap(baos, fileName);
                         localPaths.add(FileUtils.storagePath + fileName + ".jpg");
@@ -792,7 +792,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
         } else if (id == R.id.addvoide) {
             // Recording starts only with at least 5 MB (5 * 1024 * 1024 = 5242880 bytes) reported
             // free.
-            if (DensityUtils.getAvailableSpace() >= 5 * 1024 * 1024) {
+            if (DensityUtils.getAvailableStorage() >= 5 * 1024 * 1024) {
                 requestRuntimePermisssions(VIDEO_PERMISSION, new PermissionListener() {
                     @Override
                     public void onGranted() {
@@ -876,12 +876,12 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
         // The transparent color keeps the layout's own look.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         // This dims the activity while the popup is shown, and onDismiss restores full opacity.
-        DensityUtils.setBackgroundAlpha(0.5f, getWindow());
+        DensityUtils.setWindowAlpha(0.5f, getWindow());
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                DensityUtils.setBackgroundAlpha(1.0f, getWindow());
+                DensityUtils.setWindowAlpha(1.0f, getWindow());
             }
         });
     }

@@ -168,7 +168,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
         adapter.setEvaluateListener(mReEvaluateBtnLisener);
         // An empty 51dp footer adds space below the last row.
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 51)));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getContext(), 51)));
         linearLayout.requestLayout();
         listview.addFooterView(linearLayout);
 
@@ -248,7 +248,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
     private void closeOrder(String orderId, int pos) {
         // 取消订单Api
         Progress.showLoading();
-        mRepository.cancelOrder(orderId, result -> {
+        mRepository.confirmReceipt(orderId, result -> {
             Progress.dismissLoading();
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.order_cancel_success));
@@ -406,7 +406,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
     private void receipt(int pos, String orderId, String payPwd) {
         // 确认收货Api
         Progress.showLoading();
-        mRepository.confirmReceipt(orderId, payPwd, result -> {
+        mRepository.payOrder(orderId, payPwd, result -> {
             Progress.dismissLoading();
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.order_receipt_success));
@@ -474,7 +474,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
 
     private void remindOrderSend(String orderId, int position) {
         Progress.showLoading();
-        mRepository.remindSend(orderId, result -> {
+        mRepository.cancelOrder(orderId, result -> {
             Progress.dismissLoading();
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.mall_402));

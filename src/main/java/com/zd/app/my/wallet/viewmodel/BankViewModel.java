@@ -11,7 +11,7 @@ import com.zd.app.pojo.Bank;
 import com.zd.app.pojo.BankCard;
 
 import app.util.Logger;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.common.core.net.http.rx.observer.ApiCallback;
 import app.core.net.ApiConfig;
 import app.network.api.UserApi;

@@ -10,7 +10,7 @@ import com.zd.app.mvvm.base.BaseViewModel;
 import com.zd.app.pojo.BindStatus;
 
 import app.util.Logger;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.common.core.net.http.rx.observer.ApiCallback;
 import app.network.api.UserApi;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.zd.app.base.extend.api.LiveBusData;
 import com.zd.app.mvvm.base.BaseViewModel;
 
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.network.api.UserApi;
 import app.common.core.net.http.rx.observer.ApiCallback;
 import app.util.Logger;

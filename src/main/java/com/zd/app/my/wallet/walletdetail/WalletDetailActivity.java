@@ -143,7 +143,7 @@ public class WalletDetailActivity  extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mDisposable != null) mDisposable.c();
+        if (mDisposable != null) mDisposable.dispose();
     }
 
     /**

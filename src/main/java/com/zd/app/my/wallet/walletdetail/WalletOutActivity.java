@@ -152,7 +152,7 @@ public class WalletOutActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 }

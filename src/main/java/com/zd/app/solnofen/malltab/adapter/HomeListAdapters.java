@@ -278,7 +278,7 @@ public class HomeListAdapters extends BaseAdapter {
             // Half the screen width minus a 5dp gap, using integer division. Example: 1080px wide
             // at density 3 gives (1080 - 15) / 2 = 532px.
             int width = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth()
-                    - DensityUtils.dip2px(context, 5.0F)) / 2;
+                    - DensityUtils.dpToPx(context, 5.0F)) / 2;
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(width, width); //宽高都为(屏幕宽度-5dp)的一半
             imgviewRelativeLayout.setLayoutParams(linearParams);
         }

@@ -411,7 +411,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             // Each image square is half the screen width less a 5dp gap, and integer division
             // rounds it down. Example: a 1080px-wide screen at 3x density gives 5dp = 15px, so
             // (1080 - 15) / 2 = 532px.
-            int width = (wm.getDefaultDisplay().getWidth() - DensityUtils.dp2px(context, 5.0F)) / 2;
+            int width = (wm.getDefaultDisplay().getWidth() - DensityUtils.dpToPx(context, 5.0F)) / 2;
             // Both columns share one params object, so the two squares always get the same size.
             // Changing it for one column changes it for both.
             RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(width, width);

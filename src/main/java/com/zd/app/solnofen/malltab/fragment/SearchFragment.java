@@ -146,7 +146,7 @@ public class SearchFragment extends Fragment implements LazyFragmentPagerAdapter
         });
 
         httpclient = new JsonHttpClient(getActivity());
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
     }
 
     private void initView(View v) {

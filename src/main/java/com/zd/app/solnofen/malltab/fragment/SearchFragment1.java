@@ -92,7 +92,7 @@ public class SearchFragment1 extends Fragment implements LazyFragmentPagerAdapte
 
 
         httpclient = new JsonHttpClient(getActivity());
-        httpclient.setMessageListener(this);
+        httpclient.addListener(this);
         getData();
     }
 

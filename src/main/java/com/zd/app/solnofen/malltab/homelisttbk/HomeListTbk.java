@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.zd.app.lg4e.entity.Account;
 import com.zd.app.my.view.NoDataView;
 import com.zd.app.solnofen.R;
-import com.zd.app.solnofen.base.BaseActivity;
+import com.zd.app.newmvvm.base.BaseActivity;
 import com.zd.app.solnofen.commt.bean.SelectBean;
 import com.zd.app.solnofen.malltab.CommodityListTbk;
 import com.zd.app.solnofen.malltab.adapter.HomeListAdapter;

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Binds the four category views. leftView, productChoose and itemBody are kept as plain View, so
@@ -23,10 +23,10 @@ public class MallCategoryAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.leftView = Utils.findRequiredView(source, R$id.left_view, "field 'leftView'");
-    holder.categoryName = Utils.findRequiredViewAsType(source, R$id.category_name, "field 'categoryName'", TextView.class);
-    holder.productChoose = Utils.findRequiredView(source, R$id.product_choose, "field 'productChoose'");
-    holder.itemBody = Utils.findRequiredView(source, R$id.item_body, "field 'itemBody'");
+    holder.leftView = Utils.findRequiredView(source, R.id.left_view, "field 'leftView'");
+    holder.categoryName = Utils.findRequiredViewAsType(source, R.id.category_name, "field 'categoryName'", TextView.class);
+    holder.productChoose = Utils.findRequiredView(source, R.id.product_choose, "field 'productChoose'");
+    holder.itemBody = Utils.findRequiredView(source, R.id.item_body, "field 'itemBody'");
   }
 
   /**

@@ -14,8 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zd.app.mall.bean.CategoryBean;
-import com.zd.app.shop.R$drawable;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,7 @@ public class MallCategoryAdapter extends RecyclerView.Adapter<MallCategoryAdapte
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R$layout.mall_category_item, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.mall_category_item, parent, false);
         return new ViewHolder(inflate);
     }
 
@@ -103,7 +102,7 @@ public class MallCategoryAdapter extends RecyclerView.Adapter<MallCategoryAdapte
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The marker background is set once per holder, not on each bind.
-            productChoose.setBackgroundResource(R$drawable.bt_bg);
+            productChoose.setBackgroundResource(R.drawable.bt_bg);
         }
     }
 }

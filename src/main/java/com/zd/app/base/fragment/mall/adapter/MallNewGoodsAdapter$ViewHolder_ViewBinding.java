@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zd.app.base.view.RoundImageView;
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Binds five views. productLogo must be a RoundImageView and itemBody a LinearLayout, or the
@@ -25,11 +25,11 @@ public class MallNewGoodsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.leftView = Utils.findRequiredView(source, R$id.left_view, "field 'leftView'");
-    holder.productLogo = Utils.findRequiredViewAsType(source, R$id.product_logo, "field 'productLogo'", RoundImageView.class);
-    holder.productName = Utils.findRequiredViewAsType(source, R$id.product_name, "field 'productName'", TextView.class);
-    holder.productPrice = Utils.findRequiredViewAsType(source, R$id.product_price, "field 'productPrice'", TextView.class);
-    holder.itemBody = Utils.findRequiredViewAsType(source, R$id.item_body, "field 'itemBody'", LinearLayout.class);
+    holder.leftView = Utils.findRequiredView(source, R.id.left_view, "field 'leftView'");
+    holder.productLogo = Utils.findRequiredViewAsType(source, R.id.product_logo, "field 'productLogo'", RoundImageView.class);
+    holder.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
+    holder.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
+    holder.itemBody = Utils.findRequiredViewAsType(source, R.id.item_body, "field 'itemBody'", LinearLayout.class);
   }
 
   /**

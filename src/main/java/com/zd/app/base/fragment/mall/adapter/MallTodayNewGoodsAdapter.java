@@ -20,7 +20,7 @@ import com.zd.app.base.fragment.mall.model.ProductEntity;
 import com.zd.app.base.view.RoundImageView;
 import com.zd.app.mall.CommodityDetails;
 import com.zd.app.my.Web;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 
 import app.util.ImageLoader;
 
@@ -46,7 +46,7 @@ public class MallTodayNewGoodsAdapter extends RecyclerView.Adapter<MallTodayNewG
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R$layout.mall_new_product_item, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.mall_new_product_item, parent, false);
           view = new ViewHolder(inflate);
         return view;
     }

@@ -113,7 +113,7 @@ public class MallYouLikeGoodsAdapter extends RecyclerView.Adapter<MallYouLikeGoo
             kuan = wm.getDefaultDisplay().getWidth();
 
             //屏宽减去间距后除以2
-            kuan = (kuan - DensityUtils.dip2px(mActivity, 37.0F)) / 2;
+            kuan = (kuan - DensityUtils.dpToPx(mActivity, 37.0F)) / 2;
         }
         // Keeps only the most recently created holder.
         view = new ViewHolder(contentView, kuan);

@@ -26,7 +26,7 @@ import com.zd.app.xsyimlibray.R2;
 import lib.shared.app.im.ui.mvp.redpacket.RedPacketPresenter;
 import lib.shared.app.im.ui.mvp.redpacket.RedPacketView;
 import lib.shared.app.im.ui.mvp.redpacket.RedPacketPresenterImpl;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Opens a red packet. It shows sender, type and greeting, and a tap on mIvAvatar asks the

@@ -128,7 +128,7 @@ public class EmojiPhizFragment extends BaseFragment {
         vp_complate_emotion_layout.setAdapter(emotionPagerGvAdapter);
         // 设置ViewPager的宽高
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gvWidth, (gvHeight + DensityUtils.dp2px(mActivity, 35)));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gvWidth, (gvHeight + DensityUtils.dpToPx(mActivity, 35)));
         // Example with a 1080px screen where 12dp is 36px: itemWidth is (1080 - 288) / 4 = 198,
         // gvHeight is 144 + 396 = 540, and the pager is 540 plus 35dp (105px), so 645px high.
         vp_complate_emotion_layout.setLayoutParams(params);

@@ -33,7 +33,7 @@ import app.chat.redpacket.RedPacketPresenter;
 import app.chat.redpacket.RedPacketView;
 import app.chat.redpacket.RedPacketPresenterImpl;
 import app.im.util.MoneyFormatUtils;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Screen for sending a transfer to a friend. It loads the friend by account, creates an order when

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.common.R$id;
+import com.zd.app.common.R;
 
 public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog target;
@@ -22,8 +22,8 @@ public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
     this.target = target;
 
-    target.mUpdateInfo = Utils.findRequiredViewAsType(source, R$id.update_info, "field 'mUpdateInfo'", ListView.class);
-    target.mBtUpdate = Utils.findRequiredViewAsType(source, R$id.bt_update, "field 'mBtUpdate'", Button.class);
+    target.mUpdateInfo = Utils.findRequiredViewAsType(source, R.id.update_info, "field 'mUpdateInfo'", ListView.class);
+    target.mBtUpdate = Utils.findRequiredViewAsType(source, R.id.bt_update, "field 'mBtUpdate'", Button.class);
   }
 
   @Override

@@ -101,7 +101,7 @@ public class BindFragment extends BaseFragment {
 		ViewGroup.LayoutParams lp = mCursor.getLayoutParams();
 		lp.width = mTabWidth;
 		// The cursor is 2dp high.
-		lp.height = DensityUtils.dip2px(mActivity, 2.0F);
+		lp.height = DensityUtils.dpToPx(mActivity, 2.0F);
 		mCursor.setLayoutParams(lp);
 	}
 

@@ -24,7 +24,7 @@ import app.mvp.stub.PlaceholderPresenter;
 /**
  * Entry screen offering login or registration; it uses a placeholder presenter.
  */
-public class EnterFragment extends BaseFragment<PlaceholderPresenter> implements MvpView {
+public class EnterFragment extends BaseFragment<PlaceholderPresenter> implements MvpView<PlaceholderPresenter> {
 
     @BindView(R.id.enter_login)
     public Button mEnterLogin;

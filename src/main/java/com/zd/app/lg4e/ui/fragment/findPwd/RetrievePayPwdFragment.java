@@ -123,7 +123,7 @@ public class RetrievePayPwdFragment extends BaseFragment<RetrievePwdPresenter> i
                 ToastUtils.show(getString(R.string.pwd_login_new_hint));
                 return;
             }
-            mPresenter.resetPassword(phone, password, code, "2", "2");
+            mPresenter.resetPassword(phone, code, password, "2", "2");
         });
     }
 

@@ -162,7 +162,7 @@ public class RetrievePwdFragment extends BaseFragment<RetrievePwdPresenter> impl
             mEmailCountDownTimer.cancel();
         }
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.clear();
         }
     }
 

@@ -78,7 +78,7 @@ import app.login.contract.LoginPresenter;
 import app.login.contract.LoginFragmentCallback;
 import app.login.contract.LoginNavigateCallback;
 import app.login.contract.LoginPresenterImpl;
-import lib.core.app.account.login.mvp.phone.LoginView;
+import app.login.contract.LoginView;
 import app.login.account.AccountAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -247,6 +247,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             mAccount = (Account) mAccountAdapter.getItem(position);
             String item = mAccount.loginUser;
             mWeichatLoginName.setText(item);
+            // A saved token stands in for the password: the placeholder keeps it and enables login.
+            if (!TextUtils.isEmpty(mAccount.accessToken)) mWeichatLoginPwd.setText(mFakePwd);
             hideAccounts();
         });
         mWeichatLoginPwdEye.setOnClickListener(v -> {
@@ -702,7 +704,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     private void getApi1Data() {
         //取得一号接口数据后交给极验
-        mPresenter.fetchApi1Data(api1Data -> {
+        mPresenter.setJsonCallback(api1Data -> {
             // A null response is dropped, and nothing is handed to gt3GeetestUtils.
             if (api1Data != null) {
                 Log.d(TAG, "api1 Data =" + api1Data.toString());
@@ -725,6 +727,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             mAccount = mAccounts.get(0);
             String loginUser = mAccount.loginUser;
             mWeichatLoginName.setText(loginUser);
+            if (!TextUtils.isEmpty(mAccount.accessToken)) mWeichatLoginPwd.setText(mFakePwd);
         }
 
         hideAccounts();
@@ -857,7 +860,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     public void onDestroyView() {
         super.onDestroyView();
         if (mDisposable != null)
-            mDisposable.c();
+            mDisposable.clear();
     }
 
     @Override

@@ -32,7 +32,7 @@ import lib.core.app.im.event.EventMessage;
 import app.util.PhoneUtils;
 import app.login.LoginPresenter;
 import app.login.LoginPresenterImpl;
-import lib.core.app.account.login.mvp.phone.LoginView;
+import app.login.LoginView;
 
 import java.util.ArrayList;
 import java.util.List;

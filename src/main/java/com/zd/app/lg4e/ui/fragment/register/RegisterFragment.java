@@ -289,9 +289,9 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             String title = getString(R.string.code_tip);
             Bundle bundle = InfoDialog.getBundle(title, registPhone);
             infoDialog.setArguments(bundle);
-            infoDialog.setInfoClick(new InfoDialog.InfoDialogInterface() {
+            infoDialog.setInfoClick(new InfoDialog.InfoClickListener() {
                 @Override
-                public void info() {
+                public void onConfirm() {
                     mPresenter.requestVerifyCode(registPhone);
                     mCountDownTimer.start();
                     mRegister4code.setBackgroundResource(R.drawable.round_cccccc_15bg);
@@ -356,7 +356,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             @Override
             public void afterTextChanged(Editable editable) {
                 String mobile = mRegisterPhone.getText().toString().trim();
-                if (!TextUtils.isEmpty(mobile) && PhoneUtils.isMobile(mobile)) {
+                if (!TextUtils.isEmpty(mobile) && PhoneUtils.isPhoneNumber(mobile)) {
                     mRegister4code.setEnabled(true);
                     mRegister4code.setBackgroundResource(R.drawable.round_3f8ef7_15bg);
                 } else {
@@ -409,11 +409,11 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
                         beans.add(new BottomListItemBean(mRegisterConfig.introducer.get(i)));
                     }
                     BottomListDialog bottomListDialog = new BottomListDialog(getActivity(), getString(R.string.app_string_53), beans);
-                    bottomListDialog.showDialog();
+                    bottomListDialog.show();
                     // The chosen introducer fills both invite fields, so whichever one is visible
                     // holds it.
                     bottomListDialog.setOnItemClickListener((parent, view, position, id) -> {
-                        bottomListDialog.dismissDialog();
+                        bottomListDialog.dismiss();
                         mRegisterInviteCode.setText(beans.get(position).title);
                         mRegisterInviteCode2.setText(beans.get(position).title);
                     });
@@ -585,7 +585,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         if (TextUtils.isEmpty(phone)) {
             showMsg(R.string.login_by_code_err);
             return false;
-        } else if (!PhoneUtils.isMobile(phone)) {
+        } else if (!PhoneUtils.isPhoneNumber(phone)) {
             showMsg(R.string.phone_pattern_err);
             return false;
         }
@@ -713,7 +713,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
                 }
                 // An optional mobile may be left empty, but a value that is present must match the
                 // pattern. The SMS code is required whenever the mobile section is shown.
-                if (!TextUtils.isEmpty(phone) && !PhoneUtils.isMobile(phone)) {
+                if (!TextUtils.isEmpty(phone) && !PhoneUtils.isPhoneNumber(phone)) {
                     showMsg(R.string.phone_pattern_err);
                     return null;
                 }

@@ -78,7 +78,7 @@ public class ZhuanQuRecyleViewAdapter extends RecyclerView.Adapter<ZhuanQuRecyle
             holder.ivBanner.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdvertClickHandler.handleClick(mContext, b.getAdvert());
+                    AdvertClickHandler.handleAdvertClick(mContext, b.getAdvert());
                 }
             });
         }
@@ -117,7 +117,7 @@ public class ZhuanQuRecyleViewAdapter extends RecyclerView.Adapter<ZhuanQuRecyle
                 advert.setLink_in(b.getLink_in());
                 advert.setName(b.getName());
                 advert.setUrl(b.getUrl());
-                AdvertClickHandler.handleClick(mContext, advert);
+                AdvertClickHandler.handleAdvertClick(mContext, advert);
             }
         });
     }

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.zd.app.base.fragment.mall.adapter.bean.NewProductsGridBean;
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class HotProductsPageAdapter extends PagerAdapter {
         // adapter, and nothing is added to the container when the view is null.
         View view = mProductbanners.get(position).getPageView();
         if (view != null) {
-            GridView gridView = view.findViewById(R$id.content);
+            GridView gridView = view.findViewById(R.id.content);
             NewProductsGridViewAdapter adapter = new NewProductsGridViewAdapter(mContext);
             adapter.setProducts(mProductbanners.get(position).getMban());
             gridView.setAdapter(adapter);

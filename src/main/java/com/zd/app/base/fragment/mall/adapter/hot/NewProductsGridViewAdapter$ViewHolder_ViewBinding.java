@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Fills each ViewHolder field from the item view. Every id is required, so a layout missing one,
@@ -25,10 +25,10 @@ public class NewProductsGridViewAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.mImg = Utils.findRequiredViewAsType(source, R$id.img, "field 'mImg'", ImageView.class);
-    target.mPrice = Utils.findRequiredViewAsType(source, R$id.price, "field 'mPrice'", TextView.class);
-    target.mOtherBuyCount = Utils.findRequiredViewAsType(source, R$id.other_buy_count, "field 'mOtherBuyCount'", TextView.class);
-    target.mProductLayout = Utils.findRequiredViewAsType(source, R$id.product_layout, "field 'mProductLayout'", LinearLayout.class);
+    target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", ImageView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPrice'", TextView.class);
+    target.mOtherBuyCount = Utils.findRequiredViewAsType(source, R.id.other_buy_count, "field 'mOtherBuyCount'", TextView.class);
+    target.mProductLayout = Utils.findRequiredViewAsType(source, R.id.product_layout, "field 'mProductLayout'", LinearLayout.class);
   }
 
   @Override

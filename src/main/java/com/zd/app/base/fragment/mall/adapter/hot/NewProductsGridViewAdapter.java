@@ -17,8 +17,7 @@ import butterknife.ButterKnife;
 import com.zd.app.base.fragment.mall.adapter.bean.HotActiveVideoBean;
 import com.zd.app.mall.CommodityDetails;
 import com.zd.app.my.Web;
-import com.zd.app.shop.R$id;
-import com.zd.app.shop.R$layout;
+import com.zd.app.shop.R;
 
 import app.util.ImageLoader;
 
@@ -71,7 +70,7 @@ public class NewProductsGridViewAdapter extends BaseAdapter {
         // Only a new cell is inflated and bound. A recycled cell already carries its holder in the
         // tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R$layout.new_products_gridview_item, parent,false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.new_products_gridview_item, parent,false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -109,10 +108,10 @@ public class NewProductsGridViewAdapter extends BaseAdapter {
     */
    public static class ViewHolder {
 
-        @BindView(R$id.img)  public ImageView mImg;
-        @BindView(R$id.price)  public TextView mPrice;
-        @BindView(R$id.other_buy_count)  public TextView mOtherBuyCount;
-       @BindView(R$id.product_layout)
+        @BindView(R.id.img)  public ImageView mImg;
+        @BindView(R.id.price)  public TextView mPrice;
+        @BindView(R.id.other_buy_count)  public TextView mOtherBuyCount;
+       @BindView(R.id.product_layout)
        public LinearLayout mProductLayout;
 
        public ViewHolder(View view) {

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.zd.app.base.fragment.mall.adapter.bean.NewProductsGridBean;
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class NewProductsReclyPageAdapter extends PagerAdapter {
         // no view adds nothing to the container.
         View view = mProductbanners.get(position).getPageView();
         if (view != null) {
-            GridView gridView = view.findViewById(R$id.content);
+            GridView gridView = view.findViewById(R.id.content);
             NewProductsGridViewAdapter adapter = new NewProductsGridViewAdapter(mContext);
             adapter.setProducts(mProductbanners.get(position).getMban());
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zd.app.base.view.RoundImageView;
-import com.zd.app.shop.R$id;
+import com.zd.app.shop.R;
 
 /**
  * Binding for the video holder. All three views are required, and video_img must be a
@@ -25,9 +25,9 @@ public class VideosRecyleViewAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mVideoImg = Utils.findRequiredViewAsType(source, R$id.video_img, "field 'mVideoImg'", RoundImageView.class);
-    target.mPlayBtn = Utils.findRequiredViewAsType(source, R$id.play_btn, "field 'mPlayBtn'", RelativeLayout.class);
-    target.mVideoName = Utils.findRequiredViewAsType(source, R$id.video_name, "field 'mVideoName'", TextView.class);
+    target.mVideoImg = Utils.findRequiredViewAsType(source, R.id.video_img, "field 'mVideoImg'", RoundImageView.class);
+    target.mPlayBtn = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'mPlayBtn'", RelativeLayout.class);
+    target.mVideoName = Utils.findRequiredViewAsType(source, R.id.video_name, "field 'mVideoName'", TextView.class);
   }
 
   @Override

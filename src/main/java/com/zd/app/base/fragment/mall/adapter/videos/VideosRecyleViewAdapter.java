@@ -14,9 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zd.app.base.fragment.mall.adapter.bean.HotActiveVideoBean;
 import com.zd.app.base.view.RoundImageView;
-import com.zd.app.shop.R$id;
-import com.zd.app.shop.R$layout;
-import com.zd.app.shop.R$string;
+import com.zd.app.shop.R;
 
 import app.util.ImageLoader;
 import app.shop.ui.ToastUtils;
@@ -56,7 +54,7 @@ public class VideosRecyleViewAdapter extends RecyclerView.Adapter<VideosRecyleVi
         holder.mVideoName.setText(product.getNickname());
         // Set on every bind because holders are recycled across positions.
         holder.mPlayBtn.setOnClickListener(v->{
-            ToastUtils.show(mContext.getString(R$string.shop_string_25));
+            ToastUtils.show(mContext.getString(R.string.shop_string_25));
         });
     }
 
@@ -64,7 +62,7 @@ public class VideosRecyleViewAdapter extends RecyclerView.Adapter<VideosRecyleVi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // attachToRoot is false because RecyclerView adds the item view itself, while parent still
         // supplies its layout params.
-        View itemView = mLayoutInflater.inflate(R$layout.fd_videos_item, parent, false);
+        View itemView = mLayoutInflater.inflate(R.layout.fd_videos_item, parent, false);
         return new ViewHolder(itemView);
     }
 
@@ -73,9 +71,9 @@ public class VideosRecyleViewAdapter extends RecyclerView.Adapter<VideosRecyleVi
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R$id.video_img)  public RoundImageView mVideoImg;
-        @BindView(R$id.play_btn)   public RelativeLayout mPlayBtn;
-        @BindView(R$id.video_name)  public TextView mVideoName;
+        @BindView(R.id.video_img)  public RoundImageView mVideoImg;
+        @BindView(R.id.play_btn)   public RelativeLayout mPlayBtn;
+        @BindView(R.id.video_name)  public TextView mVideoName;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -47,7 +47,7 @@ public class ArticlesViewHold extends BaseViewHolder<FdArticleBean> {
         mAdvts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdvertClickHandler.handleClick(context, advert);
+                AdvertClickHandler.handleAdvertClick(context, advert);
             }
         });
     }

@@ -57,7 +57,7 @@ public class BannerViewHold extends BaseViewHolder<List<AdvertEntity>> {
             @Override
             public void onImageClick(AdvertEntity advertEntity, int position, View view) {
                 Log.e("lcb", advertEntity.toString());
-                AdvertClickHandler.handleClick(context,advertEntity);
+                AdvertClickHandler.handleAdvertClick(context,advertEntity);
             }
         });
     }

@@ -72,7 +72,7 @@ public class CrowdProductsViewHold extends BaseViewHolder<HotActiveVideoBean.Act
         mAdvts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdvertClickHandler.handleClick(context,advert);
+                AdvertClickHandler.handleAdvertClick(context,advert);
             }
         });
     }

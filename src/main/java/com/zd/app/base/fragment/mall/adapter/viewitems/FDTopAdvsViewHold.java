@@ -45,7 +45,7 @@ public class FDTopAdvsViewHold extends BaseViewHolder<TopAdvsBean> {
         topBannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdvertClickHandler.handleClick(context,advert);
+                AdvertClickHandler.handleAdvertClick(context,advert);
             }
         });
     }

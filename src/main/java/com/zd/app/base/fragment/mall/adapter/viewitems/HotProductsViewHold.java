@@ -50,7 +50,7 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
         mAdvts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdvertClickHandler.handleClick(context, advert);
+                AdvertClickHandler.handleAdvertClick(context, advert);
             }
         });
     }
@@ -129,7 +129,7 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
     public ImageView getPagerDianImg(Context context, int position) {
         ImageView imageDian = new ImageView(context);
         LinearLayout.LayoutParams layoutParams;
-        layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(context, 6.0F), DensityUtils.dp2px(context, 6.0F));
+        layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 6.0F), DensityUtils.dpToPx(context, 6.0F));
         // The margins are raw pixels, while the dot size is converted from dp.
         layoutParams.setMargins(10, 0, 10, 0);
         imageDian.setLayoutParams(layoutParams);

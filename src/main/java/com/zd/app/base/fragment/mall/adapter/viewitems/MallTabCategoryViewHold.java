@@ -19,7 +19,7 @@ import com.zd.app.base.fragment.mall.adapter.bean.BaseCategoryBean;
 import com.zd.app.mall.bean.CategoryBean;
 import com.zd.app.mall.fragment.MallClassFragment;
 import com.zd.app.my.adapter.MyFragmentPagerAdapter;
-import com.zd.app.my.view.LazyViewPager;
+import com.zd.app.my.abstracts.LazyViewPager;
 import com.zd.app.shop.R;
 
 import java.util.ArrayList;

@@ -99,7 +99,7 @@ public class MallTopAdvsViewHold extends BaseViewHolder<BaseAdverEntity> {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdvertClickHandler.handle(context, entity);
+                AdvertClickHandler.handleAdvertClick(context, entity);
             }
         });
     }

@@ -80,6 +80,7 @@ public class MallViewpageProductsViewHold extends BaseViewHolder<BaseMallViewpag
 
             fragmentList.clear();
             for (int i = 0;i < mbean.getSum(); i++){
+                BaseMallViewpageProductBean.PageBean data = mbean.getList().get(i);
                 MallClassFragment classFragment = MallClassFragment.newInstance(data.getCategoryId(), data.getCategoryId());
                 fragmentList.add(classFragment);
             }

@@ -47,7 +47,7 @@ public class RoundBannerViewHold extends BaseViewHolder<List<AdvertEntity>> {
                 public void onItemClick(AdvertEntity advert, int postion, View view) {
                     // Each tap goes to AdvertClickHandler with the bind's context.
                     Log.e("dev", advert.toString());
-                    AdvertClickHandler.handleClick(context, advert);
+                    AdvertClickHandler.handleAdvertClick(context, advert);
                 }
 
                 @Override
@@ -59,7 +59,7 @@ public class RoundBannerViewHold extends BaseViewHolder<List<AdvertEntity>> {
                     if(Build.VERSION.SDK_INT >= 21)
                         ImageLoader.loadDefaultImage(context, url, imageView);
                     else
-                        ImageLoader.loadRoundedImage(context, url, imageView, DensityUtils.dip2px(context, 10.0F));
+                        ImageLoader.loadRoundedImage(context, url, imageView, DensityUtils.dpToPx(context, 10.0F));
                 }
             });
         }

@@ -48,7 +48,7 @@ public class TopAdvsViewHold extends BaseViewHolder<TopAdvsBean> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdvertClickHandler.handleClick(context, advert);
+                AdvertClickHandler.handleAdvertClick(context, advert);
             }
         });
     }

@@ -60,7 +60,7 @@ public class ZhuanQuSortViewHold extends BaseViewHolder<HotActiveVideoBean.Activ
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdvertClickHandler.handleClick(context, advert);
+                AdvertClickHandler.handleAdvertClick(context, advert);
             }
         });
     }

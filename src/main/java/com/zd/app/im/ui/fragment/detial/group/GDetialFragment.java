@@ -57,7 +57,7 @@ import core.shared.app.im.ui.fragment.detail.group.GDetialPresenter;
 import core.shared.app.im.ui.fragment.detail.group.GDetialView;
 import core.shared.app.im.ui.fragment.detail.group.GroupMemberHelper;
 import app.media.picker.CameraHelper;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import imsdk.ImClient;
 
 import app.im.ui.dialog.bottom.BottomActionDialog;
@@ -742,7 +742,7 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
         // 42 or more members shows the group info entry; 41 or fewer hides it.
         boolean isOver = mGroupMembers.size() > 41;
         mGroupInfo.setVisibility(isOver ? View.VISIBLE : View.GONE);
-        ImageLoader.load(mActivity, group.groupLogo, mGroupIco);
+        ImageLoader.loadUserAvatar(mActivity, group.groupLogo, mGroupIco);
         //获取群内自己的昵称
         if (mGroup != null) {
             if (mGroup.mUserList != null && mGroup.mUserList.size() > 0) {

@@ -40,7 +40,7 @@ import app.im.ui.message.delete.DeleteMessageDialog;
 import client.core.app.im.ui.fragment.detail.single.DetailBinder;
 import client.core.app.im.ui.fragment.detail.single.DetailPresenter;
 import client.core.app.im.ui.fragment.detail.single.DetailView;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.common.core.ui.dialog.ConfirmDialog;
 import imsdk.ImClient;
 
@@ -225,7 +225,7 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
         });
         mDetialAlbum.setOnClickListener(view -> {
             if (mFriends!=null){
-                Intent intent = ActivityRouter.getIntent(mActivity, "com.zd.app.my.MyDynamic");
+                Intent intent = ActivityRouter.getIntent(mActivity, "com.zd.app.my.dynamic.MyDynamic");
                 intent.putExtra("username", mFriends.userName);
                 intent.putExtra("uid", mFriends.account);
                 startActivity(intent);
@@ -288,7 +288,7 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
 
     private void showInfo() {
         if (mFriends != null) {
-            ImageLoader.display(mActivity, mFriends.getAvatar(), mDetialIco);
+            ImageLoader.loadUserAvatar(mActivity, mFriends.getAvatar(), mDetialIco);
             String name = mFriends.nickName;
             // Falls back to userName when nickName is null or empty.
             name = TextUtils.isEmpty(name) ? mFriends.userName : name;

@@ -19,7 +19,7 @@ import com.zd.app.im.model.entity.Friends;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class GroupCreateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     contactHolder.tvName.setText(friends.getUserName());
                 }
 
-                ImageLoader.display(mContext, friends.getAvatar(), contactHolder.mIvHeader);
+                ImageLoader.loadUserAvatar(mContext, friends.getAvatar(), contactHolder.mIvHeader);
                 // Accounts in mMemberSId are already in the group. They are shown checked,
                 // disabled and unclickable on the del_member_owner colour.
                 if (mMemberSId != null && mMemberSId.contains(friends.account)) {

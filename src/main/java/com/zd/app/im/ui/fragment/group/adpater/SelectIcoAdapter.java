@@ -12,7 +12,7 @@ import com.zd.app.base.view.RoundImageView;
 import com.zd.app.im.model.entity.Friends;
 import com.zd.app.xsyimlibray.R;
 
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class SelectIcoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final IcoViewHolder viewHolder = (IcoViewHolder) holder;
         final Friends friends = mFriendsSelected.get(position);
-        ImageLoader.display(mContext, friends.avatar, viewHolder.mIco);
+        ImageLoader.loadUserAvatar(mContext, friends.avatar, viewHolder.mIco);
         // The click listener is attached only if it was set before this row was bound. The
         // captured position is the one at bind time, so it can be stale if the list changes
         // without a rebind.

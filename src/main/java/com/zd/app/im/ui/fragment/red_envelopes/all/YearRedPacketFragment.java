@@ -27,7 +27,7 @@ import app.redpacket.list.RedPacketListPresenterImpl;
 import app.redpacket.list.RedPacketListView;
 import lib.im.core.ui.fragment.redpacket.envelopes.list.adapter.ReceiveRecordAdapter;
 import lib.im.core.ui.fragment.redpacket.envelopes.list.adapter.SendRecordAdapter;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.im.util.MoneyFormatUtils;
 
 /**
@@ -174,7 +174,7 @@ public class YearRedPacketFragment extends BaseFragment<RedPacketListPresenter> 
         // Header fields are filled only when no earlier result is stored, so later pages update
         // just the list data.
         if (mRedPactetSList == null) {
-            ImageLoader.displayImage(mActivity, redPactetSList.mIco, mRpSendIvAvatar);
+            ImageLoader.loadUserAvatar(mActivity, redPactetSList.mIco, mRpSendIvAvatar);
             mRpSendTvUsername.setText(redPactetSList.mNickname);
             mRpSendMoneyAmount.setText(String.valueOf(redPactetSList.mAmountBanlace));
             mRpSendMoneyCount.setText(String.valueOf(redPactetSList.mAmountCount));
@@ -221,7 +221,7 @@ public class YearRedPacketFragment extends BaseFragment<RedPacketListPresenter> 
     @Override
     public void showReceiveData(RedPactetRList redPactetRList) {
         if (mRedPactetRList == null) {
-            ImageLoader.displayImage(mActivity, redPactetRList.mIco, mRpReceivedIvAvatar);
+            ImageLoader.loadUserAvatar(mActivity, redPactetRList.mIco, mRpReceivedIvAvatar);
             // The nickname is placed into the year_receive_format template rather than shown
             // as-is.
             mRpReceivedTvUsername.setText(MoneyFormatUtils.format(R.string.year_receive_format,redPactetRList.mNickname));

@@ -26,7 +26,7 @@ import shared.base.app.module.ui.fragment.redpacket.detail.RedPacketDetailPresen
 import shared.base.app.module.ui.fragment.redpacket.detail.RedPacketDetailPresenterImpl;
 import shared.base.app.module.ui.fragment.redpacket.detail.RedPacketDetailView;
 import shared.base.app.module.ui.fragment.redpacket.detail.adapter.ReadPacketInfoAdapter;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.im.util.MoneyFormatUtils;
 import imsdk.ImClient;
 import lib.core.common.base.util.StatusBarUtils;
@@ -143,7 +143,7 @@ public class RedEnvelopesDetialFragment extends BaseFragment<RedPacketDetailPres
         mRedPacketInfo = redPacketInfo;
         mDrawUsers.clear();
         mDrawUsers.addAll(redPacketInfo.mDrawUsers);
-        ImageLoader.display(mActivity, mRedPacketInfo.mIco, mRedPacketInfoIco);
+        ImageLoader.loadUserAvatar(mActivity, mRedPacketInfo.mIco, mRedPacketInfoIco);
         mRedPacketInfoName.setText(mRedPacketInfo.mNickname);
         mRedPacketInfoBless.setText(mRedPacketInfo.mBlessing);
 

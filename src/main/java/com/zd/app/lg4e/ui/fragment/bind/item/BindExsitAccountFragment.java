@@ -24,7 +24,7 @@ import app.account.mvp.LoginPresenterImpl;
 import app.util.crypto.PasswordEncoder;
 import app.core.base.EventBus;
 import lib.core.app.im.event.EventMessage;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Page 1 of BindFragment. It binds the third-party Account passed in (openid, unionid) to an
  * existing phone and password, then logs in with them.
  */
-public class BindExsitAccountFragment extends BaseFragment implements LoginView {
+public class BindExsitAccountFragment extends BaseFragment<LoginPresenter> implements LoginView {
 
 
 	@BindView(R.id.bind_iv_avatar)
@@ -61,7 +61,7 @@ public class BindExsitAccountFragment extends BaseFragment implements LoginView 
 	@Override
 	public void initEvents() {
 		// mInfo is dereferenced without a check, so an Account must have been passed in.
-		ImageLoader.load(mActivity, mInfo.ico, mBindIvAvatar);
+		ImageLoader.loadUserAvatar(mActivity, mInfo.ico, mBindIvAvatar);
 		mBindNext.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -24,9 +24,9 @@ import com.zongdashangcheng.app.R;
 import app.util.crypto.PasswordEncoder;
 import app.core.base.EventBus;
 import lib.core.app.im.event.EventMessage;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.account.mvp.LoginPresenter;
-import lib.core.app.account.login.mvp.phone.LoginView;
+import app.account.mvp.LoginView;
 import app.account.mvp.LoginPresenterImpl;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
  * Screen for creating a new account tied to the Account passed in; submits phone, SMS code and
  * password together with that Account's type, openid, unionid, nickname, avatar and gender.
  */
-public class NewAccountFragment extends BaseFragment implements LoginView {
+public class NewAccountFragment extends BaseFragment<LoginPresenter> implements LoginView {
 
     @BindView(R.id.bind_iv_avatar)
     public RoundImageView mBindIvAvatar;
@@ -92,7 +92,7 @@ public class NewAccountFragment extends BaseFragment implements LoginView {
 
     @Override
     public void initEvents() {
-        ImageLoader.load(mActivity, mInfo.ico, mBindIvAvatar);
+        ImageLoader.loadUserAvatar(mActivity, mInfo.ico, mBindIvAvatar);
         mBindNext.setOnClickListener(v -> {
             // A null result means a check failed and its message was already shown, so nothing is
             // sent.

@@ -8,7 +8,7 @@ import com.zd.app.base.extend.api.LiveBusData;
 import com.zd.app.mvvm.base.BaseViewModel;
 
 import app.network.api.UserApi;
-import app.common.response.ApiResponse;
+import app.core.base.module.model.response.ApiResponse;
 import app.common.core.net.http.rx.observer.ApiCallback;
 import app.util.Logger;
 
@@ -47,8 +47,8 @@ public class FindPwdViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailed(String message, Boolean data, Throwable throwable) {
-                super.onFailed(message, data, throwable);
+            public void onFailure(String message, Boolean data, Throwable throwable) {
+                super.onFailure(message, data, throwable);
                 event.postSingleData(new ApiResponse<>("checkMobile", message));
                 Logger.debug("mhj", " checkMobile ==> onFaile : "+message);
             }
@@ -84,8 +84,8 @@ public class FindPwdViewModel extends BaseViewModel {
                 Logger.debug("mhj", " getVerify ==> onError : "+throwable.getMessage());
             }
             @Override
-            public void onFailed(String message, Boolean data, Throwable throwable) {
-                super.onFailed(message, data, throwable);
+            public void onFailure(String message, Boolean data, Throwable throwable) {
+                super.onFailure(message, data, throwable);
                 event.postSingleData(new ApiResponse<>("getVerifyCode", message));
                 Logger.debug("mhj", " getVerify ==> onFaile : "+message);
             }
@@ -113,8 +113,8 @@ public class FindPwdViewModel extends BaseViewModel {
                 Logger.debug("mhj", " verifyCode ==> onError : "+throwable.getMessage());
             }
             @Override
-            public void onFailed(String message, Boolean data, Throwable throwable) {
-                super.onFailed(message, data, throwable);
+            public void onFailure(String message, Boolean data, Throwable throwable) {
+                super.onFailure(message, data, throwable);
                 event.postSingleData(new ApiResponse<>("verifyCode", message));
                 Logger.debug("mhj", " verifyCode ==> onFaile : "+message);
             }

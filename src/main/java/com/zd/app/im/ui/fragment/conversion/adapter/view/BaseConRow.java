@@ -27,12 +27,11 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
 import app.im.data.DataRepository;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.chat.contract.ChatDetailPresenter;
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
 import app.util.DateUtils;
-import lib.core.app.util.ImageUtils;
 import imsdk.ImClient;
 import lib.core.chat.MessageStatusCallback;
 
@@ -204,7 +203,7 @@ public abstract class BaseConRow extends LinearLayout {
   public final void showUserInfo(final String portraitUrl, final String nickName) {
     // Received robot messages get the bundled robot icon and ignore portraitUrl.
     if (MessageUtils.isFromRobotOrSelf(message) && MessageUtils.isReceived(message)) {
-      ImageUtils.loadResourceImage(context, R.drawable.robot_notice_ico, headView);
+      ImageLoader.loadResourceImage(context, R.drawable.robot_notice_ico, headView);
     } else {
         ImageLoader.loadImage(context, portraitUrl, headView);
     }

@@ -20,7 +20,7 @@ import lib.core.app.AccountManager;
 import app.im.callback.ResultCallback;
 import app.im.api.ChatMessageSender;
 import app.im.message.ImMessageSender;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.chat.message.adapter.ConversationAdapter;
 import app.util.Logger;
 import imsdk.ImClient;

@@ -13,7 +13,7 @@ import com.zd.app.im.pojo.RobotNotice;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.chat.message.adapter.ConversationAdapter;
 import qrcode.QrCodeHandler;
 

@@ -16,7 +16,7 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 import com.zd.im.chat.XsyMessage;
 
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.chat.message.adapter.ConversationAdapter;
 import qrcode.QrCodeHandler;
 

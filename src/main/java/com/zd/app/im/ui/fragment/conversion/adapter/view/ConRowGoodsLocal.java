@@ -11,7 +11,7 @@ import com.zd.app.im.pojo.GoodsSend;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.chat.message.adapter.ConversationAdapter;
 
 /**

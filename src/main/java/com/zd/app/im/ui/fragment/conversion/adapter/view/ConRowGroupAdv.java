@@ -14,7 +14,7 @@ import com.zd.app.im.ui.view.bubble.BubbleLayout;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
 import qrcode.QrCodeHandler;

@@ -22,7 +22,7 @@ import com.zd.im.chat.MessageBody;
 import com.zd.im.chat.XsyMessage;
 
 import app.util.DensityUtils;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
 
@@ -113,10 +113,10 @@ public class ConRowImage extends BaseConRow {
     public void findViews() {
         // Bounds in pixels. Both minimums are 80dp, the maximum height is 200dp, and the maximum
         // width is the screen width less 100dp.
-        minHeight = minWidth = DensityUtils.dp2px(activity, 80.0F);
-        maxHeight = DensityUtils.dp2px(activity, 200.0F);
+        minHeight = minWidth = DensityUtils.dpToPx(activity, 80.0F);
+        maxHeight = DensityUtils.dpToPx(activity, 200.0F);
         maxWidth = DensityUtils.getScreenWidth(activity.getWindowManager()) -
-                DensityUtils.dp2px(activity, 100.0F);
+                DensityUtils.dpToPx(activity, 100.0F);
 
         pictureView = findViewById(R.id.con_chat_picture);
         bubbleLayout = findViewById(R.id.img_bubble);

@@ -16,7 +16,7 @@ import com.zd.im.chat.XsyMessage;
 
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import qrcode.QrCodeHandler;
 
 /**
@@ -79,7 +79,7 @@ public class ConRowTextShare extends BaseConRow{
         String message_share_data = message.getStringAttribute("MESSAGE_SHARE_DATA", "");
         share = gson6.fromJson(message_share_data, Share2Con.class);
         digestView.setText(share.mDigst);
-        ImageLoader.loadIcon(activity, share.mIocLink, iconButton);
+        ImageLoader.loadDefaultImage(activity, share.mIocLink, iconButton);
         contentView.setText(share.mTitle);
         // Both branches set text and visibility, so the label reflects only this message's share
         // type.

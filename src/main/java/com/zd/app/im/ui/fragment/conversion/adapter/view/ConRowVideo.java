@@ -18,7 +18,7 @@ import com.zd.im.chat.XsyMessage;
 
 import app.chat.contract.MessageUtils;
 import app.chat.message.adapter.ConversationAdapter;
-import app.common.core.util.ImageUtil;
+import app.util.ImageLoader;
 import imsdk.ImClient;
 import lib.core.chat.MessageStatusCallback;
 
@@ -93,7 +93,7 @@ public class ConRowVideo extends BaseConRow{
         String localUrl = videoBody.getLocalThumb();
         Log.d("ConRowVideo", "localThumb=" + localUrl + ",mVideoBody.getThumbnailUrl()=" + videoBody.getThumbnailUrl());
         if (localUrl != null) {
-            ImageUtil.loadImage(context,videoBody.getThumbnailUrl(), contentView);
+            ImageLoader.loadImage(context,videoBody.getThumbnailUrl(), contentView);
         }
 
         // A received video whose thumbnail is still pending or downloading shows the placeholder

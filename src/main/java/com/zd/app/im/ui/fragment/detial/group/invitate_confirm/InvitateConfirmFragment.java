@@ -26,7 +26,7 @@ import com.zd.app.xsyimlibray.R2;
 import lib.core.app.im.ui.fragment.detail.group.invite.InvitateConfirmLoader;
 import lib.core.app.im.ui.fragment.detail.group.invite.InvitateConfirmPresenter;
 import lib.core.app.im.ui.fragment.detail.group.invite.InvitateConfirmView;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Shows a group the user was invited to and lets them join; the outcome of joining arrives in

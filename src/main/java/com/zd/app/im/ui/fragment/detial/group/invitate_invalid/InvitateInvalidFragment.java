@@ -18,7 +18,7 @@ import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Read-only screen that shows why a group invite cannot be used; the back arrow is its only

@@ -26,7 +26,7 @@ import e.d.a.c;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRBinder;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRPresenter;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRView;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -98,7 +98,7 @@ public class GroupQRFragment extends BaseFragment<GroupQRPresenter> implements G
             mActivity.finish();
             return;
         }
-        ImageLoader.display(mActivity, mGroup.groupLogo, mGroupQrIco);
+        ImageLoader.loadUserAvatar(mActivity, mGroup.groupLogo, mGroupQrIco);
         mGroupQrName.setText(mGroup.getGroupName());
         mGroupQr.setBackClickListener(view -> mActivity.finish());
         mGroupQr.setTitle(R.string.group_invitate_title, R.color.default_text_color);

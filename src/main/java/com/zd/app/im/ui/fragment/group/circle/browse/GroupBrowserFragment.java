@@ -36,7 +36,7 @@ import com.zd.app.ui.view.NoScrollListView;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.util.AppUtils;
 import app.util.Logger;
 import lib.core.app.AccountManager;

@@ -16,7 +16,7 @@ import com.zd.app.im.model.entity.Friends;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -150,7 +150,7 @@ public class NewFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The position is captured at bind time and passed with the tapped entry; the view
                 // argument is null for data rows.
                 mContactViewHolder.mParent.setOnClickListener(v -> onItemClickListener.onItemClick(position, mNew, null));
-                ImageLoader.load(mContext, mNew.avatar, mContactViewHolder.mIvHeader);
+                ImageLoader.loadUserAvatar(mContext, mNew.avatar, mContactViewHolder.mIvHeader);
                 mContactViewHolder.itemView.setContentDescription(mNew.firstPinyin);
             }
         }

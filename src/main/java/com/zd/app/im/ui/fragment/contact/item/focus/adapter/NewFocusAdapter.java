@@ -15,7 +15,7 @@ import com.zd.app.im.model.entity.Friends;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public class NewFocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Entry clicks pass the entry and a null view.
                 contactHolder.mParent.setOnClickListener(v -> onItemClickListener.onItemClick(position, friends, null));
-                ImageLoader.load(mContext, friends.avatar, contactHolder.mIvHeader);
+                ImageLoader.loadUserAvatar(mContext, friends.avatar, contactHolder.mIvHeader);
                 contactHolder.itemView.setContentDescription(friends.firstPinyin);
             }
         }

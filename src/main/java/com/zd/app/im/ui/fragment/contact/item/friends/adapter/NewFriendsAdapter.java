@@ -18,7 +18,7 @@ import com.zd.app.im.ui.view.RoundNumber;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -240,7 +240,7 @@ public class NewFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
 
-            ImageLoader.load(mContext,friend.avatar,item.mIvHeader);
+            ImageLoader.loadUserAvatar(mContext,friend.avatar,item.mIvHeader);
             item.itemView.setContentDescription(friend.firstPinyin);
         }
     }
@@ -287,7 +287,7 @@ public class NewFriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     mContext.startActivity(AddFriendsFragment.getIntent(mContext));
                 }
             });
-            ImageLoader.load(mContext,friend.avatar,item.mIvHeader);
+            ImageLoader.loadUserAvatar(mContext,friend.avatar,item.mIvHeader);
             item.itemView.setContentDescription(friend.firstPinyin);
         }
     }

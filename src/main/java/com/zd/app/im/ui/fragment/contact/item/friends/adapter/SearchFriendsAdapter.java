@@ -15,7 +15,7 @@ import com.zd.app.im.model.entity.Friends;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            ImageLoader.load(mContext,friend.avatar,item.mIvHeader);
+            ImageLoader.loadUserAvatar(mContext,friend.avatar,item.mIvHeader);
             item.itemView.setContentDescription(friend.firstPinyin);
         }
 

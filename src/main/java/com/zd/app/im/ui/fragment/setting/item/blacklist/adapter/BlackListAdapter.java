@@ -15,7 +15,7 @@ import com.zd.app.im.model.entity.BlackUser;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.DecorationRule;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.ArrayList;
 

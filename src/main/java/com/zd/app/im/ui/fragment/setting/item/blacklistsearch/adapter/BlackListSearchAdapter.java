@@ -15,7 +15,7 @@ import com.zd.app.base.view.RoundImageView;
 import com.zd.app.im.model.entity.BlackUser;
 import com.zd.app.xsyimlibray.R;
 
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 
 import java.util.List;
 

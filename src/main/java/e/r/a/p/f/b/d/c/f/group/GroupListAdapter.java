@@ -12,7 +12,7 @@ import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.xsyimlibray.R;
 
 import lib.core.app.AccountManager;
-import common.core.app.im.image.ImageLoader;
+import app.util.ImageLoader;
 import app.ui.contact.imgroup.ImGroupPresenter;
 
 import java.util.List;

@@ -1,0 +1,69 @@
+package app.im.callback;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.base.ui.view.BaseUiView;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
+/**
+ * Observer of one repository result that can be disposed (so presenters keep it in their
+ * CompositeDisposable). A value goes to onSuccess, whose default hands it to onResult, so callers
+ * override either; an error goes to onFailure. The view and loading text name the screen waiting
+ * for the result.
+ */
+public class ResultCallback<T> implements Observer<T>, Disposable {
+    private final BaseUiView waitingView;
+    private final String waitingText;
+    private final AtomicReference<Disposable> upstream = new AtomicReference<>();
+
+    public ResultCallback() {
+        this(null, null);
+    }
+
+    public ResultCallback(BaseUiView view, String loadingText) {
+        this.waitingView = view;
+        this.waitingText = loadingText;
+    }
+
+    public void onSuccess(T data) {
+        onResult(data);
+    }
+
+    public void onResult(T data) {
+    }
+
+    public void onFailure(Throwable error) {
+        android.util.Log.w("ResultCallback", String.valueOf(error));
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        DisposableHelper.setOnce(upstream, d);
+    }
+
+    @Override
+    public void onNext(T t) {
+        onSuccess(t);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onFailure(e);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void dispose() {
+        DisposableHelper.dispose(upstream);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return upstream.get() == DisposableHelper.DISPOSED;
+    }
+}

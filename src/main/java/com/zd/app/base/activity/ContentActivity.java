@@ -1,0 +1,81 @@
+package com.zd.app.base.activity;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.zd.app.base.base.BaseActivity;
+import com.zd.app.base.base.BaseFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts one fragment. Extras: "CLASS" the fragment's class name, "TYPE" what "DATA" holds
+ * (0 nothing, 1 Parcelable, 2 String, 3 ArrayList of Strings), "DATA" handed to the fragment
+ * as its argument "PARAM_DATA" (BaseFragment.mParamData).
+ */
+public class ContentActivity extends BaseActivity {
+
+    public static final String CLASS = "CLASS";
+    public static final String TYPE = "TYPE";
+    public static final String DATA = "DATA";
+    public static final int TYPE_EMPTY = 0;
+    public static final int TYPE_PARCELABLE = 1;
+    public static final int TYPE_STRING = 2;
+    public static final int TYPE_ARRAY_STRING = 3;
+
+    public Fragment mFragment;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String name = getIntent().getStringExtra(CLASS);
+        if (TextUtils.isEmpty(name)) {
+            finish();
+            return;
+        }
+        mFragment = getSupportFragmentManager().findFragmentByTag(name);
+        if (mFragment == null) {
+            try {
+                mFragment = (Fragment) Class.forName(name).newInstance();
+            } catch (Exception e) {
+                e.printStackTrace();
+                finish();
+                return;
+            }
+            mFragment.setArguments(toArguments(getIntent().getExtras()));
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, mFragment, name)
+                    .commitNow();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Bundle toArguments(Bundle extras) {
+        Bundle args = new Bundle();
+        if (extras == null) {
+            return args;
+        }
+        Object data = extras.get(DATA);
+        if (data instanceof Parcelable) {
+            args.putParcelable(BaseFragment.PARAM_DATA, (Parcelable) data);
+        } else if (data instanceof String) {
+            args.putString(BaseFragment.PARAM_DATA, (String) data);
+        } else if (data instanceof ArrayList) {
+            args.putStringArrayList(BaseFragment.PARAM_DATA, (ArrayList<String>) data);
+        }
+        return args;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mFragment instanceof BaseFragment) {
+            ((BaseFragment) mFragment).onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.zd.app.mall.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zd.app.mall.bean.BrandBean;
+import com.zd.app.shop.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Brands of the brand list.
+ */
+public class BrandAdapter extends BaseAdapter {
+    public Context context;
+    public List<BrandBean> list = new ArrayList<>();
+
+    public BrandAdapter(Context context) {
+        this.context = context;
+
+    }
+
+    public void setBrands(List<BrandBean> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_mall_text, parent, false);
+        }
+        BrandBean item = list.get(position);
+        ((TextView) convertView.findViewById(R.id.item_text)).setText(item.getBrand_name());
+        ((TextView) convertView.findViewById(R.id.item_sub)).setText("");
+        return convertView;
+    }
+}

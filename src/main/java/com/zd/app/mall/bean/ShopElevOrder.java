@@ -1,0 +1,12 @@
+package com.zd.app.mall.bean;
+
+/**
+ * A recent order of a store, shown in its voucher flipper.
+ */
+public class ShopElevOrder {
+    public String name;
+    public String nickname;
+    public String pay_time;
+    public String product_num;
+    public String sell_price_total;
+}

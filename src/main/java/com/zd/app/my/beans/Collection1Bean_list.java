@@ -1,0 +1,15 @@
+package com.zd.app.my.beans;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A bean of the API's replies, with the fields its screens read.
+ */
+public class Collection1Bean_list implements Serializable {
+    public List<Collection1Bean_data> data;
+
+    public List<Collection1Bean_data> getData() {
+        return data;
+    }
+}

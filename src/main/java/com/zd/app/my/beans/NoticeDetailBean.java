@@ -1,0 +1,10 @@
+package com.zd.app.my.beans;
+
+import java.io.Serializable;
+
+/**
+ * A bean of the API's replies, with the fields its screens read.
+ */
+public class NoticeDetailBean implements Serializable {
+    public String content;
+}

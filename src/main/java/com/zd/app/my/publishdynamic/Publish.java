@@ -1,0 +1,106 @@
+package com.zd.app.my.publishdynamic;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.zd.app.my.Whosee;
+import com.zd.app.my.publishdynamic.viewmodel.PublicDynamicViewModel;
+import com.zd.app.mvvm.base.BaseActivity;
+import com.zongdashangcheng.app.R;
+
+import java.util.ArrayList;
+
+import app.core.base.EventBus;
+import app.ui.callback.IntHolder;
+
+/**
+ * Writes a post for the user's circle (user/fandom/Insert): text, the pictures or video handed
+ * in ("imglist", "path"), a shared link ("sharetext", "shareurl"), and who may see it (Whosee).
+ */
+public class Publish extends BaseActivity<PublicDynamicViewModel> {
+
+    public static final int REQUEST_WHO_SEE = 1;
+
+    public EditText content;
+    public TextView whoSee;
+    /** Whosee's choice (1 = public ... 4) and the chosen friends' uids. */
+    public String permit = "1";
+    public String uidStr = "";
+    public String videoPath;
+    public ArrayList<String> imgList;
+
+    @Override
+    public boolean isNeedLogin() {
+        return true;
+    }
+
+    @Override
+    public void initView(@Nullable View view) {
+        super.initView(view);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(32, 32, 32, 32);
+        content = new EditText(this);
+        content.setHint(R.string.publish_hint);
+        content.setMinLines(4);
+        root.addView(content);
+        whoSee = new TextView(this);
+        whoSee.setPadding(0, 24, 0, 24);
+        whoSee.setText(R.string.publish_who_see);
+        whoSee.setOnClickListener(v -> startActivityForResult(new Intent(this, Whosee.class), REQUEST_WHO_SEE));
+        root.addView(whoSee);
+        Button send = new Button(this);
+        send.setText(R.string.publish_send);
+        send.setOnClickListener(v -> publish());
+        root.addView(send);
+        setContentView(root);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        videoPath = getIntent().getStringExtra("path");
+        imgList = getIntent().getStringArrayListExtra("imglist");
+        String shareText = getIntent().getStringExtra("sharetext");
+        String shareUrl = getIntent().getStringExtra("shareurl");
+        if (!TextUtils.isEmpty(shareText) || !TextUtils.isEmpty(shareUrl)) {
+            content.setText((shareText == null ? "" : shareText) + (shareUrl == null ? "" : " " + shareUrl));
+        }
+        getViewModel().observe(getViewModel().publishDynamicLiveData, ok -> {
+            if (Boolean.TRUE.equals(ok)) {
+                EventBus.getDefault().post(new IntHolder(8));
+                finish();
+            }
+        });
+    }
+
+    public void publish() {
+        String text = content.getText().toString().trim();
+        boolean hasMedia = !TextUtils.isEmpty(videoPath) || (imgList != null && !imgList.isEmpty());
+        if (TextUtils.isEmpty(text) && !hasMedia) {
+            showResult(getString(R.string.publish_hint));
+            return;
+        }
+        String imgs = imgList == null ? "" : TextUtils.join(",", imgList);
+        boolean share = getIntent().hasExtra("shareurl");
+        getViewModel().publishDynamic(share ? "1" : "0", text, imgs, videoPath == null ? "" : videoPath, "", "", permit, uidStr, "");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WHO_SEE && resultCode == RESULT_OK && data != null) {
+            permit = String.valueOf(data.getIntExtra("pd", 1));
+            uidStr = data.getStringExtra("data") == null ? "" : data.getStringExtra("data");
+            whoSee.setText(getString(R.string.publish_who_see) + " " + permit);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zd.app.pojo;
+
+import java.io.Serializable;
+
+/**
+ * A bean of the API's replies, with the fields its screens read.
+ */
+public class LogUploadConfig implements Serializable {
+}

@@ -1,0 +1,14 @@
+package com.zd.app.pojo;
+
+import java.io.Serializable;
+
+/**
+ * A bean of the API's replies, with the fields its screens read.
+ */
+public class ResetPwdResultBean implements Serializable {
+    public String guid;
+
+    public String getGuid() {
+        return guid;
+    }
+}

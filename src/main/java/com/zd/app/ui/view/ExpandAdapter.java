@@ -1,0 +1,125 @@
+package com.zd.app.ui.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a RecyclerView adapter and shows header views before and footer views after its items.
+ */
+public class ExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
+    public static final int TYPE_FOOTER_BASE = Integer.MIN_VALUE / 2;
+
+    public RecyclerView.Adapter inner;
+    public List<View> headers = new ArrayList<>();
+    public List<View> footers = new ArrayList<>();
+
+    public ExpandAdapter(RecyclerView.Adapter inner) {
+        this.inner = inner;
+        if (inner != null) {
+            inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(positionStart + headers.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(positionStart + headers.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(positionStart + headers.size(), itemCount);
+                }
+
+                @Override
+                public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+    }
+
+    public void addHanderView(View view) {
+        headers.add(view);
+        notifyDataSetChanged();
+    }
+
+    public void removeHanderView(View view) {
+        if (headers.remove(view)) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void addFootView(View view) {
+        footers.add(view);
+        notifyDataSetChanged();
+    }
+
+    public void removeFootView(View view) {
+        if (footers.remove(view)) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public int innerCount() {
+        return inner == null ? 0 : inner.getItemCount();
+    }
+
+    @Override
+    public int getItemCount() {
+        return headers.size() + innerCount() + footers.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < headers.size()) {
+            return TYPE_HEADER_BASE + position;
+        }
+        int innerPosition = position - headers.size();
+        if (innerPosition < innerCount()) {
+            return inner.getItemViewType(innerPosition);
+        }
+        return TYPE_FOOTER_BASE + innerPosition - innerCount();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headers.size()) {
+            return new FixedHolder(headers.get(viewType - TYPE_HEADER_BASE));
+        }
+        if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footers.size()) {
+            return new FixedHolder(footers.get(viewType - TYPE_FOOTER_BASE));
+        }
+        return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof FixedHolder) {
+            return;
+        }
+        inner.onBindViewHolder(holder, position - headers.size());
+    }
+
+    public static class FixedHolder extends RecyclerView.ViewHolder {
+        public FixedHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package core.shared.app.shop.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.zd.app.mall.bean.SinceBean;
+import com.zd.app.shop.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Self-pickup points of an order.
+ */
+public class SinceAdapter extends BaseAdapter {
+    public Context context;
+    public List<SinceBean> list = new ArrayList<>();
+
+    public SinceAdapter(Context context, List<SinceBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_mall_text, parent, false);
+        }
+        SinceBean item = list.get(position);
+        ((TextView) convertView.findViewById(R.id.item_text)).setText(item.getName());
+        ((TextView) convertView.findViewById(R.id.item_sub)).setText(item.getAddress());
+        return convertView;
+    }
+}

@@ -1,0 +1,466 @@
+/*
+ * Part of the backend stand-in (see Server): the mall part's buyer endpoints — product detail
+ * (basic/product/Info), favourites, the cart (buyer/cart), order preview and creation
+ * (buyer/order: the orders themselves are OrderHandler's, which also pays them), self-pickup
+ * points and the buyer's shipping addresses. State lives in this instance; products, shops and
+ * stock come from the seed.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class MallHandler implements Server.Handler {
+
+    /** A cart row: one product spec (ext id) and its count. */
+    public static class CartRow {
+        public int id;
+        public int userId;
+        public int productId;
+        public String extId;
+        public int num;
+    }
+
+    /** An order line as it was bought. */
+    public static class Line {
+        public int productId;
+        public String extId;
+        public String name;
+        public String spec;
+        public String image;
+        public BigDecimal price;
+        public int num;
+    }
+
+    public final Map<Integer, CartRow> cart = new LinkedHashMap<>();
+    /** Units of each spec (ext id) sold by the orders made here. */
+    public final Map<String, Integer> sold = new HashMap<>();
+    public final Map<Integer, Set<String>> favorites = new HashMap<>();
+    public final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
+    private int nextId = 1;
+    private Server s;
+
+    @Override
+    public void routes(Server server) {
+        s = server;
+        s.on("basic/product/Info", this::productInfo);
+        s.on("basic/product/SecondLists", r -> BasicHandler.page(seckill(), r));
+        s.onUser("user/favorite/SetFavorite", (r, u) -> {
+            favorites.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(favKey(r));
+            return true;
+        });
+        s.onUser("user/favorite/Delete", (r, u) -> {
+            if (!favorites.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).remove(favKey(r))) throw new Server.Fail("未收藏");
+            return true;
+        });
+        s.onUser("buyer/cart/Add", this::cartAdd);
+        s.onUser("buyer/cart/lists", (r, u) -> cartList(u));
+        s.onUser("buyer/cart/Edit", this::cartEdit);
+        s.onUser("buyer/cart/Delete", this::cartDelete);
+        s.onUser("buyer/cart/GetNums", (r, u) -> {
+            JsonObject all = new JsonObject();
+            all.addProperty("name", "全部");
+            all.addProperty("sort", "");
+            all.addProperty("num", rows(u).size());
+            JsonArray out = new JsonArray();
+            out.add(all);
+            return out;
+        });
+        s.onUser("buyer/order/Preview", (r, u) -> preview(r, u));
+        s.onUser("buyer/order/Create", this::create);
+        s.onUser("buyer/order/GetValidDelivery", (r, u) -> pickupPoints(r.need("suid", "缺少供应商")));
+        s.onUser("user/address/lists", (r, u) -> addressList(u));
+        s.onUser("user/address/DefaultAddress", (r, u) -> {
+            List<JsonObject> list = addressList(u);
+            for (JsonObject a : list) if (a.get("is_default").getAsInt() == 1) return a;
+            return list.isEmpty() ? null : list.get(0);
+        });
+        s.onUser("user/address/Info", (r, u) -> address(u, r.need("id", "缺少地址编号")));
+    }
+
+    // ---- seed reads ----
+
+    private List<JsonObject> list(String key) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray a = s.state.seed.getAsJsonArray(key);
+        if (a != null) for (JsonElement e : a) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject product(String id) {
+        for (JsonObject p : list("products")) if (UserHandler.str(p, "id").equals(id)) return p;
+        throw new Server.Fail("商品不存在");
+    }
+
+    private JsonObject shop(String id) {
+        for (JsonObject p : list("shops")) if (UserHandler.str(p, "id").equals(id)) return p;
+        throw new Server.Fail("店铺不存在");
+    }
+
+    /** The spec entry with this ext id, or the one named by a "specId:valueId" key or spec name. */
+    private JsonObject ext(JsonObject product, String key) {
+        JsonArray specs = product.getAsJsonArray("specs");
+        for (JsonElement e : specs) {
+            JsonObject x = e.getAsJsonObject();
+            if (UserHandler.str(x, "ext_id").equals(key) || UserHandler.str(x, "spec").equals(key)
+                    || ("1:" + UserHandler.str(x, "ext_id")).equals(key)) return x;
+        }
+        if (key.isEmpty() && specs.size() > 0) return specs.get(0).getAsJsonObject();
+        throw new Server.Fail("规格不存在");
+    }
+
+    private JsonObject extById(String extId) {
+        for (JsonObject p : list("products")) {
+            for (JsonElement e : p.getAsJsonArray("specs")) {
+                if (UserHandler.str(e.getAsJsonObject(), "ext_id").equals(extId)) return p;
+            }
+        }
+        throw new Server.Fail("规格不存在");
+    }
+
+    /** Stock still free of the spec: the seed stock less what orders took. */
+    public int stock(String extId) {
+        JsonObject x = ext(extById(extId), extId);
+        return x.get("stock").getAsInt() - sold.getOrDefault(extId, 0);
+    }
+
+    private static BigDecimal money(String text) {
+        return new BigDecimal(text).setScale(2, RoundingMode.HALF_UP);
+    }
+
+    // ---- product detail and favourites ----
+
+    private Object productInfo(Req r) {
+        JsonObject p = product(r.need("id", "缺少商品编号"));
+        String id = UserHandler.str(p, "id");
+        JsonObject info = new JsonObject();
+        info.addProperty("product_id", id);
+        info.addProperty("product_name", UserHandler.str(p, "name"));
+        info.addProperty("image", UserHandler.str(p, "image"));
+        info.addProperty("sell_price", UserHandler.str(p, "sell_price"));
+        info.addProperty("market_price", UserHandler.str(p, "market_price"));
+        info.addProperty("symbol_price", "¥");
+        info.addProperty("score", "0");
+        info.addProperty("sell_type", 1);
+        info.addProperty("can_add_cart", 1);
+        info.addProperty("category_id", p.get("category_id").getAsInt());
+        info.addProperty("look_num", UserHandler.str(p, "look_num"));
+        info.addProperty("coupon", 0);
+        info.addProperty("eva", "5");
+        info.addProperty("video", "");
+        info.addProperty("purchase_limit_max", "0");
+        JsonArray values = new JsonArray();
+        int stock = 0;
+        for (JsonElement e : p.getAsJsonArray("specs")) {
+            JsonObject x = e.getAsJsonObject();
+            JsonObject v = new JsonObject();
+            v.addProperty("spec_value_id", UserHandler.str(x, "ext_id"));
+            v.addProperty("spec_value_name", UserHandler.str(x, "spec"));
+            v.addProperty("ischoose", values.size() == 0 ? 1 : 0);
+            values.add(v);
+            stock += stock(UserHandler.str(x, "ext_id"));
+        }
+        JsonObject spec = new JsonObject();
+        spec.addProperty("spec_id", "1");
+        spec.addProperty("spec_name", "规格");
+        spec.add("spec_value", values);
+        JsonArray specs = new JsonArray();
+        specs.add(spec);
+        info.add("spec", specs);
+        info.addProperty("spec_value", "");
+        info.addProperty("product_ext_id", values.size() > 0 ? values.get(0).getAsJsonObject().get("spec_value_id").getAsString() : "");
+        info.addProperty("stock_virtual", stock);
+
+        JsonObject shop = shop(UserHandler.str(p, "user_id"));
+        JsonObject supply = new JsonObject();
+        supply.addProperty("id", UserHandler.str(shop, "id"));
+        supply.addProperty("name", UserHandler.str(shop, "name"));
+        supply.addProperty("logo", UserHandler.str(shop, "logo"));
+        supply.addProperty("tel", UserHandler.str(shop, "tel"));
+
+        JsonObject out = new JsonObject();
+        out.add("productInfo", info);
+        out.add("supplyInfo", supply);
+        JsonObject promotion = new JsonObject();
+        promotion.addProperty("promotion", "");
+        out.add("promotion", promotion);
+        out.add("showfield", new JsonArray());
+        out.add("productEvaluation", new JsonArray());
+        JsonObject sum = new JsonObject();
+        for (String k : new String[]{"sum", "img", "good", "normal", "bad"}) sum.addProperty(k, "0");
+        out.add("productEvaSum", sum);
+        JsonObject eval = new JsonObject();
+        for (String k : new String[]{"wl_lev", "ms_lev", "fh_lev", "fw_lev"}) {
+            JsonObject lev = new JsonObject();
+            lev.addProperty("score", "5");
+            eval.add(k, lev);
+        }
+        out.add("supplyEvaluation", eval);
+        State.User u = s.state.userByToken(r.token());
+        boolean fav = u != null && favorites.getOrDefault(u.id, new LinkedHashSet<>()).contains("0:" + id);
+        out.addProperty("isFavorite", fav ? 1 : 0);
+        out.addProperty("sendAddress", "");
+        out.addProperty("productQrcode", "");
+        return out;
+    }
+
+    private static String favKey(Req r) {
+        return r.p("favType", "0") + ":" + r.need("favId", "缺少收藏对象");
+    }
+
+    private List<JsonObject> seckill() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : list("products")) {
+            if (!p.has("second")) continue;
+            JsonObject sec = p.getAsJsonObject("second");
+            JsonObject o = new JsonObject();
+            o.addProperty("product_id", UserHandler.str(p, "id"));
+            o.addProperty("title", UserHandler.str(p, "name"));
+            o.addProperty("img", UserHandler.str(p, "image"));
+            o.addProperty("sell_price", UserHandler.str(sec, "sell_price"));
+            o.addProperty("market_price", UserHandler.str(p, "market_price"));
+            o.addProperty("remain", sec.get("remain").getAsInt());
+            o.addProperty("begin_time", sec.get("begin_time").getAsLong());
+            o.addProperty("end_time", sec.get("end_time").getAsLong());
+            o.addProperty("current_time", System.currentTimeMillis() / 1000);
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- cart ----
+
+    private List<CartRow> rows(State.User u) {
+        List<CartRow> out = new ArrayList<>();
+        for (CartRow c : cart.values()) if (c.userId == u.id) out.add(c);
+        return out;
+    }
+
+    private CartRow row(State.User u, String id) {
+        CartRow c = cart.get(Integer.parseInt(id.trim()));
+        if (c == null || c.userId != u.id) throw new Server.Fail("购物车商品不存在");
+        return c;
+    }
+
+    private Object cartAdd(Req r, State.User u) {
+        JsonObject p = product(r.need("pid", "缺少商品编号"));
+        int num = r.i("num", 0);
+        if (num < 1) throw new Server.Fail("数量不正确");
+        String extId = UserHandler.str(ext(p, r.p("ext_id", "")), "ext_id");
+        CartRow row = null;
+        for (CartRow c : rows(u)) if (c.extId.equals(extId)) row = c;
+        int wanted = num + (row == null ? 0 : row.num);
+        if (wanted > stock(extId)) throw new Server.Fail("库存不足");
+        if (row == null) {
+            row = new CartRow();
+            row.id = nextId++;
+            row.userId = u.id;
+            row.productId = p.get("id").getAsInt();
+            row.extId = extId;
+            cart.put(row.id, row);
+        }
+        row.num = wanted;
+        return true;
+    }
+
+    private JsonObject cartList(State.User u) {
+        JsonArray list = new JsonArray();
+        for (CartRow c : rows(u)) {
+            JsonObject p = product(String.valueOf(c.productId));
+            JsonObject x = ext(p, c.extId);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(c.id));
+            o.addProperty("product_id", String.valueOf(c.productId));
+            o.addProperty("product_ext_id", c.extId);
+            o.addProperty("product_name", UserHandler.str(p, "name"));
+            o.addProperty("spec_name", UserHandler.str(x, "spec"));
+            o.addProperty("image", UserHandler.str(p, "image"));
+            o.addProperty("sell_price", UserHandler.str(x, "sell_price"));
+            o.addProperty("num", c.num);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    private Object cartEdit(Req r, State.User u) {
+        CartRow c = row(u, r.need("id", "缺少购物车编号"));
+        int num = r.i("num", 0);
+        if (num < 1) throw new Server.Fail("数量不正确");
+        String extId = r.p("new_peid", c.extId);
+        ext(product(String.valueOf(c.productId)), extId);
+        if (num > stock(extId)) throw new Server.Fail("库存不足");
+        c.extId = extId;
+        c.num = num;
+        return true;
+    }
+
+    private Object cartDelete(Req r, State.User u) {
+        List<CartRow> gone = new ArrayList<>();
+        for (String id : r.need("id", "缺少购物车编号").split(",")) gone.add(row(u, id));
+        for (CartRow c : gone) cart.remove(c.id);
+        return true;
+    }
+
+    // ---- orders ----
+
+    /** The lines asked for: ext ids and counts given as parallel comma lists. */
+    private List<Line> lines(String extIds, String nums) {
+        String[] ids = extIds.split(",");
+        String[] counts = nums.split(",");
+        if (ids.length != counts.length) throw new Server.Fail("商品与数量不符");
+        List<Line> out = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            String extId = ids[i].trim();
+            JsonObject p = extById(extId);
+            JsonObject x = ext(p, extId);
+            Line l = new Line();
+            l.productId = p.get("id").getAsInt();
+            l.extId = extId;
+            l.name = UserHandler.str(p, "name");
+            l.spec = UserHandler.str(x, "spec");
+            l.image = UserHandler.str(p, "image");
+            l.price = money(UserHandler.str(x, "sell_price"));
+            l.num = (int) Double.parseDouble(counts[i].trim());
+            if (l.num < 1) throw new Server.Fail("数量不正确");
+            if (l.num > stock(extId)) throw new Server.Fail(l.name + " 库存不足");
+            out.add(l);
+        }
+        return out;
+    }
+
+    private JsonObject preview(Req r, State.User u) {
+        List<Line> lines = lines(r.need("ext_ids", "请选择商品"), r.need("nums", "请选择数量"));
+        Map<String, List<Line>> bySupplier = new LinkedHashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (Line l : lines) {
+            bySupplier.computeIfAbsent(UserHandler.str(product(String.valueOf(l.productId)), "user_id"), k -> new ArrayList<>()).add(l);
+            total = total.add(l.price.multiply(BigDecimal.valueOf(l.num)));
+        }
+        JsonArray products = new JsonArray();
+        for (Map.Entry<String, List<Line>> e : bySupplier.entrySet()) {
+            JsonArray plist = new JsonArray();
+            for (Line l : e.getValue()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("product_ext_id", l.extId);
+                o.addProperty("product_name", l.name);
+                o.addProperty("spec_name", l.spec);
+                o.addProperty("image", l.image);
+                o.addProperty("sell_price", l.price.toPlainString());
+                o.addProperty("symbol_price", "¥");
+                o.addProperty("stock", String.valueOf(stock(l.extId)));
+                o.addProperty("total_num", String.valueOf(l.num));
+                plist.add(o);
+            }
+            JsonObject express = new JsonObject();
+            express.addProperty("logis_id", "1");
+            express.addProperty("name", "快递");
+            express.addProperty("select", true);
+            JsonArray logis = new JsonArray();
+            logis.add(express);
+            JsonObject delivery = new JsonObject();
+            delivery.addProperty("uid", e.getKey());
+            delivery.add("product_list", plist);
+            delivery.add("logis_type", logis);
+            JsonArray deliveries = new JsonArray();
+            deliveries.add(delivery);
+            JsonObject supplier = new JsonObject();
+            supplier.addProperty("supply_id", e.getKey());
+            supplier.addProperty("supply_name", UserHandler.str(shop(e.getKey()), "name"));
+            supplier.addProperty("desc", "");
+            supplier.add("delivery_list", deliveries);
+            products.add(supplier);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("sell_price_total", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        list.addProperty("yunfei_total", "0.00");
+        list.addProperty("score_total", "0");
+        list.add("products", products);
+        JsonObject out = new JsonObject();
+        out.addProperty("address_id", r.p("address_id", ""));
+        out.addProperty("is_can_invoice", 0);
+        out.add("list", list);
+        return out;
+    }
+
+    /**
+     * Creates one unpaid order per shop of the lines (OrderHandler keeps and pays them), takes the
+     * lines out of the cart and their units out of stock; returns the order ids, comma separated.
+     */
+    private Object create(Req r, State.User u) {
+        JsonObject address = address(u, r.need("address_id", "请选择收货地址"));
+        List<Line> lines = lines(r.need("op_ids", "请选择商品"), r.need("num", "请选择数量"));
+        Map<String, List<String[]>> byShop = new LinkedHashMap<>();
+        for (Line l : lines) {
+            byShop.computeIfAbsent(UserHandler.str(product(String.valueOf(l.productId)), "user_id"), k -> new ArrayList<>())
+                    .add(new String[]{String.valueOf(l.productId), l.name, l.price.toPlainString(), String.valueOf(l.num)});
+        }
+        OrderHandler orders = s.area(OrderHandler.class);
+        StringBuilder ids = new StringBuilder();
+        for (Map.Entry<String, List<String[]>> e : byShop.entrySet()) {
+            OrderHandler.Order o = orders.create(u, e.getKey(), UserHandler.str(shop(e.getKey()), "name"), e.getValue());
+            o.rec_name = UserHandler.str(address, "name");
+            o.rec_tel = UserHandler.str(address, "mobile");
+            o.rec_addr = UserHandler.str(address, "province") + UserHandler.str(address, "city")
+                    + UserHandler.str(address, "county") + UserHandler.str(address, "detail");
+            ids.append(ids.length() > 0 ? "," : "").append(o.id);
+        }
+        for (Line l : lines) {
+            sold.merge(l.extId, l.num, Integer::sum);
+            for (CartRow c : rows(u)) if (c.extId.equals(l.extId)) cart.remove(c.id);
+        }
+        return ids.toString();
+    }
+
+    private JsonArray pickupPoints(String supplierId) {
+        JsonObject shop = shop(supplierId);
+        JsonObject point = new JsonObject();
+        point.addProperty("user_id", UserHandler.str(shop, "id"));
+        point.addProperty("name", UserHandler.str(shop, "name"));
+        point.addProperty("address", UserHandler.str(shop, "address"));
+        point.addProperty("tel", UserHandler.str(shop, "tel"));
+        JsonArray out = new JsonArray();
+        out.add(point);
+        return out;
+    }
+
+    // ---- addresses ----
+
+    /** Adds a shipping address for the user (the first one becomes the default) and returns it. */
+    public JsonObject addAddress(State.User u, String name, String mobile, String province, String city, String county, String detail) {
+        List<JsonObject> list = addresses.computeIfAbsent(u.id, k -> new ArrayList<>());
+        JsonObject a = new JsonObject();
+        a.addProperty("id", String.valueOf(nextId++));
+        a.addProperty("name", name);
+        a.addProperty("mobile", mobile);
+        a.addProperty("province", province);
+        a.addProperty("city", city);
+        a.addProperty("county", county);
+        a.addProperty("town", "");
+        a.addProperty("detail", detail);
+        a.addProperty("is_default", list.isEmpty() ? 1 : 0);
+        list.add(a);
+        return a;
+    }
+
+    private List<JsonObject> addressList(State.User u) {
+        return addresses.getOrDefault(u.id, new ArrayList<>());
+    }
+
+    private JsonObject address(State.User u, String id) {
+        for (JsonObject a : addressList(u)) if (UserHandler.str(a, "id").equals(id)) return a;
+        throw new Server.Fail("地址不存在");
+    }
+}
