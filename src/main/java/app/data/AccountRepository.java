@@ -65,7 +65,7 @@ public class AccountRepository {
             }
             AccountManager.getInstance().saveAccount(account);
             try {
-                getAccountStore().insertOrUpdateAccount(account).blockingSubscribe();
+                getAccountStore().insertOrUpdateAccount(account).blockingFirst();
             } catch (Exception e) {
                 android.util.Log.w("AccountRepository", "account not stored: " + e.getMessage());
             }

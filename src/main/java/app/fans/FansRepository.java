@@ -7,9 +7,9 @@ import app.modules.main.feature.chat.api.ApiRequests;
 import app.im.contact.model.ContactSections;
 import app.im.contact.model.ContactTagCollection;
 import app.im.api.FriendApi;
-import e.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import i.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,72 +19,72 @@ import java.util.List;
  */
 public class FansRepository implements FriendApi {
     @Override
-    public l_2<Boolean> addFriend(String uid) {
+    public Observable<Boolean> addFriend(String uid) {
         // addFriend and deleteFriend use the same endpoint and differ only in is_shield: 0 here, 1
         // there.
         return ApiRequests.requestValue("fans/shield", new String[]{"id", "is_shield"}, new String[]{uid, "0"}, boolean.class);
     }
 
     @Override
-    public l_2<Boolean> deleteFriend(String fid) {
+    public Observable<Boolean> deleteFriend(String fid) {
         return ApiRequests.requestValue("fans/shield", new String[]{"id", "is_shield"}, new String[]{fid, "1"}, boolean.class);
     }
 
     @Override
-    public l_2<Boolean> isFriend(String id) {
+    public Observable<Boolean> isFriend(String id) {
         // isFriend and hideFriend both call fans/follow, with type 1 and type 0 respectively.
         return ApiRequests.requestValue("fans/follow", new String[]{"id", "type"}, new String[]{id, "1"}, boolean.class);
     }
 
     @Override
-    public l_2<Boolean> blockFriend(String uid) {
+    public Observable<Boolean> blockFriend(String uid) {
         // blockFriend sends is_not_disturb=0, and unblockFriend sends 1.
         return ApiRequests.requestValue("fans/shield", new String[]{"id", "is_not_disturb"}, new String[]{uid, "0"}, boolean.class);
     }
 
     @Override
-    public l_2<Boolean> unblockFriend(String fid) {
+    public Observable<Boolean> unblockFriend(String fid) {
         return ApiRequests.requestValue("fans/shield", new String[]{"id", "is_not_disturb"}, new String[]{fid, "1"}, boolean.class);
     }
 
     @Override
-    public l_2<List<Friends>> getFriends() {
-        return ApiRequests.requestWithType("fans/relationlistsmy", new String[]{"relation"}, new String[]{"0"}, new a_2<List<Friends>>() {
+    public Observable<List<Friends>> getFriends() {
+        return ApiRequests.requestWithType("fans/relationlistsmy", new String[]{"relation"}, new String[]{"0"}, new TypeToken<List<Friends>>() {
         });
     }
 
     @Override
-    public l_2<Boolean> updateFriendRemark(String fid, String remark) {
+    public Observable<Boolean> updateFriendRemark(String fid, String remark) {
         return ApiRequests.requestValue("member/memberRemark", new String[]{"id", "remark"}, new String[]{fid, remark}, boolean.class);
     }
 
     @Override
-    public l_2<Friends> getFriend(String fid) {
+    public Observable<Friends> getFriend(String fid) {
         return ApiRequests.requestValue("fans/fetch", new String[]{"uid"}, new String[]{fid}, Friends.class);
     }
 
     @Override
-    public l_2<ContactSections> findFans(ContactTagCollection tagCollection) {
+    public Observable<ContactSections> getContactSections(ContactTagCollection tagCollection) {
         // The tags are serialized to JSON and sent as the single "list" value.
-        return ApiRequests.requestWithType("fans/find", new String[]{"list"}, new String[]{new Gson().toJson(tagCollection.tags)}, new a_2<ContactSections>() {
+        return ApiRequests.requestWithType("fans/find", new String[]{"list"}, new String[]{new Gson().toJson(tagCollection.tags)}, new TypeToken<ContactSections>() {
         });
     }
 
     @Override
-    public l_2<Boolean> setFriendAlias(String uid, String alias) {
+    public Observable<Boolean> setFriendAlias(String uid, String alias) {
         // The alias is sent as the "type" parameter of fans/followProcess.
-        return ApiRequests.requestWithType("fans/followProcess", new String[]{"id", "type"}, new String[]{uid, alias}, new a_2<Boolean>() {
+        return ApiRequests.requestWithType("fans/followProcess", new String[]{"id", "type"}, new String[]{uid, alias}, new TypeToken<Boolean>() {
         });
     }
 
     @Override
-    public l_2<Boolean> hideFriend(String uid) {
+    public Observable<Boolean> hideFriend(String uid) {
         return ApiRequests.requestValue("fans/follow", new String[]{"id", "type"}, new String[]{uid, "0"}, boolean.class);
     }
 
     @Override
-    public l_2<List<Friends>> getFriendsByGroup(String search_item) {
-        return ApiRequests.requestWithType("fans/search", new String[]{"search_item"}, new String[]{search_item}, new a_2<List<Friends>>() {
+    public Observable<List<Friends>> getFriendsByGroup(String search_item) {
+        return ApiRequests.requestWithType("fans/search", new String[]{"search_item"}, new String[]{search_item}, new TypeToken<List<Friends>>() {
         });
     }
 }

@@ -4,14 +4,14 @@ import com.zd.app.im.model.entity.ImPic;
 
 import app.im.data.DataRepository;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
 public class ImagePresenterImpl implements ImagePresenter {
 
     public ImageView2 view;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     /**
      * Attaches to the view right away, so the view holds this presenter from the moment it is
@@ -21,13 +21,13 @@ public class ImagePresenterImpl implements ImagePresenter {
         this.view = view;
         view.setPresenter(this);
         DataRepository.getInstance();
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
 
     }
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         this.view = null;
     }
 

@@ -24,7 +24,7 @@ import app.im.data.DataRepository;
 import app.util.ImageLoader;
 import imsdk.ImClient;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +38,12 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     public ChatDetailView view;
     public Chat chat;
     public DataRepository model;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public ChatDetailPresenterImpl(ChatDetailView view) {
         this.view = view;
         view.setPresenter(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         model = DataRepository.getInstance();
     }
 
@@ -67,7 +67,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
                 }
             };
             model.getGroupInfo(id, groupInfoCallback);
-            disposables.b(groupInfoCallback);
+            disposables.add(groupInfoCallback);
             // A second, refreshing request checks membership. mInGroup == 0 is reported with an
             // empty message.
             ResultCallback<ImGroup> groupInfoCallback2 = new ResultCallback<ImGroup>() {
@@ -90,7 +90,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
                 }
             };
             model.refreshGroupInfo(id, groupInfoCallback2);
-            disposables.b(groupInfoCallback2);
+            disposables.add(groupInfoCallback2);
         } else {
             ResultCallback<Friends> friendInfoCallback = new ResultCallback<Friends>() {
                 @Override
@@ -103,7 +103,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
                 }
             };
             model.getFriendInfo(id, friendInfoCallback);
-            disposables.b(friendInfoCallback);
+            disposables.add(friendInfoCallback);
         }
     }
 
@@ -115,7 +115,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     @Override
     public void detachView() {
         unregisterContentObservers();
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -145,7 +145,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
             }
         };
         model.getRedPacketInfo(redPacketId, redPacketInfoCallback);
-        disposables.b(redPacketInfoCallback);
+        disposables.add(redPacketInfoCallback);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
             }
         };
         model.getFriendInfo(friendId, friendsCallback);
-        disposables.b(friendsCallback);
+        disposables.add(friendsCallback);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
         String to = message.getTo();
         GroupMemberCallback groupMemberCallback = new GroupMemberCallback(this, from, tvTitle, acheIcon, ivAvatar);
         model.getGroupMember(to, from, groupMemberCallback);
-        disposables.b(groupMemberCallback);
+        disposables.add(groupMemberCallback);
     }
 
     public final void setNameAndAvatar(TextView tvTitle, ImageView ivAvatar, String from, NameIco ico) {
@@ -238,7 +238,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
                     // not found as a group member: fall back to the friend info
                     FriendInfoCallback info = new FriendInfoCallback(this);
                     presenter.model.getFriendInfo(from, info);
-                    presenter.disposables.b(info);
+                    presenter.disposables.add(info);
                 }
             }
         }

@@ -31,7 +31,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -44,7 +44,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
             }
         };
         repo.getFriends(keyword, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
             }
         };
         repo.sendTransfer(accountNum, amt, payPwd, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
     @Override

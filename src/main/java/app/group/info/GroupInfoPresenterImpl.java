@@ -10,7 +10,7 @@ import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import imsdk.ImClient;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class GroupInfoPresenterImpl implements GroupInfoPresenter {
 
     public DataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public GroupInfoView view;
 
     public GroupInfoPresenterImpl(GroupInfoView groupInfoView) {
@@ -27,7 +27,7 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter {
         // from setPresenter.
         this.view.setPresenter(this);
         repository = DataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -41,12 +41,12 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter {
         repository.getGroupOwner(accountId,obServer);
         // Every callback goes into disposables; detachView calls c() on them before dropping the
         // view.
-        disposables.b(obServer);
+        disposables.add(obServer);
     }
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         this.view = null;
     }
 
@@ -63,7 +63,7 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter {
             }
         };
         repository.getGroupInfo(groupId, obServer);
-        disposables.b(obServer);
+        disposables.add(obServer);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter {
             }
         };
         repository.getGroupArticles(pmap,obServer);
-        disposables.b(obServer);
+        disposables.add(obServer);
     }
 
     @Override
@@ -100,6 +100,6 @@ public class GroupInfoPresenterImpl implements GroupInfoPresenter {
             }
         };
         repository.joinGroup(groupId, accountId, isJoin,obServer);
-        disposables.b(obServer);
+        disposables.add(obServer);
     }
 }

@@ -13,7 +13,7 @@ import app.im.data.DataRepository;
 import app.chat.client.im.utils.FriendsSorter;
 import imsdk.ImClient;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
      */
     public List<Friends> friends, searchFriends;
     public DataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public GroupMemberView view;
 
     public GroupMemberPresenterImpl(GroupMemberView baseView, List<Friends> datas1, List<Friends> datas2) {
@@ -34,7 +34,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
         this.friends = datas1;
         this.searchFriends = datas2;
         repository = DataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         this.view = null;
     }
 
@@ -100,7 +100,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
         };
         // Join type 2 sends all selected accounts in the account argument.
         repository.joinGroup(groupId, imAccounts, 2, obServer);
-        disposables.b(obServer);
+        disposables.add(obServer);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
             }
         };
         repository.getFriends(obServer);
-        disposables.b(obServer);
+        disposables.add(obServer);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
             }
         };
         repository.searchFriends(pmap, obServer);
-        disposables.b(obServer);
+        disposables.add(obServer);
     }
 
     @Override

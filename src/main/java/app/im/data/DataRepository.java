@@ -2,24 +2,21 @@ package app.im.data;
 
 import com.zd.app.base.share.bean.ShareData;
 import com.zd.app.im.model.entity.Friends;
+import com.zd.app.im.model.entity.ImSetting;
 import com.zd.app.im.pojo.GoodsSend;
 import com.zd.app.im.pojo.Share2Con;
 import com.zd.im.chat.XsyMessage;
 
-import java.util.List;
-
+import app.fans.FansRepository;
 import app.im.api.ChatMessageSender;
+import app.im.api.FriendApi;
 import app.im.callback.ResultCallback;
 import app.im.message.ImMessageSender;
 import app.share.ShareRepository;
 import app.util.RxSchedulers;
 import imsdk.ImClient;
-import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import sdk.im.client.util.JidUtil;
-import tigase.jaxmpp.android.Jaxmpp;
-import tigase.jaxmpp.core.client.exceptions.JaxmppException;
-import tigase.jaxmpp.core.client.xmpp.modules.roster.RosterModule;
 
 /**
  * The chat screens' data source. Lookups work in the background and answer the callback on the
@@ -30,36 +27,19 @@ public class DataRepository {
     private static final DataRepository INSTANCE = new DataRepository();
 
     private final ChatMessageSender sender = new ImMessageSender();
+    private final FriendApi friendApi = new FansRepository();
 
     public static DataRepository getInstance() {
         return INSTANCE;
     }
 
-    /** A chat partner by inner account: relation 1 when on the logged-in user's IM roster. */
+    /** A chat partner by inner account, as the backend describes them to the logged-in user. */
     public void getFriend(final String account, ResultCallback<Friends> callback) {
-        Observable.fromCallable(() -> {
-            Friends friends = new Friends();
-            friends.account = JidUtil.toJid(account);
-            friends.userName = friends.account;
-            friends.relation = rosterContains(friends.account) ? 1 : 0;
-            return friends;
-        }).compose(RxSchedulers.applySchedulers()).subscribe(callback);
+        friendApi.getFriend(JidUtil.toJid(account)).compose(RxSchedulers.applySchedulers()).subscribe(callback);
     }
 
     public void getFriendInfo(String account, ResultCallback<Friends> callback) {
         getFriend(account, callback);
-    }
-
-    /** The logged-in user's invitation share data (title, text, link) from the server. */
-    public void getShareData(ResultCallback<ShareData> callback) {
-        new ShareRepository().getShareData().compose(RxSchedulers.applySchedulers()).subscribe(callback);
-    }
-
-    private static boolean rosterContains(String account) throws JaxmppException {
-        Jaxmpp jaxmpp = ImClient.getInstance().getJaxmpp();
-        if (jaxmpp == null || !jaxmpp.isConnected()) return false;
-        List<String> roster = jaxmpp.getModule(RosterModule.class).getRoster();
-        return roster.contains(JidUtil.getChatConversationId(account));
     }
 
     /** Group notice that packFrom's red packet (customMsgId) was opened. */
@@ -130,5 +110,39 @@ public class DataRepository {
     /** Shares a picture file. */
     public void sendShareLink(int chatType, String to, String path, boolean compress) {
         sender.sendGroupMessage(chatType, to, path, compress);
+    }
+
+    /** Stores the chat settings of the logged-in account in the local database and applies them to the app. */
+    public void saveSetting(final ImSetting setting, ResultCallback<Boolean> callback) {
+        com.zd.app.lg4e.entity.Account account = lib.core.app.AccountManager.getInstance().getAccount();
+        final String owner = account == null ? null : account.innerAccount;
+        setting.owner = owner;
+        new app.im.db.blacklist.BlackUserRepositoryImpl().saveImSetting(setting, owner)
+                .doOnNext(ok -> {
+                    core.shared.app.im.AppContext.getInstance().setImSetting(setting);
+                    core.shared.app.im.AppContext.getInstance().setSettingsSwitches(
+                            new app.im.settings.ImSettingSwitches(core.shared.app.im.AppContext.getInstance(), setting));
+                })
+                .compose(RxSchedulers.applySchedulers()).subscribe(callback);
+    }
+
+    public void updateNotice(ImSetting setting, ResultCallback<Boolean> callback) {
+        saveSetting(setting, callback);
+    }
+
+    public void updateVoice(ImSetting setting, ResultCallback<Boolean> callback) {
+        saveSetting(setting, callback);
+    }
+
+    public void updateVibrate(ImSetting setting, ResultCallback<Boolean> callback) {
+        saveSetting(setting, callback);
+    }
+
+    public void updateReceiverVoice(ImSetting setting, ResultCallback<Boolean> callback) {
+        saveSetting(setting, callback);
+    }
+
+    public void updateEnterSend(ImSetting setting, ResultCallback<Boolean> callback) {
+        saveSetting(setting, callback);
     }
 }

@@ -30,6 +30,16 @@ public class ImSettingSwitches {
         return setting.vibrateAvailable == 1;
     }
 
+    /** Whether voice messages play through the receiver (earpiece). */
+    public boolean isReceiver2Voice() {
+        return setting.receiver2Voice == 1;
+    }
+
+    /** Whether Enter sends the typed message. */
+    public boolean isEnter4SendMsg() {
+        return setting.enter4SendMsg == 1;
+    }
+
     /** Whether do-not-disturb is on. */
     public boolean isDisturb() {
         return setting.disturbPattern != 0;

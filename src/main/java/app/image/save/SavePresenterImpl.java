@@ -14,11 +14,11 @@ import app.im.data.DataRepository;
 
 import app.util.RxSchedulers;
 
-import i.a.l_2;
-import i.a.m_2;
-import i.a.n_2;
-import i.a.x.a_2;
-import i.a.x.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,19 +26,19 @@ import java.io.IOException;
 
 public class SavePresenterImpl implements SavePresenter {
     public SaveView view;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
 
     public SavePresenterImpl(SaveView view) {
         this.view = view;
         view.setPresenter(this);
         DataRepository.getInstance();
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
     public void detachView() {
-        this.disposables.c();
+        this.disposables.clear();
         this.view = null;
     }
 
@@ -51,9 +51,9 @@ public class SavePresenterImpl implements SavePresenter {
     public void downloadImage(String url) {
 
         // Glide's get() blocks until the file is ready and must not be called on the main thread.
-        b_2 task = l_2.create(new n_2<String>() {
+        Disposable task = Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(m_2<String> e) throws Exception {
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
                 try {
                     File file = Glide.with(view.getContext())
                             .load(url)
@@ -75,13 +75,13 @@ public class SavePresenterImpl implements SavePresenter {
         })
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(path -> view.showPath(path));
-        disposables.b(task);
+        disposables.add(task);
     }
 
     @Override
     public void saveImage(String url, String id) {
-        b_2 task = saveBitmap(url, id)
-                .observeOn(i.a.w.b.a_2.a())
+        Disposable task = saveBitmap(url, id)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(uri -> {
                     // Must match the directory saveBitmap writes to: getExternalFilesDir(null)
                     // plus "xsy".
@@ -89,14 +89,14 @@ public class SavePresenterImpl implements SavePresenter {
                     String message = String.format(view.getContext().getString(R.string.picture_has_save_to), file.getAbsolutePath());
                     view.showMsg(message);
                 }, t -> view.showMsg(t.getMessage() + view.getContext().getString(R.string.save_fail_try)));
-        disposables.b(task);
+        disposables.add(task);
     }
 
-    public l_2<Uri> saveBitmap(String url, String id) {
+    public Observable<Uri> saveBitmap(String url, String id) {
 
-        return l_2.create(new n_2<Bitmap>() {
+        return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(m_2<Bitmap> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
 
                 try {
 
@@ -143,8 +143,8 @@ public class SavePresenterImpl implements SavePresenter {
 
             view.getContext().sendBroadcast(scannerIntent);
 
-            return l_2.just(uri);
-        }).subscribeOn(i.a.g0.a_2.b());
+            return Observable.just(uri);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override

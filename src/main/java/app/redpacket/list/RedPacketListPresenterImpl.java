@@ -7,24 +7,24 @@ import app.im.data.DataRepository;
 
 import app.im.callback.ResultCallback;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class RedPacketListPresenterImpl implements RedPacketListPresenter {
 
     public RedPacketListView view;
     public DataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public RedPacketListPresenterImpl(RedPacketListView view) {
         this.view = view;
         view.setPresenter(this);
         this.repository = DataRepository.getInstance();
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         this.view = null;
     }
 
@@ -50,7 +50,7 @@ public class RedPacketListPresenterImpl implements RedPacketListPresenter {
         };
         repository.requestSendRecords(String.valueOf(packetId), page, callback);
         // The same callback object goes both to the repository request and to disposables.
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override
@@ -67,6 +67,6 @@ public class RedPacketListPresenterImpl implements RedPacketListPresenter {
             }
         };
         repository.requestReceiveRecords(String.valueOf(packetId), page, callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 }

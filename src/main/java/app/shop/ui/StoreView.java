@@ -8,6 +8,8 @@ import java.util.List;
 
 public interface StoreView {
 
+    void setPresenter(StorePresenter presenter);
+
     /**
      * Receives 1 - isCollect after the server confirms a toggle.
      */

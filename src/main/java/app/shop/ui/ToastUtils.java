@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import lib.core.app.AccountManager;
+
 /**
- * App-wide short toasts. init(Context) must run once (App.sdkinit) before any show call;
- * until then the calls are ignored. Empty texts show nothing.
+ * App-wide short toasts on the context init(Context) gave (App.sdkinit), or before that the
+ * application context AccountManager holds. Empty texts show nothing.
  */
 public class ToastUtils {
 
@@ -20,8 +22,12 @@ public class ToastUtils {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    private static Context context() {
+        return sContext != null ? sContext : AccountManager.getContext();
+    }
+
     public static void show(final CharSequence text) {
-        if (sContext == null || TextUtils.isEmpty(text)) {
+        if (context() == null || TextUtils.isEmpty(text)) {
             return;
         }
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -31,13 +37,13 @@ public class ToastUtils {
         if (sToast != null) {
             sToast.cancel();
         }
-        sToast = Toast.makeText(sContext, text, Toast.LENGTH_SHORT);
+        sToast = Toast.makeText(context(), text, Toast.LENGTH_SHORT);
         sToast.show();
     }
 
     public static void show(int resId) {
-        if (sContext != null) {
-            show(sContext.getString(resId));
+        if (context() != null) {
+            show(context().getString(resId));
         }
     }
 

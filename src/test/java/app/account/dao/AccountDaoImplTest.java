@@ -29,7 +29,9 @@ public class AccountDaoImplTest {
 
     @Test
     public void jLogin23StoreLoginAccounts() throws Exception {
-        AccountStore store = new AccountDaoImpl();
+        AccountDaoImpl store = new AccountDaoImpl();
+        // The database outlives a test in this JVM: start from an empty store.
+        store.accountDao.deleteAll();
         Account blank = store.getLatestAccount();
         assertNull("an empty store gives a blank account", blank.innerAccount);
 

@@ -82,7 +82,14 @@ public class StartApp {
         for (int i = 0; i < 40; i++) {
             idle();
         }
+        if (activity instanceof WelcomActivity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashFragment.SPLASH_TIME));
+        }
         show(cls.getSimpleName(), activity.getWindow().getDecorView());
+        View skip = activity.findViewById(R.id.guide_iv_skip);
+        if (skip != null) {
+            skip.performClick();
+        }
         TabLayout tabs = findTabs(activity.getWindow().getDecorView());
         for (int t = 1; tabs != null && t < tabs.getTabCount(); t++) {
             tabs.getTabAt(t).select();

@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see Server): the mall part's buyer endpoints — product detail
  * (basic/product/Info), favourites, the cart (buyer/cart), order preview and creation
  * (buyer/order: the orders themselves are OrderHandler's, which also pays them), self-pickup
- * points and the buyer's shipping addresses. State lives in this instance; products, shops and
+ * points and the checkout's address reads (user/address/DefaultAddress and Info; the address book
+ * itself, user/address/lists and its edits, is the me part's). State lives in this instance; products, shops and
  * stock come from the seed.
  */
 package stubserver;
@@ -80,7 +81,6 @@ public class MallHandler implements Server.Handler {
         s.onUser("buyer/order/Preview", (r, u) -> preview(r, u));
         s.onUser("buyer/order/Create", this::create);
         s.onUser("buyer/order/GetValidDelivery", (r, u) -> pickupPoints(r.need("suid", "缺少供应商")));
-        s.onUser("user/address/lists", (r, u) -> addressList(u));
         s.onUser("user/address/DefaultAddress", (r, u) -> {
             List<JsonObject> list = addressList(u);
             for (JsonObject a : list) if (a.get("is_default").getAsInt() == 1) return a;

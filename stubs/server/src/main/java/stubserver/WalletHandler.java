@@ -128,10 +128,10 @@ public class WalletHandler implements Server.Handler {
         s.onUser("user/transferjs/Add", (r, u) -> transferSettings(u, true));
         s.onUser("user/transfer/Insert", (r, u) -> transfer(r, u, false));
         s.onUser("user/transferjs/Insert", (r, u) -> transfer(r, u, true));
-        s.onUser("user/transfer/Lists", (r, u) -> page(account(u).transfers, r));
+        s.onUser("user/transfer/Lists", (r, u) -> listOf(page(account(u).transfers, r)));
         s.onUser("user/recharge/Add", (r, u) -> rechargeRule());
         s.onUser("user/recharge/Insert", this::recharge);
-        s.onUser("user/recharge/Lists", (r, u) -> page(account(u).recharges, r));
+        s.onUser("user/recharge/Lists", (r, u) -> listOf(page(account(u).recharges, r)));
         s.onUser("buyer/order/GetPayStatus", (r, u) -> {
             Recharge x = rechargeByPayNo(r.need("pay_no", "缺少支付单号"));
             if (x == null || x.status != 1) throw new Server.Fail("未支付");
@@ -149,7 +149,7 @@ public class WalletHandler implements Server.Handler {
             String coin = r.p("symbol", "");
             List<CoinOut> list = new ArrayList<>();
             for (CoinOut c : account(u).coinOuts) if (coin.isEmpty() || coin.equalsIgnoreCase(c.coin_symbol)) list.add(c);
-            return page(list, r);
+            return listOf(page(list, r));
         });
         s.onUser("user/approve/GetApproveInfo", (r, u) -> approveInfo(u));
         s.onUser("user/user/UserApprove", this::approve);
@@ -299,6 +299,13 @@ public class WalletHandler implements Server.Handler {
     static boolean isCoin(String wallet) {
         for (String[] w : WALLETS) if (w[0].equals(wallet)) return w[2].equals("1");
         return false;
+    }
+
+    /** {list: page}, the form the record screens read. */
+    public JsonObject listOf(JsonObject page) {
+        JsonObject o = new JsonObject();
+        o.add("list", page);
+        return o;
     }
 
     /** A page of ten: {current_page, last_page, total, data}. */

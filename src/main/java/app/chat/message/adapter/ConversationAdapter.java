@@ -152,8 +152,8 @@ public class ConversationAdapter extends BaseAdapter {
                         && conversation.getAllMsgCount() <= 0)
                     presenter.recallMessage(MessageUtils.isGroupChat(chat) ? 1 : 0, chat.getBareJid(), activity.getString(R.string.message_jiami));
             }
-        }).observeOn(Schedulers.b())
-                .subscribeOn(Schedulers.b())
+        }).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
         prepareChatDirs(fr.getActivity());
         // Row width bounds come from the screen width, e.g. 1080 px gives a minimum of 280 (280.8
@@ -541,7 +541,7 @@ public class ConversationAdapter extends BaseAdapter {
                 emitter.onNext(msgs);
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(list -> {
                     if (initialLoad) {
                         initialLoad = false;

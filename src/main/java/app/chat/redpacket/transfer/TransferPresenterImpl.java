@@ -54,7 +54,7 @@ public class TransferPresenterImpl implements TransferPresenter {
             }
         };
         repo.getTransferInfo(transferId, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
 
@@ -88,7 +88,7 @@ public class TransferPresenterImpl implements TransferPresenter {
                 account,
                 note,
                 cb);
-        disposables.b(cb);
+        disposables.add(cb);
 
     }
 
@@ -115,6 +115,6 @@ public class TransferPresenterImpl implements TransferPresenter {
             }
         };
         repo.collectTransfer(transferId, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 }

@@ -59,7 +59,7 @@ public class ChatSettingPresenterImpl implements ChatSettingPresenter {
                     }
                 }
 
-                // Only onComplete is emitted; no item is ever sent to onNext.
+                e.onNext("");
                 e.onComplete();
             }
         }).compose(RxSchedulers.applySchedulers());
@@ -68,14 +68,14 @@ public class ChatSettingPresenterImpl implements ChatSettingPresenter {
             @Override
             public void onSuccess(String uuid) {
                 //刷新
-                Uri uri = Uri.parse("content://app.notify.provider.example/conversion");
+                Uri uri = Uri.parse("content://updates.example/conversion");
                 // Observers registered on this URI are told to refresh their conversation data.
                 notifyConversationChanged(uri);
             }
         };
 
         one.subscribe(cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
     /**
@@ -104,7 +104,7 @@ public class ChatSettingPresenterImpl implements ChatSettingPresenter {
             }
         };
         repo.updateReceiverVoice(imSetting, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
     @Override
@@ -122,12 +122,12 @@ public class ChatSettingPresenterImpl implements ChatSettingPresenter {
             }
         };
         repo.updateEnterSend(imSetting, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 

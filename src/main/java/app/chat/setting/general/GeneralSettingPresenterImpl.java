@@ -36,12 +36,12 @@ public class GeneralSettingPresenterImpl implements GeneralSettingPresenter {
             }
         };
         repo.saveSetting(imSetting, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 

@@ -38,7 +38,7 @@ public class NotifySettingPresenterImpl implements NotifySettingPresenter {
             }
         };
         repo.updateVibrate(info, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
     @Override
@@ -56,12 +56,12 @@ public class NotifySettingPresenterImpl implements NotifySettingPresenter {
             }
         };
         repo.updateNotice(imSetting, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -79,7 +79,7 @@ public class NotifySettingPresenterImpl implements NotifySettingPresenter {
             }
         };
         repo.updateVoice(info, cb);
-        disposables.b(cb);
+        disposables.add(cb);
     }
 
 }

@@ -69,6 +69,8 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
                 imSetting.id = null;
                 Logger.log("ImFriendsImpl", imSetting.toString());
                 imSettingDao.insert(imSetting);
+                emitter.onNext(true);
+                emitter.onComplete();
 
             });
         }

@@ -48,13 +48,13 @@ public class ConversationSearchPresenterImpl implements ConversationSearchPresen
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
     @Override
     public void searchEarlier(final String chatId, final String search, long msgId) {
-        disposables.b(Observable.create(new ObservableOnSubscribe<List<XsyMessage>>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<List<XsyMessage>>() {
             @Override
             public void subscribe(ObservableEmitter<List<XsyMessage>> emitter) throws Exception {
                 // msgId is the anchor for the search; each call returns at most 50 messages,
@@ -77,7 +77,7 @@ public class ConversationSearchPresenterImpl implements ConversationSearchPresen
 
     @Override
     public void searchLater(final String chatId, final String search, long msgId) {
-        disposables.b(Observable.create(new ObservableOnSubscribe<List<XsyMessage>>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<List<XsyMessage>>() {
             @Override
             public void subscribe(ObservableEmitter<List<XsyMessage>> emitter) throws Exception {
                 emitter.onNext(ImClient.getInstance().getChatManager().getConversation(chatId).searchMessages(
@@ -131,12 +131,12 @@ public class ConversationSearchPresenterImpl implements ConversationSearchPresen
             }
         };
         repository.getFriendInfo(message.getFrom(),callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override
     public void loadMessages(String chatId, String search) {
-        disposables.b(Observable.create(new ObservableOnSubscribe<List<XsyMessage>>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<List<XsyMessage>>() {
             @Override
             public void subscribe(ObservableEmitter<List<XsyMessage>> emitter) throws Exception {
                 try {

@@ -10,7 +10,7 @@ import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import app.chat.client.im.utils.FriendsSorter;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class FocusListPresenter implements FocusPresenter {
     public FocusView view;
     public List<Friends> friends;
     public DataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public FocusListPresenter(FocusView view, List<Friends> friends) {
         this.view = view;
         this.friends = friends;
         view.setPresenter(this);
         repository = DataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -71,7 +71,7 @@ public class FocusListPresenter implements FocusPresenter {
     public void detachView() {
         // Must run before view is cleared, since unregistering goes through view.getContext().
         unregisterObserver();
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -90,7 +90,7 @@ public class FocusListPresenter implements FocusPresenter {
         };
         // Tracked in disposables so detachView can cancel a pending request.
         repository.getFocusList(callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override

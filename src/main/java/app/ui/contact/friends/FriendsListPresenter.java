@@ -10,7 +10,7 @@ import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import app.chat.client.im.utils.FriendsSorter;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ public class FriendsListPresenter implements FriendsPresenter {
     public FriendsView view;
     public List<Friends> friends;
     public DataRepository repository;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public FriendsListPresenter(FriendsView view, List<Friends> friends) {
         this.view = view;
         this.friends = friends;
         view.setPresenter(this);
         repository = DataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -74,7 +74,7 @@ public class FriendsListPresenter implements FriendsPresenter {
         // Must run before view is cleared, because unregistering reaches the resolver through
         // view.getContext().
         unregisterObserver();
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -93,7 +93,7 @@ public class FriendsListPresenter implements FriendsPresenter {
             }
         };
         repository.getFriends(callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.zd.app.im.model.entity.ImGroup;
 import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ImGroupPagePresenter implements ImGroupPresenter {
     public static int page = 1;
     public List<ImGroup> groups;
     public ImGroupView view;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public DataRepository repository;
 
     public ImGroupPagePresenter(ImGroupView view, List<ImGroup> groups) {
@@ -29,7 +29,7 @@ public class ImGroupPagePresenter implements ImGroupPresenter {
         this.groups = groups;
         this.view = view;
         groups.clear();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         view.setPresenter(this);
         repository = DataRepository.getInstance();
     }
@@ -72,7 +72,7 @@ public class ImGroupPagePresenter implements ImGroupPresenter {
     @Override
     public void detachView() {
         unregisterObserver();
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -105,7 +105,7 @@ public class ImGroupPagePresenter implements ImGroupPresenter {
             }
         };
         repository.getImGroups(page,callback);
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import app.util.Logger;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class ImGroupSearchPresenter implements ImGroupPresenter {
 
     public List<ImGroup> groups;
     public ImGroupView view;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public String keyword = "";
     public DataRepository repository;
 
@@ -30,7 +30,7 @@ public class ImGroupSearchPresenter implements ImGroupPresenter {
         // Previous results are dropped before the first fetch.
         groups.clear();
         this.keyword = keyword;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         view.setPresenter(this);
         repository = DataRepository.getInstance();
     }
@@ -72,7 +72,7 @@ public class ImGroupSearchPresenter implements ImGroupPresenter {
     @Override
     public void detachView() {
         unregisterObserver();
-        disposables.c();
+        disposables.clear();
         view = null;
     }
 
@@ -120,7 +120,7 @@ public class ImGroupSearchPresenter implements ImGroupPresenter {
             repository.searchImGroups(keyword, callback);
         }
         // Whichever branch ran, its callback is tracked so detachView can cancel it.
-        disposables.b(callback);
+        disposables.add(callback);
 
     }
 

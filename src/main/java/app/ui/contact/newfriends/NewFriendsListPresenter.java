@@ -11,7 +11,7 @@ import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import app.chat.client.im.utils.FriendsSorter;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class NewFriendsListPresenter implements NewFriendsPresenter {
     public NewFriendsView view;
     public List<Friends> friends;
     public List<AddNewFriends> newFriends;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public DataRepository repository;
 
     public NewFriendsListPresenter(NewFriendsView view, List<Friends> friends, List<AddNewFriends> newFriends) {
@@ -28,7 +28,7 @@ public class NewFriendsListPresenter implements NewFriendsPresenter {
         this.friends = friends;
         this.newFriends = newFriends;
         view.setPresenter(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         repository = DataRepository.getInstance();
     }
 
@@ -36,7 +36,7 @@ public class NewFriendsListPresenter implements NewFriendsPresenter {
         this.view = view;
         this.friends = friends;
         view.setPresenter(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         repository = DataRepository.getInstance();
     }
 
@@ -114,7 +114,7 @@ public class NewFriendsListPresenter implements NewFriendsPresenter {
         // Two independent requests; showData runs once per result, in whichever order they
         // complete.
         repository.getNewFriendList(friendsCallback);
-        disposables.b(friendsCallback);
+        disposables.add(friendsCallback);
 
         ResultCallback<List<AddNewFriends>> newFriendsCallback = new ResultCallback<List<AddNewFriends>>() {
             @Override
@@ -126,7 +126,7 @@ public class NewFriendsListPresenter implements NewFriendsPresenter {
             }
         };
         repository.getAddNewFriends(newFriendsCallback);
-        disposables.b(newFriendsCallback);
+        disposables.add(newFriendsCallback);
 
     }
 

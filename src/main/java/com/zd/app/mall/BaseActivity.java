@@ -53,6 +53,10 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setView(int layoutId) {
         setContentView(layoutId);
+        if (isFinishing()) {
+            // sent to the login screen by onCreate
+            return;
+        }
         initView();
         initData();
     }

@@ -613,7 +613,7 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
     public void toChat() {
         if(isLogined()){
             if(mSupplyInfo==null)return;
-            PhoneUtils.call(this,mSupplyInfo.getTel(),null);
+            PhoneUtils.callPhone(this,mSupplyInfo.getTel());
         }else {
             ActivityRouter.startEmptyContentActivity(this,"com.zd.app.lg4e.ui.fragment.login.LoginFragment");
         }

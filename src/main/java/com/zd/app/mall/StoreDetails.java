@@ -173,7 +173,7 @@ public class StoreDetails extends BaseActivity implements StoreView,View.OnClick
             startActivity(intent);
         }
         else if (i == R.id.chat_shop) {
-            PhoneUtils.call(this,mEntity.getSupplyInfo().getTel(), null);
+            PhoneUtils.callPhone(this,mEntity.getSupplyInfo().getTel());
         }
     }
 

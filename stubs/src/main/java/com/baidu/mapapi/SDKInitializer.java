@@ -22,4 +22,9 @@ public class SDKInitializer {
     public static boolean isInitialized() {
         return context != null;
     }
+
+    /** The application context given to initialize, or null before it. */
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -101,6 +101,10 @@ public class ConfirmDialog extends Dialog {
         return this;
     }
 
+    public ConfirmDialog build() {
+        return init();
+    }
+
     public void initView() {
         if (mBuilt) {
             return;
@@ -209,6 +213,10 @@ public class ConfirmDialog extends Dialog {
         mListener = listener;
     }
 
+    public void setOnButtonListener(ButtonListener listener) {
+        mListener = listener;
+    }
+
     public void setOnButtonClickListener(ButtonListener listener) {
         mListener = listener;
     }
@@ -241,6 +249,10 @@ public class ConfirmDialog extends Dialog {
 
     public void setPositiveText(String text) {
         setConfirmText(text);
+    }
+
+    public void setCancelText(String text) {
+        setNegativeText(text);
     }
 
     public void setNegativeText(String text) {

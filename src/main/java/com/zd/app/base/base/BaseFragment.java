@@ -1,16 +1,19 @@
 package com.zd.app.base.base;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -55,12 +58,6 @@ public class BaseFragment<P> extends Fragment {
         }
     }
 
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -97,6 +94,48 @@ public class BaseFragment<P> extends Fragment {
 
     /** Event posted on the app's EventBus. */
     public void succeed(Object object) {
+    }
+
+    /** Whether a touch outside the focused input closes the soft keyboard (ContentActivity). */
+    public boolean needAutoHide() {
+        return true;
+    }
+
+    /** A dimension resource in whole pixels. */
+    public int getDimension(int dimenRes) {
+        return getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public void setLeftDrawable(TextView view, int drawableRes) {
+        Drawable drawable = ContextCompat.getDrawable(view.getContext(), drawableRes);
+        view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+    }
+
+    /** The drawable at the left of the text, size x size pixels. */
+    public void setLeftDrawable(TextView view, int drawableRes, int size) {
+        Drawable drawable = ContextCompat.getDrawable(view.getContext(), drawableRes);
+        if (drawable != null) {
+            drawable.setBounds(0, 0, size, size);
+        }
+        view.setCompoundDrawables(drawable, null, null, null);
+    }
+
+    public void setRightDrawable(TextView view, int drawableRes) {
+        Drawable drawable = ContextCompat.getDrawable(view.getContext(), drawableRes);
+        view.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+    }
+
+    /** Puts a fragment into the container of this fragment's view. */
+    public void setChildFragement(int containerId, Fragment fragment) {
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** Copies text to the clipboard. */
+    public void clipboardText(String text) {
+        ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+        }
     }
 
     /** Fragments that only work for a logged-in user say so. */

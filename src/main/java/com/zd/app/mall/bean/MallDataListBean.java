@@ -8,7 +8,7 @@ import com.zd.app.base.fragment.mall.model.ProductEntity;
  */
 public class MallDataListBean implements Serializable {
     public ProductEntity youLikeList;
-    public String youLikeList1;
+    public ProductEntity youLikeList1;
 
     public ProductEntity getYouLikeList() {
         return youLikeList;
@@ -18,11 +18,11 @@ public class MallDataListBean implements Serializable {
         this.youLikeList = youLikeList;
     }
 
-    public String getYouLikeList1() {
+    public ProductEntity getYouLikeList1() {
         return youLikeList1;
     }
 
-    public void setYouLikeList1(String youLikeList1) {
+    public void setYouLikeList1(ProductEntity youLikeList1) {
         this.youLikeList1 = youLikeList1;
     }
 }

@@ -6,7 +6,8 @@ package com.zd.app.mall.bean;
 public class ShopElevOrder {
     public String name;
     public String nickname;
-    public String pay_time;
+    /** Seconds since the epoch. */
+    public long pay_time;
     public String product_num;
     public String sell_price_total;
 }

@@ -588,7 +588,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
             huaxian.setVisibility(View.GONE);
 
             String txt = ruleSart + ruleTile + ruleEnd;
-            buyRules.setText(ResourceUtils.highlightText(
+            buyRules.setText(ResourceUtils.buildSpannable(
                     txt, ruleSart.length(), ruleSart.length() + ruleTile.length()
                     , R.color.default_theme_color
                     , R.color.default_theme_color

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -45,6 +48,7 @@ public class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
 
     public VM viewModel;
     public Disposable mEventDisposable;
+    public Unbinder unbinder;
     public CompositeDisposable mSubscriptions = new CompositeDisposable();
     public LoadingDialog mLoadingDialog;
     public AlertDialog mAlertDialog;
@@ -74,6 +78,8 @@ public class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
         int layoutId = initContentView(savedInstanceState);
         if (layoutId != 0) {
             setContentView(layoutId);
+            // The screens' @BindView fields and @OnClick methods (their *_ViewBinding classes).
+            unbinder = ButterKnife.bind(this);
         }
         ViewGroup content = findViewById(android.R.id.content);
         initView(content != null && content.getChildCount() > 0 ? content.getChildAt(0) : content);
@@ -261,6 +267,13 @@ public class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (unbinder != null) {
+            try {
+                unbinder.unbind();
+            } catch (IllegalStateException ignored) {
+            }
+            unbinder = null;
+        }
         mSubscriptions.dispose();
         disLoading();
         dismissDialog();

@@ -1,14 +1,16 @@
 package com.zd.app.my.beans;
 
+import com.zd.app.pojo.ResultList;
+
 import java.io.Serializable;
 
 /**
- * A bean of the API's replies, with the fields its screens read.
+ * A page of the browsing history (user/history/getHistoryList).
  */
 public class HistoryproductsBean implements Serializable {
-    public String list;
+    public ResultList<HistoryproductsBean_data> list;
 
-    public String getList() {
+    public ResultList<HistoryproductsBean_data> getList() {
         return list;
     }
 }

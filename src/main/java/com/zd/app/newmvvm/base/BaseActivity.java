@@ -11,6 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zd.app.ActivityRouter;
 import com.zd.app.lg4e.entity.Account;
 
 import java.lang.reflect.ParameterizedType;
@@ -34,6 +35,7 @@ import lib.core.app.widget.dialog.LoadingDialog;
  */
 public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatActivity {
 
+    public static final String LOGIN_FRAGMENT = "com.zd.app.lg4e.ui.fragment.login.LoginFragment";
     private static final int PERMISSION_REQUEST = 0x7a04;
 
     public VM viewModel;
@@ -102,6 +104,11 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
 
     public Activity getActivity() {
         return this;
+    }
+
+    /** Opens the login screen. */
+    public void goLogin() {
+        ActivityRouter.startEmptyContentActivity(this, LOGIN_FRAGMENT);
     }
 
     public boolean isLogined() {

@@ -2,23 +2,48 @@ package com.zd.app.base.extend.api;
 
 import android.os.Looper;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * LiveData that view models publish results on from any thread (postData for state,
- * postSingleData for a one-off result; both set the value on the main thread).
+ * LiveData that view models publish on from any thread. postData sets a state that every
+ * observer sees, also one that comes later; postSingleData sends a one-off result that is handed
+ * to one observer once and not again to an observer that comes later.
  */
 public class LiveBusData<T> extends MutableLiveData<T> {
 
+    private final AtomicBoolean mPending = new AtomicBoolean(false);
+    private volatile boolean mSingle;
+
+    @Override
+    public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+        super.observe(owner, value -> {
+            if (!mSingle || mPending.compareAndSet(true, false)) {
+                observer.onChanged(value);
+            }
+        });
+    }
+
     public void postData(T value) {
+        mSingle = false;
+        publish(value);
+    }
+
+    public void postSingleData(T value) {
+        mSingle = true;
+        mPending.set(true);
+        publish(value);
+    }
+
+    private void publish(T value) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             setValue(value);
         } else {
             postValue(value);
         }
-    }
-
-    public void postSingleData(T value) {
-        postData(value);
     }
 }

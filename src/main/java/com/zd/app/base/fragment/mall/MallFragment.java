@@ -36,7 +36,7 @@ import com.zd.app.mall.CommodityList;
 import com.zd.app.mall.GongGaoListActivity;
 import com.zd.app.mall.Search;
 import com.zd.app.mall.adapter.MallFragmentAdapter;
-import com.zd.app.solnofen.malltab.adapter.ShoppingGridViewAdapter;
+import com.zd.app.mall.adapter.ShoppingGridViewAdapter;
 import com.zd.app.mall.bean.MallDataListBean;
 import com.zd.app.mall.shoppingcart.ShoppingCartFragment;
 import com.zd.app.shop.R;

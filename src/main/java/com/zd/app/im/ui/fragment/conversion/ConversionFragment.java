@@ -614,7 +614,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
                     mAdapter.loadEarlierMessages();
                     e.onNext(new Object());
                 }
-            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b()).subscribe(obj -> {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(obj -> {
                 XsyImConversation conversation1 = mAdapter.getConversation();
                 // Keeps the row that was on top before the load near the top afterwards. With
                 // conSize 20 and 40 messages after loading, the offset is 19 and row 19 is

@@ -212,7 +212,7 @@ public class NetStateCheckFragment extends BaseFragment {
             mDisposable.dispose();
             mDisposable = null;
         }
-        mDisposable = Observable.just(true).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(new Consumer<Boolean>() {
+        mDisposable = Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 int result = checkPingResult(pingIpAddress(APP_CHAT_HOST));

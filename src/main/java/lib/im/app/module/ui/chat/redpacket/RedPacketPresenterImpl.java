@@ -61,7 +61,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
             // The callback goes to the repository first and is then tracked, so detachView can
             // dispose it.
             repository.openRedPacket(id, callback);
-            disposables.b(callback);
+            disposables.add(callback);
         } else {
             ResultCallback<Boolean> callback = new ResultCallback<Boolean>() {
                 @Override
@@ -80,7 +80,7 @@ public class RedPacketPresenterImpl implements RedPacketPresenter {
                 }
             };
             repository.openRedPacketWithDetail(id, callback);
-            disposables.b(callback);
+            disposables.add(callback);
         }
     }
 }

@@ -57,7 +57,7 @@ public class AddFriendsPresenterImpl implements AddFriendsPresenter {
         Log.d("NewFriendsPresenter", "owner=" + account.innerAccount);
         FriendsApi service = new FriendsApi();
         service.getNewFriends(account.innerAccount)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     Log.d("NewFriendsPresenter", "getnewFriends=" + result);
@@ -172,7 +172,7 @@ public class AddFriendsPresenterImpl implements AddFriendsPresenter {
         };
         // The callback is tracked so detachView can dispose it.
         repository.requestFriend(newFriends.getAccount(),callback);
-        disposables.b(callback);
+        disposables.add(callback);
 
 
     }
@@ -198,7 +198,7 @@ public class AddFriendsPresenterImpl implements AddFriendsPresenter {
                 }
                 FriendsApi service = new FriendsApi();
                 service.acceptNewFriend(friends,account.innerAccount)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             loadNewFriends();
@@ -224,7 +224,7 @@ public class AddFriendsPresenterImpl implements AddFriendsPresenter {
                 // Relation 1 is written onto the entry before the update is sent.
                 friend.setRelation(1);
                 service.updateNewFriend(friend,account.innerAccount)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             loadNewFriends();

@@ -191,4 +191,23 @@ public class LoginFragmentTest {
         LoginSteps.waitFor("the login to finish", () -> login.getActivity().isFinishing());
         assertEquals("kim", AccountManager.getInstance().getAccount().innerAccount);
     }
+
+    @Test
+    public void captchaMustPassBeforePasswordLogin() {
+        server.state.addUser("lena", "13800000013", app.util.crypto.PasswordEncoder.encode("secret13"));
+        server.configOverrides.put("is_enable_mmverify", 1);
+        app.util.AppUtils.setConfigJson("");
+        LoginSteps.startApp();
+        LoginFragment login = LoginSteps.openLogin();
+        assertEquals(android.view.View.VISIBLE, login.geetestBtn.getVisibility());
+        LoginSteps.submit(login, "lena", "secret13");
+        assertEquals("请安全验证通过后继续操作！", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.getActivity().isFinishing());
+
+        login.geetestBtn.performClick();
+        assertNotNull(login.geetest_seccode);
+        login.mWeichatLogin.performClick();
+        LoginSteps.waitFor("the login to finish", () -> login.getActivity().isFinishing());
+        assertEquals("lena", AccountManager.getInstance().getAccount().innerAccount);
+    }
 }

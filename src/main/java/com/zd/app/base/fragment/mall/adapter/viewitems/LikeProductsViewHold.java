@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.zd.app.base.fragment.mall.adapter.base.BaseViewHolder;
-import com.zd.app.solnofen.malltab.adapter.ShoppingGridViewAdapter;
+import com.zd.app.mall.adapter.ShoppingGridViewAdapter;
 import com.zd.app.mall.bean.MallDataListBean;
 import com.zd.app.shop.R;
 import com.zd.app.ui.view.NoScrollListView;

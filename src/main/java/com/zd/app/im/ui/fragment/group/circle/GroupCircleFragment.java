@@ -53,7 +53,7 @@ import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.dialog.PhotoPickDialog;
 import e.t.b.d.l_2;
 
-import i.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -302,7 +302,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
     private void uploadImg(String path) {
         // Hides the loading shown before upload. A failed result, or one without a non-empty
         // string, ends with the failure message and no background change.
-        g_2<Result> callback = result -> {
+        Consumer<Result> callback = result -> {
             hindeLoading();
             if (result == null || !result.isSuccess()) {
                 showMsg(R.string.g_circle_do_fail);

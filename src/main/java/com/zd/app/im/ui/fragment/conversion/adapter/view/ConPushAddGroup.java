@@ -219,7 +219,7 @@ public class ConPushAddGroup extends BaseConRow {
                 e.onNext(true);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aBoolean -> adapter.scheduleRefresh(), throwable -> {
                 });

@@ -20,11 +20,11 @@ import app.mvp.base.PermissionListener;
 import app.util.PinyinHelper;
 import app.util.RxSchedulers;
 
-import i.a.l_2;
-import i.a.m_2;
-import i.a.n_2;
-import i.a.x.a_2;
-import i.a.x.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,14 +39,14 @@ public class ContactPresenter implements ContactActions {
     public ContactView view;
     public List<LocalContact> contacts;
     public DataRepository dataManager;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public ContactPresenter(List<LocalContact> contacts, ContactView view) {
         this.view = view;
         view.setPresenter(this);
         this.contacts = contacts;
         dataManager = DataRepository.getInstance();
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -74,7 +74,7 @@ public class ContactPresenter implements ContactActions {
                     }
                     ReloadCallback callback = new ReloadCallback(ContactPresenter.this, list);
                     dataManager.saveLocalContacts(contactList, callback);
-                    disposables.b(callback);
+                    disposables.add(callback);
                 });
 
                 ((BaseActivity) view.getActivity()).getSupportLoaderManager().initLoader(112, new Bundle(), loader);
@@ -124,7 +124,7 @@ public class ContactPresenter implements ContactActions {
                     }
                     FirstLoadCallback callback = new FirstLoadCallback(ContactPresenter.this, list);
                     dataManager.saveLocalContacts(contactList, callback);
-                    disposables.b(callback);
+                    disposables.add(callback);
                 });
                 ((BaseActivity) view.getActivity()).getSupportLoaderManager().initLoader(112, new Bundle(), loader);
             }
@@ -150,7 +150,7 @@ public class ContactPresenter implements ContactActions {
             }
         };
         dataManager.uploadPhones(phoneList, uploadCallback);
-        disposables.b(uploadCallback);
+        disposables.add(uploadCallback);
     }
 
     /**
@@ -169,7 +169,7 @@ public class ContactPresenter implements ContactActions {
             }
         };
         dataManager.saveLocalContacts(rContacts, loadCallback);
-        disposables.b(loadCallback);
+        disposables.add(loadCallback);
     }
 
     /**
@@ -193,24 +193,24 @@ public class ContactPresenter implements ContactActions {
             }
         };
         dataManager.getLocalContacts(localContactCallback);
-        disposables.b(localContactCallback);
+        disposables.add(localContactCallback);
     }
 
     public final void handleContacts(List<LocalContact> list) {
         // Adds ioMain again on top of the one inside sortContacts.
-        b_2 disposable = sortContacts(list).compose(RxSchedulers.ioMain()).subscribe(mlist -> {
+        Disposable disposable = sortContacts(list).compose(RxSchedulers.ioMain()).subscribe(mlist -> {
             contacts.clear();
             contacts.addAll(mlist);
             view.showData();
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     //根据a~z拼音排序--文字
-    public final l_2<List<LocalContact>> sortContacts(List<LocalContact> localContacts) {
-        l_2<List<LocalContact>> lFriendsAlpha = l_2.create(new n_2<List<LocalContact>>() {
+    public final Observable<List<LocalContact>> sortContacts(List<LocalContact> localContacts) {
+        Observable<List<LocalContact>> lFriendsAlpha = Observable.create(new ObservableOnSubscribe<List<LocalContact>>() {
             @Override
-            public void a(m_2<List<LocalContact>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<LocalContact>> e) throws Exception {
                 List<LocalContact> friendsAlpha = new ArrayList<>();
                 ArrayList<LocalContact> other = new ArrayList<>();
                 ArrayList<LocalContact> releGroup = new ArrayList<>();
@@ -286,7 +286,7 @@ public class ContactPresenter implements ContactActions {
             }
         };
         dataManager.getShareData(callback);
-        disposables.b(callback);
+        disposables.add(callback);
 
 
     }
@@ -313,7 +313,7 @@ public class ContactPresenter implements ContactActions {
             }
         };
         dataManager.getLocalContacts(localContactCallback);
-        disposables.b(localContactCallback);
+        disposables.add(localContactCallback);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class ContactPresenter implements ContactActions {
             }
         };
         dataManager.addFriend(contact, addFriendCallback);
-        disposables.b(addFriendCallback);
+        disposables.add(addFriendCallback);
     }
 
 }

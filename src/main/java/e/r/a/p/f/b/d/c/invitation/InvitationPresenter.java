@@ -23,11 +23,11 @@ import app.module.core.share.util.BitmapUtil;
 import app.util.Logger;
 import app.util.RxSchedulers;
 
-import i.a.l_2;
-import i.a.m_2;
-import i.a.n_2;
-import i.a.x.a_2;
-import i.a.x.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public class InvitationPresenter implements InvitationActions {
     public InvitationView view;
     public DataRepository dataManager;
     public List<LocalContact> contacts;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public InvitationPresenter(InvitationView view, List<LocalContact> contacts) {
         this.view = view;
@@ -49,16 +49,16 @@ public class InvitationPresenter implements InvitationActions {
         // call.
         view.setPresenter(this);
         this.contacts = contacts;
-        disposables=new a_2();
+        disposables=new CompositeDisposable();
         dataManager = DataRepository.getInstance();
     }
 
     //根据a~z拼音排序--文字
     public final void sortContacts(List<LocalContact> list) {
         // The sort runs on an I/O thread and delivers on the main thread through ioMain.
-        b_2 disposable=l_2.create(new n_2<List<LocalContact>>() {
+        Disposable disposable=Observable.create(new ObservableOnSubscribe<List<LocalContact>>() {
             @Override
-            public void a(m_2<List<LocalContact>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<LocalContact>> e) throws Exception {
                 List<LocalContact> friendsAlpha = new ArrayList<>();
                 ArrayList<LocalContact> other = new ArrayList<>();
                 boolean isOther = false;
@@ -94,7 +94,7 @@ public class InvitationPresenter implements InvitationActions {
             Logger.debug("InvitationPresenter", "end================" + mlist.size());
             view.showRegistData();
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class InvitationPresenter implements InvitationActions {
         };
         dataManager.getShareData(shareCallback);
         // Kept in disposables with the other pending requests.
-        disposables.b(shareCallback);
+        disposables.add(shareCallback);
 
     }
 
@@ -159,7 +159,7 @@ public class InvitationPresenter implements InvitationActions {
 
     @Override
     public void detachView() {
-        disposables.c();
+        disposables.clear();
         // Drops the view after the pending work in disposables.
         this.view = null;
     }
@@ -180,7 +180,7 @@ public class InvitationPresenter implements InvitationActions {
             }
         };
         dataManager.getRegisteredContacts(haveFriendsCallback);
-        disposables.b(haveFriendsCallback);
+        disposables.add(haveFriendsCallback);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class InvitationPresenter implements InvitationActions {
             }
         };
         dataManager.getShareData(shareCallback);
-        disposables.b(shareCallback);
+        disposables.add(shareCallback);
     }
 
     @Override
@@ -224,6 +224,6 @@ public class InvitationPresenter implements InvitationActions {
             }
         };
         dataManager.addFriend(contact, addFriendCallback);
-        disposables.b(addFriendCallback);
+        disposables.add(addFriendCallback);
     }
 }

@@ -1,0 +1,43 @@
+package com.zd.app.im.pojo.redpacket;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A red packet as the server describes it to the user who looks at it: who sent it, how much is
+ * in it and left of it, whether this user has taken a share, and who took what.
+ */
+public class RedPacketInfo {
+    /** The sender's inner account, nickname and avatar. */
+    public String mUid;
+    public String mNickname;
+    public String mIco;
+    public String mBlessing;
+    /** 1 random amounts (拼手气), 2 equal amounts. */
+    public int mPacketType;
+    /** 2 for a group packet. */
+    public int mIsGroup;
+    /** 1 open, 2 all taken, 3 expired. */
+    public int mPacketStaus;
+    /** 1 when this user has taken a share. */
+    public int mReceived;
+    /** 1 when this user sent it. */
+    public int mIsRec;
+    public double mAmount;
+    public int mCountRec;
+    public double mAmountBalancce;
+    public int mBalanceRec;
+    /** What this user took. */
+    public double mGain;
+    public List<DrawUser> mDrawUsers = new ArrayList<>();
+
+    /** One share taken. */
+    public static class DrawUser {
+        public String mUid;
+        public String mNickname;
+        public String mIco;
+        public double mAmount;
+        public long mTime;
+        public int mBest;
+    }
+}

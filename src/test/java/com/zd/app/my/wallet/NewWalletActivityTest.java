@@ -1,0 +1,44 @@
+package com.zd.app.my.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zd.app.ActivityRouter;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+
+import stubserver.Server;
+import stubserver.State;
+import stubserver.WalletHandler;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewWalletActivityTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.setUp();
+        LoginSteps.startApp();
+    }
+
+    @Test
+    public void jMe34WalletOverview() {
+        State.User amy = TestEnv.addUser("amy", "13800000031", "secret1");
+        server.area(WalletHandler.class).book(amy, "money", new BigDecimal("88.50"), "recharge", "seed");
+        LoginSteps.login("amy", "secret1");
+
+        NewWalletActivity wallet = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.wallet.NewWalletActivity"));
+        LoginSteps.waitFor("the wallets", () -> wallet.info != null);
+        assertEquals("88.50", wallet.money);
+        assertTrue(wallet.yueName.getText().toString().startsWith("余额"));
+        assertEquals("the other wallets fill the grid", WalletHandler.WALLETS.length - 1, wallet.mGridView.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,117 @@
+/*
+ * Part of the backend stand-in (see Server): the friend relations of the chat (fans/ and
+ * member/memberRemark, as app.fans.FansRepository calls them). A user follows others; two users
+ * who follow each other are friends (relation 1). Shield, do-not-disturb and remark are kept per
+ * pair. A friend is described as the app's Friends bean; its account is the user name (the inner
+ * account the chat uses).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class ImHandler implements Server.Handler {
+    private Server s;
+    /** follower -> the users they follow */
+    private final Map<String, Set<String>> follows = new HashMap<>();
+    /** "owner/other" -> remark, is_shield, is_not_disturb */
+    private final Map<String, JsonObject> pairs = new HashMap<>();
+
+    @Override
+    public void routes(Server server) {
+        s = server;
+        s.onUser("fans/fetch", (r, u) -> friend(u, other(r.need("uid", "缺少用户"))));
+        s.onUser("fans/follow", (r, u) -> {
+            State.User o = other(r.need("id", "缺少用户"));
+            Set<String> mine = follows.computeIfAbsent(u.username, k -> new LinkedHashSet<>());
+            if ("1".equals(r.p("type", "1"))) mine.add(o.username); else mine.remove(o.username);
+            return true;
+        });
+        s.onUser("fans/followProcess", (r, u) -> {
+            State.User o = other(r.need("id", "缺少用户"));
+            follows.computeIfAbsent(u.username, k -> new LinkedHashSet<>()).add(o.username);
+            return true;
+        });
+        s.onUser("fans/relationlistsmy", (r, u) -> {
+            JsonArray list = new JsonArray();
+            for (String name : follows.getOrDefault(u.username, new LinkedHashSet<>())) {
+                State.User o = s.state.findUser(name);
+                if (o != null && isFriend(u, o)) list.add(friend(u, o));
+            }
+            return list;
+        });
+        s.onUser("fans/shield", (r, u) -> {
+            JsonObject pair = pair(u, other(r.need("id", "缺少用户")));
+            if (r.p("is_shield") != null) pair.addProperty("isShield", r.i("is_shield", 0));
+            if (r.p("is_not_disturb") != null) pair.addProperty("isBother", r.i("is_not_disturb", 0));
+            return true;
+        });
+        s.onUser("member/memberRemark", (r, u) -> {
+            pair(u, other(r.need("id", "缺少用户"))).addProperty("remarkName", r.p("remark", ""));
+            return true;
+        });
+        s.onUser("fans/search", (r, u) -> {
+            String q = r.p("search_item", "");
+            JsonArray list = new JsonArray();
+            for (State.User o : s.state.users.values()) {
+                if (o != u && !q.isEmpty() && (o.username.contains(q) || UserHandler.str(o.profile, "nickname").contains(q))) {
+                    list.add(friend(u, o));
+                }
+            }
+            return list;
+        });
+        s.onUser("fans/find", (r, u) -> {
+            JsonArray fans = new JsonArray();
+            JsonArray notFans = new JsonArray();
+            JsonElement tags = JsonParser.parseString(r.p("list", "[]"));
+            for (JsonElement tag : tags.getAsJsonArray()) {
+                for (State.User o : s.state.usersByMobile(tag.getAsString())) {
+                    boolean following = follows.getOrDefault(u.username, new LinkedHashSet<>()).contains(o.username);
+                    (following ? fans : notFans).add(friend(u, o));
+                }
+            }
+            JsonObject sections = new JsonObject();
+            sections.add("fans", fans);
+            sections.add("notFans", notFans);
+            return sections;
+        });
+    }
+
+    private State.User other(String name) {
+        State.User o = s.state.findUser(name);
+        if (o == null) throw new Server.Fail("用户不存在");
+        return o;
+    }
+
+    private boolean isFriend(State.User a, State.User b) {
+        return follows.getOrDefault(a.username, new LinkedHashSet<>()).contains(b.username)
+                && follows.getOrDefault(b.username, new LinkedHashSet<>()).contains(a.username);
+    }
+
+    private JsonObject pair(State.User owner, State.User other) {
+        return pairs.computeIfAbsent(owner.username + "/" + other.username, k -> new JsonObject());
+    }
+
+    /** The other user as the Friends bean, seen by u. */
+    private JsonObject friend(State.User u, State.User o) {
+        JsonObject f = new JsonObject();
+        f.addProperty("account", o.username);
+        f.addProperty("userName", o.username);
+        f.addProperty("nickName", UserHandler.str(o.profile, "nickname"));
+        f.addProperty("avatar", UserHandler.str(o.profile, "logo"));
+        f.addProperty("mobile", o.mobile);
+        f.addProperty("relation", isFriend(u, o) ? 1 : 0);
+        JsonObject pair = pair(u, o);
+        f.addProperty("remarkName", pair.has("remarkName") ? pair.get("remarkName").getAsString() : "");
+        f.addProperty("isShield", pair.has("isShield") ? pair.get("isShield").getAsInt() : 0);
+        f.addProperty("isBother", pair.has("isBother") ? pair.get("isBother").getAsInt() : 0);
+        return f;
+    }
+}
