@@ -19,7 +19,7 @@ public class ShortVideoRelease extends ShopViewModel2 {
         request("zd/shortvideo/Release", eventParamsMap, new ApiCallback<ShouYiBean>(null) {
             @Override
             public void onSuccess(ShouYiBean s) {
-                notifyObject("key_see_short_video",s);
+                postDataEvent("key_see_short_video",s);
                 if(isShow){
                     // The "" + prefix turns a null value into the text "null" instead of throwing.
                     ToastUtils.show(""+s.getData());
@@ -27,7 +27,7 @@ public class ShortVideoRelease extends ShopViewModel2 {
             }
 
             @Override
-            public void onFail(String error, ShouYiBean errorT, Throwable throwable) {
+            public void onFailure(String error, ShouYiBean errorT, Throwable throwable) {
                 // Failures only show a toast, and nothing is published under the key.
                 ToastUtils.show(""+error);
             }
@@ -36,7 +36,7 @@ public class ShortVideoRelease extends ShopViewModel2 {
             public void onError(Throwable throwable) {
                 // Errors publish the throwable's message as a String under the same key, so
                 // observers receive either a ShouYiBean or a String.
-                notifyString("key_see_short_video",throwable.getMessage());
+                postTextEvent("key_see_short_video",throwable.getMessage());
             }
         });
     }

@@ -49,8 +49,6 @@ public class AppUtils {
     public static void setConfigJson(String json) { putString("configJson", json); }
     public static String getConfigJson() { return getString("configJson", ""); }
 
-    /** The config JSON that WelcomActivity stores with setConfigJson. */
-    public static String getXsyConfig() { return getConfigJson(); }
 
     public static void setWxAppId(String id) { putString("wxAppId", id); }
     public static String getWxAppId() { return getString("wxAppId", ""); }

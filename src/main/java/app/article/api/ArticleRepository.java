@@ -4,7 +4,8 @@ import com.zd.app.base.fragment.mall.model.BaseEntity;
 
 import app.mall.api.RequestParamEncoder;
 import app.core.net.ApiConfig;
-import i.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -30,108 +31,108 @@ public class ArticleRepository {
         service = ApiConfig.getInstance().getRetrofit().create(ArticleService.class);
     }
 
-    public l_2<BaseEntity> articleRemark(Map<String, Object> params) {
+    public Observable<BaseEntity> articleRemark(Map<String, Object> params) {
         // The parameter is reassigned to the encoded map. Sending the raw map instead would skip
         // the encoding every other method here applies.
         params = requestParams.encodeParams(params);
-        return service.articleRemark(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleRemark(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleReply(Map<String, Object> params) {
+    public Observable<BaseEntity> articleReply(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleReply(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleReply(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleReplyReply(Map<String, Object> params) {
+    public Observable<BaseEntity> articleReplyReply(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleReplyReply(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleReplyReply(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> addArticle(Map<String, Object> params) {
+    public Observable<BaseEntity> addArticle(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.addArticle(params).subscribeOn(i.a.g0.a_2.b());
+        return service.addArticle(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> addGroupArticle(Map<String, Object> params) {
+    public Observable<BaseEntity> addGroupArticle(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.addGroupArticle(params).subscribeOn(i.a.g0.a_2.b());
+        return service.addGroupArticle(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleRemarkDelete(Map<String, Object> params) {
+    public Observable<BaseEntity> articleRemarkDelete(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleRemarkDelete(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleRemarkDelete(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleReplyDelete(Map<String, Object> params) {
+    public Observable<BaseEntity> articleReplyDelete(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleReplyDelete(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleReplyDelete(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> deleteArticle(Map<String, Object> params) {
+    public Observable<BaseEntity> deleteArticle(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.deleteArticle(params).subscribeOn(i.a.g0.a_2.b());
+        return service.deleteArticle(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> editArticle(Map<String, Object> params) {
+    public Observable<BaseEntity> editArticle(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.editArticle(params).subscribeOn(i.a.g0.a_2.b());
+        return service.editArticle(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> editGroupArticle(Map<String, Object> params) {
+    public Observable<BaseEntity> editGroupArticle(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.editGroupArticle(params).subscribeOn(i.a.g0.a_2.b());
+        return service.editGroupArticle(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleLike(Map<String, Object> params) {
+    public Observable<BaseEntity> articleLike(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleLike(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleLike(params).subscribeOn(Schedulers.io());
     }
 
     /**
      * This posts to basic/article/Info, while articleInfo posts to user/article/Info.
      */
-    public l_2<BaseEntity> basicArticleInfo(Map<String, Object> params) {
+    public Observable<BaseEntity> basicArticleInfo(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.basicArticleInfo(params).subscribeOn(i.a.g0.a_2.b());
+        return service.basicArticleInfo(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleRemarkInfo(Map<String, Object> params) {
+    public Observable<BaseEntity> articleRemarkInfo(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleRemarkInfo(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleRemarkInfo(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleRemarkLists(Map<String, Object> params) {
+    public Observable<BaseEntity> articleRemarkLists(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleRemarkLists(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleRemarkLists(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleReplyLists(Map<String, Object> params) {
+    public Observable<BaseEntity> articleReplyLists(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleReplyLists(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleReplyLists(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> operateArticle(Map<String, Object> params) {
+    public Observable<BaseEntity> operateArticle(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.operateArticle(params).subscribeOn(i.a.g0.a_2.b());
+        return service.operateArticle(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleInfo(Map<String, Object> params) {
+    public Observable<BaseEntity> articleInfo(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleInfo(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleInfo(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> articleLists(Map<String, Object> params) {
+    public Observable<BaseEntity> articleLists(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.articleLists(params).subscribeOn(i.a.g0.a_2.b());
+        return service.articleLists(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> myGroupArticleLists(Map<String, Object> params) {
+    public Observable<BaseEntity> myGroupArticleLists(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.myGroupArticleLists(params).subscribeOn(i.a.g0.a_2.b());
+        return service.myGroupArticleLists(params).subscribeOn(Schedulers.io());
     }
 
-    public l_2<BaseEntity> shareData(Map<String, Object> params) {
+    public Observable<BaseEntity> shareData(Map<String, Object> params) {
         params = requestParams.encodeParams(params);
-        return service.shareData(params).subscribeOn(i.a.g0.a_2.b());
+        return service.shareData(params).subscribeOn(Schedulers.io());
     }
 }

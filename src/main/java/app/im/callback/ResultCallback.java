@@ -3,6 +3,8 @@ package app.im.callback;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.base.ui.view.BaseUiView;
+import app.net.error.ErrorHandler;
+import core.shared.app.im.AppContext;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -35,22 +37,33 @@ public class ResultCallback<T> implements Observer<T>, Disposable {
     }
 
     public void onFailure(Throwable error) {
-        android.util.Log.w("ResultCallback", String.valueOf(error));
+        ErrorHandler.handle(AppContext.application, error);
     }
 
     @Override
     public void onSubscribe(Disposable d) {
         DisposableHelper.setOnce(upstream, d);
+        if (waitingView != null) {
+            waitingView.showLoading();
+        }
     }
 
     @Override
     public void onNext(T t) {
+        hideLoading();
         onSuccess(t);
     }
 
     @Override
     public void onError(Throwable e) {
+        hideLoading();
         onFailure(e);
+    }
+
+    private void hideLoading() {
+        if (waitingView != null) {
+            waitingView.hindeLoading();
+        }
     }
 
     @Override

@@ -145,4 +145,224 @@ public class DataRepository {
     public void updateEnterSend(ImSetting setting, ResultCallback<Boolean> callback) {
         saveSetting(setting, callback);
     }
+
+    // ---- red packets and transfers (backend: redpacket/*, transfer/*), their chat messages ----
+
+    private static <T> void call(io.reactivex.Observable<T> request, ResultCallback<T> callback) {
+        request.compose(RxSchedulers.applySchedulers()).subscribe(callback);
+    }
+
+    private static <T> io.reactivex.Observable<T> post(String path, String[] keys, String[] values, Class<T> type) {
+        return app.modules.main.feature.chat.api.ApiRequests.requestValue(path, keys, values, type);
+    }
+
+    private static <T> io.reactivex.Observable<T> post(String path, String[] keys, String[] values, com.google.gson.reflect.TypeToken<T> type) {
+        return app.modules.main.feature.chat.api.ApiRequests.requestWithType(path, keys, values, type);
+    }
+
+    /** A red packet as the server describes it to the logged-in user. */
+    public void getRedPacketInfo(String packetId, ResultCallback<com.zd.app.im.pojo.redpacket.RedPacketInfo> callback) {
+        call(post("redpacket/info", new String[]{"id"}, new String[]{packetId}, com.zd.app.im.pojo.redpacket.RedPacketInfo.class), callback);
+    }
+
+    /** Takes the logged-in user's share of a red packet. */
+    public void openRedPacket(String packetId, ResultCallback<Boolean> callback) {
+        call(post("redpacket/open", new String[]{"id"}, new String[]{packetId}, Boolean.class), callback);
+    }
+
+    public void openRedPacketWithDetail(String packetId, ResultCallback<Boolean> callback) {
+        openRedPacket(packetId, callback);
+    }
+
+    /** Whether the logged-in user has taken a share of the packet (the notice of it is then final). */
+    public void checkPacketConfirm(String packetId, ResultCallback<Boolean> callback) {
+        call(post("redpacket/info", new String[]{"id"}, new String[]{packetId}, com.zd.app.im.pojo.redpacket.RedPacketInfo.class)
+                .map(info -> info.mReceived == 1), callback);
+    }
+
+    /** Whether user has taken a share of the packet. */
+    public void checkPacketHandle(String packetId, String user, ResultCallback<Boolean> callback) {
+        call(post("redpacket/info", new String[]{"id", "user"}, new String[]{packetId, user}, com.zd.app.im.pojo.redpacket.RedPacketInfo.class)
+                .map(info -> info.mReceived == 1), callback);
+    }
+
+    /** A new transfer of amount to account: the order the wallet then pays. */
+    public void sendTransfer(String account, String amount, String tips, ResultCallback<com.zd.app.im.pojo.redpacket.RedPaketSBack> callback) {
+        call(post("transfer/send", new String[]{"to", "amount", "tips"}, new String[]{account, amount, tips},
+                com.zd.app.im.pojo.redpacket.RedPaketSBack.class), callback);
+    }
+
+    public void getTransferInfo(String transferId, ResultCallback<com.zd.app.im.pojo.redpacket.TransferInfo> callback) {
+        call(post("transfer/info", new String[]{"id"}, new String[]{transferId}, com.zd.app.im.pojo.redpacket.TransferInfo.class), callback);
+    }
+
+    /** The receiver takes the transfer. */
+    public void collectTransfer(String transferId, ResultCallback<Boolean> callback) {
+        call(post("transfer/collect", new String[]{"id"}, new String[]{transferId}, Boolean.class), callback);
+    }
+
+    /** The receiver refuses the transfer: it goes back to the sender. */
+    public void submitTransfer(String transferId, String to, String amount, String note, ResultCallback<Boolean> callback) {
+        call(post("transfer/refund", new String[]{"id"}, new String[]{transferId}, Boolean.class), callback);
+    }
+
+    /** The transfer message in the chat (its text the remark, tagged with amount and transfer id). */
+    public void sendTransferMessage(int chatType, String to, String remark, String amount, String transferId) {
+        sender.sendFileMessage(chatType, to, remark, amount, transferId);
+    }
+
+    /** The chat notice that the transfer was collected. */
+    public void sendTransferNoteMessage(int chatType, String to, String text, String amount, String transferId) {
+        sender.sendPictureMessage(chatType, to, text, amount, transferId);
+    }
+
+    // ---- friends (backend: fans/*) ----
+
+    public void getFriends(ResultCallback<java.util.List<Friends>> callback) {
+        call(friendApi.getFriends(), callback);
+    }
+
+    /** One user by account. */
+    public void getFriends(String account, ResultCallback<Friends> callback) {
+        call(friendApi.getFriend(account), callback);
+    }
+
+    public void searchFriends(String keyword, ResultCallback<java.util.List<Friends>> callback) {
+        call(friendApi.getFriendsByGroup(keyword), callback);
+    }
+
+    /** The users the logged-in user follows. */
+    public void getFocusList(ResultCallback<java.util.List<Friends>> callback) {
+        call(post("fans/relationlistsmy", new String[]{"relation"}, new String[]{"1"}, new com.google.gson.reflect.TypeToken<java.util.List<Friends>>() {
+        }), callback);
+    }
+
+    public void getNewFriendList(ResultCallback<java.util.List<Friends>> callback) {
+        getFriends(callback);
+    }
+
+    /** Friend requests: users who follow the logged-in user, who does not follow them back. */
+    public void getAddNewFriends(ResultCallback<java.util.List<com.zd.app.im.model.entity.AddNewFriends>> callback) {
+        call(post("fans/relationlistsmy", new String[]{"relation"}, new String[]{"2"}, new com.google.gson.reflect.TypeToken<java.util.List<com.zd.app.im.model.entity.AddNewFriends>>() {
+        }), callback);
+    }
+
+    /** The blacklist of the logged-in account in the local database, filtered by keyword when one is given. */
+    public void getBlackList(String keyword, ResultCallback<java.util.List<com.zd.app.im.model.entity.BlackUser>> callback) {
+        com.zd.app.lg4e.entity.Account account = lib.core.app.AccountManager.getInstance().getAccount();
+        String owner = account == null ? null : account.innerAccount;
+        app.im.db.blacklist.BlackUserRepositoryImpl repository = new app.im.db.blacklist.BlackUserRepositoryImpl();
+        call(android.text.TextUtils.isEmpty(keyword) ? repository.getBlackUsers(owner) : repository.searchBlackUsers(keyword, owner), callback);
+    }
+
+    // ---- groups (backend: im/group/*; the chat server's rooms follow through ImClient) ----
+
+    private static final com.google.gson.reflect.TypeToken<java.util.List<com.zd.app.im.model.entity.ImGroup>> GROUPS =
+            new com.google.gson.reflect.TypeToken<java.util.List<com.zd.app.im.model.entity.ImGroup>>() {
+            };
+
+    public void getGroupInfo(String groupId, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
+        call(post("im/group/info", new String[]{"group_id"}, new String[]{groupId}, com.zd.app.im.model.entity.ImGroup.class), callback);
+    }
+
+    public void refreshGroupInfo(String groupId, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
+        getGroupInfo(groupId, callback);
+    }
+
+    /** The group's owner as a user. */
+    public void getGroupOwner(String groupId, ResultCallback<Friends> callback) {
+        call(post("im/group/info", new String[]{"group_id"}, new String[]{groupId}, com.zd.app.im.model.entity.ImGroup.class)
+                .flatMap(group -> friendApi.getFriend(group.groupOwner)), callback);
+    }
+
+    public void getGroupMember(String groupId, String account, ResultCallback<com.zd.app.im.model.entity.GroupMember> callback) {
+        call(post("im/group/member", new String[]{"group_id", "account"}, new String[]{groupId, account}, com.zd.app.im.model.entity.GroupMember.class), callback);
+    }
+
+    public void refreshGroupMember(String groupId, String account, ResultCallback<com.zd.app.im.model.entity.GroupMember> callback) {
+        getGroupMember(groupId, account, callback);
+    }
+
+    /** One page of all groups. */
+    public void getImGroups(int page, ResultCallback<com.zd.app.im.model.entity.BaseImGroup> callback) {
+        call(post("im/group/all", new String[]{"page"}, new String[]{String.valueOf(page)}, com.zd.app.im.model.entity.BaseImGroup.class), callback);
+    }
+
+    /** The groups the logged-in user is in. */
+    public void getMyImGroups(ResultCallback<java.util.List<com.zd.app.im.model.entity.ImGroup>> callback) {
+        call(post("im/group/mine", new String[]{}, new String[]{}, GROUPS), callback);
+    }
+
+    /** "1": the groups the user created, "2": the ones joined; other keywords search group names. */
+    public void searchImGroups(String keyword, ResultCallback<java.util.List<com.zd.app.im.model.entity.ImGroup>> callback) {
+        call(post("im/group/mine", new String[]{"type"}, new String[]{keyword}, GROUPS), callback);
+    }
+
+    /**
+     * Joins a group: type 2 adds the comma-separated accounts (an invitation), else account asks to
+     * join with the group's rule (auth 0 refused, 1 waits for the owner, 2 joined).
+     */
+    public void joinGroup(String groupId, String accounts, int type, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
+        call(post("im/group/join", new String[]{"group_id", "accounts", "type"}, new String[]{groupId, accounts, String.valueOf(type)},
+                com.zd.app.im.model.entity.ImGroup.class), callback);
+    }
+
+    /** The accounts already in the group (not to be invited again). */
+    public void getInviteList(String groupId, ResultCallback<java.util.List<String>> callback) {
+        call(post("im/group/accounts", new String[]{"group_id"}, new String[]{groupId}, new com.google.gson.reflect.TypeToken<java.util.List<String>>() {
+        }), callback);
+    }
+
+    public void getInvitateInfo(String code, ResultCallback<com.zd.app.im.pojo.GroupInvitateInfo> callback) {
+        call(post("im/group/invitation", new String[]{"code"}, new String[]{code}, com.zd.app.im.pojo.GroupInvitateInfo.class), callback);
+    }
+
+    /** The owner's answer (1 accept, 0 refuse) to a request to join. */
+    public void auditInvitate(String inviteId, int accept, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
+        call(post("im/group/audit", new String[]{"invite_id", "accept"}, new String[]{inviteId, String.valueOf(accept)},
+                com.zd.app.im.model.entity.ImGroup.class), callback);
+    }
+
+    /** The logged-in user's nickname in the group. */
+    public void updateGroupNickName(String groupId, String nickName) {
+        post("im/group/nickname", new String[]{"group_id", "nickname"}, new String[]{groupId, nickName}, Boolean.class)
+                .compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<>());
+    }
+
+    /** A page of the group's circle articles (page, group_id, limit). */
+    public void getGroupArticles(java.util.Map<String, String> params, ResultCallback<com.zd.app.pojo.ResultList<com.zd.app.im.pojo.GroupArticleBean>> callback) {
+        String[] keys = params.keySet().toArray(new String[0]);
+        String[] values = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            values[i] = String.valueOf(params.get(keys[i]));
+        }
+        call(post("im/group/articles", keys, values, new com.google.gson.reflect.TypeToken<com.zd.app.pojo.ResultList<com.zd.app.im.pojo.GroupArticleBean>>() {
+        }), callback);
+    }
+
+    /** A new red packet to a user (single) or into a group: type 1 random shares, 2 equal shares of amount each. */
+    public void sendRedPacket(String to, boolean group, int type, String amount, int count, String blessing,
+                              ResultCallback<com.zd.app.im.pojo.redpacket.RedPaketSBack> callback) {
+        call(post("redpacket/send", new String[]{"to", "group", "type", "amount", "count", "blessing"},
+                new String[]{to, group ? "1" : "0", String.valueOf(type), amount, String.valueOf(count), blessing},
+                com.zd.app.im.pojo.redpacket.RedPaketSBack.class), callback);
+    }
+
+    /** A page of the red packets the logged-in user sent, with the totals. */
+    public void requestSendRecords(String time, int page, ResultCallback<com.zd.app.im.pojo.redpacket.RedPactetSList> callback) {
+        call(post("redpacket/records", new String[]{"type", "time", "page"}, new String[]{"send", time, String.valueOf(page)},
+                com.zd.app.im.pojo.redpacket.RedPactetSList.class), callback);
+    }
+
+    /** A page of the red packets the logged-in user took, with the totals. */
+    public void requestReceiveRecords(String time, int page, ResultCallback<com.zd.app.im.pojo.redpacket.RedPactetRList> callback) {
+        call(post("redpacket/records", new String[]{"type", "time", "page"}, new String[]{"receive", time, String.valueOf(page)},
+                com.zd.app.im.pojo.redpacket.RedPactetRList.class), callback);
+    }
+
+    /** A new group owned by the logged-in user, with the comma-separated accounts as members. */
+    public void createGroup(String name, String accounts, String auth, String logo, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
+        call(post("im/group/create", new String[]{"groupname", "accounts", "auth", "logo"}, new String[]{name, accounts, auth, logo},
+                com.zd.app.im.model.entity.ImGroup.class), callback);
+    }
 }

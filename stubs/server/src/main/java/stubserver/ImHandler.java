@@ -40,10 +40,19 @@ public class ImHandler implements Server.Handler {
             return true;
         });
         s.onUser("fans/relationlistsmy", (r, u) -> {
+            // relation 0: friends, 1: the users u follows, 2: who follow u and are not followed back (friend requests)
+            int relation = r.i("relation", 0);
             JsonArray list = new JsonArray();
+            if (relation == 2) {
+                for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
+                    State.User o = s.state.findUser(e.getKey());
+                    if (o != null && e.getValue().contains(u.username) && !isFriend(u, o)) list.add(friend(u, o));
+                }
+                return list;
+            }
             for (String name : follows.getOrDefault(u.username, new LinkedHashSet<>())) {
                 State.User o = s.state.findUser(name);
-                if (o != null && isFriend(u, o)) list.add(friend(u, o));
+                if (o != null && (relation == 1 || isFriend(u, o))) list.add(friend(u, o));
             }
             return list;
         });

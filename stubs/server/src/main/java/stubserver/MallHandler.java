@@ -389,7 +389,12 @@ public class MallHandler implements Server.Handler {
         list.addProperty("score_total", "0");
         list.add("products", products);
         JsonObject out = new JsonObject();
-        out.addProperty("address_id", r.p("address_id", ""));
+        // The address asked for, else the buyer's default one; none (null) when the buyer has none.
+        String addressId = r.p("address_id", "");
+        if (addressId.isEmpty()) {
+            for (JsonObject a : addressList(u)) if (a.get("is_default").getAsInt() == 1) addressId = UserHandler.str(a, "id");
+        }
+        out.addProperty("address_id", addressId.isEmpty() ? null : addressId);
         out.addProperty("is_can_invoice", 0);
         out.add("list", list);
         return out;

@@ -324,8 +324,8 @@ public class WalletHandler implements Server.Handler {
     private Object validWallets() {
         List<JsonObject> list = new ArrayList<>();
         JsonObject x = new JsonObject();
-        x.addProperty("walletName", walletName("money"));
-        x.addProperty("walletFlag", "money");
+        x.addProperty("wallet_name", walletName("money"));
+        x.addProperty("wallet_flag", "money");
         list.add(x);
         return list;
     }

@@ -81,7 +81,7 @@ import java.util.TreeMap;
 public class BaseWebViewNoTitleActivity extends BaseActivity {
 	@BindView(R2.id.avatar)
 	public CircularImage avatar;
-	@BindView(R2.id.nodata)
+	@BindView(R2.id.nodatatxt)
 	public TextView nodata;
 	@BindView(R2.id.command_sum)
 	public TextView commandSum;
@@ -99,9 +99,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 	public ImageView findShareWxPyq;
 	@BindView(R2.id.refresh_view)
 	public PullToRefreshLayout refreshView;
-	@BindView(R2.id.big_label)
+	@BindView(R2.id.bigLabel)
 	public LinearLayout bigLabel;
-	@BindView(R2.id.small_label)
+	@BindView(R2.id.smallLabel)
 	public LinearLayout smallLabel;
 	@BindView(R2.id.bottom_lin)
 	public HorizontalScrollScrollView bottomLin;
@@ -154,7 +154,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		bodyMap.put("content", string);
 		bodyMap.put("id", articleId);
 		myProgressDialog.showLoading();
-		mApi.addComment(bodyMap).observeOn(AndroidSchedulers.mainThread())
+		mApi.articleRemark(bodyMap).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 				@Override
 				public void handleResult(BaseEntity result) {
@@ -179,7 +179,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		bodyMap.put("content", string);
 		bodyMap.put("id", remark_id);
 		myProgressDialog.showLoading();
-		mApi.addReply(bodyMap).observeOn(AndroidSchedulers.mainThread())
+		mApi.articleReply(bodyMap).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 				@Override
 				public void handleResult(BaseEntity result) {
@@ -199,7 +199,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		bodyMap.put("type", "remark");
 		bodyMap.put("id", id);
 		myProgressDialog.showLoading();
-		mApi.like(bodyMap).observeOn(AndroidSchedulers.mainThread())
+		mApi.articleLike(bodyMap).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 				@Override
 				public void handleResult(BaseEntity result) {
@@ -224,7 +224,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		Map<String, Object> bodyMap = new TreeMap<>();
 		bodyMap.put("id", id);
 		myProgressDialog.showLoading();
-		mApi.deleteComment(bodyMap).observeOn(AndroidSchedulers.mainThread())
+		mApi.articleRemarkDelete(bodyMap).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 				@Override
 				public void handleResult(BaseEntity result) {
@@ -250,7 +250,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		Map<String, Object> bodyMap = new TreeMap<>();
 		bodyMap.put("id", id);
 		myProgressDialog.showLoading();
-		mApi.deleteReply(bodyMap).observeOn(AndroidSchedulers.mainThread())
+		mApi.articleReplyDelete(bodyMap).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 				@Override
 				public void handleResult(BaseEntity result) {
@@ -284,7 +284,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		Map<String, Object> bodyMap = new TreeMap<>();
 		bodyMap.put("id", articleId);
 		bodyMap.put("page", page);
-		mApi.getCommentList(bodyMap).observeOn(AndroidSchedulers.mainThread())
+		mApi.articleRemarkLists(bodyMap).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 				@Override
 				public void handleResult(BaseEntity result) {
@@ -331,7 +331,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		bodyMap.put("type", "article");
 		bodyMap.put("target", articleId);
 		myProgressDialog.showLoading();
-		mApi.getShareInfo(bodyMap).observeOn(AndroidSchedulers.mainThread())
+		mApi.shareData(bodyMap).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 				@Override
 				public void handleResult(BaseEntity result) {
@@ -363,7 +363,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 			bodyMap.put("operate", 1);
 		}
 		myProgressDialog.showLoading();
-		mApi.upDown(bodyMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
+		mApi.operateArticle(bodyMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 			@Override
 			public void handleResult(BaseEntity result) {
 				myProgressDialog.hideLoading();
@@ -482,7 +482,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 				getCommandList();
 				Map<String, Object> bodyMap = new TreeMap<>();
 				bodyMap.put("id", articleId);
-				mApi.getArticleInfo(bodyMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, mDisposable) {
+				mApi.basicArticleInfo(bodyMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(BaseWebViewNoTitleActivity.this, mDisposable) {
 					@Override
 					public void handleResult(BaseEntity result) {
 						if (result.getStatus() == 1) {
@@ -894,7 +894,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		mWebView.removeAllViews();
 		mWebView.destroy();
 		if (mDisposable != null) {
-			mDisposable.c();
+			mDisposable.dispose();
 		}
 	}
 

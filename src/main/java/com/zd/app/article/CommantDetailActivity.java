@@ -30,7 +30,8 @@ import app.shop.ui.ToastUtils;
 import app.util.DensityUtils;
 import app.util.ImageLoader;
 
-import i.a.x.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ public class CommantDetailActivity extends BaseActivity {
     public int page = 1;
     public FindCommandDialog mDialog;
     public String commentId;
-    public a_2 mDisposable = new a_2();
+    public CompositeDisposable mDisposable = new CompositeDisposable();
 
     @BindView(R2.id.refresh_view)
     public PullToRefreshLayout refreshView;
@@ -101,15 +102,15 @@ public class CommantDetailActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.evaluation_details));
         //adapter
         commandAdapter = new FindCommandAdapter(this, comList);
-        commandAdapter.setOnCommandActionListener(new FindCommandAdapter.OnCommandActionListener() {
+        commandAdapter.setOnItemClickListener(new FindCommandAdapter.OnItemClickListener() {
             @Override
-            public void onCommandAction(int position, int action) {
+            public void onItemClick(int position, int action) {
                 // Action codes from the adapter: 1 likes the reply, 2 opens the dialog in mode 1
                 // to answer that reply, 3 deletes it. position indexes comList.
                 if (action == 1) {
                     addZanReply(position, comList.get(position).getId());
                 } else if (action == 2) {
-                    mDialog.showDialog(1, comList.get(position).getNickname(), comList.get(position).getId());
+                    mDialog.open(1, comList.get(position).getNickname(), comList.get(position).getId());
                 } else if (action == 3) {
                     delRel(position, comList.get(position).getId());
                 }
@@ -135,16 +136,16 @@ public class CommantDetailActivity extends BaseActivity {
         // Mode 0 replies to the comment itself and mode 1 replies to a reply (see the listener and
         // fabiaohuifu).
         mDialog = new FindCommandDialog(CommantDetailActivity.this);
-        mDialog.setOnReplySubmitListener(new FindCommandDialog.OnReplySubmitListener() {
+        mDialog.setOnSendListener(new FindCommandDialog.OnSendListener() {
             @Override
-            public void onReplySubmit(String content) {
-                mDialog.hideDialog();
+            public void onComment(String content) {
+                mDialog.close();
                 addReply(content);
             }
 
             @Override
-            public void onReplyToReply(String replyId, String content) {
-                mDialog.hideDialog();
+            public void onReply(String replyId, String content) {
+                mDialog.close();
                 addReplyReply(replyId, content);
             }
         });
@@ -168,7 +169,7 @@ public class CommantDetailActivity extends BaseActivity {
         Map<String, Object> parmsMap = new TreeMap<>();
         parmsMap.put("id", commentId);
         myProgressDialog.show();
-        mApi.getCommentDetail(parmsMap).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
+        mApi.articleRemarkInfo(parmsMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
 
             @Override
             public void handleResult(BaseEntity baseBean) {
@@ -226,7 +227,7 @@ public class CommantDetailActivity extends BaseActivity {
         parmsMap.put("content", content);
         parmsMap.put("id", commentId);
         myProgressDialog.show();
-        mApi.addReply(parmsMap).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
+        mApi.articleReply(parmsMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
             @Override
             public void handleResult(BaseEntity baseBean) {
                 myProgressDialog.dismiss();
@@ -250,7 +251,7 @@ public class CommantDetailActivity extends BaseActivity {
         parmsMap.put("content", content);
         parmsMap.put("id", replyId);
         myProgressDialog.show();
-        mApi.addReplyReply(parmsMap).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
+        mApi.articleReplyReply(parmsMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
             @Override
             public void handleResult(BaseEntity baseBean) {
                 myProgressDialog.dismiss();
@@ -272,7 +273,7 @@ public class CommantDetailActivity extends BaseActivity {
         parmsMap.put("id", commentId);
         parmsMap.put("page", page);
         myProgressDialog.show();
-        mApi.getReplyList(parmsMap).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
+        mApi.articleReplyLists(parmsMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
             @Override
             public void handleResult(BaseEntity baseBean) {
 
@@ -329,7 +330,7 @@ public class CommantDetailActivity extends BaseActivity {
         parmsMap.put("type", "reply");
         parmsMap.put("id", id);
         myProgressDialog.show();
-        mApi.like(parmsMap).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
+        mApi.articleLike(parmsMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
 
             @Override
             public void handleResult(BaseEntity baseBean) {
@@ -361,7 +362,7 @@ public class CommantDetailActivity extends BaseActivity {
         parmsMap.put("type", "remark");
         parmsMap.put("id", commentId);
         myProgressDialog.show();
-        mApi.like(parmsMap).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
+        mApi.articleLike(parmsMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
 
             @Override
             public void handleResult(BaseEntity baseBean) {
@@ -392,7 +393,7 @@ public class CommantDetailActivity extends BaseActivity {
         Map<String, Object> parmsMap = new TreeMap<>();
         parmsMap.put("id", commentId);
         myProgressDialog.show();
-        mApi.deleteComment(parmsMap).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
+        mApi.articleRemarkDelete(parmsMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
             @Override
             public void handleResult(BaseEntity baseBean) {
                 myProgressDialog.dismiss();
@@ -411,7 +412,7 @@ public class CommantDetailActivity extends BaseActivity {
         Map<String, Object> parmsMap = new TreeMap<>();
         parmsMap.put("id", id);
         myProgressDialog.show();
-        mApi.deleteReply(parmsMap).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
+        mApi.articleReplyDelete(parmsMap).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(CommantDetailActivity.this, mDisposable) {
 
             @Override
             public void handleResult(BaseEntity baseBean) {
@@ -430,7 +431,7 @@ public class CommantDetailActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 
@@ -453,7 +454,7 @@ public class CommantDetailActivity extends BaseActivity {
             }
         } else if (id == R.id.fabiaohuifu) {
             // Mode 0 with empty name and id replies to the comment itself.
-            mDialog.showDialog(0, "", "");
+            mDialog.open(0, "", "");
         } else if (id == R.id.command_del) {
             // Deleting the comment needs confirmation. Cancel just closes the dialog.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

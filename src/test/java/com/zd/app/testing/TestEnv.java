@@ -60,6 +60,7 @@ public final class TestEnv {
         Server s = ensureStarted();
         s.reset();
         im.reset();
+        s.configOverrides.clear();
         s.configOverrides.put("imUrl", IM_HOST);
         s.configOverrides.put("imPort", String.valueOf(imPort));
         s.configOverrides.put("allImUrl", IM_HOST + ":" + imPort);

@@ -28,7 +28,8 @@ import app.article.api.ArticleRepository;
 import app.net.error.BaseObserver;
 import app.shop.ui.ToastUtils;
 
-import i.a.x.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class PostArticleListActivity extends BaseActivity{
     public ArticleRepository mApi = new ArticleRepository();
 
     public List<PostArticleListBean> list = new ArrayList<>();
-    public a_2 mDisposable = new a_2();
+    public CompositeDisposable mDisposable = new CompositeDisposable();
     public int page = 1, ref = 0;//ref head=0  load more=1
     public final String KEY_GROUPS_ID = "groupId";
     public String mGroupId;
@@ -69,7 +70,7 @@ public class PostArticleListActivity extends BaseActivity{
         datas.put("group_id", mGroupId);
 
         mApi.myGroupArticleLists(datas)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 
                     @Override
@@ -91,7 +92,7 @@ public class PostArticleListActivity extends BaseActivity{
         Map<String, Object> datas = new TreeMap<>();
         datas.put("page", page);
         mApi.articleLists(datas)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 
                     @Override
@@ -167,9 +168,9 @@ public class PostArticleListActivity extends BaseActivity{
 
     public void delArticle(int pos){
         Map<String, Object> datas = new TreeMap<>();
-        datas.put("", list.get(pos).getId());
+        datas.put("id", list.get(pos).getId());
         mApi.deleteArticle(datas)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
                     @Override
                     public void handleResult(BaseEntity bean) {
@@ -214,7 +215,7 @@ public class PostArticleListActivity extends BaseActivity{
                 /*0:edite 1 delete*/
                 if (action == 0) {
                     Intent intent = new Intent(PostArticleListActivity.this, PostArticleActivity.class);
-                    intent.putExtra("", list.get(pos).getId());
+                    intent.putExtra("id", list.get(pos).getId());
                     if(!TextUtils.isEmpty(mGroupId)){
                         intent.putExtra(KEY_GROUPS_ID, mGroupId);
                     }
@@ -252,7 +253,7 @@ public class PostArticleListActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(PostArticleListActivity.this, PostArticleActivity.class);
-                intent.putExtra("", list.get(position).getId());
+                intent.putExtra("id", list.get(position).getId());
                 if(!TextUtils.isEmpty(mGroupId)){
                     intent.putExtra(KEY_GROUPS_ID,mGroupId);
                 }
@@ -275,7 +276,7 @@ public class PostArticleListActivity extends BaseActivity{
     public void onDestroy() {
         super.onDestroy();
         if (mDisposable != null) {
-            mDisposable.c();
+            mDisposable.dispose();
         }
     }
 }

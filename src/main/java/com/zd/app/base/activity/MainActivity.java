@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
         mVpMain = findViewById(R.id.vp_main);
         super.onCreate(savedInstanceState);
         int areaVersion = 0;
-        String xsyConfig = AppUtils.getXsyConfig();
+        String xsyConfig = AppUtils.getConfigJson();
         if (!TextUtils.isEmpty(xsyConfig)) {
             XsyConfigBean bean = gson.fromJson(xsyConfig, XsyConfigBean.class);
             if (bean != null) {
@@ -281,12 +281,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getSignSetting() {
-        if (TextUtils.isEmpty(AppUtils.getXsyConfig())) {
+        if (TextUtils.isEmpty(AppUtils.getConfigJson())) {
             return;
         }
         XsyConfigBean settingBean = null;
         try {
-            settingBean = gson.fromJson(AppUtils.getXsyConfig(), XsyConfigBean.class);
+            settingBean = gson.fromJson(AppUtils.getConfigJson(), XsyConfigBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity {
         Account account = AccountManager.getInstance().getAccount();
         if (account != null && !TextUtils.isEmpty(account.userName) && !TextUtils.isEmpty(account.getAccessToken())) {
             userId = account.innerAccount;
-            String s = "<im-password-salt>" + account.innerAccount;
+            String s = "YOUR_IM_PASSWORD_SALT" + account.innerAccount;
             String md5 = PasswordEncoder.encode(s);
             ImLoginHelper.getInstance().login(this, userId, md5);
         }

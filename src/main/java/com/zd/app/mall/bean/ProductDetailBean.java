@@ -7,6 +7,38 @@ import java.util.List;
  * A bean of the API's replies, with the fields its screens read.
  */
 public class ProductDetailBean implements Serializable {
+    /** The shop's scores: logistics, description, delivery speed, service. */
+    public static class SupplyEvaluationBean implements Serializable {
+        public LevBean wl_lev;
+        public LevBean ms_lev;
+        public LevBean fh_lev;
+        public LevBean fw_lev;
+
+        public LevBean getWl_lev() {
+            return wl_lev;
+        }
+
+        public LevBean getMs_lev() {
+            return ms_lev;
+        }
+
+        public LevBean getFh_lev() {
+            return fh_lev;
+        }
+
+        public LevBean getFw_lev() {
+            return fw_lev;
+        }
+    }
+
+    public static class LevBean implements Serializable {
+        public String score;
+
+        public String getScore() {
+            return score;
+        }
+    }
+
     public static class ProductInfoBean implements Serializable {
         public int can_add_cart;
         public int category_id;
@@ -199,7 +231,7 @@ public class ProductDetailBean implements Serializable {
     public PromotionBean promotion;
     public String sendAddress;
     public List<ShowfieldBean> showfield;
-    public String supplyEvaluation;
+    public SupplyEvaluationBean supplyEvaluation;
     public SupplyInfoBean supplyInfo;
 
     public int getIsFavorite() {
@@ -238,7 +270,7 @@ public class ProductDetailBean implements Serializable {
         return showfield;
     }
 
-    public String getSupplyEvaluation() {
+    public SupplyEvaluationBean getSupplyEvaluation() {
         return supplyEvaluation;
     }
 

@@ -1,17 +1,18 @@
 package com.zd.app.merchants.beans;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A bean of the API's replies, with the fields its screens read.
  */
 public class RegionBean implements Serializable {
-    public String child;
+    public List<RegionBean> child;
     public String code;
     public String name;
     public boolean select;
 
-    public String getChild() {
+    public List<RegionBean> getChild() {
         return child;
     }
 

@@ -88,6 +88,11 @@ public class BaseFragment<VM extends BaseViewModel> extends Fragment {
     }
 
     public VM getViewModel() {
+        // A fragment that builds its view itself (overriding onCreateView) asks for the model
+        // before onViewCreated; it is the same instance onViewCreated gets from the provider.
+        if (viewModel == null && isAdded()) {
+            viewModel = createViewModel();
+        }
         return viewModel;
     }
 

@@ -15,6 +15,9 @@ import com.zd.app.lg4e.entity.Account;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import app.shop.event.BusDataEvent;
 import app.shop.event.BusTextEvent;
 import app.shop.ui.ToastUtils;
@@ -23,12 +26,13 @@ import lib.core.app.AccountManager;
 /**
  * Fragment counterpart of BaseActivity: view initLayout(state) (kept in mView), then
  * initData(state); the view model's data events reach onDataChange(key, data), its text events
- * onInterceptDataError(key, text) (a toast unless it returns true).
+ * onInterceptDataError(key, text) (a toast unless it returns true). Its views are bound by ButterKnife.
  */
 public abstract class BaseFrament<VM extends BaseViewModel> extends Fragment {
 
     public VM viewModel;
     public View mView;
+    public Unbinder mUnbinder;
 
     @Nullable
     @Override
@@ -42,6 +46,7 @@ public abstract class BaseFrament<VM extends BaseViewModel> extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mView = view;
+        mUnbinder = ButterKnife.bind(this, view);
         viewModel = createViewModel();
         if (viewModel != null && viewModel.getmRespository() != null) {
             viewModel.getmRespository().getDataEvents().observe(getViewLifecycleOwner(), event -> {

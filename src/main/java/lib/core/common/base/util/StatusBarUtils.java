@@ -9,7 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status bar helpers: colour, transparency (content drawn under the bar) and its height.
+ * Status bar helpers: colour, transparency (content drawn under the bar, which the screen pads
+ * by getStatusBarHeight) and its height.
  */
 public class StatusBarUtils {
 
@@ -54,23 +55,20 @@ public class StatusBarUtils {
         setStatusBarColor(activity, color);
     }
 
-    /** The main screen: white bar with dark icons. */
+    /**
+     * The main screen: content drawn under a transparent bar, dark icons (its pages pad their tops
+     * by getStatusBarHeight).
+     */
     public static void applyStyle(Activity activity) {
-        setStatusBarColor(activity, Color.WHITE);
+        setStatusBar(activity);
     }
 
     public static void initStatusBar(Activity activity) {
-        setStatusBarColor(activity, Color.WHITE);
+        setStatusBar(activity);
     }
 
     public static void fitStatusBar(Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        if (content != null && content.getChildCount() > 0) {
-            content.getChildAt(0).setFitsSystemWindows(true);
-        }
+        setStatusBar(activity);
     }
 
     public static void setStatusBarTransparent(Activity activity) {

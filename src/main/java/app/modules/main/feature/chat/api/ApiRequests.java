@@ -61,6 +61,11 @@ public class ApiRequests {
      */
     public static <T> Observable<T> transform(Observable<JsonObject> source, Map params, final String endpoint, final Type type) {
         return source.map(json -> {
+            // A caller that asks for the reply envelope itself (ApiResponse) gets the whole reply,
+            // failures included, and reads its status.
+            if (TypeToken.get(type).getRawType() == app.core.base.module.model.response.ApiResponse.class) {
+                return gson.fromJson(json, type);
+            }
             if (!ApiCallback.isSuccess(json)) {
                 int status = json.has("status") && json.get("status").isJsonPrimitive() ? json.get("status").getAsInt() : 0;
                 Object data = json.has("data") && !json.get("data").isJsonNull() ? gson.fromJson(json.get("data"), Object.class) : null;

@@ -31,7 +31,7 @@ public class JiLiVideoAdActivity extends BaseActivity<MainViewModle> {
                 Log.d(TAG, "RewardVideoAd onReward id=" + id);
                 // The reward is reported only for a user with a non-empty user name.
                 if(!TextUtils.isEmpty(getAccount().getUserName())){
-                    getViewModel().getmRespository().reportVideoReward(true);
+                    getViewModel().getmRespository().releaseShortVideo(true);
                 }
             }
 

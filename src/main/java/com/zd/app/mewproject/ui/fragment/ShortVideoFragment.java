@@ -138,7 +138,7 @@ public class ShortVideoFragment  extends BaseFrament<MainViewModle> implements L
                     public void run() {
                         Log.e(TAG,"end Animation"+mVideoPaused);
                         if(!TextUtils.isEmpty(getAccount().getUserName())){
-                            getViewModel().getmRespository().reportVideoReward(true);
+                            getViewModel().getmRespository().releaseShortVideo(true);
                         }
                         RewardTimer.startRound();
                         mValueAnimator.start();

@@ -15,7 +15,7 @@ import app.redpacket2.RedPacketPresenter;
  * Inflated with attachToRoot false because the fragment manager attaches the returned view to the
  * container itself.
  */
-public class RedEnvelopesFragment extends BaseFragment<RedPacketPresenter> implements MvpView {
+public class RedEnvelopesFragment extends BaseFragment<RedPacketPresenter> implements MvpView<RedPacketPresenter> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -42,6 +42,7 @@ public class NewBindFragmentTest {
         bind.mResetPwd2.setText("secret10");
         bind.mRegisterNext.performClick();
         LoginSteps.waitFor("the bound login", () -> bind.getActivity().isFinishing());
+        server.configOverrides.remove("app_login_wx");
 
         State.User user = server.state.usersByMobile("13800000010").get(0);
         assertEquals(user.username, AccountManager.getInstance().getAccount().innerAccount);

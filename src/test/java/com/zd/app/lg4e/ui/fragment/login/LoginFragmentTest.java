@@ -31,6 +31,15 @@ public class LoginFragmentTest {
         LoginSteps.startApp();
     }
 
+    /** The server's settings outlive a test: the switches set here go again. */
+    @org.junit.After
+    public void tearDown() {
+        for (String flag : new String[]{"app_login_wx", "app_login_qq", "phone_number", "is_enable_mmverify"}) {
+            server.configOverrides.remove(flag);
+        }
+        app.util.AppUtils.setTestMode(false);
+    }
+
     private Account registerAlice() {
         return LoginSteps.register("alice", "13800000001", "secret1", server.state::lastCode);
     }

@@ -25,7 +25,7 @@ import core.shared.app.im.AppContext;
  * Common settings screen with language, font and picture/video rows. Only the back button is
  * wired, and no presenter is created here.
  */
-public class ImSettingCommonFragment extends BaseFragment<MiscSettingView> implements MvpView {
+public class ImSettingCommonFragment extends BaseFragment<MiscSettingView> implements MvpView<MiscSettingView> {
 
     @BindView(R2.id.im_setting_common_topbar)
     public TopBackBar mImSettingCommonTopbar;

@@ -23,7 +23,7 @@ import core.shared.app.im.AppContext;
  * Privacy settings screen. It only sets the title and back action; the blacklist text view is
  * bound but gets no listener here.
  */
-public class ImSettingPrivacyFragment extends BaseFragment<ExtrasSettingView> implements MvpView {
+public class ImSettingPrivacyFragment extends BaseFragment<ExtrasSettingView> implements MvpView<ExtrasSettingView> {
 
 
     @BindView(R2.id.im_setting_privacy_topbar)
