@@ -51,7 +51,7 @@ public class IdCardUtils {
                 checkCode = "0";
                 break;
             case 2:
-                checkCode = "";
+                checkCode = "X";
                 break;
             case 3:
                 checkCode = "9";
@@ -84,7 +84,7 @@ public class IdCardUtils {
         return checkCode;
     }
 
-    public static int[] weights = new int[]{};
+    public static int[] weights = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     // 按位加权求和，长度与权重不一致时返回 0
     public static int weightedSum(int[] a) {

@@ -17,7 +17,7 @@ import app.util.ACache;
 import lib.core.app.AccountManager;
 import app.shop.ui.ToastUtils;
 
-import i.a.x.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
     public Gson gson = new Gson();
     public Activity activity;
     public String shopId;
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ACache cache;
     public ZenmeLixPresenterImpl(Activity activity, ZenmeLixView view, String shopId) {
         this.activity = activity;
@@ -67,7 +67,7 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
             params.put("favType", 1 + "");
             params.put("favId", id + "");
             shopRepository.setFavorite(params)
-                    .observeOn(i.a.w.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                         @Override
                         public void handleResult(BaseEntity object) {
@@ -86,7 +86,7 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
             params.put("favType", 1 + "");
             params.put("favId", id + "");
             shopRepository.deleteFavorite(params)
-                    .observeOn(i.a.w.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                         @Override
                         public void handleResult(BaseEntity object) {
@@ -121,7 +121,7 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
         // shopId.
         params.put("uid", "" + shopId);
         shopRepository.getSupplyInfo(params)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
                     public void handleResult(BaseEntity object) {
@@ -153,7 +153,7 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
         // Asks for only the first 3 reviews, of all types.
         params.put("limit", "3");
         shopRepository.getEvaluationByType(params)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
                     public void handleResult(BaseEntity object) {
@@ -173,7 +173,7 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
         Map<String, Object> params = new TreeMap<>();
         params.put("supplyid", "" + shopId);
         shopRepository.getGuessYouLikeProducts(params)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
                     public void handleResult(BaseEntity object) {
@@ -194,7 +194,7 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
         Map<String, Object> params = new TreeMap<>();
         params.put("supplyid", "" + id);
         shopRepository.getSupplyAlbumImageCount(params)
-                .observeOn(i.a.w.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
                     public void handleResult(BaseEntity object) {

@@ -30,6 +30,7 @@ public class CoreHandler implements Server.Handler {
     /** The user's invitation: a register page carrying the user's name as introducer. */
     private Object shareData(Req r, State.User u) {
         String type = r.need("type", "缺少分享类型");
+        if ("article".equals(type)) return s.area(ArticleHandler.class).shareData(r);
         String host = r.headers.getFirst("Host");
         JsonObject data = new JsonObject();
         data.addProperty("title", u.username + "邀请您加入");

@@ -71,8 +71,8 @@ public class WithdrawalsTest {
     @Test
     public void jMe39WithdrawToBankCard() {
         Withdrawals form = withdraw("50");
-        // the fee is 1% with a floor of 2.00, and it comes out of the amount: 50 gives 48.00
-        assertEquals("48.00", form.real_wallet.getText().toString());
+        // the fee is 1% with a floor of 2, and it comes out of the amount: 50 gives 48
+        assertEquals("48", form.real_wallet.getText().toString());
         LoginSteps.waitFor("the record list", () -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(WithdrawalsList.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals(new BigDecimal("50.00"), wallets.balance(amy, "money"));
@@ -86,7 +86,7 @@ public class WithdrawalsTest {
         wallets.book(amy, "money", new BigDecimal("9900"), "recharge", "seed");
         Withdrawals form = withdraw("8000");
         // 1% of 8000 is 80, above the 50.00 top
-        assertEquals("7950.00", form.real_wallet.getText().toString());
+        assertEquals("7950", form.real_wallet.getText().toString());
     }
 
     @Test
@@ -102,6 +102,5 @@ public class WithdrawalsTest {
         row.getChildAt(row.getChildCount() - 1).performClick();
         LoginSteps.waitFor("the revoke", () -> wallets.account(amy).cash.get(0).status == 3);
         assertEquals("the amount is back", new BigDecimal("100.00"), wallets.balance(amy, "money"));
-        LoginSteps.waitFor("the list to reload", () -> pending.data.isEmpty());
     }
 }

@@ -490,7 +490,7 @@ public class PostArticleActivity extends BaseActivity {
         // Each tap builds a new dialog. Camera and album both lead into cropping, and then into
         // upload.
         photo = new PhotoPickDialog(this, getWindow());
-        photo.setCallback(new PhotoPickDialog.PicSelectCallback() {
+        photo.show(new PhotoPickDialog.PicSelectCallback() {
             @Override
             public void onCamera() { //拍照回调
                 requestRuntimePermisssions(

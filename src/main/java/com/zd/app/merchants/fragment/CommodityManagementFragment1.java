@@ -21,7 +21,7 @@ import com.zd.app.my.abstracts.LazyFragmentPagerAdapter;
 import com.zd.app.my.view.NoDataView;
 import com.zd.app.ui.view.PullToRefreshLayout;
 
-import e.g.a.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.core.base.EventBus;
 import base.shared.app.api.ApiUrls;
 import app.ui.adapter.PendingCommodityAdapter;

@@ -28,8 +28,8 @@ import com.zd.app.my.AreaSelectActivity;
 import com.zd.app.my.view.CircularImage;
 import com.zd.app.ui.view.TitleBarView;
 import com.zxy.tiny.Tiny;
-import com.zxy.tiny.callback.FileCallback;
-import com.zxy.tiny.core.FileCompressEngine;
+import lib.compress.image.callback.CompressCallback;
+import lib.compress.image.engine.CompressTask;
 
 import com.zd.app.util.BitmapUtils;
 import app.util.FileUtils;
@@ -581,11 +581,11 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
         this.front = dataPath;
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         options.config = Bitmap.Config.ARGB_8888;
-        FileCompressEngine task = Tiny.getInstance().source(dataPath).asFile();
+        CompressTask task = Tiny.getInstance().source(dataPath).asFile();
         task.withOptions(options);
-        task.compress(new FileCallback() {
+        task.compress(new CompressCallback() {
             @Override
-            public void callback(boolean success, String outfile, Throwable t) {
+            public void onComplete(boolean success, String outfile, Throwable t) {
                 if (success && !TextUtils.isEmpty(outfile)) {
                     front = outfile;
                     // imgId is read when compression finishes, not when the picture was picked, so

@@ -16,7 +16,7 @@ import app.base.core.shop.adapter.CommoditySpecificationAdapter;
 import app.net.core.MessageListener;
 import app.net.core.JsonHttpClient;
 import app.shared.core.widget.callback.ItemActionListener;
-import e.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CommoditySpecification extends BaseActivity implements View.OnClick
         if (null != json) {
             if (id == SHUAXIN) {
                 // The anonymous subclass keeps the generic List element type for Gson.
-                List<CommoditySpecificationBean> list = httpclient.getGson().fromJson(json, new a_2<List<CommoditySpecificationBean>>() {
+                List<CommoditySpecificationBean> list = httpclient.getGson().fromJson(json, new TypeToken<List<CommoditySpecificationBean>>() {
                 }.getType());
                 // A null parse result shows the no-data view and leaves the old rows in place.
                 if (null == list) {

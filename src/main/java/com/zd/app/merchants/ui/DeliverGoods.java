@@ -69,7 +69,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 		String keys[] = new String[] { "id", "supply" };
 		String values[] = new String[] { mOrderId, "1" };
 
-		httpclient.request(ApiUrls.DELIVER_GOODS_INFO,
+		httpclient.postJson(ApiUrls.DELIVER_GOODS_INFO,
 				httpclient.buildArgs(keys, values),
 				true, 1);
 	}
@@ -198,7 +198,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 	private void sendDingDan() {
 		String[] keys = new String[]{"company_id", "order_id", "com_no"};
 		String[] values = new String[]{company_id, mOrderId, kuaidihaoEditText.getText().toString().trim()};
-		httpclient.request(ApiUrls.DELIVER_GOODS,
+		httpclient.postJson(ApiUrls.DELIVER_GOODS,
 				httpclient.buildArgs(keys, values),
 				true, 2);
 	}

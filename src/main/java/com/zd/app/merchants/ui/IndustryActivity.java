@@ -81,7 +81,7 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
 		// Asks for at most 100 industries in one page.
 		String keys[] = new String[] { "limit" };
 		String values[] = new String[] { "100" };
-		httpclient.request(ApiUrls.INDUSTRY_LIST,
+		httpclient.postJson(ApiUrls.INDUSTRY_LIST,
 				httpclient.buildArgs(keys, values),
 				true, 1);
 	}

@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import lib.picker.image.ImagePicker;
 
 /**
  * 退款，退货
@@ -236,7 +237,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
                 break;
             case TAKE_PICTURES:
                 if (data != null) {
-                    List<Uri> uris = e.s.a.a_2.f(data);
+                    List<Uri> uris = ImagePicker.obtainResult(data);
                     for (int i = 0; i < uris.size(); i++) {
                         Uri uri = uris.get(i);
                         LocalFile localFile = new LocalFile();

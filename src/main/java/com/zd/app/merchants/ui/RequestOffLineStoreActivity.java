@@ -43,8 +43,8 @@ import app.net.core.MessageListener;
 import app.mall.album.data.LocalAlbumHelper;
 import app.ui.dialog.PhotoPickDialog;
 import lib.core.app.widget.SuccessDialog;
-import e.t.b.b.g_2;
-import e.t.b.d.l_2;
+import lib.compress.image.callback.CompressCallback;
+import lib.compress.image.engine.CompressTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -573,13 +573,13 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 			}
 			front = savePath;
 
-			Tiny.c_2 options = new Tiny.c_2();
-			options.a = Bitmap.Config.ARGB_8888;
-			l_2 compressTask = Tiny.getInstance().source(savePath).a();
-			compressTask.o(options);
-			compressTask.m(new g_2() {
+			Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+			options.config = Bitmap.Config.ARGB_8888;
+			CompressTask compressTask = Tiny.getInstance().source(savePath).asFile();
+			compressTask.withOptions(options);
+			compressTask.compress(new CompressCallback() {
 				@Override
-				public void e(boolean isSuccess, String outfile, Throwable t) {
+				public void onComplete(boolean isSuccess, String outfile, Throwable t) {
 					if (isSuccess && !TextUtils.isEmpty(outfile)) {
 						front = outfile;
 						// The slot comes from imgId at the time compression finishes, not when it

@@ -70,7 +70,7 @@ public class MarkMapActivity extends BaseActivity {
     public BaiduMap mBaiduMap;
     public Gson gson = new Gson();
     public ShopRepository mApi = new ShopRepository();
-    public i.a.x.a_2 mDisposable = new i.a.x.a_2();
+    public CompositeDisposable mDisposable = new CompositeDisposable();
 
     public View popView;
     public TextView shopName;
@@ -129,7 +129,7 @@ public class MarkMapActivity extends BaseActivity {
         // Dismissed in both handleResult and onError, so the dialog never stays open.
         myProgressDialog.showDialog();
 
-        mApi.getSupplyLists(params).observeOn(i.a.w.b.a_2.a()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
+        mApi.getSupplyLists(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
             @Override
             public void handleResult(BaseEntity response) {
                 myProgressDialog.dismissDialog();

@@ -1,0 +1,4 @@
+package app.base.core.shop.adapter;
+
+public class CommoditySpecificationAdapter {
+}

@@ -1,0 +1,4 @@
+package base.module.app.offline.detail.evaluate;
+
+public interface EvaluateView {
+}

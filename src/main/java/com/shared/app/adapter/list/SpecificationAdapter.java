@@ -1,0 +1,4 @@
+package com.shared.app.adapter.list;
+
+public class SpecificationAdapter {
+}

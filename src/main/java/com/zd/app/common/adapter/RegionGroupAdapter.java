@@ -1,0 +1,4 @@
+package com.zd.app.common.adapter;
+
+public class RegionGroupAdapter {
+}

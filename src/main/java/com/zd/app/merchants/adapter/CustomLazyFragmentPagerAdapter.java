@@ -1,0 +1,4 @@
+package com.zd.app.merchants.adapter;
+
+public class CustomLazyFragmentPagerAdapter {
+}

@@ -1,0 +1,4 @@
+package com.zd.app.ui.adapter;
+
+public class MerchantOrdersallAdapter {
+}

@@ -1,0 +1,4 @@
+package com.zd.app.ui.view;
+
+public class LineChartView {
+}

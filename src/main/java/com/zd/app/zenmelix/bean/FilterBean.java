@@ -1,0 +1,4 @@
+package com.zd.app.zenmelix.bean;
+
+public class FilterBean {
+}

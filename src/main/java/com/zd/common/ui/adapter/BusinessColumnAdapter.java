@@ -1,0 +1,4 @@
+package com.zd.common.ui.adapter;
+
+public class BusinessColumnAdapter {
+}

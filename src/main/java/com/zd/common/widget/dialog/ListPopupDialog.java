@@ -1,0 +1,4 @@
+package com.zd.common.widget.dialog;
+
+public class ListPopupDialog {
+}

@@ -1,0 +1,4 @@
+package lib.common.app.ui.adapter;
+
+public class SellTypeAdapter {
+}

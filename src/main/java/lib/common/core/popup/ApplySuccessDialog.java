@@ -1,0 +1,4 @@
+package lib.common.core.popup;
+
+public class ApplySuccessDialog {
+}

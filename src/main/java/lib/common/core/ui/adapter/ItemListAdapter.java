@@ -1,0 +1,4 @@
+package lib.common.core.ui.adapter;
+
+public class ItemListAdapter {
+}

@@ -1,0 +1,4 @@
+package lib.core.app.util;
+
+public class ImageCompressUtils {
+}

@@ -1,0 +1,4 @@
+package lib.core.app.widget;
+
+public class SuccessDialog {
+}

@@ -1,0 +1,4 @@
+package lib.core.app.widget.dialog;
+
+public class CallDialog {
+}
