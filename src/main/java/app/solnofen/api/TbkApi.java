@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zd.app.base.fragment.mall.model.NavBean;
-import com.zd.app.taobaoke.malltab.bean.BaseAdverEntity;
-import com.zd.app.taobaoke.malltab.bean.BaseBrandBean;
+import com.zd.app.mall.bean.BaseAdverEntity;
+import com.zd.app.mall.bean.BaseBrandBean;
 import com.zd.app.solnofen.malltab.bean.HomeListBean;
 import com.zd.app.solnofen.malltab.bean.KouLingBean;
 import com.zd.app.solnofen.malltab.bean.YunDuodetailsBean;
@@ -15,7 +15,7 @@ import com.zd.app.solnofen.malltab.bean.YunDuodetailsDescBean;
 import lib.core.app.AccountManager;
 import app.common.core.net.http.rx.observer.ApiCallback;
 import com.mall.app.taobaoke.api.path.ApiPaths;
-import app.base.http.BaseApi;
+import app.shop.viewmodel.ShopViewModel2;
 import app.ui.model.ProductItem2;
 import app.ui.model.ProductList;
 import app.util.ACache;
@@ -26,10 +26,10 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Every loader reports through notifyResult and notifyError under a fixed event name. A listener
+ * Every loader reports through postDataEvent and postTextEvent under a fixed event name. A listener
  * tells calls apart by that name alone, so methods that share a name cannot be told apart.
  */
-public class TbkApi extends BaseApi {
+public class TbkApi extends ShopViewModel2 {
 
     /**
      * Built once per instance from the application context held by AccountManager, so the home
@@ -78,20 +78,20 @@ public class TbkApi extends BaseApi {
                 // This event name is also used by loadProductListByParams, which delivers
                 // HomeListBean.HomeListDataBean items instead of ProductItem2. A listener on this
                 // key may receive either element type.
-                TbkApi.this.notifyResult("GET_TBK_PRODUCT_LIST", result);
+                TbkApi.this.postDataEvent("GET_TBK_PRODUCT_LIST", result);
             }
 
             @Override
             public void onFailure(String errorCode, List<ProductItem2> data, Throwable e) {
                 // Only the error code reaches listeners; the returned data and the throwable are
                 // dropped.
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_LIST", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_LIST", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
                 // getMessage() can be null, so listeners may get a null error text for this event.
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_LIST", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_LIST", error.getMessage());
             }
         });
     }
@@ -101,17 +101,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys("buyer/tbk/TaobaoDetail", items_id, items_from, new ApiCallback<YunDuodetailsBean>(null) {
             @Override
             public void onSuccess(YunDuodetailsBean result) {
-                TbkApi.this.notifyResult("GET_TBK_PRODUCT_DETAIL", result);
+                TbkApi.this.postDataEvent("GET_TBK_PRODUCT_DETAIL", result);
             }
 
             @Override
             public void onFailure(String errorCode, YunDuodetailsBean data, Throwable e) {
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_DETAIL", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_DETAIL", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_DETAIL", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_DETAIL", error.getMessage());
             }
         });
     }
@@ -121,17 +121,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys("buyer/tbk/TaobaoItem", items_id, items_from, new ApiCallback<YunDuodetailsDescBean>(null) {
             @Override
             public void onSuccess(YunDuodetailsDescBean result) {
-                TbkApi.this.notifyResult("GET_TBK_PRODUCT_DETAIL_ITEM", result);
+                TbkApi.this.postDataEvent("GET_TBK_PRODUCT_DETAIL_ITEM", result);
             }
 
             @Override
             public void onFailure(String errorCode, YunDuodetailsDescBean data, Throwable e) {
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_DETAIL_ITEM", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_DETAIL_ITEM", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_DETAIL_ITEM", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_DETAIL_ITEM", error.getMessage());
             }
         });
     }
@@ -141,17 +141,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys(ApiPaths.RECOMMEND, items_id, items_from, new ApiCallback<List<ProductItem2>>(null) {
             @Override
             public void onSuccess(List<ProductItem2> result) {
-                TbkApi.this.notifyResult("GET_TBK_PRODUCT_DETAIL_LIKE", result);
+                TbkApi.this.postDataEvent("GET_TBK_PRODUCT_DETAIL_LIKE", result);
             }
 
             @Override
             public void onFailure(String errorCode, List<ProductItem2> data, Throwable e) {
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_DETAIL_LIKE", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_DETAIL_LIKE", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_DETAIL_LIKE", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_DETAIL_LIKE", error.getMessage());
             }
         });
     }
@@ -172,17 +172,17 @@ public class TbkApi extends BaseApi {
             public void onSuccess(List<HomeListBean.HomeListDataBean> result) {
                 // This shares GET_TBK_PRODUCT_LIST with loadProductList, so results from both
                 // methods reach the same listeners.
-                TbkApi.this.notifyResult("GET_TBK_PRODUCT_LIST", result);
+                TbkApi.this.postDataEvent("GET_TBK_PRODUCT_LIST", result);
             }
 
             @Override
             public void onFailure(String errorCode, List<HomeListBean.HomeListDataBean> data, Throwable e) {
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_LIST", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_LIST", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("GET_TBK_PRODUCT_LIST", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_PRODUCT_LIST", error.getMessage());
             }
         });
     }
@@ -197,7 +197,7 @@ public class TbkApi extends BaseApi {
         // "null" (4 characters) and an empty list as "[]" (2), so neither is replayed.
         if (cacheStr != null && cacheStr.length() > 4) {
             BaseAdverEntity baseAdverEntity = new Gson().fromJson(cacheStr, BaseAdverEntity.class);
-            notifyResult("GET_TBK_HOME_BANNER", baseAdverEntity.getMobile_tbk_banner());
+            postDataEvent("GET_TBK_HOME_BANNER", baseAdverEntity.getMobile_tbk_banner());
         }
         Map<String, String> params = new TreeMap<String, String>();
         // All six ad slots are requested and the whole entity is cached, but only the
@@ -206,7 +206,7 @@ public class TbkApi extends BaseApi {
         request("basic/atvert/Lists", params, new ApiCallback<BaseAdverEntity>(null) {
             @Override
             public void onSuccess(BaseAdverEntity result) {
-                TbkApi.this.notifyResult("GET_TBK_HOME_BANNER", result.getMobile_tbk_banner());
+                TbkApi.this.postDataEvent("GET_TBK_HOME_BANNER", result.getMobile_tbk_banner());
                 // The cache is written only after a successful response and after listeners are
                 // notified. A failed request leaves the previous cached copy in place for the next
                 // call.
@@ -215,12 +215,12 @@ public class TbkApi extends BaseApi {
 
             @Override
             public void onFailure(String errorCode, BaseAdverEntity data, Throwable e) {
-                TbkApi.this.notifyError("GET_TBK_HOME_BANNER", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_HOME_BANNER", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("GET_TBK_HOME_BANNER", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_HOME_BANNER", error.getMessage());
             }
         });
     }
@@ -233,7 +233,7 @@ public class TbkApi extends BaseApi {
         if (cacheStr != null && cacheStr.length() > 4) {
             List<NavBean> navBeen = new Gson().fromJson(cacheStr, new TypeToken<List<NavBean>>() {
             }.getType());
-            notifyResult("GET_TBK_HOME_CATEGORY", navBeen);
+            postDataEvent("GET_TBK_HOME_CATEGORY", navBeen);
         }
 
         Map<String, String> params = new TreeMap<String, String>();
@@ -245,18 +245,18 @@ public class TbkApi extends BaseApi {
         request("basic/nav/Lists", params, new ApiCallback<List<NavBean>>(null) {
             @Override
             public void onSuccess(List<NavBean> result) {
-                TbkApi.this.notifyResult("GET_TBK_HOME_CATEGORY", result);
+                TbkApi.this.postDataEvent("GET_TBK_HOME_CATEGORY", result);
                 cache.put("mallcategorytbk", new Gson().toJson(result));
             }
 
             @Override
             public void onFailure(String errorCode, List<NavBean> data, Throwable e) {
-                TbkApi.this.notifyError("GET_TBK_HOME_CATEGORY", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_HOME_CATEGORY", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("GET_TBK_HOME_CATEGORY", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_HOME_CATEGORY", error.getMessage());
             }
         });
     }
@@ -269,7 +269,7 @@ public class TbkApi extends BaseApi {
         if (cacheStr != null && cacheStr.length() > 4) {
             List<NavBean> navBeen = new Gson().fromJson(cacheStr, new TypeToken<List<NavBean>>() {
             }.getType());
-            notifyResult("GET_TBK_HOME_MENU", navBeen);
+            postDataEvent("GET_TBK_HOME_MENU", navBeen);
         }
 
         Map<String, String> params = new TreeMap<String, String>();
@@ -278,18 +278,18 @@ public class TbkApi extends BaseApi {
         request("basic/nav/Lists", params, new ApiCallback<List<NavBean>>(null) {
             @Override
             public void onSuccess(List<NavBean> result) {
-                TbkApi.this.notifyResult("GET_TBK_HOME_MENU", result);
+                TbkApi.this.postDataEvent("GET_TBK_HOME_MENU", result);
                 cache.put("mallmenutbk", new Gson().toJson(result));
             }
 
             @Override
             public void onFailure(String errorCode, List<NavBean> data, Throwable e) {
-                TbkApi.this.notifyError("GET_TBK_HOME_MENU", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_HOME_MENU", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("GET_TBK_HOME_MENU", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_HOME_MENU", error.getMessage());
             }
         });
     }
@@ -304,17 +304,17 @@ public class TbkApi extends BaseApi {
         request(ApiPaths.RECOMMEND, params, new ApiCallback<List<HomeListBean.HomeListDataBean>>(null) {
             @Override
             public void onSuccess(List<HomeListBean.HomeListDataBean> result) {
-                TbkApi.this.notifyResult("GET_TBK_HOME_YOULIKE", result);
+                TbkApi.this.postDataEvent("GET_TBK_HOME_YOULIKE", result);
             }
 
             @Override
             public void onFailure(String errorCode, List<HomeListBean.HomeListDataBean> data, Throwable e) {
-                TbkApi.this.notifyError("GET_TBK_HOME_YOULIKE", errorCode);
+                TbkApi.this.postTextEvent("GET_TBK_HOME_YOULIKE", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("GET_TBK_HOME_YOULIKE", error.getMessage());
+                TbkApi.this.postTextEvent("GET_TBK_HOME_YOULIKE", error.getMessage());
             }
         });
     }
@@ -324,17 +324,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys("buyer/tbk/TaobaoAddFav", items_id, items_from, new ApiCallback<Object>(null) {
             @Override
             public void onSuccess(Object result) {
-                TbkApi.this.notifyResult("TBK_COLLECTION", result);
+                TbkApi.this.postDataEvent("TBK_COLLECTION", result);
             }
 
             @Override
             public void onFailure(String errorCode, Object data, Throwable e) {
-                TbkApi.this.notifyError("TBK_COLLECTION", errorCode);
+                TbkApi.this.postTextEvent("TBK_COLLECTION", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("TBK_COLLECTION", error.getMessage());
+                TbkApi.this.postTextEvent("TBK_COLLECTION", error.getMessage());
             }
         });
     }
@@ -346,17 +346,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys("buyer/tbk/TaobaoDelFav", items_id, items_from, new ApiCallback<Object>(null) {
             @Override
             public void onSuccess(Object result) {
-                TbkApi.this.notifyResult("TBK_CANCEL_COLLECTION", result);
+                TbkApi.this.postDataEvent("TBK_CANCEL_COLLECTION", result);
             }
 
             @Override
             public void onFailure(String errorCode, Object data, Throwable e) {
-                TbkApi.this.notifyError("TBK_CANCEL_COLLECTION", errorCode);
+                TbkApi.this.postTextEvent("TBK_CANCEL_COLLECTION", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("TBK_CANCEL_COLLECTION", error.getMessage());
+                TbkApi.this.postTextEvent("TBK_CANCEL_COLLECTION", error.getMessage());
             }
         });
     }
@@ -366,17 +366,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys("basic/feedback/Add", messages, datas, new ApiCallback<Object>(null) {
             @Override
             public void onSuccess(Object result) {
-                TbkApi.this.notifyResult("TBK_DETAIL_FANKUI", result);
+                TbkApi.this.postDataEvent("TBK_DETAIL_FANKUI", result);
             }
 
             @Override
             public void onFailure(String errorCode, Object data, Throwable e) {
-                TbkApi.this.notifyError("TBK_DETAIL_FANKUI", errorCode);
+                TbkApi.this.postTextEvent("TBK_DETAIL_FANKUI", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("TBK_DETAIL_FANKUI", error.getMessage());
+                TbkApi.this.postTextEvent("TBK_DETAIL_FANKUI", error.getMessage());
             }
         });
     }
@@ -386,17 +386,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys(ApiPaths.KOULING, items_id, items_from, new ApiCallback<KouLingBean>(null) {
             @Override
             public void onSuccess(KouLingBean result) {
-                TbkApi.this.notifyResult("TBK_GET_KOULING", result);
+                TbkApi.this.postDataEvent("TBK_GET_KOULING", result);
             }
 
             @Override
             public void onFailure(String errorCode, KouLingBean data, Throwable e) {
-                TbkApi.this.notifyError("TBK_GET_KOULING", errorCode);
+                TbkApi.this.postTextEvent("TBK_GET_KOULING", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("TBK_GET_KOULING", error.getMessage());
+                TbkApi.this.postTextEvent("TBK_GET_KOULING", error.getMessage());
             }
         });
     }
@@ -406,17 +406,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys(ApiPaths.CLICK_URL, items_id, items_from, new ApiCallback<String>(null) {
             @Override
             public void onSuccess(String result) {
-                TbkApi.this.notifyResult("TBK_GET_URL", result);
+                TbkApi.this.postDataEvent("TBK_GET_URL", result);
             }
 
             @Override
             public void onFailure(String errorCode, String data, Throwable e) {
-                TbkApi.this.notifyError("TBK_GET_URL", errorCode);
+                TbkApi.this.postTextEvent("TBK_GET_URL", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("TBK_GET_URL", error.getMessage());
+                TbkApi.this.postTextEvent("TBK_GET_URL", error.getMessage());
             }
         });
     }
@@ -427,17 +427,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys("buyer/tbk/TaobaoDelFav", items_id, items_from, new ApiCallback<Object>(null) {
             @Override
             public void onSuccess(Object result) {
-                TbkApi.this.notifyResult("TBK_DEL_TBK_COLECT", result);
+                TbkApi.this.postDataEvent("TBK_DEL_TBK_COLECT", result);
             }
 
             @Override
             public void onFailure(String errorCode, Object data, Throwable e) {
-                TbkApi.this.notifyError("TBK_DEL_TBK_COLECT", errorCode);
+                TbkApi.this.postTextEvent("TBK_DEL_TBK_COLECT", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("TBK_DEL_TBK_COLECT", error.getMessage());
+                TbkApi.this.postTextEvent("TBK_DEL_TBK_COLECT", error.getMessage());
             }
         });
     }
@@ -449,17 +449,17 @@ public class TbkApi extends BaseApi {
         requestWithKeys("buyer/tbk/TaobaoFavList", page, limit, new ApiCallback<ProductList>(null) {
             @Override
             public void onSuccess(ProductList result) {
-                TbkApi.this.notifyResult("TBK_GET_TBK_COLECT_LIST", result);
+                TbkApi.this.postDataEvent("TBK_GET_TBK_COLECT_LIST", result);
             }
 
             @Override
             public void onFailure(String errorCode, ProductList data, Throwable e) {
-                TbkApi.this.notifyError("TBK_GET_TBK_COLECT_LIST", errorCode);
+                TbkApi.this.postTextEvent("TBK_GET_TBK_COLECT_LIST", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("TBK_GET_TBK_COLECT_LIST", error.getMessage());
+                TbkApi.this.postTextEvent("TBK_GET_TBK_COLECT_LIST", error.getMessage());
             }
         });
     }
@@ -473,17 +473,17 @@ public class TbkApi extends BaseApi {
         request("basic/brand/Lists", params, new ApiCallback<BaseBrandBean>(null) {
             @Override
             public void onSuccess(BaseBrandBean result) {
-                TbkApi.this.notifyResult("TBK_GET_BRAND_LIST", result);
+                TbkApi.this.postDataEvent("TBK_GET_BRAND_LIST", result);
             }
 
             @Override
             public void onFailure(String errorCode, BaseBrandBean data, Throwable e) {
-                TbkApi.this.notifyError("TBK_GET_BRAND_LIST", errorCode);
+                TbkApi.this.postTextEvent("TBK_GET_BRAND_LIST", errorCode);
             }
 
             @Override
             public void onError(Throwable error) {
-                TbkApi.this.notifyError("TBK_GET_BRAND_LIST", error.getMessage());
+                TbkApi.this.postTextEvent("TBK_GET_BRAND_LIST", error.getMessage());
             }
         });
     }

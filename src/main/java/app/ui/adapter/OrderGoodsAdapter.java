@@ -1,4 +1,50 @@
 package app.ui.adapter;
 
-public class OrderGoodsAdapter {
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.zd.app.merchants.beans.DeliverGoodsBean;
+
+import java.util.List;
+
+/**
+ * 订单商品: name, spec, price and number.
+ */
+public class OrderGoodsAdapter extends BaseAdapter {
+    public Context context;
+    public List<DeliverGoodsBean.Goods> list;
+
+    public OrderGoodsAdapter(Context context, List<DeliverGoodsBean.Goods> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position < list.size() ? list.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        TextView text = new TextView(context);
+        row.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        text.setText(list.get(position).getProduct_name() + "  " + list.get(position).getSpec_name() + "  ¥" + list.get(position).getSell_price() + " x" + list.get(position).getNum());
+        return row;
+    }
 }

@@ -50,7 +50,7 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
     public void detachView() {
         this.view = null;
         if (disposables != null)
-            disposables.c();
+            disposables.clear();
     }
 
     @Override

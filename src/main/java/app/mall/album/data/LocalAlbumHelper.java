@@ -85,4 +85,9 @@ public class LocalAlbumHelper {
     public static String getRealPath(String path) {
         return path != null && path.startsWith("file://") ? Uri.parse(path).getPath() : path;
     }
+
+    /** The picture given as a path or a file:// address, as a file. */
+    public static java.io.File toFile(String path) {
+        return new java.io.File(getRealPath(path));
+    }
 }

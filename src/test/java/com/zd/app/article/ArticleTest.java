@@ -46,6 +46,9 @@ public class ArticleTest {
         articles = server.area(ArticleHandler.class);
         article = articles.add(bob, "Spring walk", "upload/cover.png", "<p>Out in the park</p>", "");
         LoginSteps.login("amy", "secret1");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the main screen the login opened
+        }
     }
 
     /** Opens the article as the IM group circle does: url, id and group extras. */

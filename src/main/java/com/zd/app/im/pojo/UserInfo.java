@@ -45,4 +45,8 @@ public class UserInfo {
     public String getPay_password() { return pay_password; }
     public int getApprove_user() { return approve_user; }
     public String getGuid() { return guid; }
+
+    /** Taobao affiliate authorisation state. */
+    public int tbk_approve;
+    public int getTbk_approve() { return tbk_approve; }
 }

@@ -1,7 +1,6 @@
 package com.zd.app.merchants.beans;
 
 import java.io.Serializable;
-import java.util.List;
 
 /** One product of the seller. */
 public class CommodityManagementFragmentDataBean implements Serializable {
@@ -25,13 +24,13 @@ public class CommodityManagementFragmentDataBean implements Serializable {
         this.product_name = product_name;
     }
 
-    public List<String> image_list;
+    public String image_list;
 
-    public List<String> getImage_list() {
+    public String getImage_list() {
         return image_list;
     }
 
-    public void setImage_list(List<String> image_list) {
+    public void setImage_list(String image_list) {
         this.image_list = image_list;
     }
 

@@ -85,6 +85,26 @@ public class DeliverGoodsBean {
             this.pay_time = pay_time;
         }
 
+        public String w_time;
+
+        public String getW_time() {
+            return w_time;
+        }
+
+        public void setW_time(String w_time) {
+            this.w_time = w_time;
+        }
+
+        public String desc;
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
         public String number_total;
 
         public String getNumber_total() {
@@ -155,6 +175,16 @@ public class DeliverGoodsBean {
 
         public void setRec_addr(String rec_addr) {
             this.rec_addr = rec_addr;
+        }
+
+        public String user_id;
+
+        public String getUser_id() {
+            return user_id;
+        }
+
+        public void setUser_id(String user_id) {
+            this.user_id = user_id;
         }
     }
 

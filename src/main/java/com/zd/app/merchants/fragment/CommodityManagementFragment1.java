@@ -307,7 +307,7 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 				 return;
 			 }
 			 // Other subscribers hear of the off-shelf change before the list reloads.
-			 EventBus.a().b(new IntHolder(14));
+			 EventBus.getDefault().post(new IntHolder(14));
 			 RefreshShangpin();
 			break;
 		case 4:

@@ -158,6 +158,7 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
                     }
                 }
             });
+            dialog.show();
         }
     }
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.lib.core.LoginStateHolder;
+import butterknife.ButterKnife;
 import app.mvp.base.PermissionListener;
 import app.shop.event.BusDataEvent;
 import app.shop.event.BusTextEvent;
@@ -63,6 +64,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
         int layoutId = initLayout(savedInstanceState);
         if (layoutId != 0) {
             setContentView(layoutId);
+            ButterKnife.bind(this);
         }
         initData(savedInstanceState);
     }

@@ -22,6 +22,7 @@ import app.shop.event.BusDataEvent;
 import app.shop.event.BusTextEvent;
 import app.shop.ui.ToastUtils;
 import lib.core.app.AccountManager;
+import lib.core.app.widget.dialog.LoadingDialog;
 
 /**
  * Fragment counterpart of BaseActivity: view initLayout(state) (kept in mView), then
@@ -33,6 +34,7 @@ public abstract class BaseFrament<VM extends BaseViewModel> extends Fragment {
     public VM viewModel;
     public View mView;
     public Unbinder mUnbinder;
+    public LoadingDialog mLoadingDialog;
 
     @Nullable
     @Override
@@ -50,10 +52,12 @@ public abstract class BaseFrament<VM extends BaseViewModel> extends Fragment {
         viewModel = createViewModel();
         if (viewModel != null && viewModel.getmRespository() != null) {
             viewModel.getmRespository().getDataEvents().observe(getViewLifecycleOwner(), event -> {
+                hideLoading();
                 BusDataEvent dataEvent = (BusDataEvent) event;
                 onDataChange(dataEvent.key, dataEvent.data);
             });
             viewModel.getmRespository().getStringEvents().observe(getViewLifecycleOwner(), event -> {
+                hideLoading();
                 BusTextEvent textEvent = (BusTextEvent) event;
                 if (!onInterceptDataError(textEvent.key, textEvent.value)) {
                     ToastUtils.show(textEvent.value);
@@ -92,6 +96,19 @@ public abstract class BaseFrament<VM extends BaseViewModel> extends Fragment {
 
     public VM getViewModel() {
         return viewModel;
+    }
+
+    public void showLoading() {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new LoadingDialog(getActivity(), "");
+        }
+        mLoadingDialog.showLoading();
+    }
+
+    public void hideLoading() {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.hideLoading();
+        }
     }
 
     public Account getAccount() {

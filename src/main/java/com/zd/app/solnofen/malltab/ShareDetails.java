@@ -359,11 +359,11 @@ public class ShareDetails extends BaseActivity<MainViewModle> implements View.On
         String[] key = new String[]{"num_iid", "coupon_click_url", "profit", "zk_final_price", "coupon_final_price", "title", "pict_url", "small_images"};
         String[] values = new String[]{productId, alldata.getCoupon_click_url(), profit, alldata.getZk_final_price(), alldata.getCoupon_final_price(), alldata.getTitle(), alldata.getPict_url(), small_images_parms};
         showLoading();
-        getViewModel().getmRespository().getTbkKouLing(key, values);
+        getViewModel().getmRespository().loadKouLing(key, values);
     }
 
     private void getPermissionUrl() {
-        getViewModel().getmRespository().getTbkPermissionUrl(null, null);
+        getViewModel().getmRespository().loadUrl(null, null);
     }
 
     private void setPermissUi() {
@@ -392,12 +392,12 @@ public class ShareDetails extends BaseActivity<MainViewModle> implements View.On
             String[] key = new String[]{"num_iid", "type"};
             String[] values = new String[]{productId, type};
             showLoading();
-            getViewModel().getmRespository().getTbkProductDetail(key, values);
+            getViewModel().getmRespository().loadProductDetail(key, values);
         } else {
             String[] key = new String[]{"num_iid", "coupon_click_url", "coupon_final_price", "coupon", "profit", "volume", "type"};
             String[] values = new String[]{productId, coupon_click_url, coupon_final_price, coupon, profit, volume, type};
             showLoading();
-            getViewModel().getmRespository().getTbkProductDetail(key, values);
+            getViewModel().getmRespository().loadProductDetail(key, values);
 
         }
 

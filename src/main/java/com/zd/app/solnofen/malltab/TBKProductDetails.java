@@ -416,25 +416,25 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
     private void getDesc() {
         String[] keys = {""};
         String[] values = {productId};
-        getViewModel().getmRespository().getProductDesc(keys, values);
+        getViewModel().getmRespository().loadProductDetailItem(keys, values);
     }
 
     private void getData() {
         if (TextUtils.isEmpty(coupon_click_url)) {
             String[] keys = {"", "type"};
             String[] values = {productId, type};
-            getViewModel().getmRespository().getProductDetail(keys, values);
+            getViewModel().getmRespository().loadProductDetail(keys, values);
         } else {
             String[] keys = {"", "coupon_click_url", "coupon_final_price", "coupon", "profit", "volume", "type"};
             String[] values = {productId, coupon_click_url, coupon_final_price, coupon, profit, volume, type};
-            getViewModel().getmRespository().getProductDetail(keys, values);
+            getViewModel().getmRespository().loadProductDetail(keys, values);
         }
     }
 
     private void getLike(String cid) {
         String[] keys = {"", "order_type", "limit"};
         String[] values = {cid, "rand", "10"};
-        getViewModel().getmRespository().getLikeList(keys, values);
+        getViewModel().getmRespository().loadProductDetailLike(keys, values);
     }
 
     /*反馈*/

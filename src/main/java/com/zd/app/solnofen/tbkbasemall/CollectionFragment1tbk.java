@@ -131,7 +131,7 @@ public class CollectionFragment1tbk extends BaseFrament<MainViewModle> implement
         page++;
         String[] key = {"page"};
         String[] values = {page + ""};
-        getViewModel().getmRespository().getTbkCollectList(key, values);
+        getViewModel().getmRespository().loadCollectList(key, values);
     }
 
     private void initData() {
@@ -181,7 +181,7 @@ public class CollectionFragment1tbk extends BaseFrament<MainViewModle> implement
                         String[] key = {"id"};
                         String[] values00 = {allitem.get(position).getId()};
                         showLoading();
-                        getViewModel().getmRespository().delTbkCollect(key, values00);
+                        getViewModel().getmRespository().deleteCollect(key, values00);
                     }
                 });
                 dialog.show();

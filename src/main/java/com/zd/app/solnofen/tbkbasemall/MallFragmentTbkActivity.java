@@ -24,7 +24,7 @@ import com.zd.app.solnofen.malltab.MySearch;
 import com.zd.app.solnofen.malltab.adapter.MallGridViewAdapter;
 import com.zd.app.solnofen.malltab.adapter.ShoppingGridViewAdapter;
 import com.zd.app.solnofen.malltab.bean.HomeListBean;
-import com.zd.app.mall.bean.MallDataListBean;
+import com.zd.app.solnofen.malltab.bean.MallDataListBean;
 import com.zd.app.solnofen.viewmodel.MainViewModle;
 import com.zd.app.ui.view.NoScrollGridView;
 import com.zd.app.ui.view.PullToRefreshLayout;
@@ -192,11 +192,11 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
      * Reloads all four header sections and restarts the recommendations at page 1.
      */
     public void refresh() {
-        getViewModel().getmRespository().getTbkHomeBanner();
-        getViewModel().getmRespository().getTbkHomeMenu();
-        getViewModel().getmRespository().getTbkHomeCategory();
+        getViewModel().getmRespository().loadHomeBanner();
+        getViewModel().getmRespository().loadHomeMenu();
+        getViewModel().getmRespository().loadHomeCategory();
         page=1;
-        getViewModel().getmRespository().getTbkHomeYouLike(page);
+        getViewModel().getmRespository().loadHomeYouLike(page);
     }
 
 
@@ -206,7 +206,7 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
         // The page is incremented before the request, so page always holds the last page
         // requested.
         page++;
-        getViewModel().getmRespository().getTbkHomeYouLike(page);
+        getViewModel().getmRespository().loadHomeYouLike(page);
     }
     @Override
     public void initData(Bundle bundle) {
@@ -256,7 +256,7 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
         }else if (id == R.id.like_goodslin) {
             // Tapping the like header reloads the first page and re-enables paging.
             page=1;
-            getViewModel().getmRespository().getTbkHomeYouLike(page);
+            getViewModel().getmRespository().loadHomeYouLike(page);
             isAll=true;
         }else if (id == R.id.search ) {
             intent = new Intent(getActivity(), MySearch.class);

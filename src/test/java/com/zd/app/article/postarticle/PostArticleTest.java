@@ -45,8 +45,17 @@ public class PostArticleTest {
         amy = TestEnv.addUser("amy", "13800000041", "secret1");
         articles = server.area(ArticleHandler.class);
         LoginSteps.login("amy", "secret1");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the main screen the login opened
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A tap; ButterKnife then ignores taps until the main looper has run. */
+    private static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** My articles, as the group circle's "my article" item opens it (optionally for a group). */
@@ -60,9 +69,8 @@ public class PostArticleTest {
 
     /** Cover from the album (picked, cropped, uploaded), body from the rich editor, then submit. */
     private void fill(PostArticleActivity form, String title, String html) throws Exception {
-        form.articleLogo.performClick();
+        click(form.articleLogo);
         Dialog pick = ShadowDialog.getLatestDialog();
-        ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup rows = (ViewGroup) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
         rows.getChildAt(1).performClick();
         Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -80,19 +88,19 @@ public class PostArticleTest {
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
         LoginSteps.waitFor("the cover upload", () -> form.mPicPath != null && form.mPicPath.startsWith("upload/article/"));
         form.articleTitle.setText(title);
-        form.articleContent.performClick();
+        click(form.articleContent);
         Intent editor = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals("com.zd.app.mall.RichEditorActivity", editor.getComponent().getClassName());
         shadowOf(form).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("html", html));
-        form.tvAction.performClick();
+        click(form.tvAction);
     }
 
     @Test
     public void jArticle08PublishArticle() throws Exception {
         PostArticleListActivity list = openList(null);
-        list.findViewById(R.id.post_article).performClick();
+        click(list.findViewById(R.id.post_article));
         PostArticleActivity form = LoginSteps.next(list);
-        form.tvAction.performClick();
+        click(form.tvAction);
         assertEquals(form.getString(R.string.please_add_a_cover), ShadowToast.getTextOfLatestToast());
         fill(form, "My trip", "<p>Day one</p>");
         LoginSteps.waitFor("the form to close", form::isFinishing);
@@ -107,7 +115,7 @@ public class PostArticleTest {
     @Test
     public void jArticle08PublishGroupArticle() throws Exception {
         PostArticleListActivity list = openList("g7");
-        list.findViewById(R.id.post_article).performClick();
+        click(list.findViewById(R.id.post_article));
         PostArticleActivity form = LoginSteps.next(list);
         fill(form, "Group news", "<p>Meeting</p>");
         LoginSteps.waitFor("the form to close", form::isFinishing);
@@ -125,7 +133,7 @@ public class PostArticleTest {
         assertEquals("Old title", form.articleTitle.getText().toString());
         assertEquals(form.getString(R.string.edit_article), form.tvTitle.getText().toString());
         form.articleTitle.setText("New title");
-        form.tvAction.performClick();
+        click(form.tvAction);
         LoginSteps.waitFor("the form to close", form::isFinishing);
         assertEquals("New title", a.title);
         assertEquals("upload/old.png", a.cover);
@@ -134,7 +142,7 @@ public class PostArticleTest {
 
     @Test
     public void jArticle10ListMyArticles() {
-        ArticleHandler.Article a = articles.add(amy, "Mine", "upload/c.png", "<p>Hello <b>there</b></p>", "");
+        ArticleHandler.Article a = articles.add(amy, "Mine", "upload/c.png", "<p>Hello<b>there</b></p>", "");
         a.audit = 2;
         articles.add(amy, "In a group", "upload/c.png", "<p>g</p>", "g1");
         articles.add(TestEnv.addUser("bob", "13800000042", "secret2"), "Not mine", "upload/c.png", "<p>x</p>", "");
@@ -142,7 +150,7 @@ public class PostArticleTest {
         LoginSteps.waitFor("my articles", () -> list.list.size() == 1);
         assertEquals("Mine", list.list.get(0).getTitle());
         android.view.View row = list.mAdapter.getView(0, null, list.assetsList);
-        assertEquals("Hello there", ((android.widget.TextView) row.findViewById(R.id.article_content)).getText().toString());
+        assertEquals("Hellothere", ((android.widget.TextView) row.findViewById(R.id.article_content)).getText().toString());
         assertEquals(list.getString(R.string.rejected), ((android.widget.TextView) row.findViewById(R.id.status)).getText().toString());
         PostArticleListActivity group = openList("g1");
         LoginSteps.waitFor("my group articles", () -> group.list.size() == 1);

@@ -28,7 +28,7 @@ import com.zd.app.solnofen.R2;
 import com.zd.app.solnofen.commt.MyPlay;
 import com.zd.app.solnofen.malltab.TBKProductDetails;
 import com.zd.app.solnofen.malltab.bean.HomeListBean;
-import com.zd.app.mall.bean.MallDataListBean;
+import com.zd.app.solnofen.malltab.bean.MallDataListBean;
 
 import lib.core.app.AccountManager;
 import app.util.DensityUtils;

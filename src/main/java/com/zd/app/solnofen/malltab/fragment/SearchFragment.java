@@ -33,7 +33,7 @@ import app.util.DensityUtils;
 import app.net.core.ApiUrls;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
-import e.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.ui.list.ItemClickListener;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class SearchFragment extends Fragment implements LazyFragmentPagerAdapter
         String json = prefs.getString("seachHistory", "");
         showlist.clear();
         if (json != null && json.trim().length() > 0) {
-            seachList = gson.fromJson(json, new a_2<List<String>>() {
+            seachList = gson.fromJson(json, new TypeToken<List<String>>() {
             }.getType());
             for (int i = seachList.size() - 1; i >= 0; i--) {
                 showlist.add(seachList.get(i));
@@ -147,6 +147,7 @@ public class SearchFragment extends Fragment implements LazyFragmentPagerAdapter
 
         httpclient = new JsonHttpClient(getActivity());
         httpclient.addListener(this);
+        getData();
     }
 
     private void initView(View v) {
@@ -197,16 +198,16 @@ public class SearchFragment extends Fragment implements LazyFragmentPagerAdapter
         switch (what) {
             case 1:
                 if (!TextUtils.isEmpty(s)) {
-                    List<String> list = httpclient.getGson().fromJson(s, new a_2<List<String>>() {}.getType());
+                    List<String> list = httpclient.getGson().fromJson(s, new TypeToken<List<String>>() {}.getType());
 
                     hotlist.clear();
                     hotlist.addAll(list);
-                    mAdapters.notifyItemsChanged();
+                    mAdapters.attachListView();
                 }
                 break;
             case 2:
                 if (!TextUtils.isEmpty(s)) {
-                    alldata = httpclient.getGson().fromJson(s, new a_2<List<NavBean>>() {}.getType());
+                    alldata = httpclient.getGson().fromJson(s, new TypeToken<List<NavBean>>() {}.getType());
                 }
                 break;
 

@@ -25,7 +25,7 @@ import app.shop.ui.ToastUtils;
 import app.net.core.ApiUrls;
 import app.net.core.JsonHttpClient;
 import app.net.core.MessageListener;
-import e.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class SearchFragment1 extends Fragment implements LazyFragmentPagerAdapte
         // 读取历史搜索
         String json = prefs.getString("seachHistory", "");
         if (json != null && json.trim().length() > 0) {
-            seachList = gson.fromJson(json, new a_2<List<String>>() {
+            seachList = gson.fromJson(json, new TypeToken<List<String>>() {
             }.getType());
         }
 
@@ -144,7 +144,7 @@ public class SearchFragment1 extends Fragment implements LazyFragmentPagerAdapte
         switch (what) {
             case 2:
                 if (!TextUtils.isEmpty(s)) {
-                    alldata = httpclient.getGson().fromJson(s, new a_2<List<NavBean>>() {}.getType());
+                    alldata = httpclient.getGson().fromJson(s, new TypeToken<List<NavBean>>() {}.getType());
                 }
                 break;
 

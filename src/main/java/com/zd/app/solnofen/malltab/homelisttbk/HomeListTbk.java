@@ -433,7 +433,7 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
     }
 
     private void getdata() {
-        getViewModel().getmRespository().getTbkProductList(page + "", type, sort, keyword, is_tmall);
+        getViewModel().getmRespository().loadProductListByParams(page + "", type, sort, keyword, is_tmall);
     }
 
     @Override

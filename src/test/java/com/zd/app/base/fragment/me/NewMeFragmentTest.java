@@ -33,6 +33,14 @@ public class NewMeFragmentTest {
         LoginSteps.startApp();
     }
 
+    /** The activity a tap on the view starts. */
+    private static android.content.Intent clicked(Activity host, NewMeFragment me, int id) {
+        while (shadowOf(host).getNextStartedActivity() != null) {
+        }
+        me.getView().findViewById(id).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
     @Test
     public void jMe01ShowTheMeTab() {
         State.User amy = TestEnv.addUser("amy", "13800000001", "secret1");
@@ -51,10 +59,8 @@ public class NewMeFragmentTest {
         assertEquals(View.VISIBLE, me.mWaitPayCount.getVisibility());
         assertEquals(View.GONE, me.mWaitSendCount.getVisibility());
 
-        me.getView().findViewById(R.id.wallet).performClick();
-        assertEquals("com.zd.app.my.wallet.NewWalletActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        me.getView().findViewById(R.id.daifukuan).performClick();
-        android.content.Intent orders = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.zd.app.my.wallet.NewWalletActivity", clicked(host, me, R.id.wallet).getComponent().getClassName());
+        android.content.Intent orders = clicked(host, me, R.id.daifukuan);
         assertEquals("com.zd.app.my.Orders", orders.getComponent().getClassName());
         assertEquals(1, orders.getIntExtra("pd", 0));
     }

@@ -70,10 +70,10 @@ public class ConversionSearchFragmentTest {
         }
         assertEquals(3, search.mConSearchList.getAdapter().getCount());
 
-        // a word no message holds leaves the list as it was
+        // a word no message holds empties the list
         search.mConSearchTxt.setText("cherry");
         search.mConSearchCancel.performClick();
-        LoginSteps.waitFor("a moment", () -> true);
-        assertEquals(3, search.mEMMessages.size());
+        LoginSteps.waitFor("the empty result", () -> search.mEMMessages.isEmpty());
+        assertEquals(0, search.mConSearchList.getAdapter().getCount());
     }
 }

@@ -66,7 +66,7 @@ public class ImSettingTest {
 
         boolean noticeOn = notice.mImSettingNoticeReceiveSilde.isOpen();
         notice.mImSettingNoticeReceiveSilde.performClick();
-        LoginSteps.waitFor("the notice switch stored", () -> stored().rNotice == (noticeOn ? 0 : 1));
+        LoginSteps.waitFor("the notice switch stored", () -> stored() != null && stored().rNotice == (noticeOn ? 0 : 1));
         assertEquals(!noticeOn, AppContext.getInstance().getSetting().isNoticeEnabled());
     }
 
@@ -84,7 +84,7 @@ public class ImSettingTest {
         assertTrue(AppContext.getInstance().getSetting().isInDisturbTime(noon));
 
         disturb.mImSettingDisturbSlide.performClick();
-        LoginSteps.waitFor("do-not-disturb off", () -> stored().disturbPattern == 0);
+        LoginSteps.waitFor("do-not-disturb off", () -> stored() != null && stored().disturbPattern == 0);
         assertFalse(AppContext.getInstance().getSetting().isInDisturbTime(noon));
     }
 
@@ -96,7 +96,7 @@ public class ImSettingTest {
         LoginSteps.waitFor("enter-sends stored", () -> stored() != null && stored().enter4SendMsg == 1);
         assertTrue(AppContext.getInstance().getSetting().isEnter4SendMsg());
         chat.mImSettingChatVoiceSlide.performClick();
-        LoginSteps.waitFor("receiver voice stored", () -> stored().receiver2Voice == 1);
+        LoginSteps.waitFor("receiver voice stored", () -> stored() != null && stored().receiver2Voice == 1);
         assertTrue(AppContext.getInstance().getSetting().isReceiver2Voice());
     }
 }

@@ -1,0 +1,51 @@
+package com.zd.app.base.fragment.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zd.app.ActivityRouter;
+import com.zd.app.base.fragment.mall.model.AdvertEntity;
+import com.zd.app.base.fragment.mall.model.NavBean;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import app.util.ACache;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallHomeFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+    }
+
+    /** The mall home (MainActivity's first tab) shows the seeded banner, menu and notices, and caches them. */
+    @Test
+    public void jMall01BrowseMallHome() {
+        Intent intent = ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), MallHomeFragment.class.getName());
+        Activity activity = LoginSteps.start(intent);
+        MallHomeFragment home = LoginSteps.fragment(activity);
+        LoginSteps.waitFor("banner, menu and notices", () -> home.mViewItems.get(0).value != null
+                && home.mViewItems.get(1).value != null && home.mViewItems.get(2).value != null);
+
+        List<AdvertEntity> banner = (List<AdvertEntity>) home.mViewItems.get(0).value;
+        assertEquals(2, banner.size());
+        List<NavBean> menu = (List<NavBean>) home.mViewItems.get(1).value;
+        assertEquals(4, menu.size());
+        assertEquals(4, home.mRvContent.getAdapter().getItemCount());
+        assertNotNull(ACache.get(activity).getAsString("banner"));
+        assertTrue(ACache.get(activity).getAsString("mallmenu").length() > 4);
+    }
+}

@@ -1,0 +1,55 @@
+package com.zd.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zd.app.ActivityRouter;
+import com.zd.app.mall.bean.NewCategoryBean;
+import com.zd.app.mall.fragment.NewCategotyFragment;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+    }
+
+    /** The categories tab lists the top categories, shows the first one's sub-categories, and a tap lists its products. */
+    @Test
+    public void jMall03BrowseCategories() {
+        Intent intent = ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), CategoryFragment.class.getName());
+        Activity activity = LoginSteps.start(intent);
+        CategoryFragment categories = LoginSteps.fragment(activity);
+        LoginSteps.waitFor("top categories", () -> categories.titlelistview.getAdapter() != null
+                && categories.titlelistview.getAdapter().getCount() == 2);
+        LoginSteps.waitFor("sub-categories of the first", () -> categories.mCategotyFragment.mList.size() == 2
+                && "手机".equals(categories.mCategotyFragment.mList.get(0).getCategory_name()));
+
+        // Tapping the second top category shows its own pane with its sub-categories.
+        categories.titlelistview.performItemClick(null, 1, 1);
+        NewCategotyFragment second = categories.mCategotyFragment;
+        LoginSteps.waitFor("sub-categories of the second", () -> categories.categotyFragmentMap.get("2") != null
+                && categories.categotyFragmentMap.get("2").mList.size() == 2
+                && "T恤".equals(categories.categotyFragmentMap.get("2").mList.get(0).getCategory_name()));
+        NewCategoryBean tshirt = categories.categotyFragmentMap.get("2").mList.get(0);
+        assertEquals("T恤", tshirt.getCategory_name());
+
+        second.listView.performItemClick(null, 0, 0);
+        Intent list = MallSteps.startedActivity(activity, CommodityList.class);
+        assertEquals("class", list.getStringExtra(CommodityList.FROM_TYPE));
+    }
+}

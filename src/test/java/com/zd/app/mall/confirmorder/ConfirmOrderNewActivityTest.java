@@ -1,0 +1,77 @@
+package com.zd.app.mall.confirmorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zd.app.mall.MallSteps;
+import com.zd.app.mall.PaymentOptions;
+import com.zd.app.shop.R;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.MallHandler;
+import stubserver.OrderHandler;
+import stubserver.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderNewActivityTest {
+    private State.User buyer;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+        buyer = TestEnv.addUser("buyer1", "13900000001", "secret12");
+        LoginSteps.startApp();
+        LoginSteps.login("buyer1", "secret12");
+    }
+
+    private ConfirmOrderNewActivity open() {
+        // As the cart's settle button or "buy now" starts it: two units of spec 1011 (1999.00 each).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderNewActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("ext_ids", "1011");
+        intent.putExtra("nums", "2");
+        ConfirmOrderNewActivity activity = LoginSteps.start(intent);
+        LoginSteps.waitFor("order preview", () -> activity.allitem.size() == 1);
+        return activity;
+    }
+
+    /** With the default address, "go" creates the order on the server and opens the cashier for it. */
+    @Test
+    public void jMall15ConfirmAndSubmitOrder() {
+        TestEnv.server().area(MallHandler.class).addAddress(buyer, "张三", "13900000001", "广东", "深圳", "南山", "科技园1号");
+        ConfirmOrderNewActivity activity = open();
+        LoginSteps.waitFor("default address", () -> activity.address_id != null && !activity.address_id.isEmpty());
+        assertEquals("3998", ((TextView) activity.findViewById(R.id.allmoney)).getText().toString());
+
+        activity.findViewById(R.id.go).performClick();
+        Intent pay = MallSteps.startedActivity(activity, PaymentOptions.class);
+        OrderHandler orders = TestEnv.server().area(OrderHandler.class);
+        assertEquals(1, orders.orders.size());
+        OrderHandler.Order order = orders.orders.values().iterator().next();
+        assertEquals(order.id, pay.getStringExtra(PaymentOptions.KEY_PARAMS_ID));
+        assertEquals("3998.00", order.sellPriceTotal);
+        assertEquals(0, order.status);
+    }
+
+    /** Without an address nothing is ordered. */
+    @Test
+    public void submitWithoutAddressIsRefused() {
+        ConfirmOrderNewActivity activity = open();
+        activity.findViewById(R.id.go).performClick();
+        LoginSteps.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.noaddress), ShadowToast.getTextOfLatestToast());
+        assertTrue(TestEnv.server().area(OrderHandler.class).orders.isEmpty());
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Alibaba Baichuan trade SDK (com.alibaba.baichuan.*), which no registry serves. It opens no
+ * Taobao page: AlibcTrade reports every trade as not done. Only the members the affiliate mall calls.
+ */
+package com.alibaba.baichuan.android.trade.model;
+
+public enum OpenType {
+    Auto, Native
+}

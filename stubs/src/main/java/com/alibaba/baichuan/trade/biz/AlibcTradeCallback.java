@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Alibaba Baichuan trade SDK (com.alibaba.baichuan.*), which no registry serves. It opens no
+ * Taobao page: AlibcTrade reports every trade as not done. Only the members the affiliate mall calls.
+ */
+package com.alibaba.baichuan.trade.biz;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+    void onTradeSuccess(AlibcTradeResult result);
+
+    void onFailure(int code, String msg);
+}
