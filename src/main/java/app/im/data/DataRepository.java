@@ -269,10 +269,9 @@ public class DataRepository {
         getGroupInfo(groupId, callback);
     }
 
-    /** The group's owner as a user. */
-    public void getGroupOwner(String groupId, ResultCallback<Friends> callback) {
-        call(post("im/group/info", new String[]{"group_id"}, new String[]{groupId}, com.zd.app.im.model.entity.ImGroup.class)
-                .flatMap(group -> friendApi.getFriend(group.groupOwner)), callback);
+    /** The owner of a group (by account) as a user. */
+    public void getGroupOwner(String ownerAccount, ResultCallback<Friends> callback) {
+        call(friendApi.getFriend(ownerAccount), callback);
     }
 
     public void getGroupMember(String groupId, String account, ResultCallback<com.zd.app.im.model.entity.GroupMember> callback) {
@@ -299,8 +298,8 @@ public class DataRepository {
     }
 
     /**
-     * Joins a group: type 2 adds the comma-separated accounts (an invitation), else account asks to
-     * join with the group's rule (auth 0 refused, 1 waits for the owner, 2 joined).
+     * Joins a group: a member adds the comma-separated accounts (an invitation); anyone else asks
+     * to join by the group's rule (auth 0 refused, 1 waits for the owner, 2 joined).
      */
     public void joinGroup(String groupId, String accounts, int type, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
         call(post("im/group/join", new String[]{"group_id", "accounts", "type"}, new String[]{groupId, accounts, String.valueOf(type)},
@@ -363,6 +362,32 @@ public class DataRepository {
     /** A new group owned by the logged-in user, with the comma-separated accounts as members. */
     public void createGroup(String name, String accounts, String auth, String logo, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
         call(post("im/group/create", new String[]{"groupname", "accounts", "auth", "logo"}, new String[]{name, accounts, auth, logo},
+                com.zd.app.im.model.entity.ImGroup.class), callback);
+    }
+
+    /** A user by account, fetched afresh (the friend-requests queue refreshes its entries so). */
+    public void requestFriend(String account, ResultCallback<Friends> callback) {
+        call(friendApi.getFriend(account), callback);
+    }
+
+    /** Follows account: a friend request, or its acceptance when account already follows the user. */
+    public void addFriend(String account, ResultCallback<Boolean> callback) {
+        call(friendApi.isFriend(account), callback);
+    }
+
+    /** Marks the friend requests read on this device. */
+    public void markNewFriendsRead(java.util.List<com.zd.app.im.model.entity.AddNewFriends> friends, ResultCallback<Boolean> callback) {
+        com.zd.app.lg4e.entity.Account account = lib.core.app.AccountManager.getInstance().getAccount();
+        call(new core.common.app.im.data.local.request.FriendsApi().markRead(friends, account == null ? "" : account.innerAccount), callback);
+    }
+
+    public void acceptFriend(String account, ResultCallback<Boolean> callback) {
+        addFriend(account, callback);
+    }
+
+    /** The owner removes the comma-separated accounts from the group. */
+    public void removeGroupMembers(String groupId, String accounts, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
+        call(post("im/group/remove", new String[]{"group_id", "accounts"}, new String[]{groupId, accounts},
                 com.zd.app.im.model.entity.ImGroup.class), callback);
     }
 }

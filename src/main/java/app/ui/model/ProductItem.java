@@ -3,10 +3,11 @@ package app.ui.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A product of the tbk lists (ProductList: ProductAdapter, the tbk favourites): the fields of
- * ProductItem2 and those of a favourite (its id, the Taobao item and its coupon).
+ * A product of the tbk lists (ProductList: ProductAdapter, the tbk favourites): a favourite (its id,
+ * the Taobao item and its coupon); ProductAdapter's row reads it as image, title, list price, coupon
+ * price, coupon and profit.
  */
-public class ProductItem extends ProductItem2 {
+public class ProductItem {
     public String id;
     @SerializedName("num_iid")
     public String numIid;
@@ -55,5 +56,29 @@ public class ProductItem extends ProductItem2 {
 
     public String getPictUrl() {
         return pictUrl;
+    }
+
+    public String getImageUrl() {
+        return pictUrl;
+    }
+
+    public String getTitle() {
+        return text1;
+    }
+
+    public String getSalePrice() {
+        return text3;
+    }
+
+    public String getPrice() {
+        return couponFinalPrice;
+    }
+
+    public String getStock() {
+        return coupon;
+    }
+
+    public String getCommission() {
+        return profit;
     }
 }

@@ -180,4 +180,39 @@ public class ServiceFacadesTest {
         service.getOrderList("1", "waitPay", "", orders::set);
         assertTrue(await("the orders", orders).isSuccess());
     }
+
+    private static com.zd.app.pojo.Address address(String tel) {
+        com.zd.app.pojo.Address a = new com.zd.app.pojo.Address();
+        a.province = new com.zd.app.mall.db.City("110000", "北京市");
+        a.city = new com.zd.app.mall.db.City("110100", "北京市");
+        a.county = new com.zd.app.mall.db.City("110105", "朝阳区");
+        a.town = new com.zd.app.mall.db.City("", "");
+        a.detail = "建国路1号";
+        a.name = "Amy";
+        a.mobile = tel;
+        a.zipcode = "100000";
+        a.is_default = "1";
+        return a;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void jCore17AddressCalls() {
+        WalletApi api = WalletApi.getInstance();
+        AtomicReference<Result> refused = new AtomicReference<>();
+        api.addAddress(address("12345"), (io.reactivex.functions.Consumer<Result>) refused::set);
+        assertEquals("手机号格式不正确", await("the refused address", refused).getInfo());
+
+        AtomicReference<Result> added = new AtomicReference<>();
+        api.addAddress(address("13800000051"), (io.reactivex.functions.Consumer<Result>) added::set);
+        assertTrue(await("the new address", added).getInfo(), added.get().isSuccess());
+
+        // The address book (Address screen) reads them back.
+        AtomicReference<Result> book = new AtomicReference<>();
+        api.getWalletSummary((io.reactivex.functions.Consumer<Result>) book::set);
+        List<com.zd.app.pojo.Address> list = (List<com.zd.app.pojo.Address>) await("the address book", book).getData();
+        assertEquals(1, list.size());
+        assertEquals("建国路1号", list.get(0).detail);
+        assertEquals("朝阳区", list.get(0).county.name);
+    }
 }

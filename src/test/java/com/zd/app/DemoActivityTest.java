@@ -25,7 +25,7 @@ public class DemoActivityTest {
     public void jCore21OneKeyLoginRefused() {
         DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
         // The number-auth key comes from the server.
-        LoginSteps.waitFor("the auth key", () -> activity.appSecret != null);
+        LoginSteps.waitFor("the auth key", () -> !activity.appSecret.isEmpty());
         assertEquals("stand-in", activity.appSecret);
 
         // There is no carrier gateway: the one-key login is refused and the user is sent to the other logins.

@@ -22,7 +22,7 @@ public class BasicHandler implements Server.Handler {
         s = server;
         s.on("basic/category/Lists", r -> categories(r.i("category_id", r.i("id", 0)), "yes".equals(r.p("is_tree"))));
         s.on("basic/category/Listss", r -> categories(r.i("category_id", r.i("id", 0)), true));
-        s.on("basic/nav/Lists", r -> limit(filter(list("navs"), "type", r.p("type", "")), r.i("limit", 100)));
+        s.on("basic/nav/Lists", r -> limit(filter(filter(list("navs"), "type", r.p("type", "")), "link_in", r.p("link_in", "")), r.i("limit", 100)));
         s.on("basic/atvert/Lists", r -> {
             JsonObject slots = new JsonObject();
             for (String flag : r.need("flag_str", "缺少广告位").split(",")) {
@@ -35,7 +35,14 @@ public class BasicHandler implements Server.Handler {
         s.on("basic/product/NewListss", r -> zones());
         s.on("basic/product/Desc", r -> UserHandler.str(product(r.p("product_id", r.p("id", ""))), "desc"));
         s.on("basic/product_ext/Info", this::productExt);
-        s.on("basic/brand/Lists", r -> page(search(list("brands"), r.p("keyword", "")), r));
+        s.on("basic/brand/Lists", r -> {
+            List<JsonObject> brands = search(list("brands"), r.p("keyword", ""));
+            for (JsonObject o : brands) {
+                o.add("brand_id", o.get("id"));
+                o.add("brand_name", o.get("name"));
+            }
+            return page(brands, r);
+        });
         s.on("basic/notice/Lists", r -> page(list("notices"), r));
         s.on("basic/notice/Info", r -> byId(list("notices"), r.need("id", "缺少公告编号"), "公告不存在"));
         s.on("basic/area/GetAllArea", r -> list("areas"));

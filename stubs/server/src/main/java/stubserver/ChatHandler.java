@@ -199,16 +199,17 @@ public class ChatHandler implements Server.Handler {
             return list;
         });
         s.onUser("im/group/join", (r, u) -> {
+            // A member adds the accounts (an invitation); anyone else asks to join by the group's rule.
             Group g = group(r.need("group_id", "缺少群"));
-            if (r.i("type", 1) == 2) {
-                if (!g.members.contains(u.username)) throw new Server.Fail("你不在该群中");
+            if (g.members.contains(u.username)) {
                 if (g.allowInvites == 0 && !g.owner.equals(u.username)) throw new Server.Fail("只有群主可以邀请");
                 for (String a : r.need("accounts", "请选择好友").split(",")) {
                     if (!a.trim().isEmpty()) g.members.add(other(a.trim()).username);
                 }
-            } else if (!g.members.contains(u.username)) {
-                if (g.auth == 2) g.members.add(u.username);
-                else if (g.auth == 1) g.pending.put("iv" + (++seq), u.username);
+            } else if (g.auth == 2) {
+                g.members.add(u.username);
+            } else if (g.auth == 1 && !g.pending.containsValue(u.username)) {
+                g.pending.put("iv" + (++seq), u.username);
             }
             return group(g, u);
         });
@@ -223,6 +224,15 @@ public class ChatHandler implements Server.Handler {
                 }
             }
             throw new Server.Fail("申请不存在");
+        });
+        s.onUser("im/group/remove", (r, u) -> {
+            Group g = group(r.need("group_id", "缺少群"));
+            if (!g.owner.equals(u.username)) throw new Server.Fail("只有群主可以删除成员");
+            for (String a : r.need("accounts", "请选择成员").split(",")) {
+                if (a.trim().equals(g.owner)) throw new Server.Fail("不能删除群主");
+                g.members.remove(a.trim());
+            }
+            return group(g, u);
         });
         s.onUser("im/group/nickname", (r, u) -> {
             Group g = group(r.need("group_id", "缺少群"));

@@ -56,7 +56,8 @@ public class MallHandler implements Server.Handler {
     public void routes(Server server) {
         s = server;
         s.on("basic/product/Info", this::productInfo);
-        s.on("basic/product/SecondLists", r -> BasicHandler.page(seckill(), r));
+        s.on("supply/supply/GetSupplyIndex", this::storeIndex);
+        s.on("basic/product/SecondLists", r -> BasicHandler.page(seckill(), r).get("data"));
         s.onUser("user/favorite/SetFavorite", (r, u) -> {
             favorites.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(favKey(r));
             return true;
@@ -211,7 +212,39 @@ public class MallHandler implements Server.Handler {
         boolean fav = u != null && favorites.getOrDefault(u.id, new LinkedHashSet<>()).contains("0:" + id);
         out.addProperty("isFavorite", fav ? 1 : 0);
         out.addProperty("sendAddress", "");
-        out.addProperty("productQrcode", "");
+        out.addProperty("productQrcode", s.getBaseUrl() + "wap/#/product/detail/" + id);
+        return out;
+    }
+
+    /** A store page: the shop, whether the user follows it, its adverts and its products. */
+    private Object storeIndex(Req r) {
+        JsonObject shop = shop(r.need("uid", "缺少店铺编号"));
+        String id = UserHandler.str(shop, "id");
+        JsonObject info = new JsonObject();
+        info.addProperty("name", UserHandler.str(shop, "name"));
+        info.addProperty("logo", UserHandler.str(shop, "logo"));
+        info.addProperty("tel", UserHandler.str(shop, "tel"));
+        info.addProperty("banner_wap", "");
+        info.addProperty("backgroud", "");
+        int followers = 0;
+        for (Set<String> f : favorites.values()) if (f.contains("1:" + id)) followers++;
+        info.addProperty("fav_num", String.valueOf(followers));
+        JsonArray products = new JsonArray();
+        for (JsonObject p : list("products")) {
+            if (!UserHandler.str(p, "user_id").equals(id)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("product_id", UserHandler.str(p, "id"));
+            o.addProperty("product_name", UserHandler.str(p, "name"));
+            o.addProperty("sell_price", UserHandler.str(p, "sell_price"));
+            o.addProperty("image_thumb", UserHandler.str(p, "image"));
+            products.add(o);
+        }
+        State.User u = s.state.userByToken(r.token());
+        JsonObject out = new JsonObject();
+        out.addProperty("is_fav", u != null && favorites.getOrDefault(u.id, new LinkedHashSet<>()).contains("1:" + id) ? 1 : 0);
+        out.add("supplyInfo", info);
+        out.add("supplyAdvert", new JsonArray());
+        out.add("supplyProduct", products);
         return out;
     }
 

@@ -86,8 +86,12 @@ public class LocalAlbumHelper {
         return path != null && path.startsWith("file://") ? Uri.parse(path).getPath() : path;
     }
 
-    /** The picture given as a path or a file:// address, as a file. */
-    public static java.io.File toFile(String path) {
-        return new java.io.File(getRealPath(path));
+    /** The picture given as a path or a file:// address, as a file (which must exist). */
+    public static java.io.File toFile(String path) throws java.io.FileNotFoundException {
+        java.io.File file = new java.io.File(getRealPath(path));
+        if (!file.isFile()) {
+            throw new java.io.FileNotFoundException(path);
+        }
+        return file;
     }
 }

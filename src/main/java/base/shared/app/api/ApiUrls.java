@@ -13,7 +13,7 @@ public class ApiUrls {
     public static final String ENTER_URL = BASE_URL + "user/register/Enter";//线上店铺入驻申请
     public static final String infoUrl = BASE_URL + "user/register/OfflineEnterInfo";//线下商家入驻信息
     public static final String enterUrl = BASE_URL + "user/register/OfflineEnter";//线下商家入驻申请
-    public static final String INDUSTRY_LIST = BASE_URL + "basic/industry/Lists";//行业列表
+    public static final String INDUSTRY_LIST = BASE_URL + "supply/industry/Lists";//行业列表
 
     //===========商品=================
     public static final String PRODUCT_LIST = BASE_URL + "supply/product/Lists";

@@ -419,7 +419,7 @@ public class CommantDetailActivity extends BaseActivity {
                 myProgressDialog.dismiss();
                 if (baseBean.getStatus() == 1) {
                     comList.remove(position);
-                    initData();
+                    commandAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(baseBean.getInfo());
                 }

@@ -188,6 +188,11 @@ public class ArticleTest {
         send("Again");
         LoginSteps.waitFor("the reply to the reply", () -> detail.comList.size() == 2);
         assertTrue(detail.comList.get(0).getContent().endsWith("Again"));
+        detail.commandAdapter.getView(0, null, detail.findCommandList).findViewById(R.id.command_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LoginSteps.waitFor("the reply deleted", () -> detail.comList.size() == 1);
+        assertEquals(1, articles.replies.size());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         detail.commandDel.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LoginSteps.waitFor("the screen to close", detail::isFinishing);

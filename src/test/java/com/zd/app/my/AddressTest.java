@@ -35,6 +35,9 @@ public class AddressTest {
         LoginSteps.startApp();
         amy = TestEnv.addUser("amy", "13800000017", "secret1");
         LoginSteps.login("amy", "secret1");
+        // the main screen the login opened is not part of these steps
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     private Address openAddresses() {

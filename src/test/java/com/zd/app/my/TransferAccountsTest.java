@@ -42,6 +42,9 @@ public class TransferAccountsTest {
         amy.profile.addProperty("approve_user", 1);
         bob = TestEnv.addUser("bob", "13800000042", "secret2");
         LoginSteps.login("amy", "secret1");
+        // the main screen the login opened is not part of these steps
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** The wallet overview's transfer button, the form filled in for bob, the pay password typed. */

@@ -48,6 +48,9 @@ public class WithdrawalsTest {
         card.bankcard = "6222000011112222";
         wallets.account(amy).cards.add(card);
         LoginSteps.login("amy", "secret1");
+        // the main screen the login opened is not part of these steps
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
     }
 
     /** The withdrawal form of the balance: the amount typed, the card chosen from the list, sent with the pay password. */

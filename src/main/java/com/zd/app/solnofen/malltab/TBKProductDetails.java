@@ -82,7 +82,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
     public void initData(Bundle savedInstanceState) {
         StatusBarUtils.setTransparent(this);
         intent = getIntent();
-        productId = intent.getStringExtra("");
+        productId = intent.getStringExtra("num_iid");
         coupon_click_url = intent.getStringExtra("coupon_click_url");
         coupon_final_price = intent.getStringExtra("coupon_final_price");
         coupon = intent.getStringExtra("coupon");
@@ -167,7 +167,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
             @Override
             public void onClick(View v) {
                 intent = new Intent(TBKProductDetails.this, ShareDetails.class);
-                intent.putExtra("", productId);
+                intent.putExtra("num_iid", productId);
                 intent.putExtra("coupon_click_url", coupon_click_url);
                 intent.putExtra("coupon_final_price", coupon_final_price);
                 intent.putExtra("coupon", coupon);
@@ -253,9 +253,12 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-
-
+        if (view.getId() == R.id.product_collection && alldata != null) {
+            if ("0".equals(alldata.getIs_fav())) {
+                setCollection();
+            } else {
+                deCollection();
+            }
         }
     }
 
@@ -302,6 +305,8 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
         adapter = new DescImageAdapter(this, imglist, DensityUtils.getScreenWidth(getWindowManager()));
         desclistview.setAdapter(adapter);
         getLike(category_id + "");
+        getData();
+        getDesc();
         if (!TextUtils.isEmpty(text1)) {
             titleTextView.setText(text1);
             priceTextView.setText(text2);
@@ -311,7 +316,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
             yuexiaoTextView.setText(getString(R.string.tbkmal_string_86) + text4);
             quanTextView.setText(text5);
             gouwucheTextView.setText("" + text7);
-            if (!TextUtils.isEmpty(shoptype) && "".equals(shoptype)) {
+            if ("B".equals(shoptype)) {
                 typeImageView.setImageResource(R.mipmap.ntianmao);
                 quanLinearLayout.setBackgroundResource(R.mipmap.nbg1);
                 text1TextView.setTextColor(getResources().getColor(R.color.color_fe3152));
@@ -344,7 +349,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
             shoucangTextView.setText(getString(R.string.tbkmal_string_87));
         }
         /*天猫,淘宝*/
-        if (!TextUtils.isEmpty(shoptype) && "".equals(shoptype)) {
+        if ("B".equals(shoptype)) {
             typeImageView.setImageResource(R.mipmap.ntianmao);
             quanLinearLayout.setBackgroundResource(R.mipmap.nbg1);
             text1TextView.setTextColor(getResources().getColor(R.color.color_fe3152));
@@ -400,39 +405,39 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
     }
 
     private void setCollection() {
-        String[] keys = {"", "title", "pict_url", "zk_final_price", "coupon_final_price", "coupon", "profit", "coupon_click_url"};
+        String[] keys = {"num_iid", "title", "pict_url", "zk_final_price", "coupon_final_price", "coupon", "profit", "coupon_click_url"};
         String[] values = {productId, alldata.getTitle(), alldata.getPict_url(), alldata.getZk_final_price(), alldata.getCoupon_final_price(), alldata.getCoupon(), alldata.getProfit(), alldata.getCoupon_click_url()};
         showLoading();
         getViewModel().getmRespository().addCollection(keys, values);
     }
 
     private void deCollection() {
-        String[] keys = {""};
+        String[] keys = {"num_iid"};
         String[] values = {productId};
         showLoading();
         getViewModel().getmRespository().cancelCollection(keys, values);
     }
 
     private void getDesc() {
-        String[] keys = {""};
+        String[] keys = {"num_iid"};
         String[] values = {productId};
         getViewModel().getmRespository().loadProductDetailItem(keys, values);
     }
 
     private void getData() {
         if (TextUtils.isEmpty(coupon_click_url)) {
-            String[] keys = {"", "type"};
+            String[] keys = {"num_iid", "type"};
             String[] values = {productId, type};
             getViewModel().getmRespository().loadProductDetail(keys, values);
         } else {
-            String[] keys = {"", "coupon_click_url", "coupon_final_price", "coupon", "profit", "volume", "type"};
+            String[] keys = {"num_iid", "coupon_click_url", "coupon_final_price", "coupon", "profit", "volume", "type"};
             String[] values = {productId, coupon_click_url, coupon_final_price, coupon, profit, volume, type};
             getViewModel().getmRespository().loadProductDetail(keys, values);
         }
     }
 
     private void getLike(String cid) {
-        String[] keys = {"", "order_type", "limit"};
+        String[] keys = {"cid", "order_type", "limit"};
         String[] values = {cid, "rand", "10"};
         getViewModel().getmRespository().loadProductDetailLike(keys, values);
     }
@@ -467,7 +472,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
     }
 
     private void FanKui(String type) {
-        String[] keys = {"type", "", "title", "pict_url", "zk_final_price", "coupon_final_price", "coupon", "profit", "coupon_click_url"};
+        String[] keys = {"type", "num_iid", "title", "pict_url", "zk_final_price", "coupon_final_price", "coupon", "profit", "coupon_click_url"};
         String[] values = {type, productId, alldata.getTitle(), alldata.getPict_url(), alldata.getZk_final_price(), alldata.getCoupon_final_price(), alldata.getCoupon(), alldata.getProfit(), alldata.getCoupon_click_url()};
         showLoading();
         getViewModel().getmRespository().submitFeedback(keys, values);

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,6 +66,8 @@ public class ShortVideoTest {
 
     @Test
     public void jArticle13ShortVideoCountdown() {
+        // frames only as the clock moves: the countdown restarts itself after each round
+        ShadowChoreographer.setPaused(true);
         Intent intent = ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), ShortVideoFragment.class.getName());
         ActivityController<ContentActivity> host = Robolectric.buildActivity(ContentActivity.class, intent).setup();
         ShortVideoFragment feed = (ShortVideoFragment) host.get().mFragment;

@@ -17,6 +17,10 @@ public class SelectBean implements Serializable {
         this.select = select;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -101,12 +101,12 @@ public class SearchFragment extends Fragment implements LazyFragmentPagerAdapter
         seachHotList.setDividerWidth(DensityUtils.dpToPx(getActivity(), 10.0F));
         hotlist.add("");
         mAdapters = new SeachHotListAdapter(getActivity(), hotlist);
-        seachHotList.setAdapter(mAdapters);
+        mAdapters.bindListView(seachHotList);
 
         mAdapter = new SeachHistoryListAdapter(getActivity());
         seachHistoryList.setAdapter(mAdapter);
 
-        seachHotList.setOnItemClickListener(new ItemClickListener() {
+        mAdapters.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 seachEdit.setText(hotlist.get(position));

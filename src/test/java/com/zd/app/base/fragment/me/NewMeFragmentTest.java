@@ -35,6 +35,8 @@ public class NewMeFragmentTest {
 
     /** The activity a tap on the view starts. */
     private static android.content.Intent clicked(Activity host, NewMeFragment me, int id) {
+        // ButterKnife ignores a tap until the main looper has run since the last one
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         while (shadowOf(host).getNextStartedActivity() != null) {
         }
         me.getView().findViewById(id).performClick();

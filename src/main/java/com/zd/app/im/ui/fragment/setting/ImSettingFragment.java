@@ -31,7 +31,7 @@ import core.app.lib.im.ui.fragment.setting.ImSettingPresenter;
  * 消息页面 设置
  *
  */
-public class ImSettingFragment extends BaseFragment<ImSettingPresenter> implements MvpView {
+public class ImSettingFragment extends BaseFragment<ImSettingPresenter> implements MvpView<ImSettingPresenter> {
 
     /**
      * These fields are public because ImSettingFragment_ViewBinding assigns them. They are null

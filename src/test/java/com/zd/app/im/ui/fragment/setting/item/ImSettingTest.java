@@ -57,6 +57,17 @@ public class ImSettingTest {
     }
 
     @Test
+    public void jIm45SettingsHubOpensEachScreen() {
+        com.zd.app.im.ui.fragment.setting.ImSettingFragment hub = LoginSteps.fragment(LoginSteps.start(
+                com.zd.app.im.ui.fragment.setting.ImSettingFragment.getIntent(RuntimeEnvironment.getApplication())));
+        hub.mImSeetingMsgNotDisturb.performClick();
+        Activity next = LoginSteps.next(hub.getActivity());
+        assertTrue(LoginSteps.fragment(next) instanceof ImSettingDisturbFragment);
+        hub.mImSeetingMsgChat.performClick();
+        assertTrue(LoginSteps.fragment(LoginSteps.next(hub.getActivity())) instanceof ImSettingChatFragment);
+    }
+
+    @Test
     public void jIm46NotificationSettings() {
         ImSettingNoticeFragment notice = open(ImSettingNoticeFragment.class.getName());
         boolean vibrate = AppContext.getInstance().getSetting().isVibrateEnabled();

@@ -1,0 +1,52 @@
+package com.zd.app.mall.miaosha;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zd.app.mall.CommodityDetails;
+import com.zd.app.mall.MallSteps;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiaoShaListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+        // One product of the seed is put on seckill for the next hour.
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : TestEnv.server().state.seed.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("id").getAsInt() == 102) {
+                JsonObject second = new JsonObject();
+                second.addProperty("sell_price", "799.00");
+                second.addProperty("remain", 10);
+                second.addProperty("begin_time", now - 60);
+                second.addProperty("end_time", now + 3600);
+                p.add("second", second);
+            }
+        }
+    }
+
+    /** The seckill list shows the running seckill; a tap opens that product. */
+    @Test
+    public void jMall27SeckillList() {
+        MiaoShaListActivity list = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), MiaoShaListActivity.class));
+        LoginSteps.waitFor("the seckill products", () -> list.mProducts.size() == 1);
+        assertEquals("799.00", list.mProducts.get(0).sell_price);
+
+        list.mListView.performItemClick(null, 0, 0);
+        Intent detail = MallSteps.startedActivity(list, CommodityDetails.class);
+        assertEquals("102", detail.getStringExtra("productId"));
+    }
+}

@@ -1,0 +1,81 @@
+package com.zd.app.merchants.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zd.app.merchants.MerchantSteps;
+import com.zd.app.merchants.R;
+import com.zd.app.merchants.fragment.MerchantOrdersallFragment;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.OrderHandler;
+import stubserver.Server;
+import stubserver.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class MerchantOrderTest {
+    private Server server;
+    private State.User amy;
+    private OrderHandler.Order order;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.setUp();
+        amy = MerchantSteps.approvedSeller(server);
+        order = MerchantSteps.paidOrder(server, amy, "bob");
+    }
+
+    /** The "all" tab of the order screen, once its list came. */
+    private MerchantOrdersallFragment allOrders(MerchantOrder screen) {
+        MerchantOrdersallFragment all = (MerchantOrdersallFragment) screen.fragmentList.get(0);
+        LoginSteps.waitFor("the shop's orders", () -> all.listview != null && !all.datalist.isEmpty());
+        return all;
+    }
+
+    @Test
+    public void jMerchants13HandleSellerOrders() {
+        MerchantOrder screen = MerchantSteps.tile(MerchantSteps.TILE_ORDERS);
+        MerchantOrdersallFragment all = allOrders(screen);
+        assertEquals(order.orderNo, all.datalist.get(0).getOrder_no());
+        assertEquals("bob", all.datalist.get(0).getUsername());
+        // row action 1: the order's detail
+        ViewGroup row = (ViewGroup) all.adapter.getView(0, null, all.listview);
+        row.getChildAt(1).performClick();
+        MerchantOrderDetail detail = LoginSteps.next(screen);
+        LoginSteps.waitFor("the order detail", () -> detail.alldata != null);
+        assertEquals(order.orderNo, detail.alldata.getOrder().getOrder_no());
+    }
+
+    @Test
+    public void jMerchants14ShipAnOrder() {
+        MerchantOrder screen = MerchantSteps.tile(MerchantSteps.TILE_ORDERS);
+        MerchantOrdersallFragment all = allOrders(screen);
+        ViewGroup row = (ViewGroup) all.adapter.getView(0, null, all.listview);
+        row.getChildAt(2).performClick();
+        DeliverGoods deliver = LoginSteps.next(screen);
+        LoginSteps.waitFor("the order to ship", () -> deliver.alldata != null);
+        // no express company chosen yet: refused on the screen
+        deliver.findViewById(R.id.approve).performClick();
+        assertEquals(deliver.getString(R.string.place_choose_kuaidi), ShadowToast.getTextOfLatestToast());
+        deliver.findViewById(R.id.yunfei).performClick();
+        ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        companies.performItemClick(null, 1, 1);
+        assertEquals("中通快递", deliver.yunfeiTextView.getText().toString());
+        deliver.kuaidihaoEditText.setText("ZT123456");
+        deliver.findViewById(R.id.approve).performClick();
+        LoginSteps.waitFor("the screen to close", deliver::isFinishing);
+        assertEquals(2, order.status);
+        assertEquals("中通快递", order.express_name);
+        assertEquals("ZT123456", order.express_no);
+    }
+}

@@ -1,0 +1,65 @@
+package com.zd.app.merchants.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zd.app.merchants.MerchantSteps;
+import com.zd.app.merchants.fragment.CommodityManagementFragment1;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.common.core.ui.dialog.ConfirmDialog;
+import stubserver.MerchantsHandler;
+import stubserver.Server;
+import stubserver.State;
+
+/** The seller's products: list, delete, shop categories, spec templates. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductsTest {
+    private Server server;
+    private State.User amy;
+    private MerchantsHandler merchants;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.setUp();
+        amy = MerchantSteps.approvedSeller(server);
+        merchants = server.area(MerchantsHandler.class);
+    }
+
+    private boolean inMall(String id) {
+        for (JsonElement p : server.state.seed.getAsJsonArray("products")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals(id)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void jMerchants06ManageProducts() {
+        JsonObject product = merchants.addProduct(amy, "Amy的茶杯", "25.00", 8);
+        String id = product.get("product_id").getAsString();
+        assertTrue(inMall(id));
+        CommodityManagementActivity screen = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
+        CommodityManagementFragment1 onSale = (CommodityManagementFragment1) screen.fragmentList.get(0);
+        LoginSteps.waitFor("the products on sale", () -> onSale.listview != null && !onSale.datalist.isEmpty());
+        assertEquals("Amy的茶杯", onSale.datalist.get(0).getProduct_name());
+        ViewGroup row = (ViewGroup) onSale.adapter.getView(0, null, onSale.listview);
+        row.getChildAt(row.getChildCount() - 1).performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        confirm.mConfirmView.performClick();
+        LoginSteps.waitFor("the list after deleting", () -> onSale.datalist.isEmpty());
+        assertFalse(merchants.seller(amy).products.containsKey(id));
+        assertFalse(inMall(id));
+    }
+}

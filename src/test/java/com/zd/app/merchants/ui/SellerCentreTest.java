@@ -1,0 +1,96 @@
+package com.zd.app.merchants.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zd.app.merchants.MerchantSteps;
+import com.zd.app.merchants.R;
+import com.zd.app.merchants.fragment.LoanWalletFragment;
+import com.zd.app.merchants.ui.home.BusinessActivity;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.MerchantsHandler;
+import stubserver.OrderHandler;
+import stubserver.Server;
+import stubserver.State;
+
+/** The seller centre's own screens: report, goods-payment wallet, refunds overview. */
+@RunWith(RobolectricTestRunner.class)
+public class SellerCentreTest {
+    private Server server;
+    private State.User amy;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.setUp();
+        amy = MerchantSteps.approvedSeller(server);
+    }
+
+    @Test
+    public void jMerchants21ViewOperationReport() {
+        MerchantSteps.paidOrder(server, amy, "bob");
+        OperationReport report = MerchantSteps.tile(MerchantSteps.TILE_REPORT);
+        LoginSteps.waitFor("the report", () -> !report.column.isEmpty());
+        assertEquals("1", report.dingdanTextView.getText().toString());
+        // the tile "waiting to ship" (5th) counts the paid order
+        assertEquals("1", report.column.get(4).getNum());
+        assertEquals("1999.00", report.column.get(6).getNum());
+        assertEquals(7, report.mDataPageView.size());
+    }
+
+    @Test
+    public void jMerchants22ViewGoodsPaymentWallet() {
+        OrderHandler.Order order = MerchantSteps.paidOrder(server, amy, "bob");
+        order.status = 3;
+        LoanWallet wallet = MerchantSteps.tile(MerchantSteps.TILE_WALLET);
+        LoanWalletFragment all = (LoanWalletFragment) wallet.fragmentList.get(0);
+        LoginSteps.waitFor("the wallet records", () -> all.allitem.size() == 1);
+        assertEquals("1999.00", wallet.totalmoneyTextView.getText().toString());
+        assertEquals("订单" + order.orderNo + "货款", all.allitem.get(0).getRemark());
+    }
+
+    @Test
+    public void jMerchants15SeeRefunds() {
+        MerchantsHandler merchants = server.area(MerchantsHandler.class);
+        OrderHandler.Order order = MerchantSteps.paidOrder(server, amy, "bob");
+        MerchantsHandler.Refund refund = merchants.askRefund(order, "不想要了", false);
+        Retreat overview = MerchantSteps.tile(MerchantSteps.TILE_REFUNDS);
+        LoginSteps.waitFor("the refund overview", () -> "1".equals(overview.numTextView.getText().toString()));
+        overview.numTextView.performClick();
+        RetreatList list = LoginSteps.next(overview);
+        LoginSteps.waitFor("the waiting refunds", () -> !list.datalist.isEmpty());
+        assertEquals(refund.refundNo, list.datalist.get(0).getRefund_no());
+        assertEquals("bob", list.datalist.get(0).getBuyer_username());
+    }
+
+    @Test
+    public void jMerchants05PickAnIndustry() {
+        TestEnv.addUser("cat", "13800000102", "secret3");
+        LoginSteps.login("cat", "secret3");
+        BusinessActivity centre = LoginSteps.start(com.zd.app.ActivityRouter.getIntent(org.robolectric.RuntimeEnvironment.getApplication(), "com.zd.app.merchants.ui.home.BusinessActivity"));
+        LoginSteps.waitFor("the application state", () -> centre.ruzhudata != null);
+        centre.approve.performClick();
+        ApplicationStoreActivity form = LoginSteps.next(centre);
+        form.findViewById(R.id.hangye).performClick();
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        IndustryActivity industries = LoginSteps.start(asked);
+        LoginSteps.waitFor("the industries", () -> !industries.mSeachData.isEmpty());
+        assertEquals(2, industries.mSeachData.size());
+        industries.seach.setText("零");
+        assertEquals(1, industries.mSeachData.size());
+        industries.listview.performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(industries).getResultCode());
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(industries).getResultIntent());
+        assertEquals("零售", form.hangyeTextView.getText().toString());
+        assertEquals("2", form.hangyeID);
+    }
+}

@@ -1,0 +1,61 @@
+package com.zd.app.merchants.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.zd.app.ActivityRouter;
+import com.zd.app.merchants.R;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.MerchantsHandler;
+import stubserver.Server;
+import stubserver.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessActivityTest {
+    private Server server;
+    private MerchantsHandler merchants;
+    private State.User amy;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.setUp();
+        LoginSteps.startApp();
+        merchants = server.area(MerchantsHandler.class);
+        amy = TestEnv.addUser("amy", "13800000101", "secret1");
+        LoginSteps.login("amy", "secret1");
+    }
+
+    /** The seller centre as the app's "offline" advert link opens it. */
+    static BusinessActivity open() {
+        return LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.merchants.ui.home.BusinessActivity"));
+    }
+
+    @Test
+    public void jMerchants01OpenSellerCentre() {
+        BusinessActivity none = open();
+        LoginSteps.waitFor("the application state", () -> none.ruzhudata != null);
+        assertEquals(View.VISIBLE, none.no.getVisibility());
+        assertEquals(View.GONE, none.yes.getVisibility());
+        assertEquals(View.VISIBLE, none.approve.getVisibility());
+
+        merchants.seller(amy).enter.addProperty("name", "Amy的小店");
+        merchants.seller(amy).state = "0";
+        merchants.review(amy, true, "");
+        BusinessActivity approved = open();
+        LoginSteps.waitFor("the seller grid", () -> approved.adapter != null);
+        assertEquals(View.VISIBLE, approved.yes.getVisibility());
+        assertEquals("Amy的小店", approved.nameTextView.getText().toString());
+        assertEquals(10, approved.gridview.getAdapter().getCount());
+        assertEquals("0", approved.dingdanTextView.getText().toString());
+    }
+}

@@ -1,0 +1,51 @@
+package com.zd.app.solnofen;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zd.app.solnofen.malltab.TBKProductDetails;
+
+import com.zd.app.base.fragment.mall.model.AdvertEntity;
+import com.zd.app.solnofen.tbkbasemall.MallFragmentTbkActivity;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.robolectric.Robolectric;
+
+import app.util.AdvertClickHandler;
+
+/** Steps shared by the affiliate mall's tests: a logged-in user and the mall's home screen. */
+public final class TbkSteps {
+    public static final String USER = "tbkbuyer";
+    public static final String PASSWORD = "tbk123456";
+
+    private TbkSteps() {
+    }
+
+    /** The app started and a user logged in through the login screen. */
+    public static void loggedIn() {
+        TestEnv.addUser(USER, "13900001111", PASSWORD);
+        LoginSteps.startApp();
+        LoginSteps.login(USER, PASSWORD);
+    }
+
+    /** The affiliate home, opened the way an advert linking to "tbkindex" opens it, with its lists loaded. */
+    public static MallFragmentTbkActivity openHome() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdvertEntity advert = new AdvertEntity();
+        advert.setLink_in("tbkindex");
+        AdvertClickHandler.handleAdvertClick(host, advert);
+        MallFragmentTbkActivity home = LoginSteps.next(host);
+        LoginSteps.waitFor("the affiliate home's lists", () -> home.youLikeList.size() > 0 && home.gridviewList.size() > 0);
+        return home;
+    }
+
+    /** The details of the home's first "you like" product, opened by tapping it, with its details loaded. */
+    public static TBKProductDetails openDetails(MallFragmentTbkActivity home) {
+        View row = home.adapter.getView(0, null, home.listView);
+        row.findViewById(R.id.chanpin).performClick();
+        TBKProductDetails details = LoginSteps.next(home);
+        LoginSteps.waitFor("the product's details", () -> details.alldata != null && details.imglist.size() > 0);
+        return details;
+    }
+}

@@ -1,0 +1,72 @@
+package com.zd.app.solnofen.malltab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zd.app.solnofen.R;
+import com.zd.app.solnofen.TbkSteps;
+import com.zd.app.solnofen.malltab.homelisttbk.HomeListTbk;
+import com.zd.app.solnofen.tbkbasemall.MallFragmentTbkActivity;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeListTbkTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+        TbkSteps.loggedIn();
+    }
+
+    /** A home category lists its products; the price header sorts them, the Tmall filter narrows them, a row opens its details. */
+    @Test
+    public void jTbk02CategoryList() {
+        MallFragmentTbkActivity home = TbkSteps.openHome();
+        View tile = home.gridviewadapter.getView(2, null, home.gridview);
+        tile.findViewById(R.id.imgImageView).performClick();
+        HomeListTbk list = LoginSteps.next(home);
+        assertEquals("零食", list.keyword);
+        assertEquals("13", list.type);
+        LoginSteps.waitFor("the category's products", () -> list.allitem.size() == 3);
+
+        list.findViewById(R.id.top_text3_lin).performClick();
+        LoginSteps.waitFor("the products by price", () -> "5010".equals(list.allitem.get(0).getItemid()));
+        assertEquals("5012", list.allitem.get(1).getItemid());
+
+        list.selectgridview.performItemClick(null, 0, 0);
+        LoginSteps.waitFor("the Tmall products", () -> list.allitem.size() == 1);
+        assertEquals("5009", list.allitem.get(0).getItemid());
+
+        list.adapter.getView(0, null, list.listview).findViewById(R.id.chanpin).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(TBKProductDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("5009", details.getStringExtra("num_iid"));
+    }
+
+    /** A category with nothing in it hands over to the keyword search list and closes. */
+    @Test
+    public void emptyCategoryHandsOverToSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeListTbk.class);
+        intent.putExtra("fromActivity", "productlists");
+        intent.putExtra("params", "keyword=帐篷;type=12");
+        HomeListTbk list = LoginSteps.start(intent);
+        LoginSteps.waitFor("the hand-over", list::isFinishing);
+        Intent search = shadowOf(list).getNextStartedActivity();
+        assertEquals(CommodityListTbk.class.getName(), search.getComponent().getClassName());
+        assertEquals("帐篷", search.getStringExtra("keyword"));
+        assertFalse(search.getBooleanExtra("isToSearch", true));
+        assertTrue(list.allitem.isEmpty());
+    }
+}
