@@ -42,6 +42,11 @@ public class DataRepository {
         getFriend(account, callback);
     }
 
+    /** The logged-in user's invitation share data (title, text, link) from the server. */
+    public void getShareData(ResultCallback<ShareData> callback) {
+        new ShareRepository().getShareData().compose(RxSchedulers.applySchedulers()).subscribe(callback);
+    }
+
     /** Group notice that packFrom's red packet (customMsgId) was opened. */
     public void sendMessage(int chatType, String to, String text, String customMsgId, String packFrom) {
         sender.sendCustomMessage(chatType, to, text, customMsgId, packFrom);
@@ -389,5 +394,16 @@ public class DataRepository {
     public void removeGroupMembers(String groupId, String accounts, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
         call(post("im/group/remove", new String[]{"group_id", "accounts"}, new String[]{groupId, accounts},
                 com.zd.app.im.model.entity.ImGroup.class), callback);
+    }
+
+    /** The owner hands the group to account, one of its members. */
+    public void changeGroupOwner(String groupId, String account, ResultCallback<com.zd.app.im.model.entity.ImGroup> callback) {
+        call(post("im/group/owner", new String[]{"group_id", "account"}, new String[]{groupId, account},
+                com.zd.app.im.model.entity.ImGroup.class), callback);
+    }
+
+    /** The logged-in user's remark name for account. */
+    public void updateRemark(String account, String remarkName, ResultCallback<Boolean> callback) {
+        call(friendApi.updateFriendRemark(account, remarkName), callback);
     }
 }

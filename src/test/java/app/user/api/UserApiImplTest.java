@@ -1,53 +1,42 @@
 package app.user.api;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import com.zd.app.lg4e.entity.Account;
-import com.zd.app.pojo.RegisterResultBean;
 import com.zd.app.testing.TestEnv;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import app.util.crypto.PasswordEncoder;
 import stubserver.Server;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserApiImplTest {
     private Server server;
+    private final UserApi api = new UserApiImpl();
 
     @Before
     public void setUp() throws Exception {
         server = TestEnv.setUp();
+        TestEnv.addUser("amy", "13800000058", "secret1");
     }
 
+    /** The password found again by SMS (FindPwd mode 1), then a login with the new one; a wrong code is refused. */
     @Test
-    public void registersWithSmsCodeThenLogsIn() {
-        UserApiImpl api = new UserApiImpl();
-        assertTrue(api.getMobileVerify("13800001111", 1).blockingFirst());
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800001111");
-        form.put("verify_sms", server.state.lastCode("13800001111"));
-        form.put("passwd_one", PasswordEncoder.encode("secret1"));
-        form.put("passwd_two", PasswordEncoder.encode("secret1"));
-        form.put("agreement", "1");
-        RegisterResultBean registered = api.registerUser(form).blockingFirst();
+    public void jMe58FindPasswordByMobileThenLogin() {
+        assertTrue(api.getMobileVerify("13800000058", 0).blockingFirst());
+        String code = server.state.lastCode("13800000058");
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        api.findPasswordByMobile("13800000058", "newpass2", wrong, "1", "sms").test()
+                .awaitDone(10, TimeUnit.SECONDS).assertErrorMessage("验证码错误");
 
-        Account account = api.loginWithPassword("13800001111", "secret1", "", "", "").blockingFirst();
-        assertEquals(registered.username, account.innerAccount);
-        assertEquals(registered.username, server.state.userByToken(account.accessToken).username);
-        try {
-            api.loginWithPassword("13800001111", "wrong1", "", "", "").blockingFirst();
-            fail("a wrong password logged in");
-        } catch (RuntimeException expected) {
-            assertEquals("密码错误", expected.getCause().getMessage());
-        }
+        assertTrue(api.findPasswordByMobile("13800000058", "newpass2", code, "1", "sms").blockingFirst());
+        Account account = api.loginWithPassword("amy", "newpass2", "", "", "").blockingFirst();
+        assertTrue(account.accessToken != null && !account.accessToken.isEmpty());
     }
 }

@@ -234,6 +234,14 @@ public class ChatHandler implements Server.Handler {
             }
             return group(g, u);
         });
+        s.onUser("im/group/owner", (r, u) -> {
+            Group g = group(r.need("group_id", "缺少群"));
+            if (!g.owner.equals(u.username)) throw new Server.Fail("只有群主可以转让");
+            String to = r.need("account", "请选择成员");
+            if (!g.members.contains(to)) throw new Server.Fail("该用户不在群中");
+            g.owner = to;
+            return group(g, u);
+        });
         s.onUser("im/group/nickname", (r, u) -> {
             Group g = group(r.need("group_id", "缺少群"));
             if (!g.members.contains(u.username)) throw new Server.Fail("你不在该群中");

@@ -93,6 +93,21 @@ public class ImHandler implements Server.Handler {
         });
     }
 
+    /** u follows o, as fans/follow does for the logged-in user; following both ways makes friends. */
+    public void follow(State.User u, State.User o) {
+        follows.computeIfAbsent(u.username, k -> new LinkedHashSet<>()).add(o.username);
+    }
+
+    /** u's friends, for the friend lists of other areas (user/fans/FriendListsMy). */
+    public java.util.List<State.User> friendsOf(State.User u) {
+        java.util.List<State.User> list = new java.util.ArrayList<>();
+        for (String name : follows.getOrDefault(u.username, new LinkedHashSet<>())) {
+            State.User o = s.state.findUser(name);
+            if (o != null && isFriend(u, o)) list.add(o);
+        }
+        return list;
+    }
+
     private State.User other(String name) {
         State.User o = s.state.findUser(name);
         if (o == null) throw new Server.Fail("用户不存在");

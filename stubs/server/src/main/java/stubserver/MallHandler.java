@@ -57,6 +57,7 @@ public class MallHandler implements Server.Handler {
         s = server;
         s.on("basic/product/Info", this::productInfo);
         s.on("supply/supply/GetSupplyIndex", this::storeIndex);
+        s.on("supply/supply/Lists", this::shopList);
         s.on("basic/product/SecondLists", r -> BasicHandler.page(seckill(), r).get("data"));
         s.onUser("user/favorite/SetFavorite", (r, u) -> {
             favorites.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(favKey(r));
@@ -213,6 +214,33 @@ public class MallHandler implements Server.Handler {
         out.addProperty("isFavorite", fav ? 1 : 0);
         out.addProperty("sendAddress", "");
         out.addProperty("productQrcode", s.getBaseUrl() + "wap/#/product/detail/" + id);
+        return out;
+    }
+
+    /** The shops whose name holds the keyword (supplyName or name), a page of them. */
+    private Object shopList(Req r) {
+        String keyword = r.p("supplyName", r.p("name", ""));
+        if ("null".equals(keyword)) keyword = "";
+        State.User u = s.state.userByToken(r.token());
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject shop : list("shops")) {
+            if (!UserHandler.str(shop, "name").contains(keyword)) continue;
+            String id = UserHandler.str(shop, "id");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", shop.get("id").getAsInt());
+            o.addProperty("user_id", shop.get("id").getAsInt());
+            o.addProperty("name", UserHandler.str(shop, "name"));
+            o.addProperty("logo", UserHandler.str(shop, "logo"));
+            o.addProperty("address", UserHandler.str(shop, "address"));
+            o.addProperty("distance", "");
+            int count = 0;
+            for (JsonObject p : list("products")) if (UserHandler.str(p, "user_id").equals(id)) count++;
+            o.addProperty("product_num", count);
+            o.addProperty("isFav", u != null && favorites.getOrDefault(u.id, new LinkedHashSet<>()).contains("1:" + id) ? 1 : 0);
+            rows.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", BasicHandler.page(rows, r));
         return out;
     }
 

@@ -141,19 +141,23 @@ public class MerchantsHandler implements Server.Handler {
         });
         s.onUser("supply/category/Delete", (r, u) -> {
             Seller sl = approved(u);
-            String id = r.need("id", "请选择分类");
-            category(sl, id);
-            for (JsonObject c : sl.categories.values()) {
-                if (UserHandler.str(c, "parent_id").equals(id)) throw new Server.Fail("请先删除下级分类");
+            List<String> ids = ids(r.need("id", "请选择分类"));
+            for (String id : ids) {
+                category(sl, id);
+                for (JsonObject c : sl.categories.values()) {
+                    if (UserHandler.str(c, "parent_id").equals(id) && !ids.contains(UserHandler.str(c, "category_id"))) {
+                        throw new Server.Fail("请先删除下级分类");
+                    }
+                }
             }
-            sl.categories.remove(id);
+            for (String id : ids) sl.categories.remove(id);
             return true;
         });
         // spec templates and the price system
         s.onUser("supply/spec/Lists", (r, u) -> new ArrayList<>(approved(u).specs.values()));
         s.onUser("supply/spec/Add", (r, u) -> {
             Seller sl = approved(u);
-            String values = r.need("spec_value_data", "请输入规格值");
+            String values = r.need("spec_value_data", "请输入规格值").replaceAll("\\s*,\\s*", ",").trim();
             JsonObject spec = new JsonObject();
             spec.addProperty("id", String.valueOf(nextId++));
             spec.addProperty("spec_name", r.need("spec_name", "请输入规格名称"));
@@ -213,7 +217,18 @@ public class MerchantsHandler implements Server.Handler {
                 JsonObject o = new JsonObject();
                 o.addProperty("code", t[0]);
                 o.addProperty("name", t[1]);
-                o.add("list", new JsonArray());
+                // the default row: every area not given a row of its own
+                JsonObject row = new JsonObject();
+                row.addProperty("type", "0");
+                row.addProperty("area", "");
+                row.addProperty("area_name", "默认运费");
+                row.addProperty("first", "1");
+                row.addProperty("first_price", "0");
+                row.addProperty("last", "1");
+                row.addProperty("last_price", "0");
+                JsonArray rows = new JsonArray();
+                rows.add(row);
+                o.add("list", rows);
                 types.add(o);
             }
             JsonObject out = new JsonObject();
@@ -437,28 +452,32 @@ public class MerchantsHandler implements Server.Handler {
         return true;
     }
 
+    /** The store settings as the settings screen reads them (StoreSettingsBean). */
     private JsonObject settings(Seller sl, State.User u) {
         JsonObject o = sl.settings.deepCopy();
         o.addProperty("user_id", String.valueOf(u.id));
-        for (String k : new String[]{"shop_name", "logo", "backgroud", "tel", "desc", "longitude", "latitude", "address"}) {
+        o.addProperty("name", UserHandler.str(sl.settings, "shop_name"));
+        o.addProperty("mobile", u.mobile);
+        for (String k : new String[]{"province", "city", "county", "town"}) o.addProperty(k, UserHandler.str(sl.enter, k));
+        for (JsonObject i : seedList("industries")) {
+            if (UserHandler.str(i, "id").equals(UserHandler.str(sl.enter, "industry_id"))) o.addProperty("iname", UserHandler.str(i, "name"));
+        }
+        for (String k : new String[]{"logo", "backgroud", "tel", "desc", "longitude", "latitude", "banner_wap"}) {
             if (!o.has(k)) o.addProperty(k, "");
         }
-        if (!o.has("mobileshophome_images")) o.add("mobileshophome_images", new JsonArray());
         return o;
     }
 
     private Object saveSettings(Req r, State.User u) {
         Seller sl = approved(u);
         String name = r.need("shop_name", "请输入店铺名称");
+        r.need("mobileshophome_images", "请上传店铺轮播图");
+        r.need("longitude", "请选择店铺位置");
         for (String k : new String[]{"logo_img", "backgroud", "longitude", "latitude", "tel", "desc"}) {
             if (r.p(k) != null) sl.settings.addProperty("logo_img".equals(k) ? "logo" : k, r.p(k));
         }
         sl.settings.addProperty("shop_name", name);
-        if (r.p("mobileshophome_images") != null) {
-            JsonArray images = new JsonArray();
-            for (String i : r.p("mobileshophome_images").split(",")) if (!i.isEmpty()) images.add(i);
-            sl.settings.add("mobileshophome_images", images);
-        }
+        sl.settings.addProperty("banner_wap", r.p("mobileshophome_images"));
         for (JsonObject shop : seedList("shops")) {
             if (UserHandler.str(shop, "id").equals(String.valueOf(u.id))) {
                 shop.addProperty("name", name);

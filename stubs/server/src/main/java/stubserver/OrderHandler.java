@@ -243,7 +243,9 @@ public class OrderHandler implements Server.Handler {
 
     private Object detail(Order o) {
         JsonObject d = new JsonObject();
-        d.add("order", s.toJson(o));
+        JsonObject head = s.toJson(o).getAsJsonObject();
+        head.addProperty("wTime", o.w_time);
+        d.add("order", head);
         d.add("order_list", s.toJson(o.ext));
         JsonObject supply = new JsonObject();
         supply.addProperty("id", o.supplyId);
@@ -266,9 +268,21 @@ public class OrderHandler implements Server.Handler {
         e.addProperty("no", o.express_no);
         e.addProperty("tel", "");
         e.addProperty("status", o.statusname);
-        JsonObject track = new JsonObject();
-        for (int i = 0; i < o.track.size(); i++) track.addProperty(String.valueOf(i), o.track.get(i));
-        e.add("express", track);
+        // the tracking lines by day: {"2026-01-02": [{"time": "10:00", "context": "..."}]}
+        JsonObject days = new JsonObject();
+        com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
+        for (String line : o.track) {
+            JsonObject x = new JsonObject();
+            x.addProperty("time", "");
+            x.addProperty("context", line);
+            lines.add(x);
+        }
+        days.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(o.w_time * 1000)), lines);
+        e.add("express", days);
+        JsonObject info = new JsonObject();
+        info.addProperty("number_total", o.numberTotal);
+        info.addProperty("image", o.ext.isEmpty() ? "" : o.ext.get(0).image);
+        e.add("product_info", info);
         return e;
     }
 

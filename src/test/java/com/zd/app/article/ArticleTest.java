@@ -70,6 +70,12 @@ public class ArticleTest {
         return c;
     }
 
+    /** A tap; ButterKnife then ignores taps until the main looper has run. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Types into the open comment dialog and presses send. */
     private static void send(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -93,12 +99,23 @@ public class ArticleTest {
     @Test
     public void jArticle02LikeArticle() {
         BaseWebViewNoTitleActivity screen = open();
-        screen.dianzanLin.performClick();
+        click(screen.dianzanLin);
         LoginSteps.waitFor("the like", () -> screen.mInfoBean.getIs_updown() == 1);
         assertEquals(screen.getString(R.string.click_zaned), screen.zanNum.getText().toString());
         assertEquals(Integer.valueOf(1), article.votes.get("amy"));
-        screen.dianzanLin.performClick();
+        click(screen.dianzanLin);
         LoginSteps.waitFor("the like taken back", () -> screen.mInfoBean.getIs_updown() == 0);
+        assertTrue(article.votes.isEmpty());
+    }
+
+    @Test
+    public void jArticle02LikeLoggedOutOpensLogin() {
+        lib.core.app.AccountManager.getInstance().clearAccount();
+        BaseWebViewNoTitleActivity screen = open();
+        LoginSteps.waitFor("the empty comment list", () -> screen.nodata.getVisibility() == View.VISIBLE);
+        click(screen.dianzanLin);
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.zd.app.lg4e.ui.fragment.login.LoginFragment", login.getStringExtra("CLASS"));
         assertTrue(article.votes.isEmpty());
     }
 
@@ -140,7 +157,7 @@ public class ArticleTest {
     @Test
     public void jArticle05ShareArticleToContact() {
         BaseWebViewNoTitleActivity screen = open();
-        screen.findViewById(R.id.find_share_lxr).performClick();
+        click(screen.findViewById(R.id.find_share_lxr));
         LoginSteps.waitFor("the forward screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent forward = shadowOf(screen).getNextStartedActivity();
         Share2Con card = null;
@@ -179,9 +196,9 @@ public class ArticleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommantDetailActivity.class).putExtra("id", mine.id);
         CommantDetailActivity detail = LoginSteps.start(intent);
         LoginSteps.waitFor("the comment", () -> detail.mInfoBean != null);
-        detail.zanNum.performClick();
+        click(detail.zanNum);
         LoginSteps.waitFor("the like", () -> mine.likes.contains("amy"));
-        detail.findViewById(R.id.fabiaohuifu).performClick();
+        click(detail.findViewById(R.id.fabiaohuifu));
         send("Thanks");
         LoginSteps.waitFor("the reply in the list", () -> detail.comList.size() == 1);
         detail.commandAdapter.getView(0, null, detail.findCommandList).findViewById(R.id.command_reply).performClick();
@@ -193,7 +210,7 @@ public class ArticleTest {
         LoginSteps.waitFor("the reply deleted", () -> detail.comList.size() == 1);
         assertEquals(1, articles.replies.size());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        detail.commandDel.performClick();
+        click(detail.commandDel);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LoginSteps.waitFor("the screen to close", detail::isFinishing);
         assertFalse(articles.comments.containsKey(mine.id));

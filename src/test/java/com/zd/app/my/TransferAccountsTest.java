@@ -68,8 +68,14 @@ public class TransferAccountsTest {
     @Test
     public void jMe41TransferToAnotherUser() {
         TransferAccounts form = transfer("30", "123456");
-        LoginSteps.waitFor("the transfer records", () -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
-        TransferAccountsData records = LoginSteps.next(form);
+        android.content.Intent[] opened = new android.content.Intent[1];
+        LoginSteps.waitFor("the transfer records", () -> {
+            for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity()) != null; ) {
+                if (TransferAccountsData.class.getName().equals(next.getComponent().getClassName())) opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        TransferAccountsData records = LoginSteps.start(opened[0]);
         LoginSteps.waitFor("the record list", () -> records.datas.size() == 1);
         // 30 to bob and the 1.00 minimum fee (0.5% of 30 is below it) from amy's balance
         assertEquals(new BigDecimal("69.00"), wallets.balance(amy, "money"));

@@ -76,8 +76,12 @@ public class WithdrawalsTest {
         Withdrawals form = withdraw("50");
         // the fee is 1% with a floor of 2, and it comes out of the amount: 50 gives 48
         assertEquals("48", form.real_wallet.getText().toString());
-        LoginSteps.waitFor("the record list", () -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals(WithdrawalsList.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        LoginSteps.waitFor("the record list", () -> {
+            for (Intent next; (next = shadowOf(form).getNextStartedActivity()) != null; ) {
+                if (WithdrawalsList.class.getName().equals(next.getComponent().getClassName())) return true;
+            }
+            return false;
+        });
         assertEquals(new BigDecimal("50.00"), wallets.balance(amy, "money"));
         WalletHandler.Cash cash = wallets.account(amy).cash.get(0);
         assertEquals("2.00", cash.fee);

@@ -61,6 +61,10 @@ public final class TestEnv {
         s.reset();
         im.reset();
         s.configOverrides.clear();
+        // ButterKnife's click guard is static; a test that ended before the main looper re-enabled it leaves it off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         s.configOverrides.put("imUrl", IM_HOST);
         s.configOverrides.put("imPort", String.valueOf(imPort));
         s.configOverrides.put("allImUrl", IM_HOST + ":" + imPort);

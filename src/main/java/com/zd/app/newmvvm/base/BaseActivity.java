@@ -30,7 +30,7 @@ import lib.core.app.widget.dialog.LoadingDialog;
 
 /**
  * Base of the screens whose view model publishes keyed events (tbk, short video): content
- * view initLayout(state), then initData(state). Each data event of the view model's repository
+ * view initLayout(state) (its views bound by ButterKnife), then initData(state). Each data event of the view model's repository
  * ends the loading dialog and reaches onDataChange(key, data); each text event (an error)
  * reaches onInterceptDataError(key, text), which shows it as a toast unless it returns true.
  */

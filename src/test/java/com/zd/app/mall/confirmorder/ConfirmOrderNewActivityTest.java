@@ -31,6 +31,8 @@ public class ConfirmOrderNewActivityTest {
     @Before
     public void setUp() throws Exception {
         TestEnv.setUp();
+        // The double-tap guard remembers the last tap across tests in this JVM.
+        common.core.app.util.ClickUtil.lastClickTime = 0;
         buyer = TestEnv.addUser("buyer1", "13900000001", "secret12");
         LoginSteps.startApp();
         LoginSteps.login("buyer1", "secret12");

@@ -62,4 +62,39 @@ public class ProductsTest {
         assertFalse(merchants.seller(amy).products.containsKey(id));
         assertFalse(inMall(id));
     }
+
+    @Test
+    public void jMerchants08ManageShopCategories() {
+        CommodityManagementActivity products = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
+        products.findViewById(com.zd.app.merchants.R.id.fenlei).performClick();
+        Classification categories = LoginSteps.next(products);
+        LoginSteps.waitFor("the category list", () -> categories.no.getVisibility() == android.view.View.VISIBLE || !categories.listData.isEmpty());
+        categories.findViewById(com.zd.app.merchants.R.id.add).performClick();
+        lib.core.app.ui.dialog.InputDialog input = (lib.core.app.ui.dialog.InputDialog) ShadowDialog.getLatestDialog();
+        input.mInput.setText("茶具");
+        input.mPositive.performClick();
+        LoginSteps.waitFor("the new category", () -> !categories.listData.isEmpty());
+        assertEquals("茶具", categories.listData.get(0).getCategory_name());
+        assertEquals(1, merchants.seller(amy).categories.size());
+    }
+
+    @Test
+    public void jMerchants11ManageSpecTemplates() {
+        CommoditySpecification specs = MerchantSteps.tile(MerchantSteps.TILE_SPECS);
+        specs.titleBarView.mRightText.performClick();
+        AddCommoditySpecification add = LoginSteps.next(specs);
+        // an empty row is refused on the screen
+        add.titleBarView.mRightText.performClick();
+        assertEquals("不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String[] typed = {"颜色", "红", "蓝"};
+        add.findViewById(com.zd.app.merchants.R.id.zengjiaButton).performClick();
+        for (int i = 0; i < typed.length; i++) {
+            ((android.widget.EditText) add.adapter.getView(i, null, add.listview)).setText(typed[i]);
+        }
+        add.titleBarView.mRightText.performClick();
+        LoginSteps.waitFor("the template to be saved", add::isFinishing);
+        JsonObject saved = merchants.seller(amy).specs.values().iterator().next();
+        assertEquals("颜色", saved.get("spec_name").getAsString());
+        assertEquals("红,蓝", saved.get("spec_value").getAsString());
+    }
 }

@@ -1,7 +1,6 @@
 package com.zd.app.solnofen.tbkbasemall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,10 @@
 package com.zd.app.im.pojo.redpacket;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +12,7 @@ import java.util.List;
  * A red packet as the server describes it to the user who looks at it: who sent it, how much is
  * in it and left of it, whether this user has taken a share, and who took what.
  */
-public class RedPacketInfo {
+public class RedPacketInfo implements Parcelable {
     /** The sender's inner account, nickname and avatar. */
     public String mUid;
     public String mNickname;
@@ -40,4 +45,26 @@ public class RedPacketInfo {
         public long mTime;
         public int mBest;
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<RedPacketInfo> CREATOR = new Creator<RedPacketInfo>() {
+        @Override
+        public RedPacketInfo createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), RedPacketInfo.class);
+        }
+
+        @Override
+        public RedPacketInfo[] newArray(int size) {
+            return new RedPacketInfo[size];
+        }
+    };
 }

@@ -23,9 +23,9 @@ import com.zd.app.im.pojo.redpacket.RedPacketInfo;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import lib.shared.app.im.ui.mvp.redpacket.RedPacketPresenter;
-import lib.shared.app.im.ui.mvp.redpacket.RedPacketView;
-import lib.shared.app.im.ui.mvp.redpacket.RedPacketPresenterImpl;
+import lib.im.app.module.ui.chat.redpacket.RedPacketPresenter;
+import lib.im.app.module.ui.chat.redpacket.RedPacketView;
+import lib.im.app.module.ui.chat.redpacket.RedPacketPresenterImpl;
 import app.util.ImageLoader;
 
 /**

@@ -1,0 +1,62 @@
+package com.zd.app.merchants.ui.logisticscost;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.zd.app.merchants.MerchantSteps;
+import com.zd.app.merchants.R;
+import com.zd.app.merchants.ui.addlogisticscost.AddLogisticsCost;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import lib.core.app.ui.dialog.InputDialog;
+import stubserver.MerchantsHandler;
+import stubserver.Server;
+import stubserver.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsCostTest {
+    private Server server;
+    private State.User amy;
+    private MerchantsHandler merchants;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.setUp();
+        amy = MerchantSteps.approvedSeller(server);
+        merchants = server.area(MerchantsHandler.class);
+    }
+
+    @Test
+    public void jMerchants12ManageFreightTemplates() {
+        LogisticsCost list = MerchantSteps.tile(MerchantSteps.TILE_FREIGHT);
+        list.findViewById(R.id.add).performClick();
+        AddLogisticsCost add = LoginSteps.next(list);
+        LoginSteps.waitFor("the freight rules", () -> !add.zhongliangList.isEmpty());
+        assertEquals("1", add.yunfeiCode);
+        // the default row as the screen shows it, its first-item price typed
+        android.view.View decor = add.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 1600);
+        LinearLayout row = (LinearLayout) add.listview.getChildAt(0);
+        ((EditText) row.findViewById(R.id.shouzhongEditText)).setText("8");
+        add.findViewById(R.id.preservationButton).performClick();
+        InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+        name.mInput.setText("包邮模板");
+        name.mPositive.performClick();
+        LoginSteps.waitFor("the template to be saved", add::isFinishing);
+        JsonObject saved = merchants.seller(amy).freights.values().iterator().next();
+        assertEquals("包邮模板", saved.get("freight_name").getAsString());
+        assertEquals("8", saved.getAsJsonArray("ext_list").get(0).getAsJsonObject().get("first_price").getAsString());
+    }
+}
