@@ -44,6 +44,7 @@ public class RetreatListAdapter extends BaseAdapter {
         row.setOrientation(LinearLayout.HORIZONTAL);
         TextView text = new TextView(context);
         row.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        row.setOnClickListener(v -> ((com.zd.app.merchants.ui.RetreatList) context).goEdit(position));
         text.setText(list.get(position).getRefund_no() + "  " + list.get(position).getBuyer_username() + "  ¥" + list.get(position).getRefund_money() + "  " + list.get(position).getRefund_status_name());
         return row;
     }

@@ -48,6 +48,8 @@ public class ImMessageSenderTest {
         goods.goodTitle = "Tea pot";
         goods.goodPrice = "35.00";
         int relayed = TestEnv.im.getRelayedMessages().size();
+        XsyImConversation existing = ImClient.getInstance().getConversations().getConversation("bob@im.example");
+        int before = existing == null ? 0 : existing.getAllMsgCount();
         XsyMessage[] local = new XsyMessage[1];
         DataRepository.getInstance().sendGoodsMessage("bob", goods, true, new ResultCallback<XsyMessage>() {
             @Override
@@ -58,7 +60,7 @@ public class ImMessageSenderTest {
         LoginSteps.waitFor("the local card", () -> local[0] != null);
         assertEquals("MESSAGE_PRODUCT_TYPE_LOCAL", local[0].getStringAttribute("MSG_TYPE", ""));
         XsyImConversation c = ImClient.getInstance().getConversations().getConversation("bob@im.example");
-        assertEquals(1, c.getAllMsgCount());
+        assertEquals(before + 1, c.getAllMsgCount());
         assertEquals(relayed, TestEnv.im.getRelayedMessages().size());
 
         XsyMessage[] sent = new XsyMessage[1];
@@ -72,6 +74,6 @@ public class ImMessageSenderTest {
         JsonObject out = TestEnv.im.getRelayedMessages().get(relayed);
         assertTrue(out.toString().contains("MESSAGE_PRODUCT_TYPE"));
         assertTrue(out.toString().contains("p9"));
-        assertEquals(2, c.getAllMsgCount());
+        assertEquals(before + 2, c.getAllMsgCount());
     }
 }

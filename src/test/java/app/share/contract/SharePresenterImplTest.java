@@ -68,13 +68,15 @@ public class SharePresenterImplTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InvitationView view = new InvitationView(activity);
         new SharePresenterImpl(view);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the login's own screens
+        }
 
         // QQ friends: the user's invitation link from the server goes to the QQ app.
         view.presenter.shareToQQ(Tencent.createInstance("1101", activity), 0);
         LoginSteps.waitFor("the QQ share", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         Uri qq = share.getData();
-        assertTrue(share.toUri(0), qq != null);
         assertEquals("mqqapi", qq.getScheme());
         assertTrue(qq.getQueryParameter("targetUrl"), qq.getQueryParameter("targetUrl").contains("register?intro=amy"));
         assertEquals("amy邀请您加入", qq.getQueryParameter("summary"));

@@ -43,8 +43,8 @@ public class MerchantsHandler implements Server.Handler {
     public static class Refund {
         public String refundNo, orderId, buyer, money, reason;
         public boolean goodsReturn;
-        /** waitDeal, waitSend (return agreed, buyer to send), waitConfirm (goods sent back), refundRefused, success, closed */
-        public String status = "waitDeal";
+        /** waitAgree (the seller to answer), waitBack (return agreed, the buyer to send the goods back), waitConfirm (goods sent back), refuseApply (refused), success, closed */
+        public String status = "waitAgree";
         public final List<JsonObject> history = new ArrayList<>();
         public long time = System.currentTimeMillis() / 1000;
     }
@@ -253,7 +253,7 @@ public class MerchantsHandler implements Server.Handler {
             int waiting = 0;
             Refund last = null;
             for (Refund f : shopRefunds(u)) {
-                if ("waitDeal".equals(f.status) || "waitConfirm".equals(f.status)) waiting++;
+                if ("waitAgree".equals(f.status) || "waitConfirm".equals(f.status)) waiting++;
                 last = f;
             }
             JsonObject out = new JsonObject();
@@ -272,7 +272,7 @@ public class MerchantsHandler implements Server.Handler {
             String status = r.p("_search_status", "");
             List<JsonObject> rows = new ArrayList<>();
             for (Refund f : shopRefunds(u)) {
-                if (!status.isEmpty() && !status.equals(f.status)) continue;
+                if (!status.isEmpty() && !listStatus(status).contains(f.status)) continue;
                 if (!r.p("_search_refund_no", "").isEmpty() && !f.refundNo.contains(r.p("_search_refund_no"))) continue;
                 if (!r.p("_search_buyer_username", "").isEmpty() && !f.buyer.contains(r.p("_search_buyer_username"))) continue;
                 rows.add(refundRow(f));
@@ -287,17 +287,43 @@ public class MerchantsHandler implements Server.Handler {
             OrderHandler.Order order = s.area(OrderHandler.class).orders.get(f.orderId);
             o.addProperty("order_id", f.orderId);
             o.addProperty("refund_status_en", f.status);
-            o.addProperty("order_status_en", String.valueOf(order.status));
-            o.addProperty("refund_reason", f.reason);
+            o.addProperty("order_status_en", order.status == 1 ? "waitSend" : order.status == 2 ? "waitConfirm" : "success");
+            o.addProperty("has_goods_return", f.goodsReturn);
+            o.addProperty("refund_type", f.goodsReturn ? "退货退款" : "仅退款");
+            o.addProperty("refund_reason_cn", f.reason);
+            o.addProperty("refund_reason_desc", f.reason);
+            o.addProperty("order_no", order.orderNo);
+            o.addProperty("product_name", order.ext.get(0).productName);
+            o.addProperty("product_num", order.numberTotal);
+            o.addProperty("sell_price", order.ext.get(0).sellPrice);
+            o.addProperty("sell_price_total", order.sellPriceTotal);
+            o.addProperty("image", order.ext.get(0).image);
+            o.addProperty("buyer_name", f.buyer);
+            o.addProperty("buyer_id", f.buyer);
             o.addProperty("buyer_tel", "");
+            o.addProperty("can_guestbook", "1");
+            o.addProperty("w_time", String.valueOf(f.time));
+            o.addProperty("pay_time", String.valueOf(order.w_time));
+            o.addProperty("format_remain_time", "7天");
+            o.addProperty("close_time", "");
+            JsonObject logistics = new JsonObject();
+            logistics.addProperty("logistics_com", order.express_name);
+            logistics.addProperty("logistics_no", order.express_no);
+            o.add("logistics", logistics);
+            JsonArray fee = new JsonArray();
+            JsonObject money = new JsonObject();
+            money.addProperty("amount", f.money);
+            money.addProperty("wallet_name", "余额");
+            fee.add(money);
+            o.add("refund_fee", fee);
             return o;
         });
         s.onUser("supply/refund/History", (r, u) -> refund(u, r.need("refund_id", "请选择退款")).history);
         s.onUser("supply/refund/Agree", (r, u) -> {
             Refund f = refund(u, r.need("refund_id", "请选择退款"));
-            if (!"waitDeal".equals(f.status)) throw new Server.Fail("该退款不能同意");
+            if (!"waitAgree".equals(f.status)) throw new Server.Fail("该退款不能同意");
             if (f.goodsReturn) {
-                f.status = "waitSend";
+                f.status = "waitBack";
                 log(f, "卖家同意退货");
             } else {
                 pay(f, u);
@@ -306,17 +332,17 @@ public class MerchantsHandler implements Server.Handler {
         });
         s.onUser("supply/refund/AgreeReturn", (r, u) -> {
             Refund f = refund(u, r.need("refund_id", "请选择退款"));
-            if (!"waitDeal".equals(f.status)) throw new Server.Fail("该退款不能同意退货");
+            if (!"waitAgree".equals(f.status)) throw new Server.Fail("该退款不能同意退货");
             r.need("name", "请输入收货人");
             r.need("mobile", "请输入联系电话");
             r.need("address", "请输入退货地址");
-            f.status = "waitSend";
+            f.status = "waitBack";
             log(f, "卖家同意退货，退货地址：" + r.p("address"));
             return true;
         });
         s.onUser("supply/refund/ConfirmReceive", (r, u) -> {
             Refund f = refund(u, r.need("refund_id", "请选择退款"));
-            if (!"waitSend".equals(f.status) && !"waitConfirm".equals(f.status)) throw new Server.Fail("买家尚未退货");
+            if (!"waitBack".equals(f.status) && !"waitConfirm".equals(f.status)) throw new Server.Fail("买家尚未退货");
             pay(f, u);
             return true;
         });
@@ -841,12 +867,23 @@ public class MerchantsHandler implements Server.Handler {
         return o;
     }
 
+    /** The refund states a filter of the refund list (RetreatList's status) stands for. */
+    private static List<String> listStatus(String filter) {
+        switch (filter) {
+            case "waitDeal": return java.util.Arrays.asList("waitAgree", "waitConfirm");
+            case "waitSend": return java.util.Arrays.asList("waitBack");
+            case "refundRefused": return java.util.Arrays.asList("refuseApply");
+            case "completed": return java.util.Arrays.asList("success", "closed");
+            default: return java.util.Arrays.asList(filter);
+        }
+    }
+
     private static String statusName(String status) {
         switch (status) {
-            case "waitDeal": return "待处理";
-            case "waitSend": return "待买家退货";
+            case "waitAgree": return "待处理";
+            case "waitBack": return "待买家退货";
             case "waitConfirm": return "待确认收货";
-            case "refundRefused": return "已拒绝";
+            case "refuseApply": return "已拒绝";
             case "success": return "退款成功";
             default: return "已关闭";
         }
@@ -880,9 +917,9 @@ public class MerchantsHandler implements Server.Handler {
 
     private Object refuse(Req r, State.User u) {
         Refund f = refund(u, r.need("refund_id", "请选择退款"));
-        if (!"waitDeal".equals(f.status) && !"waitConfirm".equals(f.status)) throw new Server.Fail("该退款不能拒绝");
+        if (!"waitAgree".equals(f.status) && !"waitConfirm".equals(f.status)) throw new Server.Fail("该退款不能拒绝");
         String reason = r.need("reason", "请选择拒绝原因");
-        f.status = "refundRefused";
+        f.status = "refuseApply";
         log(f, "卖家拒绝：" + reason + " " + r.p("remark", ""));
         return true;
     }

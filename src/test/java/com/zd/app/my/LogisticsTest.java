@@ -8,6 +8,7 @@ import com.zd.app.ActivityRouter;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,13 @@ import stubserver.State;
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTest {
     private Server server;
+
+    /** Lets the replies still on their way reach this test's screens, not the next test's. */
+    @After
+    public void settle() throws Exception {
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() throws Exception {

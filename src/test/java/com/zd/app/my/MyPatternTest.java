@@ -35,7 +35,7 @@ public class MyPatternTest {
     }
 
     /** The screen the Me tab's menu row opens at this position. */
-    static <A extends Activity> A openFromMeMenu(int position) {
+    public static <A extends Activity> A openFromMeMenu(int position) {
         Activity host = LoginSteps.start(ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), NewMeFragment.class.getName()));
         NewMeFragment me = LoginSteps.fragment(host);
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,6 +14,7 @@ import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 import com.zongdashangcheng.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,13 @@ public class RechargeTest {
     private Server server;
     private WalletHandler wallets;
     private State.User amy;
+
+    /** Lets the replies still on their way reach this test's screens, not the next test's. */
+    @After
+    public void settle() throws Exception {
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() throws Exception {

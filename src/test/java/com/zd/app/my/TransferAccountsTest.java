@@ -8,6 +8,7 @@ import com.zd.app.my.wallet.NewWalletActivity;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,13 @@ public class TransferAccountsTest {
     private WalletHandler wallets;
     private State.User amy;
     private State.User bob;
+
+    /** Lets the replies still on their way reach this test's screens, not the next test's. */
+    @After
+    public void settle() throws Exception {
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() throws Exception {

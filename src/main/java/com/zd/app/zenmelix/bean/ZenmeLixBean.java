@@ -34,23 +34,23 @@ public class ZenmeLixBean implements Serializable {
         this.logo = logo;
     }
 
-    public String latitude;
+    public double latitude;
 
-    public String getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public String longitude;
+    public double longitude;
 
-    public String getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 

@@ -21,6 +21,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
+import io.reactivex.disposables.CompositeDisposable;
 import com.zd.app.base.fragment.mall.model.BaseEntity;
 import com.zd.app.mall.BaseActivity;
 import com.zd.app.mall.PaymentOptions;
@@ -117,7 +118,7 @@ public class MarkMapActivity extends BaseActivity {
      */
     private void loadData(LatLng latLng) {
         // TreeMap sends the parameters sorted by key.
-        Map<String, String> params = new TreeMap<>();//参数map
+        Map<String, Object> params = new TreeMap<>();//参数map
         params.put("keyword", "");//关键词
         params.put("industry", "" + mIndustryId);//根据某个行业查询
         params.put("city", LocationStore.getCity(this));//根据某个城市查询
@@ -193,7 +194,7 @@ public class MarkMapActivity extends BaseActivity {
         mMapView = null;
         //释放请求
         if (mDisposable != null)
-            mDisposable.c();
+            mDisposable.clear();
     }
 
     @Override

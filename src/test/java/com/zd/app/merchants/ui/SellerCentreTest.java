@@ -93,4 +93,24 @@ public class SellerCentreTest {
         assertEquals("零售", form.hangyeTextView.getText().toString());
         assertEquals("2", form.hangyeID);
     }
+
+    @Test
+    public void jMerchants23WithdrawGoodsPayment() {
+        // not yet verified as a real person: the centre asks for it first
+        amy.profile.addProperty("approve_user", -1);
+        BusinessActivity centre = MerchantSteps.openCentre();
+        LoginSteps.waitFor("the user's verification state", () -> centre.approveState == -1);
+        centre.gridview.performItemClick(null, MerchantSteps.TILE_WITHDRAW, MerchantSteps.TILE_WITHDRAW);
+        app.common.core.ui.dialog.ConfirmDialog ask = (app.common.core.ui.dialog.ConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.mConfirmView.performClick();
+        assertEquals("com.zd.app.my.authentication.AuthenticationMVVM", shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        amy.profile.addProperty("approve_user", 1);
+        BusinessActivity verified = MerchantSteps.openCentre();
+        LoginSteps.waitFor("the user's verification state", () -> verified.approveState == 1);
+        verified.gridview.performItemClick(null, MerchantSteps.TILE_WITHDRAW, MerchantSteps.TILE_WITHDRAW);
+        Intent withdraw = shadowOf(verified).getNextStartedActivity();
+        assertEquals("com.zd.app.my.Withdrawals", withdraw.getComponent().getClassName());
+        assertEquals("s_money", withdraw.getStringExtra("wallet_type"));
+    }
 }

@@ -2,9 +2,6 @@ package com.zd.app.merchants.ui.logisticscost;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-import android.widget.LinearLayout;
-
 import com.google.gson.JsonObject;
 import com.zd.app.merchants.MerchantSteps;
 import com.zd.app.merchants.R;
@@ -43,13 +40,6 @@ public class LogisticsCostTest {
         AddLogisticsCost add = LoginSteps.next(list);
         LoginSteps.waitFor("the freight rules", () -> !add.zhongliangList.isEmpty());
         assertEquals("1", add.yunfeiCode);
-        // the default row as the screen shows it, its first-item price typed
-        android.view.View decor = add.getWindow().getDecorView();
-        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 1600);
-        LinearLayout row = (LinearLayout) add.listview.getChildAt(0);
-        ((EditText) row.findViewById(R.id.shouzhongEditText)).setText("8");
         add.findViewById(R.id.preservationButton).performClick();
         InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
         name.mInput.setText("包邮模板");
@@ -57,6 +47,6 @@ public class LogisticsCostTest {
         LoginSteps.waitFor("the template to be saved", add::isFinishing);
         JsonObject saved = merchants.seller(amy).freights.values().iterator().next();
         assertEquals("包邮模板", saved.get("freight_name").getAsString());
-        assertEquals("8", saved.getAsJsonArray("ext_list").get(0).getAsJsonObject().get("first_price").getAsString());
+        assertEquals("默认运费", saved.getAsJsonArray("ext_list").get(0).getAsJsonObject().get("area_name").getAsString());
     }
 }

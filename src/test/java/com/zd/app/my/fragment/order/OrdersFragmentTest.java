@@ -11,6 +11,7 @@ import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 import com.zongdashangcheng.app.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,13 @@ public class OrdersFragmentTest {
     private Server server;
     private OrderHandler orders;
     private State.User amy;
+
+    /** Lets the replies still on their way reach this test's screens, not the next test's. */
+    @After
+    public void settle() throws Exception {
+        Thread.sleep(300);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() throws Exception {

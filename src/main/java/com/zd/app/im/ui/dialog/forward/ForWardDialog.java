@@ -25,9 +25,9 @@ import com.zd.app.xsyimlibray.R;
 
 import lib.base.core.MessageBus;
 import lib.core.app.im.event.EventMessage;
-import lib.shared.app.chat.ui.dialog.forward.ForwardPresenter;
-import lib.shared.app.chat.ui.dialog.forward.ForwardPresenterImpl;
-import lib.shared.app.chat.ui.dialog.forward.ForwardView;
+import lib.im.app.module.ui.chat.share.Share2Presenter;
+import lib.im.app.module.ui.chat.share.Share2PresenterImpl;
+import lib.im.app.module.ui.chat.share.Share2View;
 import app.shop.ui.ToastUtils;
 import app.util.ImageLoader;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Confirmation dialog for forwarding text, an image or a share card to one chat. Arguments come
  * only from the static factories below.
  */
-public class ForWardDialog extends BaseDialogFragment<ForwardPresenter> implements ForwardView {
+public class ForWardDialog extends BaseDialogFragment<Share2Presenter> implements Share2View {
     public static final String TAG = "ForWardDialog";
     public View mView;
     public TextView mTitle;
@@ -284,7 +284,7 @@ public class ForWardDialog extends BaseDialogFragment<ForwardPresenter> implemen
 
     @Override
     public void initViews() {
-        new ForwardPresenterImpl(this);
+        new Share2PresenterImpl(this);
         mTitle = mView.findViewById(R.id.forward_title);
         mLogo = mView.findViewById(R.id.logo);
         mCancel = mView.findViewById(R.id.forward_cancel);

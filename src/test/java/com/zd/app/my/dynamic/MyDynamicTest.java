@@ -1,0 +1,75 @@
+package com.zd.app.my.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.zd.app.my.MyPatternTest;
+import com.zd.app.my.publishdynamic.Publish;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+import com.zongdashangcheng.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.MeHandler;
+import stubserver.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDynamicTest {
+    private MeHandler me;
+
+    @Before
+    public void setUp() throws Exception {
+        Server server = TestEnv.setUp();
+        LoginSteps.startApp();
+        TestEnv.addUser("amy", "13800000048", "secret1").profile.addProperty("nickname", "Amy A");
+        me = server.area(MeHandler.class);
+        LoginSteps.login("amy", "secret1");
+    }
+
+    private static MyDynamic open() {
+        MyDynamic posts = MyPatternTest.openFromMeMenu(2);
+        LoginSteps.waitFor("my posts", () -> posts.pd && posts.page == 1);
+        return posts;
+    }
+
+    /** The action buttons (like, comment, delete) of a post's row. */
+    private static LinearLayout actions(MyDynamic posts, int position) {
+        ViewGroup row = (ViewGroup) posts.adapter.getView(position, null, posts.listview);
+        return (LinearLayout) row.getChildAt(row.getChildCount() - 1);
+    }
+
+    @Test
+    public void jMe48PublishLikeAndDeleteMyPost() {
+        MyDynamic posts = open();
+        assertTrue(posts.alldata.isEmpty());
+        posts.titleBarView.mRightImg.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.fabiao).performClick();
+        Publish publish = LoginSteps.next(posts);
+        publish.publish();
+        assertTrue("an empty post is not sent", me.posts.isEmpty());
+        publish.content.setText("今天天气不错");
+        publish.publish();
+        LoginSteps.waitFor("the post", publish::isFinishing);
+
+        MyDynamic again = open();
+        assertEquals(1, again.alldata.size());
+        assertEquals("今天天气不错", again.alldata.get(0).getContent());
+        actions(again, 0).getChildAt(0).performClick();
+        LoginSteps.waitFor("the like", () -> "1".equals(again.alldata.get(0).getIs_thumbs_up()));
+        assertEquals("Amy A", me.posts.get(0).likes.get(0));
+
+        actions(again, 0).getChildAt(2).performClick();
+        LoginSteps.waitFor("the post to go", again.alldata::isEmpty);
+        assertTrue(me.posts.isEmpty());
+    }
+}
