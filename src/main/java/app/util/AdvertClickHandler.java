@@ -134,8 +134,9 @@ public class AdvertClickHandler {
 
         } else if("offlinestorelists".equals(bannerBean.getLink_in())) {
             // 跳转到线下联盟商户列表页面
-            intent = ActivityRouter.getIntent(context, "com.zd.app.zenmelix.businesslist.ZenmeLixList");
+            intent = ActivityRouter.getIntent(context, "com.zd.app.zenmelix.markmap.MarkMapActivity");
             intent.putExtra("mIndustryId", bannerBean.getLink_objid());
+            intent.putExtra("mIndustryName", bannerBean.getName());
 
         } else if("productlistsbook".equals(bannerBean.getLink_in())) {
             // 跳转到预约列表页面(需要登录)

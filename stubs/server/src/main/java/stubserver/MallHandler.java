@@ -49,6 +49,19 @@ public class MallHandler implements Server.Handler {
     public final Map<String, Integer> sold = new HashMap<>();
     public final Map<Integer, Set<String>> favorites = new HashMap<>();
     public final Map<Integer, List<JsonObject>> addresses = new HashMap<>();
+
+    /** A quick-pay (cashier) order: a buyer paying a receiver (a user or a shop) an amount. */
+    public static class QuickOrder {
+        public int id;
+        public int buyerId;
+        public String receiver;
+        public String receiverName;
+        public BigDecimal total;
+        public BigDecimal fixed;
+        public long time;
+    }
+
+    public final List<QuickOrder> quickOrders = new ArrayList<>();
     private int nextId = 1;
     private Server s;
 
@@ -89,6 +102,71 @@ public class MallHandler implements Server.Handler {
             return list.isEmpty() ? null : list.get(0);
         });
         s.onUser("user/address/Info", (r, u) -> address(u, r.need("id", "缺少地址编号")));
+        s.onUser("buyer/quickorder/CreateQuickOrder", this::quickOrder);
+        s.onUser("user/quickorder/CreateQrcode", (r, u) -> receiptCode(u, r.need("total", "请输入金额"), "remark", r.p("remark", "")));
+        s.onUser("supply/quickorder/CreateQrcode", (r, u) -> receiptCode(u, r.need("total", "请输入金额"), "fixed", r.p("fixed", "")));
+    }
+
+    // ---- quick pay (receipt codes and the cashier) ----
+
+    /** The receipt code of a user (user/user/getUserInfo's qrcode): the payer's cashier is opened for this receiver. */
+    public static String receiptCode(State.User u) {
+        return "quickpay:" + u.username;
+    }
+
+    /** A receipt code with a preset amount and the remark (person) or the not-discounted part (shop). */
+    private static String receiptCode(State.User u, String total, String key, String value) {
+        if (amount(total, "金额不正确").signum() <= 0) throw new Server.Fail("金额不正确");
+        return receiptCode(u) + "?total=" + total + "&" + key + "=" + value;
+    }
+
+    private static BigDecimal amount(String text, String info) {
+        try {
+            return money(text);
+        } catch (NumberFormatException e) {
+            throw new Server.Fail(info);
+        }
+    }
+
+    /** A quick order of the user to a receiver (user name or shop id): total and the part without discount. */
+    private Object quickOrder(Req r, State.User u) {
+        String to = r.need("supply_name", "缺少收款方");
+        State.User payee = s.state.findUser(to);
+        QuickOrder q = new QuickOrder();
+        q.receiver = payee != null ? payee.username : UserHandler.str(shop(to), "id");
+        q.receiverName = payee != null ? payee.username : UserHandler.str(shop(to), "name");
+        q.total = amount(r.need("pay_total", "请输入消费金额"), "消费金额不正确");
+        if (q.total.signum() <= 0) throw new Server.Fail("消费金额不正确");
+        q.fixed = amount(r.p("price_fixed", "0"), "不参与优惠金额不正确");
+        if (q.fixed.compareTo(q.total) > 0) throw new Server.Fail("不参与优惠金额不能大于消费金额");
+        q.id = nextId++;
+        q.buyerId = u.id;
+        q.time = System.currentTimeMillis() / 1000;
+        quickOrders.add(q);
+        JsonObject out = new JsonObject();
+        out.addProperty("order_id", String.valueOf(q.id));
+        out.addProperty("table_name", "quick_order");
+        return out;
+    }
+
+    /** The user's quick orders: pay=1 those paid by the user, pay=2 those received (as user or as shop owner). */
+    public List<JsonObject> quickOrderRows(State.User u, String pay) {
+        List<JsonObject> out = new ArrayList<>();
+        for (QuickOrder q : quickOrders) {
+            if ("2".equals(pay) ? !q.receiver.equals(u.username) : q.buyerId != u.id) continue;
+            State.User buyer = null;
+            for (State.User x : s.state.users.values()) if (x.id == q.buyerId) buyer = x;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(q.id));
+            o.addProperty("total", q.total.toPlainString());
+            o.addProperty("money", q.total.toPlainString());
+            o.addProperty("remark", q.fixed.toPlainString());
+            o.addProperty("supply_name", q.receiverName);
+            o.addProperty("nickname", buyer == null ? "" : buyer.username);
+            o.addProperty("pay_time", String.valueOf(q.time));
+            out.add(o);
+        }
+        return out;
     }
 
     // ---- seed reads ----
@@ -273,6 +351,41 @@ public class MallHandler implements Server.Handler {
         out.add("supplyInfo", info);
         out.add("supplyAdvert", new JsonArray());
         out.add("supplyProduct", products);
+        return out;
+    }
+
+    /**
+     * A store's categories (supply/category/Lists with the shop as id, the store page's call; the
+     * seller's own list without id is MerchantsHandler's): the mall categories of the shop's
+     * products and their parents, those under parent_id; ceng 2 where one has children, else 1.
+     */
+    public Object storeCategories(Req r) {
+        String id = UserHandler.str(shop(r.need("id", "缺少店铺编号")), "id");
+        Map<String, JsonObject> all = new LinkedHashMap<>();
+        for (JsonObject c : list("categories")) all.put(UserHandler.str(c, "id"), c);
+        Set<String> used = new LinkedHashSet<>();
+        for (JsonObject p : list("products")) {
+            if (!UserHandler.str(p, "user_id").equals(id)) continue;
+            for (JsonObject c = all.get(UserHandler.str(p, "category_id")); c != null && used.add(UserHandler.str(c, "id")); ) {
+                c = all.get(UserHandler.str(c, "parent_id"));
+            }
+        }
+        String parent = r.p("parent_id", "0");
+        JsonArray data = new JsonArray();
+        for (String cid : used) {
+            JsonObject c = all.get(cid);
+            if (!UserHandler.str(c, "parent_id").equals(parent)) continue;
+            boolean children = false;
+            for (String other : used) children |= UserHandler.str(all.get(other), "parent_id").equals(cid);
+            JsonObject o = new JsonObject();
+            o.addProperty("category_id", cid);
+            o.addProperty("category_name", UserHandler.str(c, "name"));
+            o.addProperty("parent_id", parent);
+            o.addProperty("ceng", children ? 2 : 1);
+            data.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", data);
         return out;
     }
 

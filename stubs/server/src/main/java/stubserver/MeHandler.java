@@ -123,7 +123,7 @@ public class MeHandler implements Server.Handler {
         });
         s.onUser("user/quickorder/GetQuickOrderList", (r, u) -> {
             JsonObject o = new JsonObject();
-            o.add("list", s.area(WalletHandler.class).page(new ArrayList<>(), r));
+            o.add("list", s.area(WalletHandler.class).page(s.area(MallHandler.class).quickOrderRows(u, r.p("pay", "1")), r));
             o.addProperty("pay_sum", "0.00");
             return o;
         });

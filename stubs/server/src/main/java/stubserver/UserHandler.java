@@ -227,6 +227,7 @@ public class UserHandler implements Server.Handler {
         info.addProperty("intro", u.intro);
         info.addProperty("pay_password", u.payPasswd.isEmpty() ? 0 : 1);
         info.addProperty("is_set_question", u.questions.isEmpty() ? 0 : 1);
+        info.addProperty("qrcode", MallHandler.receiptCode(u));
         return info;
     }
 

@@ -74,4 +74,60 @@ public class RefundsTest {
         assertEquals(7, order.status);
         assertEquals(new BigDecimal("1999.00"), server.area(WalletHandler.class).balance(server.state.findUser("bob"), "money"));
     }
+
+    /** A return asked on a shipped order. */
+    private MerchantsHandler.Refund shippedReturn() {
+        OrderHandler.Order order = MerchantSteps.paidOrder(server, amy, "bob");
+        server.area(OrderHandler.class).ship(order, "顺丰速运", "SF1");
+        return merchants.askRefund(order, "尺码不合适", true);
+    }
+
+    @Test
+    public void jMerchants18AgreeToReturn() {
+        MerchantsHandler.Refund asked = shippedReturn();
+        Auditing refund = openRefund();
+        button(refund, refund.getString(R.string.app_string_262)).performClick();
+        Return form = LoginSteps.next(refund);
+        form.nameEditText.setText("Amy");
+        form.phoneEditText.setText("13800000101");
+        // no return address: refused on the screen
+        form.findViewById(R.id.tijiaoButton).performClick();
+        assertEquals("退货地址不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        form.dizhiEditText.setText("广州市天河区1号");
+        form.findViewById(R.id.tijiaoButton).performClick();
+        LoginSteps.waitFor("the return to be agreed", form::isFinishing);
+        assertEquals("waitBack", asked.status);
+    }
+
+    @Test
+    public void jMerchants19LeaveMessageOnRefund() {
+        MerchantsHandler.Refund asked = shippedReturn();
+        Auditing refund = openRefund();
+        button(refund, refund.getString(R.string.app_string_257)).performClick();
+        StayWord word = LoginSteps.next(refund);
+        word.shuomingEditText.setText("请尽快寄回");
+        word.findViewById(R.id.tijiaoButton).performClick();
+        LoginSteps.waitFor("the message to be sent", word::isFinishing);
+        assertEquals("卖家留言：请尽快寄回", asked.history.get(asked.history.size() - 1).get("content").getAsString());
+    }
+
+    @Test
+    public void jMerchants17RefuseRefund() {
+        MerchantsHandler.Refund asked = shippedReturn();
+        Auditing refund = openRefund();
+        button(refund, refund.getString(R.string.app_string_264)).performClick();
+        Refuse form = LoginSteps.next(refund);
+        LoginSteps.waitFor("the refuse reasons", () -> form.desclist != null);
+        form.shuomingEditText.setText("商品已拆封");
+        // no reason chosen: refused on the screen
+        form.findViewById(R.id.tijiaoButton).performClick();
+        assertEquals("请选择原因！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        form.yuanyinTextView.performClick();
+        android.widget.ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        reasons.performItemClick(null, 1, 1);
+        assertEquals("商品已影响二次销售", form.yuanyinTextView.getText().toString());
+        form.findViewById(R.id.tijiaoButton).performClick();
+        LoginSteps.waitFor("the refusal to be sent", form::isFinishing);
+        assertEquals("refuseApply", asked.status);
+    }
 }

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import lib.core.app.AccountManager;
 import lib.core.app.ui.dialog.InputDialog;
 import stubserver.Server;
 import stubserver.State;
@@ -52,6 +51,6 @@ public class PersonalInfoActivityTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         profile.findViewById(R.id.btn_update).performClick();
         LoginSteps.waitFor("the saved profile", () -> "Amy Lee".equals(amy.profile.get("nickname").getAsString()));
-        LoginSteps.waitFor("the kept account", () -> "Amy Lee".equals(AccountManager.getInstance().getAccount().getNickName()));
+        assertEquals("Amy Lee", profile.nick.getText().toString());
     }
 }

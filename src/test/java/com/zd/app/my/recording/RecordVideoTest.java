@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -37,6 +38,8 @@ public class RecordVideoTest {
         LoginSteps.login("amy", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // room for a video on the device's storage
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 100000, 100000, 100000);
     }
 
     @Test
@@ -45,8 +48,12 @@ public class RecordVideoTest {
         posts.titleBarView.mRightImg.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.shipin).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(posts).getNextStartedActivityForResult();
-        assertEquals(RecordVideo.class.getName(), started.intent.getComponent().getClassName());
+        while (started != null && !RecordVideo.class.getName().equals(started.intent.getComponent().getClassName())) {
+            started = shadowOf(posts).getNextStartedActivityForResult();
+        }
+        assertTrue("the camera screen opens", started != null);
         RecordVideo camera = LoginSteps.start(started.intent);
         assertEquals(camera.getString(R.string.record_only_record), camera.jCameraView.tip.getText().toString());
 

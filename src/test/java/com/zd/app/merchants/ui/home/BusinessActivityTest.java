@@ -58,4 +58,24 @@ public class BusinessActivityTest {
         assertEquals(10, approved.gridview.getAdapter().getCount());
         assertEquals("0", approved.dingdanTextView.getText().toString());
     }
+
+    @Test
+    public void jMerchants03PayStoreEntryFee() {
+        merchants.enterFee = "100";
+        merchants.seller(amy).enter.addProperty("name", "Amy的小店");
+        merchants.seller(amy).state = "0";
+        BusinessActivity reviewing = open();
+        LoginSteps.waitFor("the application state", () -> reviewing.ruzhudata != null);
+        assertEquals("去缴费", reviewing.approve.getText().toString());
+        while (org.robolectric.Shadows.shadowOf(reviewing).getNextStartedActivity() != null) {
+            // screens started before this one (the login's)
+        }
+        reviewing.approve.performClick();
+        LoginSteps.waitFor("the payment screen", () -> org.robolectric.Shadows.shadowOf(reviewing).peekNextStartedActivity() != null);
+        android.content.Intent pay = org.robolectric.Shadows.shadowOf(reviewing).getNextStartedActivity();
+        assertEquals("com.zd.app.mall.PaymentOptions", pay.getComponent().getClassName());
+        assertEquals("ordersPage", pay.getStringExtra("fromPage"));
+        String orderId = pay.getStringExtra("id");
+        assertEquals("100", server.area(stubserver.OrderHandler.class).payables.get(orderId).money);
+    }
 }

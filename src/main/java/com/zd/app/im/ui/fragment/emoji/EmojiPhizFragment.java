@@ -1,5 +1,7 @@
 package com.zd.app.im.ui.fragment.emoji;
 
+import com.zd.app.xsyimlibray.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +15,6 @@ import com.zd.app.base.base.BaseFragment;
 import com.zd.app.im.ui.fragment.emoji.adapter.EmojiPagerAdapter;
 import com.zd.app.im.ui.fragment.emoji.adapter.EmojiPhizAdapter;
 import com.zd.app.im.ui.view.EmojiIndicatorView;
-import com.zd.app.xsyimlibray.R$id;
-import com.zd.app.xsyimlibray.R$layout;
 
 import app.util.DensityUtils;
 import app.util.Logger;
@@ -186,9 +186,9 @@ public class EmojiPhizFragment extends BaseFragment {
 
     public void initView(View rootView) {
         // Both views must be bound before initEmotion, which sizes and fills them.
-        vp_complate_emotion_layout = rootView.findViewById(R$id.vp_emoji_content);
+        vp_complate_emotion_layout = rootView.findViewById(R.id.vp_emoji_content);
 
-        ll_point_group = rootView.findViewById(R$id.ll_point_group);
+        ll_point_group = rootView.findViewById(R.id.ll_point_group);
         initEmotion();
     }
 
@@ -200,7 +200,7 @@ public class EmojiPhizFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_emoji_content, container, false);
+        View view = inflater.inflate(R.layout.fragment_emoji_content, container, false);
         // initView has to run first, because initListener attaches to the pager it finds.
         initView(view);
         initListener();

@@ -1,5 +1,7 @@
 package com.zd.app.im.ui.fragment.map;
 
+import com.zd.app.xsyimlibray.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,15 +23,10 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.cocosw.bottomsheet.R$style;
 import com.zd.app.base.base.BaseFragment;
 import com.zd.app.base.view.TopBackBar;
 import com.zd.app.im.pojo.MapInfo;
 import com.zd.app.xsyimlibray.R2;
-import com.zd.app.xsyimlibray.R$color;
-import com.zd.app.xsyimlibray.R$drawable;
-import com.zd.app.xsyimlibray.R$layout;
-import com.zd.app.xsyimlibray.R$string;
 
 import sheet.ActionSheet;
 import app.util.Logger;
@@ -128,13 +125,13 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 
 		new MapPresenterImpl(this);
 		this.mMapTopbar.setOnBackClickListener(v -> mActivity.finish());
-		this.mMapTopbar.setTitle(R$string.map_title, R$color.default_titlebar_title_color);
+		this.mMapTopbar.setTitle(R.string.map_title, R.color.default_titlebar_title_color);
 		Logger.log(TAG, mMapInfo.mLatLng + "\t" + mMapInfo.mLatLng);
 		LatLng mLatLng = mMapInfo.mLatLng;
 		// A null point means picking mode. "Send" returns mMapInfo under PARAM_MAP_INFO with
 		// RESULT_OK. A set point means viewing mode, with a navigation button.
 		if (mLatLng == null) {
-			this.mMapTopbar.setRightTextButton(R$string.map_send, R$color.default_titlebar_right_color, v -> {
+			this.mMapTopbar.setRightTextButton(R.string.map_send, R.color.default_titlebar_right_color, v -> {
 				Intent intent = mActivity.getIntent();
 				Bundle bundle = new Bundle();
 				bundle.putParcelable(PARAM_MAP_INFO, mMapInfo);
@@ -144,7 +141,7 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 			});
 		} else {
 			showMap(mLatLng.latitude, mLatLng.longitude);
-			this.mMapTopbar.setRightTextButton(R$string.map_guide, R$color.default_titlebar_right_color, v -> {
+			this.mMapTopbar.setRightTextButton(R.string.map_guide, R.color.default_titlebar_right_color, v -> {
 				boolean[] arrayData = new boolean[]{isInstallBaidu, isInstallGD, isInstallGoogle};
 				int count = 0;
 				for (int i = 0; i < 3; i++) {
@@ -161,12 +158,12 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 					try {
 						startActivity(getGuideIntent(mLatLng));
 					} catch (Exception ex) {
-						this.showMsg(R$string.open_map_error);
+						this.showMsg(R.string.open_map_error);
 					}
 				}
 
 				if (count == 0) {
-					this.showMsg(R$string.guide_tips);
+					this.showMsg(R.string.guide_tips);
 				}
 			});
 		}
@@ -191,22 +188,22 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 	}
 
 	private void chooseOpenMap(double latitude, double longitude) {
-		ActionSheet.Builder secondBuilder = new ActionSheet.Builder(mActivity, R$style.BottomSheet_Dialog);
-		secondBuilder.setTitle(getString(R$string.map_choice));
+		ActionSheet.Builder secondBuilder = new ActionSheet.Builder(mActivity, R.style.BottomSheet_Dialog);
+		secondBuilder.setTitle(getString(R.string.map_choice));
 		if (isInstallBaidu) {
-			secondBuilder.addItem(CODE_BAIDU_MAP, getString(R$string.map_baidu));
+			secondBuilder.addItem(CODE_BAIDU_MAP, getString(R.string.map_baidu));
 		}
 		if (isInstallGD) {
-			secondBuilder.addItem(CODE_GD_MAP, getString(R$string.map_gaode));
+			secondBuilder.addItem(CODE_GD_MAP, getString(R.string.map_gaode));
 		}
 		if (isInstallGoogle) {
-			secondBuilder.addItem(CODE_GOOGLE_MAP, getString(R$string.map_google));
+			secondBuilder.addItem(CODE_GOOGLE_MAP, getString(R.string.map_google));
 		}
 		secondBuilder.setListener((dialog, which) -> {
 			try {
 				startActivity(initListener(latitude, longitude, which));
 			} catch (URISyntaxException e) {
-				showMsg(R$string.open_map_error);
+				showMsg(R.string.open_map_error);
 			}
 		});
 		secondBuilder.build().show();
@@ -231,7 +228,7 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 	private void showMap(double latitude, double longitude) {
 		LatLng latlng = new LatLng(latitude, longitude);
 		// The marker is draggable. Its zIndex of 4 keeps it above lower overlays.
-		MarkerOptions mMakerOptions = new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromResource(R$drawable.icon_openmap_focuse_mark)).zIndex(4).draggable(true);
+		MarkerOptions mMakerOptions = new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_openmap_focuse_mark)).zIndex(4).draggable(true);
 		mBaiduMap.addOverlay(mMakerOptions);
 		MapStatusUpdate status = MapStatusUpdateFactory.newLatLngZoom(latlng, 17f);
 		mBaiduMap.animateMapStatus(status);
@@ -239,7 +236,7 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View viewRoot = inflater.inflate(R$layout.fragment_map, container, false);
+		View viewRoot = inflater.inflate(R.layout.fragment_map, container, false);
 		this.mUnbinder = ButterKnife.bind(this, viewRoot);
 		return viewRoot;
 	}

@@ -1,5 +1,7 @@
 package com.zd.app.im.ui.view.bubble;
 
+import com.zd.app.xsyimlibray.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -14,8 +16,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import com.zd.app.xsyimlibray.R$color;
-import com.zd.app.xsyimlibray.R$styleable;
 
 import core.common.app.im.ui.view.bubble.BubbleDrawable;
 
@@ -76,21 +76,21 @@ public class BubbleLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         // attrs may be null (code-only construction), in which case every default below applies.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.BubbleLayout);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BubbleLayout);
 
-        arrowWidth = a.getDimension(R$styleable.BubbleLayout_bl_arrowWidth, dpToPx(8, context));// default:8dp
-        arrowHeight = a.getDimension(R$styleable.BubbleLayout_bl_arrowHeight, dpToPx(8, context));// default:8dp
-        cornersRadius = a.getDimension(R$styleable.BubbleLayout_bl_cornersRadius, 0f);// default:0dp
-        arrowPosition = a.getDimension(R$styleable.BubbleLayout_bl_arrowPosition, dpToPx(12, context));// default:12dp
+        arrowWidth = a.getDimension(R.styleable.BubbleLayout_bl_arrowWidth, dpToPx(8, context));// default:8dp
+        arrowHeight = a.getDimension(R.styleable.BubbleLayout_bl_arrowHeight, dpToPx(8, context));// default:8dp
+        cornersRadius = a.getDimension(R.styleable.BubbleLayout_bl_cornersRadius, 0f);// default:0dp
+        arrowPosition = a.getDimension(R.styleable.BubbleLayout_bl_arrowPosition, dpToPx(12, context));// default:12dp
 
-        bubbleColor = a.getColor(R$styleable.BubbleLayout_bl_bubbleColor, Color.WHITE);
-        bubblePressColor =a.getColor(R$styleable.BubbleLayout_bl_bubbleColor_press,
-                ContextCompat.getColor(getContext(), R$color.default_background_color));
-        strokeWidth = a.getDimension(R$styleable.BubbleLayout_bl_strokeWidth, defaultStrokeWidth);
-        strokeColor = a.getColor(R$styleable.BubbleLayout_bl_strokeColor, Color.GRAY);
+        bubbleColor = a.getColor(R.styleable.BubbleLayout_bl_bubbleColor, Color.WHITE);
+        bubblePressColor =a.getColor(R.styleable.BubbleLayout_bl_bubbleColor_press,
+                ContextCompat.getColor(getContext(), R.color.default_background_color));
+        strokeWidth = a.getDimension(R.styleable.BubbleLayout_bl_strokeWidth, defaultStrokeWidth);
+        strokeColor = a.getColor(R.styleable.BubbleLayout_bl_strokeColor, Color.GRAY);
 
         // With no bl_arrowDirection attribute the arrow points LEFT.
-        arrowDirection = ArrowDirection.fromInt(a.getInt(R$styleable.BubbleLayout_bl_arrowDirection, ArrowDirection.LEFT.getValue()));
+        arrowDirection = ArrowDirection.fromInt(a.getInt(R.styleable.BubbleLayout_bl_arrowDirection, ArrowDirection.LEFT.getValue()));
 
         a.recycle();
 

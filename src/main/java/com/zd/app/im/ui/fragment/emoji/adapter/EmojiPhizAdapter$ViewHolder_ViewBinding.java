@@ -1,5 +1,7 @@
 package com.zd.app.im.ui.fragment.emoji.adapter;
 
+import com.zd.app.xsyimlibray.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.zd.app.xsyimlibray.R$id;
 
 public class EmojiPhizAdapter$ViewHolder_ViewBinding implements Unbinder {
   public EmojiPhizAdapter.ViewHolder target;
@@ -21,8 +22,8 @@ public class EmojiPhizAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if either view is missing from the layout or has another type.
-    target.emojiImg = Utils.findRequiredViewAsType(source, R$id.emoji_img, "field 'emojiImg'", ImageView.class);
-    target.emojiName = Utils.findRequiredViewAsType(source, R$id.emoji_name, "field 'emojiName'", TextView.class);
+    target.emojiImg = Utils.findRequiredViewAsType(source, R.id.emoji_img, "field 'emojiImg'", ImageView.class);
+    target.emojiName = Utils.findRequiredViewAsType(source, R.id.emoji_name, "field 'emojiName'", TextView.class);
   }
 
   @Override

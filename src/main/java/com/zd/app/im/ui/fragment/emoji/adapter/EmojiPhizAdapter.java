@@ -1,5 +1,7 @@
 package com.zd.app.im.ui.fragment.emoji.adapter;
 
+import com.zd.app.xsyimlibray.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zd.app.xsyimlibray.R$layout;
 import com.zd.app.xsyimlibray.R2;
 
 import app.im.emoji.EmojiFunctionProvider;
@@ -65,7 +66,7 @@ public class EmojiPhizAdapter extends BaseAdapter {
         // Rows are reused through the holder kept in the view's tag, so inflation and binding
         // happen once per row view.
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R$layout.item_emoji_phiz, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_emoji_phiz, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -1,5 +1,7 @@
 package com.zd.app.im.ui.fragment.emoji.adapter;
 
+import com.zd.app.xsyimlibray.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zd.app.im.pojo.EmojiTabModel;
-import com.zd.app.xsyimlibray.R$color;
-import com.zd.app.xsyimlibray.R$id;
-import com.zd.app.xsyimlibray.R$layout;
 
 import app.util.Logger;
 import app.util.ScreenUtils;
@@ -82,15 +81,15 @@ public class TabAdapter  extends RecyclerView.Adapter<TabAdapter.TabViewHolder> 
         holder.ivTab.setImageDrawable(item.icon);
         // The background is set in both branches because recycled holders keep their last color.
         if (item.isSelected){
-            holder.ivTab.setBackgroundColor(ContextCompat.getColor(mContext, R$color.bg_emoji_tab_selected));
+            holder.ivTab.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_emoji_tab_selected));
         }else{
-            holder.ivTab.setBackgroundColor(ContextCompat.getColor(mContext, R$color.bg_emoji_tab_normal));
+            holder.ivTab.setBackgroundColor(ContextCompat.getColor(mContext, R.color.bg_emoji_tab_normal));
         }
     }
 
     @Override
     public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = mInflater.inflate(R$layout.item_emoji_recycle_tab,parent,false);
+        View itemView = mInflater.inflate(R.layout.item_emoji_recycle_tab,parent,false);
         TabViewHolder itemViewHolder = new TabViewHolder(itemView);
         return itemViewHolder;
     }
@@ -101,8 +100,8 @@ public class TabAdapter  extends RecyclerView.Adapter<TabAdapter.TabViewHolder> 
         public LinearLayout tabLayout;
         public TabViewHolder(View itemView) {
             super(itemView);
-            ivTab = itemView.findViewById(R$id.iv_tab);
-            tabLayout = itemView.findViewById(R$id.emoji_tab);
+            ivTab = itemView.findViewById(R.id.iv_tab);
+            tabLayout = itemView.findViewById(R.id.emoji_tab);
         }
     }
     public interface OnItemClickListener {

@@ -1,5 +1,7 @@
 package com.zd.app.im.ui.fragment.group.select_meb;
 
+import com.zd.app.xsyimlibray.R;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,7 +20,6 @@ import butterknife.internal.Utils;
 import com.zd.app.base.view.TopBackBar;
 import com.zd.app.im.ui.view.CenterTipView;
 import com.zd.app.im.ui.view.RightIndexView;
-import com.zd.app.xsyimlibray.R$id;
 
 /**
  * Copies 19 views from the fragment's inflated layout into its fields, and unbind() sets every one
@@ -33,25 +34,25 @@ public class CreateGroupFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required: if an id is missing from the layout or its view has a different
     // type, ButterKnife throws, and the message names the field.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R$id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvFriendsHeader = Utils.findRequiredViewAsType(source, R$id.tv_friends_header, "field 'mTvFriendsHeader'", TextView.class);
-    target.mTvCenterTip = Utils.findRequiredViewAsType(source, R$id.tv_center_tip, "field 'mTvCenterTip'", CenterTipView.class);
-    target.mVgRightContainer = Utils.findRequiredViewAsType(source, R$id.vg_right_container, "field 'mVgRightContainer'", RightIndexView.class);
-    target.mCreateGroupTopbar = Utils.findRequiredViewAsType(source, R$id.create_group_topbar, "field 'mCreateGroupTopbar'", TopBackBar.class);
-    target.mCreateGroupNormal = Utils.findRequiredViewAsType(source, R$id.create_group_normal, "field 'mCreateGroupNormal'", RelativeLayout.class);
-    target.mCreateGroupSearchList = Utils.findRequiredViewAsType(source, R$id.create_group_search_list, "field 'mCreateGroupSearchList'", ListView.class);
-    target.mCreateGroupSearch = Utils.findRequiredViewAsType(source, R$id.create_group_search, "field 'mCreateGroupSearch'", EditText.class);
-    target.mCreateGroupEmpty = Utils.findRequiredViewAsType(source, R$id.create_group_empty, "field 'mCreateGroupEmpty'", ImageView.class);
-    target.mCreateGroupEmptyMsg = Utils.findRequiredViewAsType(source, R$id.create_group_empty_msg, "field 'mCreateGroupEmptyMsg'", TextView.class);
-    target.mCreateGroupLoadingAnim = Utils.findRequiredViewAsType(source, R$id.create_group_loading_anim, "field 'mCreateGroupLoadingAnim'", ImageView.class);
-    target.mCreateGroupLoadingMsg = Utils.findRequiredViewAsType(source, R$id.create_group_loading_msg, "field 'mCreateGroupLoadingMsg'", TextView.class);
-    target.mCreateGroupLoading = Utils.findRequiredViewAsType(source, R$id.create_group_loading, "field 'mCreateGroupLoading'", LinearLayout.class);
-    target.mRecyclerViewIcoCount = Utils.findRequiredViewAsType(source, R$id.recyclerView_ico_count, "field 'mRecyclerViewIcoCount'", TextView.class);
-    target.mRecyclerViewIco = Utils.findRequiredViewAsType(source, R$id.recyclerView_ico, "field 'mRecyclerViewIco'", RecyclerView.class);
-    target.mRecyclerViewIcoParent = Utils.findRequiredViewAsType(source, R$id.recyclerView_ico_parent, "field 'mRecyclerViewIcoParent'", RelativeLayout.class);
-    target.mCreateGroupSearchOk = Utils.findRequiredViewAsType(source, R$id.create_group_search_ok, "field 'mCreateGroupSearchOk'", TextView.class);
-    target.mCreateGroupSearchRv = Utils.findRequiredViewAsType(source, R$id.create_group_search_rv, "field 'mCreateGroupSearchRv'", RecyclerView.class);
-    target.mCreateGroupSearchParent = Utils.findRequiredViewAsType(source, R$id.create_group_search_parent, "field 'mCreateGroupSearchParent'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvFriendsHeader = Utils.findRequiredViewAsType(source, R.id.tv_friends_header, "field 'mTvFriendsHeader'", TextView.class);
+    target.mTvCenterTip = Utils.findRequiredViewAsType(source, R.id.tv_center_tip, "field 'mTvCenterTip'", CenterTipView.class);
+    target.mVgRightContainer = Utils.findRequiredViewAsType(source, R.id.vg_right_container, "field 'mVgRightContainer'", RightIndexView.class);
+    target.mCreateGroupTopbar = Utils.findRequiredViewAsType(source, R.id.create_group_topbar, "field 'mCreateGroupTopbar'", TopBackBar.class);
+    target.mCreateGroupNormal = Utils.findRequiredViewAsType(source, R.id.create_group_normal, "field 'mCreateGroupNormal'", RelativeLayout.class);
+    target.mCreateGroupSearchList = Utils.findRequiredViewAsType(source, R.id.create_group_search_list, "field 'mCreateGroupSearchList'", ListView.class);
+    target.mCreateGroupSearch = Utils.findRequiredViewAsType(source, R.id.create_group_search, "field 'mCreateGroupSearch'", EditText.class);
+    target.mCreateGroupEmpty = Utils.findRequiredViewAsType(source, R.id.create_group_empty, "field 'mCreateGroupEmpty'", ImageView.class);
+    target.mCreateGroupEmptyMsg = Utils.findRequiredViewAsType(source, R.id.create_group_empty_msg, "field 'mCreateGroupEmptyMsg'", TextView.class);
+    target.mCreateGroupLoadingAnim = Utils.findRequiredViewAsType(source, R.id.create_group_loading_anim, "field 'mCreateGroupLoadingAnim'", ImageView.class);
+    target.mCreateGroupLoadingMsg = Utils.findRequiredViewAsType(source, R.id.create_group_loading_msg, "field 'mCreateGroupLoadingMsg'", TextView.class);
+    target.mCreateGroupLoading = Utils.findRequiredViewAsType(source, R.id.create_group_loading, "field 'mCreateGroupLoading'", LinearLayout.class);
+    target.mRecyclerViewIcoCount = Utils.findRequiredViewAsType(source, R.id.recyclerView_ico_count, "field 'mRecyclerViewIcoCount'", TextView.class);
+    target.mRecyclerViewIco = Utils.findRequiredViewAsType(source, R.id.recyclerView_ico, "field 'mRecyclerViewIco'", RecyclerView.class);
+    target.mRecyclerViewIcoParent = Utils.findRequiredViewAsType(source, R.id.recyclerView_ico_parent, "field 'mRecyclerViewIcoParent'", RelativeLayout.class);
+    target.mCreateGroupSearchOk = Utils.findRequiredViewAsType(source, R.id.create_group_search_ok, "field 'mCreateGroupSearchOk'", TextView.class);
+    target.mCreateGroupSearchRv = Utils.findRequiredViewAsType(source, R.id.create_group_search_rv, "field 'mCreateGroupSearchRv'", RecyclerView.class);
+    target.mCreateGroupSearchParent = Utils.findRequiredViewAsType(source, R.id.create_group_search_parent, "field 'mCreateGroupSearchParent'", RelativeLayout.class);
   }
 
   /**

@@ -28,7 +28,7 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
 import app.util.Logger;
-import core.shared.app.chat.image.LogoUrls;
+import app.util.ImageLoader;
 import app.image.save.SavePresenter;
 import app.image.save.SaveView;
 import app.image.save.SavePresenterImpl;
@@ -191,8 +191,8 @@ public class PicFragment extends BaseFragment<SavePresenter> implements SaveView
     }
 
     private void showImg() {
-        // Logo paths pass through LogoUrls first; plain paths load as given.
-        Glide.with(mActivity).load(mIsLogo ? LogoUrls.toLogoUrl(mPicUrl) : mPicUrl)
+        // Logo paths are made full URLs first; plain paths load as given.
+        Glide.with(mActivity).load(mIsLogo ? ImageLoader.toFullUrl(mPicUrl) : mPicUrl)
                 .placeholder(R.drawable.load_pic_err)
                 .fitCenter()
                 .listener(new RequestListener<Drawable>() {

@@ -1,0 +1,106 @@
+package com.zd.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.zd.app.ActivityRouter;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+
+import stubserver.MallHandler;
+import stubserver.State;
+
+/** Quick pay: the receipt code, paying a receiver at the cashier, and the receipts. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickPayTest {
+    private State.User buyer;
+    private MallHandler mall;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+        buyer = TestEnv.addUser("buyer1", "13900000001", "secret12");
+        TestEnv.addUser("seller1", "13900000002", "secret12");
+        mall = TestEnv.server().area(MallHandler.class);
+        LoginSteps.startApp();
+    }
+
+    /** The wallet's receipt code shows the user's code from the server; settings add an amount to it. */
+    @Test
+    public void jMall28ShowReceiptQrCode() {
+        LoginSteps.login("buyer1", "secret12");
+        ReceiptCodeActivity code = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.mall.ReceiptCodeActivity"));
+        LoginSteps.waitFor("the receipt code from the server", () -> "quickpay:buyer1".equals(code.account.getQrcode()));
+        Bitmap plain = code.mQRBitmap;
+        assertNotNull(plain);
+
+        code.titleBarView.mRightText.performClick();
+        ReceiptCodeSettingActivity setting = LoginSteps.start(MallSteps.startedActivity(code, ReceiptCodeSettingActivity.class));
+        setting.xinzeng.performClick();
+        assertTrue("an empty amount is refused", !setting.isFinishing());
+        setting.xiaofeiPrice.setText("25.50");
+        setting.notJoinMoney.setText("午餐");
+        setting.xinzeng.performClick();
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(setting).getResultCode());
+        code.onActivityResult(1000, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(setting).getResultIntent());
+        LoginSteps.waitFor("the code with the amount", () -> code.mQRBitmap != plain);
+        assertEquals("¥25.50", code.xiaofeiPrice2.getText().toString());
+        assertEquals(View.VISIBLE, code.userSetting.getVisibility());
+    }
+
+    /** Paying a receiver at the cashier creates a quick order and opens the payment screen for it. */
+    @Test
+    public void jMall19QuickPayAtCashier() {
+        LoginSteps.login("buyer1", "secret12");
+        Intent intent = ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.mall.CashierActivity");
+        intent.putExtra("shopId", "seller1");
+        CashierActivity cashier = LoginSteps.start(intent);
+        cashier.joinMoney.setText("80");
+        assertEquals("¥80", cashier.needpayMoney.getText().toString());
+        cashier.btnSubmit.performClick();
+
+        Intent pay = MallSteps.startedActivity(cashier, PaymentOptions.class);
+        assertEquals(1, mall.quickOrders.size());
+        MallHandler.QuickOrder order = mall.quickOrders.get(0);
+        assertEquals("seller1", order.receiver);
+        assertEquals(buyer.id, order.buyerId);
+        assertEquals(0, new BigDecimal("80").compareTo(order.total));
+        assertEquals(String.valueOf(order.id), pay.getStringExtra(PaymentOptions.KEY_PARAMS_ID));
+        assertEquals("quick_order", pay.getStringExtra(PaymentOptions.KEY_PARAMS_ORDER_TYPE));
+        assertEquals("80", pay.getStringExtra(PaymentOptions.KEY_PARAMS_MONEY));
+    }
+
+    /** The receiver's records list the quick orders paid to it. */
+    @Test
+    public void jMall29ReceiptRecords() {
+        MallHandler.QuickOrder order = new MallHandler.QuickOrder();
+        order.id = 77;
+        order.buyerId = buyer.id;
+        order.receiver = "seller1";
+        order.receiverName = "seller1";
+        order.total = new BigDecimal("12.00");
+        order.fixed = BigDecimal.ZERO;
+        mall.quickOrders.add(order);
+        LoginSteps.login("seller1", "secret12");
+
+        ReceiptRecordsActivity records = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.mall.ReceiptRecordsActivity"));
+        LoginSteps.waitFor("the records", () -> records.mList.size() == 1);
+        assertEquals("12.00", records.mList.get(0).total);
+        assertEquals("buyer1", records.mList.get(0).nickname);
+        assertEquals(View.VISIBLE, records.refreshView.getVisibility());
+    }
+}
