@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 
+import com.zd.app.merchants.R;
 import com.zd.app.merchants.beans.SpecificationsFieldBean;
 
 import java.util.List;
@@ -46,6 +47,7 @@ public class BatchSpecificationAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         SpecificationsFieldBean field = list.get(position);
         EditText edit = new EditText(context);
+        edit.setId(R.id.editEditText);
         edit.setHint(field.getName());
         edit.setText(field.getValue());
         edit.setEnabled(!readOnly);

@@ -1,18 +1,16 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zd.app.merchants.R;
 import com.zd.app.merchants.beans.SpecificationsEditBean;
-import com.zd.app.merchants.beans.SpecificationsFieldBean;
+import com.zd.app.ui.view.NoScrollGridView;
 
 import java.util.List;
 
@@ -63,26 +61,12 @@ public class SpecificationEditAdapter extends BaseAdapter {
         name.setText(item.getProduct_name());
         row.addView(name);
         if (item.getField() != null) {
-            for (SpecificationsFieldBean field : item.getField()) {
-                EditText edit = new EditText(context);
-                edit.setHint(field.getName());
-                edit.setText(field.getValue());
-                edit.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                        field.setValue(s.toString());
-                    }
-                });
-                row.addView(edit);
-            }
+            // the screen reads the typed prices back from this grid (R.id.gridview, one R.id.editEditText a field)
+            NoScrollGridView grid = new NoScrollGridView(context);
+            grid.setId(R.id.gridview);
+            grid.setNumColumns(2);
+            grid.setAdapter(new BatchSpecificationAdapter(context, item.getField(), false));
+            row.addView(grid);
         }
         Button scan = new Button(context);
         scan.setText("扫码");

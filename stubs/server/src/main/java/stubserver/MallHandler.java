@@ -154,8 +154,7 @@ public class MallHandler implements Server.Handler {
         List<JsonObject> out = new ArrayList<>();
         for (QuickOrder q : quickOrders) {
             if ("2".equals(pay) ? !q.receiver.equals(u.username) : q.buyerId != u.id) continue;
-            State.User buyer = null;
-            for (State.User x : s.state.users.values()) if (x.id == q.buyerId) buyer = x;
+            State.User buyer = userById(q.buyerId);
             JsonObject o = new JsonObject();
             o.addProperty("id", String.valueOf(q.id));
             o.addProperty("total", q.total.toPlainString());
@@ -278,7 +277,7 @@ public class MallHandler implements Server.Handler {
         out.add("showfield", new JsonArray());
         out.add("productEvaluation", new JsonArray());
         JsonObject sum = new JsonObject();
-        for (String k : new String[]{"sum", "img", "good", "normal", "bad"}) sum.addProperty(k, "0");
+        for (String k : new String[]{"sum", "img", "good", "normal", "bad"}) sum.addProperty(k, String.valueOf(reviews(id, k.equals("sum") ? "all" : k).size()));
         out.add("productEvaSum", sum);
         JsonObject eval = new JsonObject();
         for (String k : new String[]{"wl_lev", "ms_lev", "fh_lev", "fw_lev"}) {
@@ -387,6 +386,50 @@ public class MallHandler implements Server.Handler {
         JsonObject out = new JsonObject();
         out.add("data", data);
         return out;
+    }
+
+    private State.User userById(int id) {
+        for (State.User x : s.state.users.values()) if (x.id == id) return x;
+        return null;
+    }
+
+    /**
+     * A product's reviews: the evaluations buyers left on their orders (OrderHandler keeps them as
+     * the eva JSON, one entry per order line, oeid), those of lines of this product, filtered by
+     * type: all, img (with pictures), good (ms_lev 4-5), normal (3), bad (1-2).
+     */
+    /** Served through MerchantsHandler's buyer/evaluate/GetEvaluationByType (a shop's reviews there; a product's, pid, here). */
+    public Object evaluations(Req r) {
+        return BasicHandler.page(reviews(r.need("pid", "缺少商品编号"), r.p("type", "all")), r);
+    }
+
+    private List<JsonObject> reviews(String pid, String type) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (OrderHandler.Order o : s.area(OrderHandler.class).orders.values()) {
+            if (o.evaluation == null || o.evaluation.isEmpty()) continue;
+            State.User buyer = userById(o.userId);
+            for (JsonElement e : com.google.gson.JsonParser.parseString(o.evaluation).getAsJsonArray()) {
+                JsonObject eva = e.getAsJsonObject();
+                OrderHandler.Product line = null;
+                for (OrderHandler.Product x : o.ext) if (x.id.equals(UserHandler.str(eva, "oeid"))) line = x;
+                if (line == null || !pid.equals(line.productId)) continue;
+                int lev = eva.has("ms_lev") ? (int) Double.parseDouble(UserHandler.str(eva, "ms_lev")) : 5;
+                List<String> img = new ArrayList<>();
+                if (eva.has("img") && eva.get("img").isJsonArray()) for (JsonElement i : eva.getAsJsonArray("img")) img.add(i.getAsString());
+                boolean keep = "img".equals(type) ? !img.isEmpty() : "good".equals(type) ? lev >= 4
+                        : "normal".equals(type) ? lev == 3 : "bad".equals(type) ? lev <= 2 : true;
+                if (!keep) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("nickname", "1".equals(UserHandler.str(eva, "is_private")) || buyer == null ? "匿名" : buyer.username);
+                row.addProperty("logo", "");
+                row.addProperty("comments", UserHandler.str(eva, "comments"));
+                row.addProperty("w_time", String.valueOf(o.w_time));
+                row.addProperty("pic", String.join(",", img));
+                row.addProperty("ms_lev", String.valueOf(lev));
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private static String favKey(Req r) {

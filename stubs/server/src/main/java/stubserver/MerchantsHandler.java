@@ -101,6 +101,31 @@ public class MerchantsHandler implements Server.Handler {
         });
         s.onUser("supply/product/GetConfig", (r, u) -> config(approved(u), r.p("id")));
         s.on("supply/industry/Lists", r -> BasicHandler.page(seedList("industries"), r));
+        // the reviews buyers left on a shop's orders
+        s.on("buyer/evaluate/GetEvaluationByType", r -> {
+            String shop = r.need("supplyid", "缺少商家编号");
+            List<JsonObject> rows = new ArrayList<>();
+            for (OrderHandler.Order o : s.area(OrderHandler.class).orders.values()) {
+                if (!shop.equals(o.supplyId) || o.is_eval != 1) continue;
+                JsonObject e = new JsonObject();
+                e.addProperty("nickname", buyer(o));
+                e.addProperty("logo", "");
+                e.addProperty("ms_lev", "5");
+                e.addProperty("w_time", String.valueOf(o.w_time));
+                e.addProperty("comments", o.evaluation);
+                e.addProperty("pic", "");
+                e.addProperty("reply", "");
+                e.addProperty("zhui_content", "");
+                e.addProperty("zhui_time", "");
+                e.addProperty("zhui_img", "");
+                e.addProperty("is_private", 0);
+                rows.add(e);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("count", String.valueOf(rows.size()));
+            out.add("list", BasicHandler.page(rows, r));
+            return out;
+        });
         s.on("basic/category/Search", r -> {
             String key = r.p("cname", "");
             JsonArray out = new JsonArray();
@@ -116,6 +141,7 @@ public class MerchantsHandler implements Server.Handler {
         });
         // the shop's own categories
         s.onUser("supply/category/Lists", (r, u) -> {
+            if (r.p("id") != null) return s.area(MallHandler.class).storeCategories(r); // a store page's categories
             Seller sl = approved(u);
             String parent = r.p("parent_id", "0");
             JsonArray data = new JsonArray();

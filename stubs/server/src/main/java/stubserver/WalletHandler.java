@@ -488,7 +488,15 @@ public class WalletHandler implements Server.Handler {
 
     private Object transferSettings(State.User u, boolean settlement) {
         JsonObject o = new JsonObject();
-        o.add("set", s.toJson(transferSets(settlement)));
+        List<JsonObject> sets = transferSets(settlement);
+        if (settlement) {
+            // the settlement screen marks the allowed target with an empty flag: only oneself
+            for (JsonObject x : sets) {
+                x.addProperty("tome", "");
+                x.addProperty("toyou", "0");
+            }
+        }
+        o.add("set", s.toJson(sets));
         JsonObject w = new JsonObject();
         for (String[] x : WALLETS) w.addProperty(x[0], balance(u, x[0]).toPlainString());
         o.add("wallet", w);

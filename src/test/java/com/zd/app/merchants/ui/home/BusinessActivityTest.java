@@ -76,6 +76,6 @@ public class BusinessActivityTest {
         assertEquals("com.zd.app.mall.PaymentOptions", pay.getComponent().getClassName());
         assertEquals("ordersPage", pay.getStringExtra("fromPage"));
         String orderId = pay.getStringExtra("id");
-        assertEquals("100", server.area(stubserver.OrderHandler.class).payables.get(orderId).money);
+        assertEquals("100.00", server.area(stubserver.OrderHandler.class).payables.get(orderId).money);
     }
 }

@@ -1,0 +1,105 @@
+package com.zd.app.merchants.ui.releases;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zd.app.merchants.MerchantSteps;
+import com.zd.app.merchants.R;
+import com.zd.app.merchants.ui.Specifications;
+import com.zd.app.merchants.ui.home.BusinessActivity;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.MerchantsHandler;
+import stubserver.Server;
+import stubserver.State;
+
+/** A product released from the seller centre, shown in the mall. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleasesTest {
+    private Server server;
+    private State.User amy;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.setUp();
+        amy = MerchantSteps.approvedSeller(server);
+    }
+
+    private static Uri picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void jMerchants09PublishProduct() throws Exception {
+        BusinessActivity centre = MerchantSteps.openCentre();
+        centre.findViewById(R.id.fabu).performClick();
+        Releases form = LoginSteps.next(centre);
+        LoginSteps.waitFor("the product's configuration", () -> form.quyudata != null);
+        // nothing entered: refused on the screen
+        form.findViewById(R.id.okButton).performClick();
+        assertEquals(form.getString(R.string.choose_product_img), ShadowToast.getTextOfLatestToast());
+
+        // a picture from the album
+        form.onActivityResult(form.TAKE_PICTURES, Activity.RESULT_OK, new Intent().setData(picture()));
+        form.nameEditText.setText("Amy的白瓷杯");
+        form.findViewById(R.id.leimu).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("id", "11").putExtra("name", "手机"));
+        form.quyuTextView.performClick();
+        ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
+        // one price for the product without specs
+        form.findViewById(R.id.guige).performClick();
+        Intent askedSpecs = shadowOf(form).getNextStartedActivity();
+        Specifications specs = LoginSteps.start(askedSpecs);
+        LoginSteps.waitFor("the price system", () -> specs.piliangAdapter != null);
+        String[] typed = {"25.00", "30.00", "8"};
+        for (int k = 0; k < typed.length; k++) {
+            ((EditText) specs.piliangAdapter.getView(k, null, specs.piliangNoScrollGridView)).setText(typed[k]);
+        }
+        specs.findViewById(R.id.okButton).performClick();
+        shadowOf(form).receiveResult(askedSpecs, shadowOf(specs).getResultCode(), shadowOf(specs).getResultIntent());
+        // the description (the rich editor's answer)
+        form.findViewById(R.id.shangpinmiaoshu).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("html", "<p>白瓷，350毫升</p>"));
+
+        form.findViewById(R.id.okButton).performClick();
+        LoginSteps.waitFor("the product to be released", form::isFinishing);
+        MerchantsHandler merchants = server.area(MerchantsHandler.class);
+        JsonObject saved = merchants.seller(amy).products.values().iterator().next();
+        assertEquals("Amy的白瓷杯", saved.get("product_name").getAsString());
+        assertTrue(saved.get("image_list").getAsString().startsWith("upload/product/"));
+        boolean inMall = false;
+        for (JsonElement p : server.state.seed.getAsJsonArray("products")) {
+            inMall |= "Amy的白瓷杯".equals(p.getAsJsonObject().get("name").getAsString());
+        }
+        assertTrue(inMall);
+    }
+}
