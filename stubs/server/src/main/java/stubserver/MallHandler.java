@@ -102,6 +102,7 @@ public class MallHandler implements Server.Handler {
             return list.isEmpty() ? null : list.get(0);
         });
         s.onUser("user/address/Info", (r, u) -> address(u, r.need("id", "缺少地址编号")));
+        s.on("basic/product/IndexTwo", r -> indexProducts());
         s.onUser("buyer/quickorder/CreateQuickOrder", this::quickOrder);
         s.onUser("user/quickorder/CreateQrcode", (r, u) -> receiptCode(u, r.need("total", "请输入金额"), "remark", r.p("remark", "")));
         s.onUser("supply/quickorder/CreateQrcode", (r, u) -> receiptCode(u, r.need("total", "请输入金额"), "fixed", r.p("fixed", "")));
@@ -430,6 +431,48 @@ public class MallHandler implements Server.Handler {
             }
         }
         return rows;
+    }
+
+    /**
+     * The old mall home's floors (basic/product/IndexTwo): each top category with the products of
+     * its sub-categories, and the counts of all products and of the new ones (recommend 4).
+     */
+    private JsonObject indexProducts() {
+        List<JsonObject> products = list("products");
+        JsonArray floors = new JsonArray();
+        for (JsonObject c : list("categories")) {
+            if (c.get("parent_id").getAsInt() != 0) continue;
+            JsonArray sub = new JsonArray();
+            for (JsonObject p : products) {
+                for (JsonObject k : list("categories")) {
+                    if (k.get("id").getAsInt() != p.get("category_id").getAsInt() || !UserHandler.str(k, "parent_id").equals(UserHandler.str(c, "id"))) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("product_id", UserHandler.str(p, "id"));
+                    o.addProperty("product_name", UserHandler.str(p, "name"));
+                    o.addProperty("sell_price", UserHandler.str(p, "sell_price"));
+                    o.addProperty("market_price", UserHandler.str(p, "market_price"));
+                    o.addProperty("image", UserHandler.str(p, "image"));
+                    o.addProperty("image_thumb", UserHandler.str(p, "image"));
+                    o.addProperty("sell_num", UserHandler.str(p, "sell_num"));
+                    sub.add(o);
+                }
+            }
+            JsonObject floor = new JsonObject();
+            floor.addProperty("category_id", UserHandler.str(c, "id"));
+            floor.addProperty("category_name", UserHandler.str(c, "name"));
+            floor.addProperty("sub_products_total", String.valueOf(sub.size()));
+            floor.add("sub_products", sub);
+            floors.add(floor);
+        }
+        int fresh = 0;
+        for (JsonObject p : products) if (p.has("recommend") && p.get("recommend").toString().matches(".*\\b4\\b.*")) fresh++;
+        JsonObject count = new JsonObject();
+        count.addProperty("product_total", String.valueOf(products.size()));
+        count.addProperty("product_new_total", String.valueOf(fresh));
+        JsonObject out = new JsonObject();
+        out.add("list_category", floors);
+        out.add("product_count", count);
+        return out;
     }
 
     private static String favKey(Req r) {

@@ -103,6 +103,7 @@ public class MerchantsHandler implements Server.Handler {
         s.on("supply/industry/Lists", r -> BasicHandler.page(seedList("industries"), r));
         // the reviews buyers left on a shop's orders
         s.on("buyer/evaluate/GetEvaluationByType", r -> {
+            if (r.p("pid") != null) return s.area(MallHandler.class).evaluations(r); // a product's reviews
             String shop = r.need("supplyid", "缺少商家编号");
             List<JsonObject> rows = new ArrayList<>();
             for (OrderHandler.Order o : s.area(OrderHandler.class).orders.values()) {

@@ -49,7 +49,7 @@ public class BindMobileTest {
         bind.mPhone.setText("13800000128");
         bind.mGetCode.performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).mConfirmView.performClick();
-        LoginSteps.waitFor("the refusal of a number in use", () -> bind.mGetCode.isEnabled());
+        LoginSteps.waitFor("the refusal of a number in use", () -> "手机号已注册".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(null, server.state.lastCode("13800000128"));
 
         bind.mPhone.setText("13900000028");

@@ -1,18 +1,16 @@
 package com.shared.app.adapter.list;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import java.util.List;
 
-/**
- * 规格值.
- */
+/** 规格模板的输入行: the first row the spec name, the others its values; what is typed is kept in the list. */
 public class SpecificationAdapter extends BaseAdapter {
     public Context context;
     public List<String> list;
@@ -29,7 +27,7 @@ public class SpecificationAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return position < list.size() ? list.get(position) : null;
+        return list.get(position);
     }
 
     @Override
@@ -39,11 +37,23 @@ public class SpecificationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        TextView text = new TextView(context);
-        row.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        text.setText(list.get(position));
-        return row;
+        EditText edit = new EditText(context);
+        edit.setHint(position == 0 ? "规格名称" : "规格值");
+        edit.setText(list.get(position));
+        edit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                list.set(position, s.toString());
+            }
+        });
+        return edit;
     }
 }

@@ -406,7 +406,7 @@ public class AuthenticationMVVM extends BaseActivity<AuthenticationViewModel> {
 
     private void showPicDialog() {
         photo = new PhotoPickDialog(AuthenticationMVVM.this, getWindow());
-        photo.setCallback(new PhotoPickDialog.PicSelectCallback() {
+        photo.show(new PhotoPickDialog.PicSelectCallback() {
             //拍照
             @Override
             public void onCamera() {

@@ -17,6 +17,25 @@ public class ImPic implements Parcelable {
 
     public String getUrl() { return url; }
 
+    /** The same stored picture (the viewer opens on the one it was given). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ImPic)) {
+            return false;
+        }
+        ImPic other = (ImPic) o;
+        return java.util.Objects.equals(id, other.id) && java.util.Objects.equals(chatId, other.chatId)
+                && java.util.Objects.equals(url, other.url);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, chatId, url);
+    }
+
     protected ImPic(Parcel in) {
         id = (Long) in.readValue(Long.class.getClassLoader());
         chatId = in.readString();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import com.zd.app.merchants.MerchantSteps;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -26,13 +25,16 @@ public class EvaluateActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestEnv.setUp();
-        amy = MerchantSteps.approvedSeller(server);
+        LoginSteps.startApp();
+        amy = TestEnv.addUser("amy", "13800000101", "secret1");
     }
 
     /** Nothing in the app starts this screen yet: it is opened as its extra (shopId) asks. */
     @Test
     public void jMerchants25ReadOfflineShopReviews() {
-        OrderHandler.Order order = MerchantSteps.paidOrder(server, amy, "bob");
+        State.User bob = TestEnv.addUser("bob", "13900000101", "secret2");
+        OrderHandler.Order order = server.area(OrderHandler.class).create(bob, String.valueOf(amy.id), "Amy的小店",
+                java.util.Collections.singletonList(new String[]{"101", "星河手机 X1", "1999.00", "1"}));
         order.status = 3;
         order.is_eval = 1;
         order.evaluation = "很好用";

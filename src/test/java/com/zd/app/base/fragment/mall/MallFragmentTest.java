@@ -1,0 +1,44 @@
+package com.zd.app.base.fragment.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zd.app.ActivityRouter;
+import com.zd.app.mall.CommodityList;
+import com.zd.app.mall.MallSteps;
+import com.zd.app.shop.R;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallFragmentTest {
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+        LoginSteps.startApp();
+    }
+
+    /** The old mall home, opened by its route: counts, category floors, "you like" rows; "more" new goods lists recommend 4. */
+    @Test
+    public void jMall02OldMallHome() {
+        Activity host = LoginSteps.start(ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), "com.zd.app.base.fragment.mall.MallFragment"));
+        MallFragment mall = LoginSteps.fragment(host);
+        LoginSteps.waitFor("the product counts", () -> "5".equals(mall.productSum.getText().toString()));
+        assertEquals("3", mall.todayAdd.getText().toString());
+        LoginSteps.waitFor("the category floors", () -> mall.fenleiListview.getAdapter() != null && mall.fenleiListview.getAdapter().getCount() == 2);
+        LoginSteps.waitFor("the recommended products in rows of two", () -> mall.youLikeList.size() == 2);
+
+        mall.haned_lstv.findViewById(R.id.news_goods_more).performClick();
+        Intent more = MallSteps.startedActivity(host, CommodityList.class);
+        assertEquals("productlists", more.getStringExtra("fromActivity"));
+        assertEquals("{\"recommend\":\"4\"}", more.getStringExtra("params"));
+    }
+}
