@@ -74,7 +74,7 @@ public class TransferAccountsTest {
     }
 
     @Test
-    public void jMe41TransferToAnotherUser() {
+    public void jMe41TransferToAnotherUser_jMe43TransferRecords() {
         TransferAccounts form = transfer("30", "123456");
         android.content.Intent[] opened = new android.content.Intent[1];
         LoginSteps.waitFor("the transfer records", () -> {
