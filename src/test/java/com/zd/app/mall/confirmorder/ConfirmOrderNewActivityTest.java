@@ -72,7 +72,7 @@ public class ConfirmOrderNewActivityTest {
     public void submitWithoutAddressIsRefused() {
         ConfirmOrderNewActivity activity = open();
         activity.findViewById(R.id.go).performClick();
-        LoginSteps.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
+        LoginSteps.waitFor("the refusal", () -> activity.getString(R.string.noaddress).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.noaddress), ShadowToast.getTextOfLatestToast());
         assertTrue(TestEnv.server().area(OrderHandler.class).orders.isEmpty());
     }

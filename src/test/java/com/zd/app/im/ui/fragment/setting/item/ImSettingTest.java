@@ -72,12 +72,12 @@ public class ImSettingTest {
         ImSettingNoticeFragment notice = open(ImSettingNoticeFragment.class.getName());
         boolean vibrate = AppContext.getInstance().getSetting().isVibrateEnabled();
         notice.mImSettingNoticeReceiveShakeSlide.performClick();
-        LoginSteps.waitFor("the vibrate switch stored", () -> stored() != null && stored().vibrateAvailable == (vibrate ? 0 : 1));
+        LoginSteps.waitFor("the vibrate switch stored", () -> { ImSetting s = stored(); return s != null && s.vibrateAvailable == (vibrate ? 0 : 1); });
         assertEquals(!vibrate, AppContext.getInstance().getSetting().isVibrateEnabled());
 
         boolean noticeOn = notice.mImSettingNoticeReceiveSilde.isOpen();
         notice.mImSettingNoticeReceiveSilde.performClick();
-        LoginSteps.waitFor("the notice switch stored", () -> stored() != null && stored().rNotice == (noticeOn ? 0 : 1));
+        LoginSteps.waitFor("the notice switch stored", () -> { ImSetting s = stored(); return s != null && s.rNotice == (noticeOn ? 0 : 1); });
         assertEquals(!noticeOn, AppContext.getInstance().getSetting().isNoticeEnabled());
     }
 
@@ -86,7 +86,7 @@ public class ImSettingTest {
         ImSettingDisturbFragment disturb = open(ImSettingDisturbFragment.class.getName());
         assertFalse(AppContext.getInstance().getSetting().isDisturb());
         disturb.mImSettingDisturbSlide.performClick();
-        LoginSteps.waitFor("the default window stored", () -> stored() != null && stored().disturbPattern == 1);
+        LoginSteps.waitFor("the default window stored", () -> { ImSetting s = stored(); return s != null && s.disturbPattern == 1; });
         assertEquals(9 * 3600, stored().beginTime);
         assertEquals(21 * 3600, stored().endTime);
         assertTrue(AppContext.getInstance().getSetting().isDisturb());
@@ -95,7 +95,7 @@ public class ImSettingTest {
         assertTrue(AppContext.getInstance().getSetting().isInDisturbTime(noon));
 
         disturb.mImSettingDisturbSlide.performClick();
-        LoginSteps.waitFor("do-not-disturb off", () -> stored() != null && stored().disturbPattern == 0);
+        LoginSteps.waitFor("do-not-disturb off", () -> { ImSetting s = stored(); return s != null && s.disturbPattern == 0; });
         assertFalse(AppContext.getInstance().getSetting().isInDisturbTime(noon));
     }
 
@@ -104,10 +104,10 @@ public class ImSettingTest {
         ImSettingChatFragment chat = open(ImSettingChatFragment.class.getName());
         assertFalse(AppContext.getInstance().getSetting().isEnter4SendMsg());
         chat.mImSettingChatEnterSlide.performClick();
-        LoginSteps.waitFor("enter-sends stored", () -> stored() != null && stored().enter4SendMsg == 1);
+        LoginSteps.waitFor("enter-sends stored", () -> { ImSetting s = stored(); return s != null && s.enter4SendMsg == 1; });
         assertTrue(AppContext.getInstance().getSetting().isEnter4SendMsg());
         chat.mImSettingChatVoiceSlide.performClick();
-        LoginSteps.waitFor("receiver voice stored", () -> stored() != null && stored().receiver2Voice == 1);
+        LoginSteps.waitFor("receiver voice stored", () -> { ImSetting s = stored(); return s != null && s.receiver2Voice == 1; });
         assertTrue(AppContext.getInstance().getSetting().isReceiver2Voice());
     }
 }
