@@ -30,6 +30,9 @@ public class MerchantsHandler implements Server.Handler {
     public static class Seller {
         public final JsonObject enter = new JsonObject();
         public String state = "-2";
+        /** The offline (in-store) merchant application and its state: -2 none, 0 under review, 1 approved, 2 refused. */
+        public final JsonObject offlineEnter = new JsonObject();
+        public String offlineState = "-2";
         public String comment = "";
         public final JsonObject settings = new JsonObject();
         public final Map<String, JsonObject> categories = new LinkedHashMap<>();
@@ -60,6 +63,8 @@ public class MerchantsHandler implements Server.Handler {
         s = server;
         s.onUser("user/register/EnterInfo", (r, u) -> enterInfo(u));
         s.onUser("user/register/Enter", this::enter);
+        s.onUser("user/register/OfflineEnterInfo", (r, u) -> offlineEnterInfo(u));
+        s.onUser("user/register/OfflineEnter", this::offlineEnter);
         s.onUser("user/register/CreateEnterOrder", (r, u) -> {
             Seller sl = seller(u);
             if (!"0".equals(sl.state) || !isFee()) throw new Server.Fail("无需缴费");
@@ -463,7 +468,7 @@ public class MerchantsHandler implements Server.Handler {
         Seller sl = seller(u);
         JsonObject o = sl.enter.deepCopy();
         o.addProperty("approve_supply", sl.state);
-        o.addProperty("offline_approve_supply", "-2");
+        o.addProperty("offline_approve_supply", sl.offlineState);
         o.addProperty("disabled", "0");
         o.addProperty("comment", sl.comment);
         o.addProperty("is_enter_pay", String.valueOf(isFee()));
@@ -484,6 +489,32 @@ public class MerchantsHandler implements Server.Handler {
             o.add("img_card", cards);
         }
         return o;
+    }
+
+    private JsonObject offlineEnterInfo(State.User u) {
+        Seller sl = seller(u);
+        JsonObject o = enterInfo(u);
+        for (String k : sl.offlineEnter.keySet()) o.add(k, sl.offlineEnter.get(k));
+        o.addProperty("sname", UserHandler.str(sl.offlineEnter, "name"));
+        if (sl.offlineEnter.has("img_card")) {
+            JsonArray cards = new JsonArray();
+            for (String c : UserHandler.str(sl.offlineEnter, "img_card").split(",")) cards.add(c);
+            o.add("img_card", cards);
+        }
+        return o;
+    }
+
+    private Object offlineEnter(Req r, State.User u) {
+        Seller sl = seller(u);
+        if ("0".equals(sl.offlineState) || "1".equals(sl.offlineState)) throw new Server.Fail("已提交过入驻申请");
+        if (!"1".equals(r.p("agreement"))) throw new Server.Fail("请阅读并同意入驻协议");
+        String[] keys = {"name", "industry_id", "logo", "truename", "card_no", "img_card", "business_licence_img", "province", "city",
+                "county", "town", "province_code", "city_code", "county_code", "town_code", "address_detail", "fuzeren_name",
+                "fuzeren_mobile", "business_name", "business_entity", "business_entity_mobile", "business_licence_no"};
+        for (String k : keys) sl.offlineEnter.addProperty(k, r.need(k, "请填写完整的入驻信息"));
+        if (!r.p("card_no").matches("\\d{17}[\\dXx]|\\d{14}[\\dXx]")) throw new Server.Fail("身份证号格式不正确");
+        sl.offlineState = "0";
+        return true;
     }
 
     private Object enter(Req r, State.User u) {
