@@ -19,17 +19,21 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zd.app.ActivityRouter;
 import com.zd.app.im.event.Chat;
+import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.my.Web;
 
 import java.util.EnumMap;
 import java.util.Map;
 
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
 import app.shop.ui.ToastUtils;
 
 /**
  * Makes and reads the app's QR codes and follows what a code or an app link holds:
  * a web address opens in Web; the app's own links (SCHEME://user/ACCOUNT for a user's code,
- * SCHEME://product/ID for a product, SCHEME://web?url=URL) open the screen they name; any other
+ * SCHEME://product/ID for a product, SCHEME://group/ID for a group's invitation, SCHEME://web?url=URL)
+ * open the screen they name; any other
  * text is shown.
  */
 public class QrCodeHandler {
@@ -39,6 +43,7 @@ public class QrCodeHandler {
 
     private static final String USER_DETAIL = "com.zd.app.im.ui.fragment.detial.single.DetailFragment";
     private static final String PRODUCT_DETAIL = "com.zd.app.mall.CommodityDetails";
+    private static final String GROUP_INVITATION = "com.zd.app.im.ui.fragment.detial.group.invitate_confirm.InvitateConfirmFragment";
 
     public final Context mContext;
 
@@ -121,6 +126,16 @@ public class QrCodeHandler {
             String id = uri.getLastPathSegment();
             if ("user".equals(target) && !TextUtils.isEmpty(id)) {
                 ActivityRouter.startPContentActivity(mContext, USER_DETAIL, new Chat(0, id, id));
+                return;
+            }
+            if ("group".equals(target) && !TextUtils.isEmpty(id)) {
+                // A group's invitation code (GroupQRFragment): the group is shown for the user to join.
+                DataRepository.getInstance().getGroupInfo(id, new ResultCallback<ImGroup>() {
+                    @Override
+                    public void onSuccess(ImGroup group) {
+                        ActivityRouter.startPContentActivity(mContext, GROUP_INVITATION, group);
+                    }
+                });
                 return;
             }
             if ("product".equals(target) && !TextUtils.isEmpty(id)) {

@@ -350,20 +350,20 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
             // Notifications that arrive after detach or without an activity are ignored.
             if(view!=null) {
                 if (view.getActivity() != null) {
-                    final String clearMessage = "content://app.notify.provider.example/cleanmsg/id/" + chat.getId();
+                    final String clearMessage = "content://com.zongdashangcheng.app.notify.provider/cleanmsg/id/" + chat.getId();
                     String uri2 = uri.toString();
                     // 65535 is outside 0..2, so any uri missing from the fixed list goes to the
                     // default branch.
                     char c = 65535;
                     // fixed uris first, then the ones carrying the current chat id
                     switch (uri2) {
-                        case "content://app.notify.provider.example/friends":
+                        case "content://com.zongdashangcheng.app.notify.provider/friends":
                             c = 2;
                             break;
-                        case "content://app.notify.provider.example/imgroup/del":
+                        case "content://com.zongdashangcheng.app.notify.provider/imgroup/del":
                             c = 0;
                             break;
-                        case "content://app.notify.provider.example/imgroup":
+                        case "content://com.zongdashangcheng.app.notify.provider/imgroup":
                             c = 1;
                             break;
                     }
@@ -395,7 +395,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
                             String msgIco = "content://app.notify.provider.example/msg/ico/id/" + chat.getId();
                             // Not registered directly. It arrives through the imgroup registration
                             // because descendants are included.
-                            final String groupDel = "content://app.notify.provider.example/imgroup/del/" + chat.getId();
+                            final String groupDel = "content://com.zongdashangcheng.app.notify.provider/imgroup/del/" + chat.getId();
                             if (groupDel.equals(uri.toString())) {
                                 view.getActivity().finish();
                                 return;
@@ -417,11 +417,11 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
 
     private void registerContentObservers() {
         List<Uri> groupContentUris = new ArrayList<Uri>();
-        groupContentUris.add(Uri.parse("content://app.notify.provider.example/imgroup"));
-        groupContentUris.add(Uri.parse("content://app.notify.provider.example/friends"));
+        groupContentUris.add(Uri.parse("content://com.zongdashangcheng.app.notify.provider/imgroup"));
+        groupContentUris.add(Uri.parse("content://com.zongdashangcheng.app.notify.provider/friends"));
         groupContentUris.add(Uri.parse("content://app.notify.provider.example/msg/id"));
         groupContentUris.add(Uri.parse("content://app.notify.provider.example/msg/ico/id"));
-        groupContentUris.add(Uri.parse("content://app.notify.provider.example/cleanmsg/id"));
+        groupContentUris.add(Uri.parse("content://com.zongdashangcheng.app.notify.provider/cleanmsg/id"));
         for (int i = 0, size = groupContentUris.size(); i < size; i++) {
             // notifyForDescendants is true, so "msg/id/" plus the chat id and similar child uris
             // reach the observer. All five uris share one observer.

@@ -171,13 +171,13 @@ public class ConversionListHelper implements ChatPresenter {
             // conversation changes schedule a reload.
             int line = -1;
             switch (uri.toString()) {
-                case "content://updates.example/friends":
+                case "content://com.zongdashangcheng.app.notify.provider/friends":
                     line = 0;
                     break;
-                case "content://updates.example/imgroup":
+                case "content://com.zongdashangcheng.app.notify.provider/imgroup":
                     line = 1;
                     break;
-                case "content://updates.example/imgroup/del":
+                case "content://com.zongdashangcheng.app.notify.provider/imgroup/del":
                     line = 2;
                     break;
                 case "content://updates.example/conversion":
@@ -203,8 +203,8 @@ public class ConversionListHelper implements ChatPresenter {
                     String fuzzyUri = uri.toString();
                     if (fuzzyUri != null
                             && (fuzzyUri.startsWith("content://updates.example/msg/id")
-                            || fuzzyUri.startsWith("content://updates.example/imgroup/del")
-                            || fuzzyUri.startsWith("content://updates.example/imgroup")
+                            || fuzzyUri.startsWith("content://com.zongdashangcheng.app.notify.provider/imgroup/del")
+                            || fuzzyUri.startsWith("content://com.zongdashangcheng.app.notify.provider/imgroup")
                             || fuzzyUri.startsWith("content://updates.example/conversion")))
                         scheduleRefresh();// 会话更新
                     break;
@@ -226,10 +226,10 @@ public class ConversionListHelper implements ChatPresenter {
         // The group list watches group changes and the single list watches friends; both watch
         // conversations and messages.
         if (type == 1) {
-            Uri uri1 = Uri.parse("content://updates.example/imgroup");
+            Uri uri1 = Uri.parse("content://com.zongdashangcheng.app.notify.provider/imgroup");
             uris.add(uri1);
         } else {
-            Uri uri = Uri.parse("content://updates.example/friends");
+            Uri uri = Uri.parse("content://com.zongdashangcheng.app.notify.provider/friends");
             uris.add(uri);
         }
         Uri uri2 = Uri.parse("content://updates.example/conversion");

@@ -42,6 +42,11 @@ public class DataRepository {
         getFriend(account, callback);
     }
 
+    /** The signature the logged-in user joins a call with account by (backend: im/call/sign). */
+    public void getTencentSign(String account, ResultCallback<com.zd.app.im.model.entity.TencentSignBean> callback) {
+        call(post("im/call/sign", new String[]{"account"}, new String[]{account}, com.zd.app.im.model.entity.TencentSignBean.class), callback);
+    }
+
     /** The logged-in user's invitation share data (title, text, link) from the server. */
     public void getShareData(ResultCallback<ShareData> callback) {
         new ShareRepository().getShareData().compose(RxSchedulers.applySchedulers()).subscribe(callback);
@@ -327,9 +332,11 @@ public class DataRepository {
                 com.zd.app.im.model.entity.ImGroup.class), callback);
     }
 
-    /** The logged-in user's nickname in the group. */
-    public void updateGroupNickName(String groupId, String nickName) {
-        post("im/group/nickname", new String[]{"group_id", "nickname"}, new String[]{groupId, nickName}, Boolean.class)
+    /** After account's nickname in the group changed: its member entry, fetched afresh, replaces the stored one. */
+    public void updateGroupNickName(String account, String groupId) {
+        com.zd.app.lg4e.entity.Account me = lib.core.app.AccountManager.getInstance().getAccount();
+        post("im/group/member", new String[]{"group_id", "account"}, new String[]{groupId, account}, com.zd.app.im.model.entity.GroupMember.class)
+                .flatMap(member -> new app.im.groupmember.db.GroupMemberDbRepository().saveGroupMember(member, groupId, me == null ? null : me.innerAccount))
                 .compose(RxSchedulers.applySchedulers()).subscribe(new ResultCallback<>());
     }
 
@@ -350,6 +357,16 @@ public class DataRepository {
         call(post("redpacket/send", new String[]{"to", "group", "type", "amount", "count", "blessing"},
                 new String[]{to, group ? "1" : "0", String.valueOf(type), amount, String.valueOf(count), blessing},
                 com.zd.app.im.pojo.redpacket.RedPaketSBack.class), callback);
+    }
+
+    /** The paid red packet (packetId) as a message in the chat with to (chatType 1: a group). */
+    public void sendRedPacketMessage(int chatType, String to, String blessing, String packetId) {
+        sender.sendVideoMessage(chatType, to, blessing, packetId);
+    }
+
+    /** The session's token as the backend still knows it (empty or an error once it logged the account out). */
+    public void checkLoginState(ResultCallback<String> callback) {
+        call(new app.user.api.UserApiImpl().autoLogin(), callback);
     }
 
     /** A page of the red packets the logged-in user sent, with the totals. */
@@ -405,5 +422,73 @@ public class DataRepository {
     /** The logged-in user's remark name for account. */
     public void updateRemark(String account, String remarkName, ResultCallback<Boolean> callback) {
         call(friendApi.updateFriendRemark(account, remarkName), callback);
+    }
+    // ---- phone contacts (local table LOCAL_CONTACT of the logged-in account; matching: fans/find) ----
+
+    /** Stores phone contacts, one row per phone number: a later save of the same number replaces the row. */
+    public void saveLocalContacts(java.util.List<com.zd.app.im.model.entity.LocalContact> contacts, ResultCallback<Boolean> callback) {
+        call(io.reactivex.Observable.fromCallable(() -> {
+            org.greenrobot.greendao.database.Database db = localContactTable();
+            String owner = contactOwner();
+            for (com.zd.app.im.model.entity.LocalContact c : contacts) {
+                if (android.text.TextUtils.isEmpty(c.phone)) {
+                    continue;
+                }
+                String shown = android.text.TextUtils.isEmpty(c.nickName) ? c.name : c.nickName;
+                String pinyin = android.text.TextUtils.isEmpty(c.pinyin) ? app.util.PinyinHelper.toPinyin(shown == null ? "" : shown) : c.pinyin;
+                String first = android.text.TextUtils.isEmpty(c.firstPinyin) ? app.util.PinyinHelper.getFirstLetter(pinyin) : c.firstPinyin;
+                db.execSQL("INSERT OR REPLACE INTO LOCAL_CONTACT (OWNER, PHONE, ACCOUNT, NAME, NICK_NAME, AVATER, PINYIN, FIRST_PINYIN, IS_REGISTER, IS_FOCUS)"
+                        + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{owner, c.phone, c.account, c.name, c.nickName, c.avater,
+                        pinyin, first, c.isRegister, c.isFocus});
+            }
+            return true;
+        }), callback);
+    }
+
+    public void getLocalContacts(ResultCallback<java.util.List<com.zd.app.im.model.entity.LocalContact>> callback) {
+        call(io.reactivex.Observable.fromCallable(() -> queryLocalContacts(false)), callback);
+    }
+
+    /** The phone contacts that use the app. */
+    public void getRegisteredContacts(ResultCallback<java.util.List<com.zd.app.im.model.entity.LocalContact>> callback) {
+        call(io.reactivex.Observable.fromCallable(() -> queryLocalContacts(true)), callback);
+    }
+
+    /** Uploads the phone numbers; the server answers the registered users among them, followed (fans) or not. */
+    public void uploadPhones(app.im.contact.model.ContactTagCollection phones, ResultCallback<app.im.contact.model.ContactSections> callback) {
+        call(friendApi.getContactSections(phones), callback);
+    }
+
+    private static String contactOwner() {
+        com.zd.app.lg4e.entity.Account account = lib.core.app.AccountManager.getInstance().getAccount();
+        return account == null || account.innerAccount == null ? "" : account.innerAccount;
+    }
+
+    private static org.greenrobot.greendao.database.Database localContactTable() {
+        org.greenrobot.greendao.database.Database db = app.im.database.DatabaseProvider.getDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS LOCAL_CONTACT (OWNER TEXT, PHONE TEXT, ACCOUNT TEXT, NAME TEXT, NICK_NAME TEXT,"
+                + " AVATER TEXT, PINYIN TEXT, FIRST_PINYIN TEXT, IS_REGISTER INTEGER, IS_FOCUS INTEGER, PRIMARY KEY (OWNER, PHONE))");
+        return db;
+    }
+
+    private static java.util.List<com.zd.app.im.model.entity.LocalContact> queryLocalContacts(boolean registeredOnly) {
+        java.util.List<com.zd.app.im.model.entity.LocalContact> list = new java.util.ArrayList<>();
+        try (android.database.Cursor cursor = localContactTable().rawQuery("SELECT ACCOUNT, NAME, NICK_NAME, PHONE, AVATER, PINYIN, FIRST_PINYIN,"
+                + " IS_REGISTER, IS_FOCUS FROM LOCAL_CONTACT WHERE OWNER = ?" + (registeredOnly ? " AND IS_REGISTER = 1" : ""), new String[]{contactOwner()})) {
+            while (cursor.moveToNext()) {
+                com.zd.app.im.model.entity.LocalContact c = new com.zd.app.im.model.entity.LocalContact();
+                c.account = cursor.getString(0);
+                c.name = cursor.getString(1);
+                c.nickName = cursor.getString(2);
+                c.phone = cursor.getString(3);
+                c.avater = cursor.getString(4);
+                c.pinyin = cursor.getString(5);
+                c.firstPinyin = cursor.getString(6);
+                c.isRegister = cursor.getInt(7);
+                c.isFocus = cursor.getInt(8);
+                list.add(c);
+            }
+        }
+        return list;
     }
 }

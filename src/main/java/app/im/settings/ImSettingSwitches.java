@@ -58,4 +58,12 @@ public class ImSettingSwitches {
         long end = setting.endTime;
         return begin <= end ? t >= begin && t < end : t >= begin || t < end;
     }
+
+    /**
+     * Whether a chat with someone who is not a friend may be used: the settings keep no switch
+     * against it, so such chats stay open.
+     */
+    public boolean isStrangerChatAllowed() {
+        return true;
+    }
 }

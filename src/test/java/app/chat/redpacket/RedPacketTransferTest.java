@@ -35,6 +35,7 @@ import app.redpacket.list.RedPacketListPresenterImpl;
 import app.redpacket.list.RedPacketListView;
 import app.util.crypto.PasswordEncoder;
 import imsdk.ImClient;
+import stubserver.OrderHandler;
 import stubserver.Server;
 
 /**
@@ -61,6 +62,11 @@ public class RedPacketTransferTest {
         Context context = RuntimeEnvironment.getApplication();
         ImLoginHelper.getInstance().login(context, user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
         LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+    }
+
+    /** The sender paid the order at the cashier (PaymentOptions' own test covers paying). */
+    private void pay(RedPaketSBack back) {
+        server.area(OrderHandler.class).payables.get(back.mId).paid = true;
     }
 
     static class SendScreen implements RedPacketView {
@@ -97,7 +103,8 @@ public class RedPacketTransferTest {
 
         presenter.sendRedPacket("bob", "12.5", "for lunch");
         LoginSteps.waitFor("the transfer order", () -> screen.back != null);
-        assertEquals("transfer", screen.back.mTname);
+        // paid at the cashier as a "red" payment
+        assertEquals("red", screen.back.mTname);
 
         // paid: the transfer message goes to bob through the chat server
         int before = TestEnv.im.getRelayedMessages().size();
@@ -125,6 +132,7 @@ public class RedPacketTransferTest {
             }
         });
         LoginSteps.waitFor("the transfer", () -> back[0] != null);
+        pay(back[0]);
 
         logIn("bob");
         DetailScreen screen = new DetailScreen();
@@ -158,6 +166,7 @@ public class RedPacketTransferTest {
             }
         });
         LoginSteps.waitFor("the packet", () -> back[0] != null);
+        pay(back[0]);
 
         logIn("bob");
         Boolean[] opened = new Boolean[1];

@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see Server): what the chat screens ask the backend besides the
  * friend relations (ImHandler): red packets (redpacket/*), transfers (transfer/*) and chat groups
  * (im/group/*), kept in memory with their rules. Accounts are user names (the chat's inner
- * accounts); amounts are yuan with two decimals.
+ * accounts); amounts are yuan with two decimals. A packet or transfer is an order the sender pays
+ * at the cashier (OrderHandler's payables, pay name "red"); until then it can't be opened or
+ * collected, and a share or collected transfer goes into the receiver's balance wallet.
  */
 package stubserver;
 
@@ -32,6 +34,8 @@ public class ChatHandler implements Server.Handler {
         long time = System.currentTimeMillis() / 1000;
         final Map<String, BigDecimal> taken = new LinkedHashMap<>();
         final Map<String, Long> takenAt = new LinkedHashMap<>();
+        /** What the sender pays at the cashier (pay name "red"); its id is the packet's. */
+        OrderHandler.Payable payable;
     }
 
     static class Transfer {
@@ -40,6 +44,8 @@ public class ChatHandler implements Server.Handler {
         long begin = System.currentTimeMillis() / 1000, end;
         /** 1 waiting, 2 collected, 3 refunded. */
         int status = 1;
+        /** What the sender pays at the cashier (pay name "red"); its id is the transfer's. */
+        OrderHandler.Payable payable;
     }
 
     static class Group {
@@ -50,6 +56,12 @@ public class ChatHandler implements Server.Handler {
         final Set<String> members = new LinkedHashSet<>();
         final Map<String, String> nicknames = new LinkedHashMap<>();
         final Map<String, String> pending = new LinkedHashMap<>();
+        /** Visitors see the group's posts: 0 yes, 1 no (GroupSettingsHandler). */
+        int authSee;
+        /** The circle's background picture (GroupCircleHandler). */
+        String background = "";
+        /** The members who muted the group, who blocked it. */
+        final Set<String> quiet = new LinkedHashSet<>(), blocked = new LinkedHashSet<>();
     }
 
     private final Map<String, Packet> packets = new LinkedHashMap<>();
@@ -81,13 +93,15 @@ public class ChatHandler implements Server.Handler {
             BigDecimal each = p.type == 2 ? p.amount : p.amount.divide(BigDecimal.valueOf(p.count), 2, RoundingMode.DOWN);
             if (each.compareTo(new BigDecimal("0.01")) < 0) throw new Server.Fail("单个红包金额不能少于0.01元");
             if (p.type == 2) p.amount = p.amount.multiply(BigDecimal.valueOf(p.count));
-            p.id = "rp" + (++seq);
+            p.payable = s.area(OrderHandler.class).payable(u, "红包", p.amount.toPlainString());
+            p.id = p.payable.id;
             packets.put(p.id, p);
-            return back(p.id, "redpacket");
+            return back(p.id, "red");
         });
         s.onUser("redpacket/info", (r, u) -> packetInfo(packet(r.need("id", "缺少红包")), r.p("user", u.username)));
         s.onUser("redpacket/open", (r, u) -> {
             Packet p = packet(r.need("id", "缺少红包"));
+            if (!p.payable.paid) throw new Server.Fail("红包未支付");
             if (!p.group && p.from.equals(u.username)) throw new Server.Fail("不能领取自己发的红包");
             if (!p.group && !p.to.equals(u.username)) throw new Server.Fail("这不是给你的红包");
             if (p.group && !group(p.to).members.contains(u.username)) throw new Server.Fail("你不在该群中");
@@ -109,6 +123,7 @@ public class ChatHandler implements Server.Handler {
             }
             p.taken.put(u.username, share);
             p.takenAt.put(u.username, System.currentTimeMillis() / 1000);
+            s.area(WalletHandler.class).book(u, "money", share, "redpacket", "领取" + p.from + "的红包");
             return true;
         });
         s.onUser("redpacket/records", (r, u) -> records(u, "send".equals(r.p("type", "receive")), r.i("page", 1)));
@@ -120,9 +135,10 @@ public class ChatHandler implements Server.Handler {
             t.amount = money(r.need("amount", "请输入金额"));
             if (t.amount.signum() <= 0) throw new Server.Fail("请输入金额");
             t.tips = r.p("tips", "");
-            t.id = "tr" + (++seq);
+            t.payable = s.area(OrderHandler.class).payable(u, "转账", t.amount.toPlainString());
+            t.id = t.payable.id;
             transfers.put(t.id, t);
-            return back(t.id, "transfer");
+            return back(t.id, "red");
         });
         s.onUser("transfer/info", (r, u) -> {
             Transfer t = transfer(r.need("id", "缺少转账"), u);
@@ -151,6 +167,7 @@ public class ChatHandler implements Server.Handler {
             g.owner = u.username;
             g.logo = r.p("logo", "");
             g.auth = r.i("auth", 2);
+            g.authSee = r.i("auth_see", 0) == 1 ? 1 : 0;
             g.members.add(u.username);
             for (String a : r.p("accounts", "").split(",")) {
                 if (!a.trim().isEmpty()) g.members.add(other(a.trim()).username);
@@ -253,8 +270,12 @@ public class ChatHandler implements Server.Handler {
     private Object settle(Transfer t, State.User u, int status) {
         if (!t.to.equals(u.username)) throw new Server.Fail("只有收款人可以操作");
         if (t.status != 1) throw new Server.Fail(t.status == 2 ? "已收款" : "已退还");
+        if (!t.payable.paid) throw new Server.Fail("转账未支付");
         t.status = status;
         t.end = System.currentTimeMillis() / 1000;
+        // collected: the money goes to the receiver; refunded: back to the sender
+        s.area(WalletHandler.class).book(status == 2 ? u : other(t.from), "money", t.amount,
+                status == 2 ? "transfer_in" : "transfer_refund", status == 2 ? "来自" + t.from + "的转账" : t.to + "退还的转账");
         return true;
     }
 
@@ -392,7 +413,7 @@ public class ChatHandler implements Server.Handler {
     }
 
     /** The group as the ImGroup bean, seen by u. */
-    private JsonObject group(Group g, State.User u) {
+    JsonObject group(Group g, State.User u) {
         JsonObject o = new JsonObject();
         o.addProperty("groupId", g.id);
         o.addProperty("groupName", g.name);
@@ -403,6 +424,9 @@ public class ChatHandler implements Server.Handler {
         o.addProperty("invite_confirm", g.inviteConfirm);
         o.addProperty("mMemberCount", g.members.size());
         o.addProperty("mInGroup", g.members.contains(u.username) ? 1 : 0);
+        o.addProperty("auth_see", g.authSee);
+        o.addProperty("background", g.background);
+        o.addProperty("isBother", g.quiet.contains(u.username) ? 1 : 0);
         for (Map.Entry<String, String> e : g.pending.entrySet()) {
             if (e.getValue().equals(u.username)) o.addProperty("mInviteId", e.getKey());
         }

@@ -59,6 +59,8 @@ public class MallHandler implements Server.Handler {
         public BigDecimal total;
         public BigDecimal fixed;
         public long time;
+        /** Set when the buyer pays it at the cashier (OrderHandler). */
+        public boolean paid;
     }
 
     public final List<QuickOrder> quickOrders = new ArrayList<>();
@@ -150,10 +152,16 @@ public class MallHandler implements Server.Handler {
         return out;
     }
 
-    /** The user's quick orders: pay=1 those paid by the user, pay=2 those received (as user or as shop owner). */
+    public QuickOrder quickOrder(String id) {
+        for (QuickOrder q : quickOrders) if (String.valueOf(q.id).equals(id)) return q;
+        return null;
+    }
+
+    /** The user's paid quick orders: pay=1 those paid by the user, pay=2 those received (as user or as shop owner). */
     public List<JsonObject> quickOrderRows(State.User u, String pay) {
         List<JsonObject> out = new ArrayList<>();
         for (QuickOrder q : quickOrders) {
+            if (!q.paid) continue;
             if ("2".equals(pay) ? !q.receiver.equals(u.username) : q.buyerId != u.id) continue;
             State.User buyer = userById(q.buyerId);
             JsonObject o = new JsonObject();
@@ -290,6 +298,8 @@ public class MallHandler implements Server.Handler {
         State.User u = s.state.userByToken(r.token());
         boolean fav = u != null && favorites.getOrDefault(u.id, new LinkedHashSet<>()).contains("0:" + id);
         out.addProperty("isFavorite", fav ? 1 : 0);
+        // a signed-in user's view goes into the browsing history (user/history)
+        if (u != null) s.area(MeHandler.class).addHistory(u, id, UserHandler.str(p, "name"), UserHandler.str(p, "sell_price"));
         out.addProperty("sendAddress", "");
         out.addProperty("productQrcode", s.getBaseUrl() + "wap/#/product/detail/" + id);
         return out;

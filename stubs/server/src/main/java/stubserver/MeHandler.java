@@ -123,8 +123,11 @@ public class MeHandler implements Server.Handler {
         });
         s.onUser("user/quickorder/GetQuickOrderList", (r, u) -> {
             JsonObject o = new JsonObject();
-            o.add("list", s.area(WalletHandler.class).page(s.area(MallHandler.class).quickOrderRows(u, r.p("pay", "1")), r));
-            o.addProperty("pay_sum", "0.00");
+            List<JsonObject> rows = s.area(MallHandler.class).quickOrderRows(u, r.p("pay", "1"));
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (JsonObject q : rows) sum = sum.add(new java.math.BigDecimal(q.get("total").getAsString()));
+            o.add("list", s.area(WalletHandler.class).page(rows, r));
+            o.addProperty("pay_sum", sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
             return o;
         });
         s.onUser("user/user/GetOtherInfo", (r, u) -> {

@@ -3,7 +3,8 @@
  * and its counts, the detail, tracking, cancelling an unpaid order, reminding the seller, a refund
  * before shipping (back to the balance), confirming receipt with the pay password, returns and
  * reviews (buyer/order, buyer/evaluate), and the cashier that pays orders (and red packets) from
- * the wallet balance with the pay password (user/cashier). Orders come from create(), which the
+ * the wallet balance with the pay password (user/cashier; also the mall's quick orders, which credit
+ * the receiving user). Orders come from create(), which the
  * mall's checkout (or a test) calls; the seller side ships them with ship().
  * Order states: 0 unpaid, 1 paid (waiting to ship), 2 shipped, 3 received, 4 closed, 7 refunded,
  * 8 return asked.
@@ -28,6 +29,7 @@ public class OrderHandler implements Server.Handler {
         public String id, orderId, productId, productExtId, productName, productNum, image, sellPrice, specName;
         public boolean canReEvluate;
         public String eval_id = "";
+        public String zhui_content, zhui_img;
     }
 
     public static class Order {
@@ -43,6 +45,11 @@ public class OrderHandler implements Server.Handler {
         public long w_time = System.currentTimeMillis() / 1000;
         public final List<Product> ext = new ArrayList<>();
         public String reject_reason, evaluation;
+        /** A price difference the seller asks for: 1 while open, paid through the product's page. */
+        public int fill_price_difference_status;
+        public String fill_price_difference_product_id = "";
+        /** The lines that can still get a follow-up review (the list sends them). */
+        public List<Product> canReEvulateProduct = new ArrayList<>();
     }
 
     /** A red packet waiting to be paid (pay name "red"). */
@@ -114,16 +121,35 @@ public class OrderHandler implements Server.Handler {
             return true;
         });
         s.onUser("buyer/evaluate/AddEvaluation", (r, u) -> {
-            Order o = mine(r, u, "order_id");
+            Order o = mine(r, u);
             if (o.status != 3) throw new Server.Fail("订单未完成，不能评价");
             if (o.is_eval == 1) throw new Server.Fail("已评价");
+            String eva = r.need("eva", "请填写评价");
+            // one entry per order line (oeid), each with its text: the line gets a review id
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(eva).getAsJsonArray()) {
+                JsonObject x = e.getAsJsonObject();
+                Product p = line(o, x.has("oeid") ? x.get("oeid").getAsString() : "");
+                if (!x.has("comments") || x.get("comments").getAsString().trim().isEmpty()) throw new Server.Fail("请填写评价内容");
+                p.eval_id = "E" + p.id;
+                p.canReEvluate = true;
+            }
             o.is_eval = 1;
-            o.evaluation = r.p("eva", r.p("content", ""));
-            for (Product p : o.ext) p.canReEvluate = true;
+            o.evaluation = eva;
             return true;
         });
-        s.onUser("buyer/evaluate/ZhuiEvaluation", (r, u) -> true);
-        s.onUser("buyer/evaluate/ZhuiEvaluations", (r, u) -> true);
+        // a follow-up review: once per reviewed line, eval_id, zhui_content, zhui_img
+        s.onUser("buyer/evaluate/ZhuiEvaluation", (r, u) -> {
+            followUp(u, r.need("eval_id", "缺少评价编号"), r.need("zhui_content", "请填写追评内容"), r.p("zhui_img", ""));
+            return true;
+        });
+        s.onUser("buyer/evaluate/ZhuiEvaluations", (r, u) -> {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(r.need("eva_exts", "请填写追评内容")).getAsJsonArray()) {
+                JsonObject x = e.getAsJsonObject();
+                followUp(u, x.has("eval_id") ? x.get("eval_id").getAsString() : "", x.has("zhui_content") ? x.get("zhui_content").getAsString() : "",
+                        x.has("zhui_img") ? x.get("zhui_img").getAsString() : "");
+            }
+            return true;
+        });
         s.onUser("user/cashier/GetPrePayConf", this::payRule);
         s.onUser("user/cashier/Pay", this::pay);
     }
@@ -189,6 +215,26 @@ public class OrderHandler implements Server.Handler {
         o.statusname = STATUS_NAMES[status];
     }
 
+    private Product line(Order o, String id) {
+        for (Product p : o.ext) if (p.id.equals(id)) return p;
+        throw new Server.Fail("订单中没有该商品");
+    }
+
+    private void followUp(State.User u, String evalId, String content, String images) {
+        if (content.trim().isEmpty()) throw new Server.Fail("请填写追评内容");
+        for (Order o : ofUser(u)) {
+            for (Product p : o.ext) {
+                if (!evalId.equals(p.eval_id)) continue;
+                if (!p.canReEvluate) throw new Server.Fail("已追加过评价");
+                p.zhui_content = content;
+                p.zhui_img = images;
+                p.canReEvluate = false;
+                return;
+            }
+        }
+        throw new Server.Fail("评价不存在");
+    }
+
     private Order mine(Req r, State.User u) {
         return mine(r, u, "id");
     }
@@ -219,7 +265,10 @@ public class OrderHandler implements Server.Handler {
                 case "success": ok = o.status == 3; break;
                 default: ok = true;
             }
-            if (ok) list.add(o);
+            if (!ok) continue;
+            o.canReEvulateProduct = new ArrayList<>();
+            for (Product p : o.ext) if (p.canReEvluate) o.canReEvulateProduct.add(p);
+            list.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("list", s.area(WalletHandler.class).page(list, r));
@@ -313,6 +362,16 @@ public class OrderHandler implements Server.Handler {
                 if (p.paid) throw new Server.Fail("已支付");
                 sum = sum.add(new BigDecimal(p.money));
                 if (mark) p.paid = true;
+            } else if ("quick_order".equals(tname)) {
+                MallHandler.QuickOrder q = s.area(MallHandler.class).quickOrder(id.trim());
+                if (q == null || q.buyerId != u.id) throw new Server.Fail("支付单不存在");
+                if (q.paid) throw new Server.Fail("已支付");
+                sum = sum.add(q.total);
+                if (mark) {
+                    q.paid = true;
+                    State.User payee = st.findUser(q.receiver);
+                    if (payee != null) s.area(WalletHandler.class).book(payee, "money", q.total, "quickpay", "快捷收款");
+                }
             } else {
                 Order o = orders.get(id.trim());
                 if (o == null || o.userId != u.id) throw new Server.Fail("订单不存在");
@@ -390,7 +449,7 @@ public class OrderHandler implements Server.Handler {
         WalletHandler w = s.area(WalletHandler.class);
         w.checkPayPassword(u, r.p("pay_pwd_set"));
         if (sum.compareTo(w.balance(u, wallet)) > 0) throw new Server.Fail("余额不足");
-        w.book(u, wallet, sum.negate(), "pay", ("red".equals(tname) ? "红包" : "订单") + "支付");
+        w.book(u, wallet, sum.negate(), "pay", ("red".equals(tname) ? "红包" : "quick_order".equals(tname) ? "快捷" : "订单") + "支付");
         due(u, tname, ids, true);
         return new Server.Reply("支付成功", params);
     }

@@ -23,6 +23,8 @@ public class UserHandler implements Server.Handler {
     static final String[] PROFILE = {"nickname", "logo", "sex", "truename", "birthday", "province", "city",
             "county", "town", "province_code", "city_code", "county_code", "town_code", "address", "background", "sign"};
 
+    /** An empty password as the app encodes it (MD5 of ""). */
+    static final String EMPTY_ENCODED = "d41d8cd98f00b204e9800998ecf8427e";
     static final String PHONE = "1\\d{10}";
     static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
@@ -225,7 +227,7 @@ public class UserHandler implements Server.Handler {
         info.addProperty("mobile", u.mobile);
         info.addProperty("email", u.email);
         info.addProperty("intro", u.intro);
-        info.addProperty("pay_password", u.payPasswd.isEmpty() ? 0 : 1);
+        info.addProperty("pay_password", u.payPasswd.isEmpty() ? "" : "1"); // the app reads an empty value as "none set"
         info.addProperty("is_set_question", u.questions.isEmpty() ? 0 : 1);
         info.addProperty("qrcode", MallHandler.receiptCode(u));
         return info;
@@ -266,6 +268,7 @@ public class UserHandler implements Server.Handler {
         if (!newPwd.equals(r.p("rePwd"))) throw new Server.Fail("两次密码不一致");
         String current = pay ? u.payPasswd : u.passwd;
         String old = r.p("oldPwd", "");
+        if (old.equals(EMPTY_ENCODED)) old = ""; // the old screens encode the empty field too
         String verify = r.p("verify_sms", "");
         if (!old.isEmpty()) {
             if (!old.equals(current)) throw new Server.Fail("原密码错误");

@@ -54,7 +54,7 @@ import imsdk.ImClient;
 import lib.core.app.AccountManager;
 import app.chat.contract.ChatDetailPresenter;
 import app.chat.contract.MessageUtils;
-import app.modules.main.log.LogRecorder;
+import e.r.a.i0.AppLogger;
 import app.util.ScreenUtils;
 
 import io.reactivex.Observable;
@@ -288,7 +288,7 @@ public class ConversationAdapter extends BaseAdapter {
                 } catch (JsonSyntaxException e) {
                     // an unparsable robot notice falls through to the ordinary text checks
                     e.printStackTrace();
-                    LogRecorder.record("logConversionAdapter", Log.getStackTraceString(e));
+                    AppLogger.error("logConversionAdapter", Log.getStackTraceString(e));
                 }
             }
 

@@ -78,7 +78,12 @@ public class AppContext extends ContextWrapper {
 
     public void setSettingsSwitches(ImSettingSwitches switches) {
         this.settingsSwitches = switches;
+        // the notifier is made again with the new switches; it keeps the provider the chat service set
+        EaseNotifier old = notifier;
         this.notifier = null;
+        if (old != null) {
+            getNotifier().setNotificationInfoProvider(old.provider);
+        }
     }
 
     /** The switches of the chat settings (from getImSetting() until the IM service sets them). */

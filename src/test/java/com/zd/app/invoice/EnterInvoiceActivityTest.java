@@ -1,6 +1,7 @@
 package com.zd.app.invoice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -75,5 +76,27 @@ public class EnterInvoiceActivityTest {
         InvoiceDetilActivity view = LoginSteps.start(intent);
         LoginSteps.waitFor("the invoice", () -> "Amy Lee".equals(view.text_tt.getText().toString()));
         assertEquals("D100016", view.text_orderno.getText().toString());
+    }
+    /** The form starts from the user's last invoice header (BasicDataRepository, user/invoice/HeaderLast). */
+    @Test
+    public void jMall37FormPrefilledFromTheLastHeader() {
+        TestEnv.addUser("amy", "13800000037", "secret1");
+        com.google.gson.JsonObject last = new com.google.gson.JsonObject();
+        last.addProperty("user", "amy");
+        last.addProperty("order_no", "D100001");
+        last.addProperty("type", 2);
+        last.addProperty("header", "云裳贸易有限公司");
+        last.addProperty("tax_no", "91330100MA2ABCDE1X");
+        last.addProperty("bank_name", "工商银行");
+        server.area(MeHandler.class).invoices.put("D100001", last);
+        LoginSteps.login("amy", "secret1");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterInvoiceActivity.class);
+        intent.putExtra("orderno", "D100002");
+        EnterInvoiceActivity form = LoginSteps.start(intent);
+        LoginSteps.waitFor("the last header", () -> "云裳贸易有限公司".equals(form.edit_tt.getText().toString()));
+        assertTrue(form.radio_dw.isChecked());
+        assertEquals("91330100MA2ABCDE1X", form.edit_sh.getText().toString());
+        assertEquals("工商银行", form.edit_kh.getText().toString());
     }
 }

@@ -94,6 +94,7 @@ public class QuickPayTest {
         order.receiverName = "seller1";
         order.total = new BigDecimal("12.00");
         order.fixed = BigDecimal.ZERO;
+        order.paid = true;
         mall.quickOrders.add(order);
         LoginSteps.login("seller1", "secret12");
 

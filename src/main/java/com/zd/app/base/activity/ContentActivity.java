@@ -1,5 +1,6 @@
 package com.zd.app.base.activity;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -101,6 +102,15 @@ public class ContentActivity extends BaseActivity {
             ((BaseFragment) mFragment).onBackPressed();
         } else {
             super.onBackPressed();
+        }
+    }
+
+    /** Results of requests the fragment started from this activity (e.g. the image crop) go on to the fragment. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mFragment != null && (requestCode & 0xffff0000) == 0) {
+            mFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

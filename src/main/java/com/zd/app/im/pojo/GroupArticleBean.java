@@ -43,6 +43,10 @@ public class GroupArticleBean {
         return is_top;
     }
 
+    public void setIs_top(int is_top) {
+        this.is_top = is_top;
+    }
+
     public BigDecimal getLook_num() {
         return look_num == null ? BigDecimal.ZERO : look_num;
     }

@@ -17,6 +17,12 @@ public class RobotNotice {
     public String mAppLinkUrl;
     public List<Ext> mExt;
     public Exts mExts;
+    /** The notice kind: ROBOT_NOTICE_TYPE_1, ROBOT_NOTICE_TYPE_2, ADD_GROUP, ADD_GROUP_FAIL... */
+    public String mType;
+
+    public String getType() {
+        return mType;
+    }
 
     public String getAppLinkUrl() {
         return mAppLinkUrl;

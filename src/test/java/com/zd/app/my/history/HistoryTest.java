@@ -49,4 +49,18 @@ public class HistoryTest {
         LoginSteps.waitFor("the delete", () -> me.history.get(amy.id).size() == 1);
         assertEquals("101", me.history.get(amy.id).get(0).get("product_id").getAsString());
     }
+    /** A product looked at in the mall (its page while signed in) is in the history the mall service lists. */
+    @Test
+    public void jMall33ViewedProductIsInTheHistory() {
+        TestEnv.addUser("amy", "13800000033", "secret1");
+        LoginSteps.login("amy", "secret1");
+        android.content.Intent product = new android.content.Intent(RuntimeEnvironment.getApplication(), com.zd.app.mall.CommodityDetails.class);
+        product.putExtra("productId", "105");
+        com.zd.app.mall.CommodityDetails page = LoginSteps.start(product);
+        LoginSteps.waitFor("the product", () -> page.mProductInfo != null);
+
+        History history = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.history.History"));
+        LoginSteps.waitFor("the history", () -> history.allitem.size() == 1);
+        assertEquals("防风外套", history.allitem.get(0).getProduct_name());
+    }
 }

@@ -37,6 +37,20 @@ public class Friends implements Parcelable {
         return relation == 1;
     }
 
+    /** This user as a friend request to keep (unanswered, unread). */
+    public AddNewFriends getNewFriends() {
+        AddNewFriends request = new AddNewFriends();
+        request.account = account;
+        request.avatar = avatar;
+        request.nickName = nickName;
+        request.remarkName = remarkName;
+        request.userName = userName;
+        request.mobile = mobile;
+        request.firstPinyin = firstPinyin;
+        request.relation = 0;
+        return request;
+    }
+
     public String getBareJid() {
         return Chat.getChatBarejid(account);
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * A phone contact of the user, matched against the app's users: registered (isRegister 1, with
  * account, nickname and avatar) or not, and whether the user already follows them (isFocus 1).
  */
-public class LocalContact {
+public class LocalContact implements Comparable<LocalContact> {
     public String account;
     public String name;
     public String nickName;
@@ -51,6 +51,13 @@ public class LocalContact {
             list.add(contact);
         }
         return list;
+    }
+
+    /** Alphabetical by first letter, then by pinyin (the contact list's order). */
+    @Override
+    public int compareTo(LocalContact other) {
+        int c = String.valueOf(firstPinyin).compareToIgnoreCase(String.valueOf(other.firstPinyin));
+        return c != 0 ? c : String.valueOf(pinyin).compareToIgnoreCase(String.valueOf(other.pinyin));
     }
 
     @Override

@@ -105,7 +105,7 @@ public class XsyChatService extends Service {
     /**
      * Base URI. Per-conversation URIs are built by appending the peer or group id.
      */
-    public Uri notifyUri = Uri.parse("content://chatapp.notify.provider.example/msg/id");
+    public Uri notifyUri = Uri.parse("content://updates.example/msg/id");
 
     /**
      * startForegroundService is needed on Android 8.0+ for a start from the background. Any
@@ -209,9 +209,9 @@ public class XsyChatService extends Service {
                         if (msg.getChatType() == XsyMessage.ChatType.GroupChat) {
                             // The URI gets the group id or the sender id as its last segment,
                             // matching the conversation chosen above.
-                            notifyChange3(Uri.withAppendedPath(Uri.parse("content://chatapp.notify.provider.example/msg/id"), msg.getTo()));
+                            notifyChange3(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msg.getTo()));
                         } else {
-                            notifyChange3(Uri.withAppendedPath(Uri.parse("content://chatapp.notify.provider.example/msg/id"), msg.getFrom()));
+                            notifyChange3(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msg.getFrom()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -323,9 +323,9 @@ public class XsyChatService extends Service {
                             // delivering the delete result.
                             if (aBoolean) {
                                 memberRepository.deleteAllMembers(newGroupId, innerAccount)
-                                        .subscribe(new Consumer<Integer>() {
+                                        .subscribe(new Consumer<Boolean>() {
                                             @Override
-                                            public void accept(Integer rows) throws Exception {
+                                            public void accept(Boolean rows) throws Exception {
                                                 handleResult(rows);
                                             }
                                         }, new Consumer<Throwable>() {
@@ -498,9 +498,9 @@ public class XsyChatService extends Service {
                         public void accept(Boolean aBoolean) throws Exception {
                             if (aBoolean) {
                                 memberRepository.deleteAllMembers(newGroupId, innerAccount)
-                                        .subscribe(new Consumer<Integer>() {
+                                        .subscribe(new Consumer<Boolean>() {
                                             @Override
-                                            public void accept(Integer rows) throws Exception {
+                                            public void accept(Boolean rows) throws Exception {
                                                 handleResult(rows);
                                             }
                                         }, new Consumer<Throwable>() {
@@ -628,14 +628,14 @@ public class XsyChatService extends Service {
     public ConversationListener conversationListener = new ConversationListener() {
         @Override
         public void onConversationChanged() {
-            notifyChange3(Uri.parse("content://chatapp.notify.provider.example/conversion"));
+            notifyChange3(Uri.parse("content://updates.example/conversion"));
         }
     };
 
     public MessageIdListener messageIdListener = new MessageIdListener() {
         @Override
         public void onMessageIdChanged(String msgId) {//根据消息ID来获取的，不管是群聊还是单聊，只要消息变化，都会通知
-            notifyChange3(Uri.withAppendedPath(Uri.parse("content://chatapp.notify.provider.example/msg/id"), msgId));
+            notifyChange3(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msgId));
         }
     };
 
@@ -849,10 +849,10 @@ public class XsyChatService extends Service {
             stopSelf();
             accountStore.insertOrUpdateAccount(account)
                     .compose(RxSchedulers.applyNewThreadMain())
-                    .subscribe(new Consumer<Long>() {
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Long row) throws Exception {
-                            // handleEvent has no branch for a Long row count, so this call has no
+                        public void accept(Boolean row) throws Exception {
+                            // handleEvent has no branch for the saved flag, so this call has no
                             // effect.
                             handleEvent(row);
                         }
@@ -930,7 +930,7 @@ public class XsyChatService extends Service {
                                 // The conversation list is notified once after all inserts, even
                                 // when no groups were found. The comma-list branch above sends no
                                 // such notification.
-                                notifyChange3(Uri.parse("content://chatapp.notify.provider.example/conversion"));
+                                notifyChange3(Uri.parse("content://updates.example/conversion"));
                             }
                         }).compose(RxSchedulers.applyIoToMain())
                         .subscribe();
@@ -1074,7 +1074,7 @@ public class XsyChatService extends Service {
         XsyImConversation conversation = ImClient.getInstance().getConversations().getConversation(msg.conversationId());
         if (conversation != null) {
             conversation.removeMessage(msg.getMsgId());
-            notifyChange3(Uri.parse("content://chatapp.notify.provider.example/conversion"));
+            notifyChange3(Uri.parse("content://updates.example/conversion"));
         }
     }
 
@@ -1489,7 +1489,7 @@ public class XsyChatService extends Service {
                         });
                     }
                     AppLogger.info(TAG, "==========USER_LOGIN_ANOTHER_DEVICE===========");
-                } else if (NetworkUtils.isNetworkConnected(XsyChatService.this)) {
+                } else if (NetworkUtils.isNetworkAvailable(XsyChatService.this)) {
                     AppEventBus.getDefault().post(new EventMessage(6));
                 } else {
                     AppEventBus.getDefault().post(new EventMessage(5));

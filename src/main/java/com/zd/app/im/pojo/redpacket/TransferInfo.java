@@ -5,7 +5,7 @@ public class TransferInfo {
     public String mSendID;
     public String mReceiveID;
     public String mNickname;
-    public double mBalance;
+    public float mBalance;
     /** Seconds since the epoch: sent, and collected or refunded. */
     public long mBeginTime;
     public long mEndTime;

@@ -53,4 +53,19 @@ public class WalletDetailActivityTest {
         assertEquals("-30.00", detail.data.get(0).number);
         assertEquals("70.00", detail.yue.getText().toString());
     }
+    /** A coin wallet asks the user service (UserApiRepository) for its deposit address; "转入" shows it as a QR. */
+    @Test
+    public void jMall34CoinDepositAddressFromTheUserService() {
+        TestEnv.addUser("amy", "13800000034", "secret1");
+        LoginSteps.login("amy", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletDetailActivity.class);
+        intent.putExtra("wallet_type", "USDT");
+        intent.putExtra("wallet_title", "USDT");
+        intent.putExtra("type", 1);
+        WalletDetailActivity detail = LoginSteps.start(intent);
+        LoginSteps.waitFor("the deposit address", () -> detail.walletCoinInfoBean != null);
+        detail.findViewById(com.zongdashangcheng.app.R.id.zhuanru).performClick();
+        WalletQrDialog qr = (WalletQrDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("usdt-amy-deposit", qr.walletAddress.getText().toString());
+    }
 }

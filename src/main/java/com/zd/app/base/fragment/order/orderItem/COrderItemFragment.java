@@ -46,8 +46,11 @@ public class COrderItemFragment extends BaseFragment {
         if (savedInstanceState == null) {
             int index = Arrays.asList(getResources().getStringArray(R.array.corder_tab)).indexOf(getArguments().getString(ARG_NAME));
             int status = STATUSES[Math.max(0, Math.min(index, STATUSES.length - 1))];
+            OrdersFragment orders = OrdersFragment.newInstance(status, "");
+            // every tab loads once its list exists (OrdersFragment itself loads only the "all" tab)
+            orders.loadData();
             getChildFragmentManager().beginTransaction()
-                    .add(view.getId(), OrdersFragment.newInstance(status, ""))
+                    .add(view.getId(), orders)
                     .commit();
         }
     }

@@ -136,7 +136,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
         mEMChatAdapter=new  ConversationAdapter(this,mConversions, mPresenter,1);
         mChatRcv.setAdapter(mEMChatAdapter);
         // Loading starts after setAdapter, so showData always finds an adapter.
-        mPresenter.loadConversations();
+        mPresenter.loadData();
         if (!TextUtils.isEmpty(mChildFlag)) {
             mChatTopBar.setVisibility(View.GONE);
         }
@@ -311,7 +311,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
         for (int i = 0,n=mConversions.size(); i < n; i++) {
             mConversions.get(i).mName = null;
         }
-        mPresenter.refreshConversations();
+        mPresenter.scheduleRefresh();
     }
 
 
@@ -322,7 +322,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
         // needNotify is static and is not reset here, so each resume refreshes while it stays
         // true.
         if (needNotify) {
-            mPresenter.refreshConversations();
+            mPresenter.scheduleRefresh();
         }
     }
 
@@ -349,9 +349,9 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
                 mNetErr.setVisibility(View.GONE);
             }
         } else {
-            //无网络时同样隐藏
+            //无网络时显示
             if (getActivity() != null && mNetErr != null) {
-                mNetErr.setVisibility(View.GONE);
+                mNetErr.setVisibility(View.VISIBLE);
             }
         }
     }

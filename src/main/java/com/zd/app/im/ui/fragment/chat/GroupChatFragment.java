@@ -470,7 +470,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter> implements Ch
         else
         {
             if (getActivity() != null && mNetErr != null)
-                mNetErr.setVisibility(View.GONE);
+                mNetErr.setVisibility(View.VISIBLE);
         }
     }
     

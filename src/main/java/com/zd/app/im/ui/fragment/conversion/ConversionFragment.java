@@ -1,6 +1,7 @@
 package com.zd.app.im.ui.fragment.conversion;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -592,7 +593,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
         if (null == conversation) {// 显示"没有更多的历史记录"
             showMsg(R.string.con_no_more);
             mLvConList.setSelection(0);
-            mConPtrRefersh.w();
+            mConPtrRefersh.refreshComplete();
             return;
         }
         final int conSize = conversation.getAllMessages().size();
@@ -603,7 +604,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
         if (allSize <= conSize) {
             showMsg(R.string.con_no_more);
             mLvConList.setSelection(0);
-            mConPtrRefersh.w();
+            mConPtrRefersh.refreshComplete();
         } else {
             // The earlier page is loaded off the main thread, and the list position is set back on
             // the main thread once that load has emitted.
@@ -624,7 +625,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
                 final int sizeOffSet = conversation1.getAllMessages().size() - conSize - 1;
                 int target = sizeOffSet <= 0 ? sizeOffSet + 1 : sizeOffSet;
                 mLvConList.setSelection(target);
-                mConPtrRefersh.w();
+                mConPtrRefersh.refreshComplete();
             });
         }
     }
@@ -706,10 +707,9 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The resend dialog is started with RESULT_CODE_RESENT_MSG as its request code, but here
-        // it is matched on the result code. For that reason this check sits outside the
-        // request-code switch below.
-        if (RESULT_CODE_RESENT_MSG == resultCode) {
+        // The resend dialog is started with RESULT_CODE_RESENT_MSG as its request code and answers
+        // RESULT_OK when the user confirms.
+        if (RESULT_CODE_RESENT_MSG == requestCode && Activity.RESULT_OK == resultCode) {
             // -1 is the fallback when the dialog returns no position.
             int position = data.getIntExtra(MSG_POSITION, -1);
             /**需要重新发送的消息*/
@@ -784,7 +784,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
                 try {
                     // Confirm removes the group but leaves the screen open; cancel closes it.
                     ImClient.getInstance().getGroupManager().removeGroup(id);
-                } catch (JaxmppException e) {
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -852,7 +852,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
         // The draw dialog opens when mIsRec is 1, when mIsRec and mReceived are both 0, or when
         // mPacketStaus is 3. Every other state goes straight to the detail page.
         if (((info.mIsRec == 0 && info.mReceived == 0) || info.mIsRec == 1) || info.mPacketStaus == 3) {
-            DrawRedPacketDialog drawRedPacketDialog = DrawRedPacketDialog.getInstance(id, info, mAdapter.hasMoreMessages());
+            DrawRedPacketDialog drawRedPacketDialog = DrawRedPacketDialog.getInstance(id, info, MessageUtils.isGroupChat(mChat));
             drawRedPacketDialog.setDraw(isSuccess -> {
                 // The detail page opens after the dialog in both cases. The tip message is sent
                 // only when the draw succeeded.
@@ -979,10 +979,10 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
      */
     private void sendDrawMsg(XsyMessage msg, RedPacketInfo info) {
         String msgId = msg.getStringAttribute("CUSTOM_MSG_ID", "");
-        // This branch depends on the same hasMoreMessages value that was passed to
+        // This branch depends on the same group flag that was passed to
         // DrawRedPacketDialog. When it is false, the tip goes to the sender as a single chat.
         // Otherwise it goes to the group in msg.getTo().
-        if (!mAdapter.hasMoreMessages()) { // 单聊 抢红包 要发送一条透传消息
+        if (!MessageUtils.isGroupChat(mChat)) { // 单聊 抢红包 要发送一条透传消息
             String content = String.format(mActivity.getString(R.string.read_packet_back), getString(R.string.you), info.mNickname);
             mAdapter.getPresenter().deleteMessage(CHATTYPE_SINGLE, msg.getFrom(), content, msgId);
         } else { // 群聊抢红包 要发送一条透传消息

@@ -115,7 +115,7 @@ public class EmojiFunctionFragment extends BaseFragment {
     private GridView createEmotionGridView(String[] functions, int[] icons, int gvWidth, int padding, int itemWidth, int itemHeight) {
         int numColumns = 4;
         //获取默认的text高度
-        int textHeight = ScreenUtils.dip2px(getActivity(), 12.0F);
+        int textHeight = ScreenUtils.dp2px(getActivity(), 12.0F);
         // These heights come from layout; getHeight returns 0 for views not yet laid out.
         int height = mLayoutParent.getHeight() -  mPointGroup.getHeight() - textHeight;
         GridView gv = new GridView(getActivity());
@@ -240,12 +240,12 @@ public class EmojiFunctionFragment extends BaseFragment {
         int gvWidth = ScreenUtils.getScreenWidth(getActivity());
         // spacing is 12dp. Example at 1080px width and density 3: spacing 36, itemWidth (1080 -
         // 288) / 4 = 198, itemHeight 198 * 3 + 144 = 738.
-        int spacing = ScreenUtils.dip2px(getActivity(), 3 * 4);
+        int spacing = ScreenUtils.dp2px(getActivity(), 3 * 4);
         // 动态计算每个item的宽度
         int itemWidth = (gvWidth - spacing * (4 + 4)) / 4;
         int itemHeight= itemWidth*3+spacing*4;
         //多少页
-        final List<View> views = new ArrayList<>();
+        final List<GridView> views = new ArrayList<>();
         int size = mData.size();
         //每页图标的数量
         int preIcons = 8;

@@ -54,7 +54,7 @@ public class GroupNameFragment extends BaseFragment<GroupNamePresenter> implemen
             String groupName = mGroupNameEdName.getText().toString().trim();
             // The name is only trimmed; no blank check is made here, so an empty string reaches
             // createGroup.
-            mPresenter.createGroup(groupName, "", "", "");
+            mPresenter.createGroup(groupName, memberIds, "", "");
         });
     }
 

@@ -319,7 +319,7 @@ public class NewGroupNameFragment extends BaseFragment<CreateGroupPresenter> imp
         //判断版本是否在7.0以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //provider authorities
-            uri = FileProvider.getUriForFile(context,"com.example.app.fileprovider",file);      } else {
+            uri = FileProvider.getUriForFile(context,"com.zongdashangcheng.app.fileprovider",file);      } else {
             uri = Uri.fromFile(file);
         }
         return uri;
@@ -334,7 +334,7 @@ public class NewGroupNameFragment extends BaseFragment<CreateGroupPresenter> imp
             path = cropImgPath;
         }
         showLoading();
-        PayApi.getInstance().getPayUrl("avatar", path, (Consumer<Result>) result -> {
+        PayApi.getInstance().getPayUrl("avatar", path, (Consumer<Result<String>>) result -> {
             // The temporary crop file is deleted first, so it is removed even when the screen has
             // already gone away.
             FileUtils.deleteFile(mActivity, cropImageUri);
@@ -345,7 +345,7 @@ public class NewGroupNameFragment extends BaseFragment<CreateGroupPresenter> imp
             if (result != null) {
                 hindeLoading();
                 if (result.isSuccess()) {
-                    mPicPath = (String) result.getData();
+                    mPicPath = result.getData();
                     ImageLoader.loadDefaultImage(getActivity(), mPicPath, groupLogo);
                 } else {
                     showResult(result.getInfo());

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
 import com.zd.app.base.view.TopBackBar;
-import com.zd.app.xsyimlibray.R$id;
+import com.zd.app.xsyimlibray.R;
 
 /**
  * Binds the map fragment's top bar and map view. Both are required and are nulled on unbind.
@@ -22,8 +22,8 @@ public class MapFragment_ViewBinding implements Unbinder {
   public MapFragment_ViewBinding(MapFragment target, View source) {
     this.target = target;
 
-    target.mMapTopbar = Utils.findRequiredViewAsType(source, R$id.map_topbar, "field 'mMapTopbar'", TopBackBar.class);
-    target.mMapView = Utils.findRequiredViewAsType(source, R$id.baidu_map, "field 'mMapView'", MapView.class);
+    target.mMapTopbar = Utils.findRequiredViewAsType(source, R.id.map_topbar, "field 'mMapTopbar'", TopBackBar.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.baidu_map, "field 'mMapView'", MapView.class);
   }
 
   @Override

@@ -131,11 +131,11 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                             // The highlight covers characters 0 to 3, which is exactly the
                             // three-character prefix "搜索：", leaving the key uncoloured.
                             mSearchSearchText.setText(ResourceUtils.createHighlight("搜索：" + key, 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
-                            mImGroupAdapter.setFilter(key);
+                            mImGroupAdapter.setKeyword(key);
                             // The shared list is emptied before the remote call so new results are
                             // not appended to old ones.
                             mGroups.clear();
-                            mPresenter.searchGroupsRemote(key);
+                            mPresenter.searchGroups(key);
                         }
                         break;
                     case PARAM_SEARCH_CONTACT:
@@ -144,21 +144,21 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                             mFriendsAdapter.notifyDataSetChanged();
                         } else {
                             mSearchSearchText.setText(ResourceUtils.createHighlight("搜索：" + key, 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
-                            mFriendsAdapter.setFilter(key);
+                            mFriendsAdapter.setKeyword(key);
                             // Contact mode sends the key by mSearch.type: 0 chat messages, 1
                             // groups, 2 contacts, 3 online. Any other value starts no search.
                             switch (mSearch.type) {
                                 case 0:
-                                    mPresenter.searchChatMessages(key);
+                                    mPresenter.searchChatContacts(key);
                                     break;
                                 case 1:
-                                    mPresenter.searchGroups(key);
+                                    mPresenter.searchGroupContacts(key);
                                     break;
                                 case 2:
-                                    mPresenter.searchContacts(key);
+                                    mPresenter.searchFriends(key);
                                     break;
                                 case 3:
-                                    mPresenter.searchOnline(key);
+                                    mPresenter.searchOnlineContacts(key);
                                     break;
                             }
 
@@ -190,7 +190,7 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
             // it again.
             mSearchSearchText.setEnabled(false);
             String key = mSearchContent.getText().toString().trim();
-            mPresenter.search(key);
+            mPresenter.searchOnline(key);
         });
 
         //点击条目
@@ -204,10 +204,10 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                     // mInGroup == 1 opens the group detail. Any other value opens the browse page
                     // for a group the user has not joined.
                     if (item.mInGroup == 1) {
-                        Chat chat = new Chat(1, "" + item.id, item.groupName);
+                        Chat chat = new Chat(1, item.groupId, item.groupName);
                         targetFragment4P(GDetialFragment.class.getName(), chat);
                     } else {
-                        targetFragment4S(GroupBrowserFragment.class.getName(), "" + item.id);
+                        targetFragment4S(GroupBrowserFragment.class.getName(), item.groupId);
                     }
                     break;
                 case PARAM_SEARCH_CONTACT:

@@ -147,7 +147,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         } else {
                             // The prefix "搜索：" is three characters, so the span bounds 0 to 3
                             // cover only the prefix. For "搜索：abc", the keyword starts at index 3.
-                            mSearchSearchText.setText(ResourceUtils.buildSpan("搜索：".concat(keywords), 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
+                            mSearchSearchText.setText(ResourceUtils.createHighlight("搜索：".concat(keywords), 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                             mImGroupAdapter.setKeyword(keywords);
                             mPresenter.searchGroups(keywords);
                         }
@@ -160,7 +160,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                             mFriendses.clear();
                             mFriendsAdapter.notifyDataSetChanged();
                         } else {
-                            mSearchSearchText.setText(ResourceUtils.buildSpan("搜索：".concat(keywords), 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
+                            mSearchSearchText.setText(ResourceUtils.createHighlight("搜索：".concat(keywords), 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                             mFriendsAdapter.setKeyword(keywords);
                             // Contact mode reads mSearch.type, so it needs a Search passed in as
                             // the parameter data. Types 0 to 3 pick the presenter query; any other
@@ -189,7 +189,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         // row, and the query runs when that row is clicked.
                         if (keywords.length() > 0) {
                             showSearch(true);
-                            mSearchSearchText.setText(ResourceUtils.buildSpan("搜索：".concat(keywords), 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
+                            mSearchSearchText.setText(ResourceUtils.createHighlight("搜索：".concat(keywords), 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                         } else /*搜索词条删除掉了*/ {
                             showSearch(false);
                             mSearchSearchText.setText("");
@@ -257,7 +257,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
         // or local results are empty.
         showSearch(false);
         // A 26dp icon, converted to pixels for this screen density.
-        int size = ScreenUtils.dpToPx(mActivity, 26f);
+        int size = ScreenUtils.dp2px(mActivity, 26f);
         setLeftDrawable(mSearchContent, R.drawable.common_search, size);
         switch (mType) {
             /***************************************************************

@@ -135,7 +135,7 @@ public class TransferSnedFragment extends BaseFragment<RedPacketPresenter> imple
 
                         str = str.substring(0, str.indexOf(".") + 3);
 
-                        mTransferSnedBalance.setText(MoneyFormatUtils.formatAmount(Float.valueOf(str)));
+                        mTransferSnedBalance.setText(MoneyFormatUtils.format(Float.valueOf(str)));
 
 
                     }
@@ -177,14 +177,14 @@ public class TransferSnedFragment extends BaseFragment<RedPacketPresenter> imple
                 mTips = text;
                 String spanInfo = mActivity.getString(R.string.transfer_change_tips);
                 Logger.log(TAG, mTips + spanInfo);
-                mTransferSnedTips.setText(ResourceUtils.clickableSpan(mTips + spanInfo, mTips.length(), (mTips + spanInfo)
+                mTransferSnedTips.setText(ResourceUtils.buildSpannable(mTips + spanInfo, mTips.length(), (mTips + spanInfo)
                         .length(), R.color.default_button_color, R.color.default_button_color,
                         v -> mDialogFragment.show(getChildFragmentManager(), mDialogFragment.getClass()
                                 .getSimpleName())));
             }
         });
 
-        mTransferSnedTips.setText(ResourceUtils.clickableSpanRes(getActivity(), R.string.transfer_tips, R.color.default_button_color,
+        mTransferSnedTips.setText(ResourceUtils.buildSpannable(getActivity(), R.string.transfer_tips, R.color.default_button_color,
                 R.color.default_button_color, v -> {
 
                     mDialogFragment.show(getChildFragmentManager(), mDialogFragment.getClass()

@@ -18,11 +18,11 @@ import lib.im.app.module.data.source.FriendsService;
 /**
  * The friend requests each account received over the chat, kept on the device (newest first),
  * with whether they were answered (relation 1) and read. Every change is announced on
- * content://updates.example/friends_focus, which the requests screen watches.
+ * content://com.zongdashangcheng.app.notify.provider/friends_focus, which the requests screen watches.
  */
 public class FriendsApi implements FriendsService {
     private static final String PREFS = "im_friend_requests";
-    private static final Uri CHANGED = Uri.parse("content://updates.example/friends_focus");
+    private static final Uri CHANGED = Uri.parse("content://com.zongdashangcheng.app.notify.provider/friends_focus");
     private final Gson gson = new Gson();
 
     private SharedPreferences prefs() {

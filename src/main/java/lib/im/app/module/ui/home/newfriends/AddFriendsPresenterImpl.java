@@ -96,7 +96,7 @@ public class AddFriendsPresenterImpl implements AddFriendsPresenter {
     };
 
     public final void registerObserver() {
-        Uri uri = Uri.parse("content://updates.example/friends_focus");
+        Uri uri = Uri.parse("content://com.zongdashangcheng.app.notify.provider/friends_focus");
         // Registration goes through the application context; detachView must unregister it while
         // view is still set.
         view.getContext().getApplicationContext().getContentResolver().registerContentObserver(uri, true, friendsObserver);

@@ -224,7 +224,7 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
     public void initEvents() {
         mGdetialIco.setOnClickListener(view -> {
             if (isOwner())
-                mBuilder.showPopup();
+                mBuilder.show();
 
         });
 
@@ -494,7 +494,7 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
 
                     @Override
                     public void onGranted() {
-                        mBuilder.dismissPopup();
+                        mBuilder.dismiss();
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent, CODE_FROM_LOCAL); // 打开系统相册
@@ -511,7 +511,7 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
         mBuilder.setOperation2ClickListerner(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBuilder.dismissPopup();
+                mBuilder.dismiss();
                 mActivity.requestRuntimePermisssions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionListener() {
 
                     @Override

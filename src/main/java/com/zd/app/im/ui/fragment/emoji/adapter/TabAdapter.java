@@ -74,7 +74,7 @@ public class TabAdapter  extends RecyclerView.Adapter<TabAdapter.TabViewHolder> 
             });
         }
         // For example, a 1080px window gives 180px tabs, so six fit across.
-        float mWidth = ScreenUtils.getWindowWidth(mContext)/6;
+        float mWidth = ScreenUtils.getScreenWidth(mContext)/6;
         ViewGroup.LayoutParams layoutParams = holder.tabLayout.getLayoutParams();
         layoutParams.width = (int) mWidth;
         holder.tabLayout.setLayoutParams(layoutParams);

@@ -51,7 +51,9 @@ import app.util.AppUtils;
 import app.util.ImageLoader;
 import app.common.core.ui.dialog.ConfirmDialog;
 import app.ui.dialog.PhotoPickDialog;
-import e.t.b.d.l_2;
+import lib.compress.image.callback.CompressCallback;
+import lib.compress.image.engine.CompressTask;
+import lib.picker.image.ImagePicker;
 
 import io.reactivex.functions.Consumer;
 
@@ -271,7 +273,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
         }
         if (requestCode == TAKE_PICTURES) {
             // 相册选取
-            List<Uri> result = e.s.a.a_2.f(data);
+            List<Uri> result = ImagePicker.obtainResult(data);
             // Only the first picked image is used, matching the single image requested in
             // onPickImage.
             if (result != null && result.size() > 0) {
@@ -302,13 +304,13 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
     private void uploadImg(String path) {
         // Hides the loading shown before upload. A failed result, or one without a non-empty
         // string, ends with the failure message and no background change.
-        Consumer<Result> callback = result -> {
+        Consumer<Result<String>> callback = result -> {
             hindeLoading();
             if (result == null || !result.isSuccess()) {
                 showMsg(R.string.g_circle_do_fail);
                 return;
             }
-            String str = (String) result.getData();
+            String str = result.getData();
 
             if (!TextUtils.isEmpty(str)) {
                 mPresenter.setGroupBg(mGroup, str);
@@ -321,15 +323,15 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
         // original path is uploaded instead. If setting up compression throws, the catch uploads
         // the original path directly.
         try {
-            Tiny.c_2 options = new Tiny.c_2();
+            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
             // ARGB_8888 keeps full colour and alpha in the compressed bitmap.
-            options.a = Bitmap.Config.ARGB_8888;
+            options.config = Bitmap.Config.ARGB_8888;
             final String imagePath = path;
-            l_2 compressTask = Tiny.getInstance().source(imagePath).a();
-            compressTask.o(options);
-            compressTask.m(new e.t.b.b.g_2() {
+            CompressTask compressTask = Tiny.getInstance().source(imagePath).asFile();
+            compressTask.withOptions(options);
+            compressTask.compress(new CompressCallback() {
                 @Override
-                public void e(boolean isSuccess, String outfile, Throwable t) {
+                public void onComplete(boolean isSuccess, String outfile, Throwable t) {
                     String realPath = imagePath;
                     if (isSuccess && !TextUtils.isEmpty(outfile)) {
                         Log.d("GroupCircleFragment", "compress successful !");
@@ -384,7 +386,7 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
         initPopuWindow();
 
         // 点击操作的更多按钮
-        mAdapter.setOnMoreClickListener((v, position) -> {
+        mAdapter.setOnItemClickListener((v, position) -> {
             showOperatePop(v, position);
         });
         if (!TextUtils.isEmpty(mGroup.background)) {

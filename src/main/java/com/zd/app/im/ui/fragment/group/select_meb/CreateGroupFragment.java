@@ -256,7 +256,7 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
         });
 
         if (mFriends != null && mFriends.size() > 0) {
-            mTvFriendsHeader.setText(mFriends.get(0).getPinyin());
+            mTvFriendsHeader.setText(mFriends.get(0).getFirstPinyin());
         }
 
         // Builds the index letters A to Z plus "#", 27 entries, which are compared against each
@@ -403,7 +403,7 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
         // assigned here.
         showLoading(true);
 
-        mCreateGroupSearch.setHint(ResourceUtils.getSizedHint(getActivity(), R.string.search, R.dimen.hintsize));
+        mCreateGroupSearch.setHint(ResourceUtils.getHint(getActivity(), R.string.search, R.dimen.hintsize));
         // The adapters and the presenter share these list instances, so the lists must be changed
         // in place and never reassigned.
         mSearch4GroupAdapter = new SearchFriendAdapter(mSearchFriends, mFriendsSelected);

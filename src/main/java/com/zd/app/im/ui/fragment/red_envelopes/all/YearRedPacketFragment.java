@@ -20,7 +20,7 @@ import com.zd.app.im.ui.view.LoadMoreFooter;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import e.d.a.c_2;
+import com.cocosw.bottomsheet.BottomSheet;
 import lib.core.common.base.util.StatusBarUtils;
 import app.redpacket.list.RedPacketListPresenter;
 import app.redpacket.list.RedPacketListPresenterImpl;
@@ -55,7 +55,7 @@ public class YearRedPacketFragment extends BaseFragment<RedPacketListPresenter> 
      * mStatus values.
      */
     public static final int CODE_SEND = 1, CODE_RECEIVE = 2;
-    public c_2.h_2 mBuilder;
+    public BottomSheet.Builder mBuilder;
     /**
      * The latest result for each mode. While null, the next load starts from scratch and the
      * header is filled again.
@@ -103,15 +103,15 @@ public class YearRedPacketFragment extends BaseFragment<RedPacketListPresenter> 
         // The lambda reads mBuilder only when clicked, so assigning it further down works as long
         // as no click arrives before initViews returns.
         mYearRedPacketTopbar.setRightButton(R.string.group_action, R.color.white, view -> {
-            mBuilder.i().show();
+            mBuilder.build().show();
         });
         mYearRedPacketTopbar.setBackgroundColorRes(R.color.rp_top_red_color);
-        mBuilder = new c_2.h_2(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
-        mBuilder.k(CODE_SEND, getString(R.string.code_send_red_packet));
-        mBuilder.k(CODE_RECEIVE, getString(R.string.code_receive_red_packet));
+        mBuilder = new BottomSheet.Builder(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
+        mBuilder.sheet(CODE_SEND, getString(R.string.code_send_red_packet));
+        mBuilder.sheet(CODE_RECEIVE, getString(R.string.code_receive_red_packet));
         // Header and adapter are swapped only when the mode actually changes. Picking the current
         // mode again just runs another load with the stored list.
-        mBuilder.j((dialog, which) -> {
+        mBuilder.listener((dialog, which) -> {
             switch (which) {
                 case CODE_SEND:
                     if (1 == mStatus) {

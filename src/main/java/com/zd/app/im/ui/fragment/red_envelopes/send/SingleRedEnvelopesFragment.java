@@ -134,7 +134,7 @@ public class SingleRedEnvelopesFragment extends BaseFragment implements RedEnvel
         // 设置初始金额
         String defaultMoney = getString(R.string.default_money);
         mSingleRedEnvelopesTvMoney.setText(
-                ResourceUtils.buildHighlightText(defaultMoney, R.color.redpacket_top_bg, 1, getDimension(R.dimen.red_send_env_prefix), getDimension(R.dimen.red_send_env_money))
+                ResourceUtils.buildSpannable(defaultMoney, R.color.redpacket_top_bg, 1, getDimension(R.dimen.red_send_env_prefix), getDimension(R.dimen.red_send_env_money))
         );
         // 阻止系统软键盘弹出
         if (android.os.Build.VERSION.SDK_INT <= 10) {
@@ -263,19 +263,19 @@ public class SingleRedEnvelopesFragment extends BaseFragment implements RedEnvel
                     if (bigDecimal.subtract(new BigDecimal("0.0")).floatValue() > 0) {
                         String tip = String.format(getString(R.string.count_money), money);
                         mSingleRedEnvelopesTvMoney.setText(
-                                ResourceUtils.buildHighlightText(tip, R.color.redpacket_top_bg, 1, getDimension(R.dimen.red_send_env_prefix), getDimension(R.dimen.red_send_env_money))
+                                ResourceUtils.buildSpannable(tip, R.color.redpacket_top_bg, 1, getDimension(R.dimen.red_send_env_prefix), getDimension(R.dimen.red_send_env_money))
                         );
                         mSingleBtnGroupPutMoney.setEnabled(true);
                     } else {
                         mSingleRedEnvelopesTvMoney.setText(
-                                ResourceUtils.buildHighlightText(String.format(getString(R.string.count_money), MoneyFormatUtils.format(0))
+                                ResourceUtils.buildSpannable(String.format(getString(R.string.count_money), MoneyFormatUtils.format(0))
                                         , R.color.redpacket_top_bg, 1, getDimension(R.dimen.red_send_env_prefix), getDimension(R.dimen.red_send_env_money))
                         );
                         mSingleBtnGroupPutMoney.setEnabled(false);
                     }
                 } else {
                     mSingleRedEnvelopesTvMoney.setText(
-                            ResourceUtils.buildHighlightText(String.format(getString(R.string.count_money), MoneyFormatUtils.format(0)),
+                            ResourceUtils.buildSpannable(String.format(getString(R.string.count_money), MoneyFormatUtils.format(0)),
                                     R.color.redpacket_top_bg, 1, getDimension(R.dimen.red_send_env_prefix), getDimension(R.dimen.red_send_env_money))
                     );
                 }

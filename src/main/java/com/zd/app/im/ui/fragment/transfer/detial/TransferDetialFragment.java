@@ -143,7 +143,7 @@ public class TransferDetialFragment extends BaseFragment<TransferPresenter> impl
                 if (isRecevice) {
                     spanTips = getString(R.string.transfer_detial_send_tips);
                     spanInfo = getString(R.string.transfer_detial_reback);
-                    mTransferDetialTips.setText(ResourceUtils.clickableSpan(spanTips + spanInfo, spanTips.length(), (spanTips +
+                    mTransferDetialTips.setText(ResourceUtils.buildSpannable(spanTips + spanInfo, spanTips.length(), (spanTips +
                                     spanInfo).length(), R.color.default_button_color,
                             R.color.default_button_color,
                             v -> {
@@ -158,7 +158,7 @@ public class TransferDetialFragment extends BaseFragment<TransferPresenter> impl
                 }
 
                 if (!isRecevice) {
-                    mTransferDetialTips.setText(ResourceUtils.clickableSpan(spanTips + spanInfo, spanTips.length(), (spanTips +
+                    mTransferDetialTips.setText(ResourceUtils.buildSpannable(spanTips + spanInfo, spanTips.length(), (spanTips +
                                     spanInfo).length(), R.color.default_button_color,
                             R.color.default_button_color,
                             v -> {
@@ -188,7 +188,7 @@ public class TransferDetialFragment extends BaseFragment<TransferPresenter> impl
             case 2: // 已收款
                 if (isRecevice) {
                     mTransferDetialName.setText(R.string.transfer_detial_receive_receive);
-                    mTransferDetialTips.setText(ResourceUtils.clickableSpanRes(getActivity(),
+                    mTransferDetialTips.setText(ResourceUtils.buildSpannable(getActivity(),
                             R.string.transfer_detial_receive_tips,
                             R.color.default_button_color, R.color.default_button_color,
                             v -> ActivityRouter.startActivity(mActivity, "com.zd.app.my.wallet.NewWalletActivity")));
@@ -222,7 +222,7 @@ public class TransferDetialFragment extends BaseFragment<TransferPresenter> impl
                 // assigned fresh here before use.
                 spanTips = getString(R.string.transfer_detial_reject_wallet);
                 spanInfo = getString(R.string.transfer_detial_wallet);
-                mTransferDetialTips.setText(ResourceUtils.clickableSpan(spanTips + spanInfo, spanTips.length(), (spanTips +
+                mTransferDetialTips.setText(ResourceUtils.buildSpannable(spanTips + spanInfo, spanTips.length(), (spanTips +
                                 spanInfo).length(), R.color.default_button_color,
                         R.color.default_button_color,
                         v -> ActivityRouter.startActivity(mActivity, "com.zd.app.my.wallet.NewWalletActivity")));

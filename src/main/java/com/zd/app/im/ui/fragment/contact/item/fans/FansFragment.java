@@ -138,7 +138,7 @@ public class FansFragment extends BaseFragment<FriendsPresenter> implements Frie
 
     @Override
     public void initEvents() {
-        mFansNewRightContainer.init();
+        mFansNewRightContainer.initIndex();
         mFansNewRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
             public void onRightTouchMove(int dis, String tag, boolean isVisiable) {

@@ -106,10 +106,10 @@ public class FocusFragment extends BaseFragment<FocusPresenter> implements Focus
 
     @Override
     public void initEvents() {
-        mFocusNewRightContainer.init();
+        mFocusNewRightContainer.initIndex();
         mFocusNewRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
-            public void onTouchMove(int type, String text, boolean isTouch) {
+            public void onRightTouchMove(int type, String text, boolean isTouch) {
                 mFocusNewRightContainer.showCenterTip(text, isTouch, mFocusNewTvCenterTip);
                 // Scrolls to the first entry whose letter equals the touched index letter. A
                 // letter with no match leaves the list where it is. firstPinyin must be non-null.

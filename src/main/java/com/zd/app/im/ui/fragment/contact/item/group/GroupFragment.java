@@ -113,7 +113,7 @@ public class GroupFragment extends BaseFragment<ImGroupPresenter> implements ImG
                     try {
                         //直接跳转  反射
                         //通过反射获取字节码
-                        Class clazz = Class.forName("com.zd.app.my.Publish");
+                        Class clazz = Class.forName("com.zd.app.my.publishdynamic.Publish");
                         android.content.Intent intent = new android.content.Intent(getActivity(), clazz);
                         intent.putExtra("sharetext", sharestr);
                         intent.putExtra("shareurl", shareurl);
@@ -161,7 +161,7 @@ public class GroupFragment extends BaseFragment<ImGroupPresenter> implements ImG
     public void showData() {
         // The footer is resized and re-centred on every call: height 50dp, text centred.
         TextView buttomText = (TextView) mButtomView;
-        buttomText.setHeight(ScreenUtils.dip2px(getContext(), 50));
+        buttomText.setHeight(ScreenUtils.dp2px(getContext(), 50));
         buttomText.setGravity(Gravity.CENTER);
         // The footer shows the number of groups, e.g. 12 groups puts "12" into the
         // group_item_count format.

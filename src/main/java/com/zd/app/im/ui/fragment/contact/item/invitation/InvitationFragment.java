@@ -404,18 +404,18 @@ public class InvitationFragment extends BaseFragment<InvitationActions> implemen
     public void succeed(Object object) {
         if (object instanceof ShareResult) {
             ShareResult shareResult = (ShareResult) object;
-            // The four code combinations map as follows: both 0 goes to WeChat with 0; WeChat 0
-            // and QQ non-zero goes to QQ with 2; WeChat non-zero and QQ 0 goes to WeChat with 1;
-            // both non-zero goes to QQ with 1.
-            if (shareResult.wechatCode == 0) {
-                if (shareResult.qqCode == 0) {
+            // The four combinations map as follows: scene 0 on WeChat (platform 0) goes to WeChat
+            // with 0; scene 0 on QQ goes to QQ with 2; another scene on WeChat goes to WeChat with
+            // 1; another scene on QQ goes to QQ with 1.
+            if (shareResult.scene == 0) {
+                if (shareResult.platform == 0) {
                     mPresenter.shareToWeChat(mApi, 0);
                 }
                 else {
                     mPresenter.shareToQQ(mTencent, 2);
                 }
             }
-            else if (shareResult.qqCode == 0) {
+            else if (shareResult.platform == 0) {
                 mPresenter.shareToWeChat(mApi, 1);
             }
             else {

@@ -144,12 +144,12 @@ public abstract class BaseConRow extends LinearLayout {
   }
 
   /**
-   * Needs bind to have set nameIcoMap (when hasMoreMessages) or nameIco (otherwise). Sent messages
+   * Needs bind to have set nameIcoMap (in a group chat) or nameIco (otherwise). Sent messages
    * use the logged-in account; with no account the views are left unchanged.
    */
   public final void updateSender() {
     if(MessageUtils.isReceived(message)){
-          if (adapter.hasMoreMessages()) {
+          if (MessageUtils.isGroupChat(adapter.getChat())) {
             boolean needUpdateUserInfo = false;
             if (nameIcoMap.containsKey(message.getFrom())) {
                 NameIco name_ico = nameIcoMap.get(message.getFrom());
@@ -205,7 +205,8 @@ public abstract class BaseConRow extends LinearLayout {
     if (MessageUtils.isFromRobotOrSelf(message) && MessageUtils.isReceived(message)) {
       ImageLoader.loadResourceImage(context, R.drawable.robot_notice_ico, headView);
     } else {
-        ImageLoader.loadImage(context, portraitUrl, headView);
+        // A sender whose avatar is not known yet (null) gets the default picture.
+        ImageLoader.loadImage(context, portraitUrl == null ? "" : portraitUrl, headView);
     }
 
     // The avatar is set even when there is no name view.
@@ -324,15 +325,15 @@ public abstract class BaseConRow extends LinearLayout {
     // are non-null here.
     if (!MessageUtils.isReceived(message) && !MessageUtils.isSystemMessage(message)  && !MessageUtils.isNewPushMessage(message) && !MessageUtils.isLocalProduct(message)) {
       sendStatusView.setVisibility(View.GONE);
-      msgStatusView.setVisibility(adapter.hasMoreMessages() ? GONE : VISIBLE);
+      msgStatusView.setVisibility(MessageUtils.isGroupChat(adapter.getChat()) ? GONE : VISIBLE);
       if(sendingProgress != null)
-        sendingProgress.setVisibility(adapter.hasMoreMessages() ? GONE : VISIBLE);
+        sendingProgress.setVisibility(MessageUtils.isGroupChat(adapter.getChat()) ? GONE : VISIBLE);
 
       if (message.direct() == XsyMessage.Direct.SEND && !MessageUtils.isFromRobot(message)) {
         setStatusCallback();
 
         // Overrides the visibility set just above. Any status not listed keeps the
-        // hasMoreMessages-based visibility.
+        // group-based visibility.
         switch (message.status()) {
           case CREATE: {
             if(sendingProgress != null)
@@ -381,7 +382,7 @@ public abstract class BaseConRow extends LinearLayout {
     this.listener = listener;
     if (null != adapter) {
       userInfoHelper = adapter.getPresenter();
-      if (adapter.hasMoreMessages()) {
+      if (MessageUtils.isGroupChat(adapter.getChat())) {
         nameIcoMap = adapter.getNameIcoMap();
       } else {
         nameIco = adapter.getNameIco();

@@ -128,7 +128,7 @@ public class ConPushAddGroup extends BaseConRow {
     public final void respondToInvite(RobotNotice robotNotice, int action) {
         String mHoldOnText = fragment.getString(R.string.hold_on);
         // The fragment must be a ConversionFragment, or this cast throws.
-        chatManager.replyGroupInvite(robotNotice.mExts.getInvite_id(), action, new ResultCallback<ImGroup>((ConversionFragment) fragment, mHoldOnText) {
+        chatManager.auditInvitate(robotNotice.mExts.getInvite_id(), action, new ResultCallback<ImGroup>((ConversionFragment) fragment, mHoldOnText) {
 
             @Override
             public void onResult(ImGroup imGroup) {

@@ -106,7 +106,7 @@ public class ConRowFile extends BaseConRow {
 	@Override
 	public void onSendSuccess() {
 		//upload file success
-		adapter.refreshList();
+		adapter.scheduleRefresh();
 	}
 
 

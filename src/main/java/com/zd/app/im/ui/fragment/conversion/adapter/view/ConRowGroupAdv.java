@@ -38,7 +38,7 @@ public class ConRowGroupAdv extends BaseConRow {
 	@Override
 	public void onSendSuccess() {
 		// Refreshes the list once the share is sent.
-		adapter.refreshList();
+		adapter.scheduleRefresh();
 	}
 
 	@Override

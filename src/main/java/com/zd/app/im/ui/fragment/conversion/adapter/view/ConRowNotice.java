@@ -62,7 +62,7 @@ public class ConRowNotice extends BaseConRow {
      */
     public final void showRevokedMessage() {
         noticeText.setCompoundDrawables(null, null, null, null);
-        if (adapter.hasMoreMessages()) {
+        if (MessageUtils.isGroupChat(adapter.getChat())) {
             // A cached sender name is shown at once. Otherwise a generic text is shown, and the
             // name lookup is started with the view tagged with the sender id.
             if (adapter.getNameIcoMap().containsKey(message.getFrom())) {
@@ -72,7 +72,7 @@ public class ConRowNotice extends BaseConRow {
             } else {
                 noticeText.setTag(message.getFrom());
                 noticeText.setText(R.string.revoke_msg);
-                adapter.getPresenter().loadMemberName(message.getFrom(), noticeText, adapter.getNameIcoMap());
+                adapter.getPresenter().loadFriendNameIco(message.getFrom(), noticeText, adapter.getNameIcoMap());
             }
         } else {
             if (MessageUtils.isReceived(message)) {
@@ -93,7 +93,7 @@ public class ConRowNotice extends BaseConRow {
         // An empty nickname is skipped, since contains("") is always true and replace("") would
         // insert the word between every character.
         if (account != null && !TextUtils.isEmpty(account.nickName) && noticeText.contains(account.nickName)) {
-            String replace = MessageUtils.getString(R.string.you);
+            String replace = MessageUtils.getSystemString(R.string.you);
             noticeText = noticeText.replace(account.nickName, replace);
         }
         String showText = noticeText;
@@ -101,7 +101,7 @@ public class ConRowNotice extends BaseConRow {
         // message carries a packet id.
         int start = showText.length() - 2;
         int end = showText.length();
-        this.noticeText.setText(ResourceUtils.buildClickableSpan(
+        this.noticeText.setText(ResourceUtils.buildSpannable(
                 showText,
                 start,
                 end,
@@ -133,7 +133,7 @@ public class ConRowNotice extends BaseConRow {
         int replyLength = replyMsg.length();
         int start = replyLength - append.length();
         int end = replyLength;
-        noticeText.setText(ResourceUtils.buildClickableSpan(
+        noticeText.setText(ResourceUtils.buildSpannable(
                 replyMsg,
                 start,
                 end,
@@ -151,7 +151,7 @@ public class ConRowNotice extends BaseConRow {
 
                     // The robot group chat opens only when the invite carries an id and the
                     // current user is the recorded group owner.
-                    boolean hasRobot = !TextUtils.isEmpty(robotId) && MessageUtils.isGroupInviteNotice(message);
+                    boolean hasRobot = !TextUtils.isEmpty(robotId) && MessageUtils.isGroupInviteNeedConfirm(message);
                     boolean sameOwner = ownerId.equals(ImClient.getInstance().getCurrentUserId());
                     if (hasRobot && sameOwner) {
                         Chat chat = new Chat(0, "robot", "");
@@ -186,23 +186,23 @@ public class ConRowNotice extends BaseConRow {
         noticeText.setVisibility(View.VISIBLE);
 
         // The first matching kind wins; text notices and tip notices render the same way.
-        if (MessageUtils.isGroupInviteNotice(message)) {
+        if (MessageUtils.isGroupInviteNeedConfirm(message)) {
             showGroupInviteNotice();
-        } else if (MessageUtils.isGroupInviteConfirmedNotice(message)) {
+        } else if (MessageUtils.isGroupInviteConfirm(message)) {
             appendConfirmedText();
-        } else if (MessageUtils.isRedPacketNotice(message)) {
+        } else if (MessageUtils.isReadPacketBackReply(message)) {
             showJoinNotice();
-        } else if (MessageUtils.isMemberInvitedNotice(message)) {
+        } else if (MessageUtils.isGroupInvite(message)) {
             showInviteMessage(0);
-        } else if (MessageUtils.isMemberJoinedNotice(message)) {
+        } else if (MessageUtils.isCreateGroup(message)) {
             showInviteMessage(1);
-        } else if (MessageUtils.isRevokeNotice(message)) {
+        } else if (MessageUtils.isRevoke(message)) {
             showRevokedMessage();
-        } else if (MessageUtils.isTextNotice(message)) {
+        } else if (MessageUtils.isLocalNotice(message)) {
             showPlainText();
-        } else if (MessageUtils.isTipNotice(message)) {
+        } else if (MessageUtils.isGroupNameChange(message)) {
             showPlainText();
-        } else if (MessageUtils.isFriendNotice(message)) {
+        } else if (MessageUtils.isFocus(message)) {
             showFriendInfo();
         }
     }
@@ -266,7 +266,7 @@ public class ConRowNotice extends BaseConRow {
                             int start = notice.length() - 5;
                             int end = notice.length();
 
-                            spannable = ResourceUtils.buildClickableSpan(notice, start, end, R.color.red_FC4343, R.color.red_FC4343, null);
+                            spannable = ResourceUtils.buildSpannable(notice, start, end, R.color.red_FC4343, R.color.red_FC4343, null);
                             noticeText.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -341,7 +341,7 @@ public class ConRowNotice extends BaseConRow {
     public final void showJoinNotice() {
         // Notices marked for deletion are removed from the stored conversation and the row is
         // hidden. If the conversation cannot be found, nothing changes.
-        if (MessageUtils.shouldDeleteNotice(message)) {
+        if (MessageUtils.isGroupReceivedFromOther(message)) {
             XsyImConversation conversation = ImClient.getInstance().getConversationManager().getConversation(message.conversationId());
             if (conversation == null) {
                 return;
@@ -355,13 +355,13 @@ public class ConRowNotice extends BaseConRow {
             if (noticeParent != null) {
                 noticeParent.setVisibility(View.VISIBLE);
             }
-            if (adapter.hasMoreMessages()) {
+            if (MessageUtils.isGroupChat(adapter.getChat())) {
                 String msg = message.getBody().getMessage();
                 if (MessageUtils.isReceived(message)) {
                     // An uncached sender needs a lookup. A notice unrelated to the current user is
                     // deleted and hidden instead.
                     if (adapter.getNameIcoMap().get(message.getFrom()) == null) {
-                        if (!MessageUtils.isRelatedToUser(message, ImClient.getInstance().getCurrentUserId())) {
+                        if (!MessageUtils.isPackFrom(message, ImClient.getInstance().getCurrentUserId())) {
                             if (fragment instanceof ConversionFragment) {
                                 ((ConversionFragment) fragment).delMsg(position, message);
                             }
@@ -434,7 +434,7 @@ public class ConRowNotice extends BaseConRow {
                 } else {
                     noticeParent.setVisibility(View.VISIBLE);
                     // Messages sent by the current user are prefixed with the localized "you".
-                    String notice = MessageUtils.getString(R.string.you) + msg;
+                    String notice = MessageUtils.getSystemString(R.string.you) + msg;
                     showRedPacketText(notice);
                 }
             } else {
@@ -443,7 +443,7 @@ public class ConRowNotice extends BaseConRow {
                     // Received notices use the adapter's single name for the other party.
                     String notice = String.format(
                             activity.getString(R.string.read_packet_back),
-                            adapter.getNameIco().name, MessageUtils.getString(R.string.you));
+                            adapter.getNameIco().name, MessageUtils.getSystemString(R.string.you));
                     showRedPacketText(notice);
                 } else {
                     String msg = message.getBody().getMessage();
@@ -469,7 +469,7 @@ public class ConRowNotice extends BaseConRow {
             noticeParent.setVisibility(View.VISIBLE);
         } else if (sameOwner) {
             noticeParent.setVisibility(View.VISIBLE);
-            showInviteText("," + MessageUtils.getString(R.string.weiqueren));
+            showInviteText("," + MessageUtils.getSystemString(R.string.weiqueren));
         } else {
             noticeParent.setVisibility(View.GONE);
         }

@@ -14,7 +14,7 @@ import com.zd.im.chat.MessageBody;
 import com.zd.im.chat.XsyMessage;
 
 import app.chat.message.adapter.ConversationAdapter;
-import app.lib.common.chat.utils.ImageHelper;
+import app.util.ImageLoader;
 import app.im.util.MoneyFormatUtils;
 import qrcode.QrCodeHandler;
 
@@ -64,7 +64,7 @@ public class ConRowPush extends BaseConRow {
         MessageBody body = message.getBody();
         // Parsed again on every bind, so share always reflects the current message body.
         share = gson5.fromJson(body.getMessage(), Share2Con.class);
-        ImageHelper.display(activity, share.mIocLink, iconView);
+        ImageLoader.loadImage(activity, share.mIocLink, iconView);
         descView.setText(share.mDigst);
         titleView.setText(share.mTitle);
         timeView2.setText(MoneyFormatUtils.formatTime(share.mTime));

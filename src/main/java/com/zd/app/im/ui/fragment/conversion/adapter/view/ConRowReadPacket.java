@@ -28,7 +28,7 @@ public class ConRowReadPacket extends BaseConRow{
 
     @Override
     public void onSendSuccess() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ConRowReadPacket extends BaseConRow{
             if (TextUtils.isEmpty(CUSTOM_MSG_ID)) {
                 return;
             }
-            adapter.getConversationFragment().openRedPacket(message, CUSTOM_MSG_ID);
+            adapter.getPresenter().loadRedPacket(message, CUSTOM_MSG_ID);
         });
     }
 }

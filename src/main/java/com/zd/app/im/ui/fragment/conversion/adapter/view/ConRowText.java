@@ -34,7 +34,7 @@ public class ConRowText extends BaseConRow {
 
     @Override
     public void onSendSuccess() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     @Override

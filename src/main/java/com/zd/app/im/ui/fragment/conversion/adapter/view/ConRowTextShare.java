@@ -119,6 +119,6 @@ public class ConRowTextShare extends BaseConRow{
 
     @Override
     public void onSendSuccess() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 }

@@ -29,7 +29,7 @@ public class ConRowTransfer extends BaseConRow {
 
     @Override
     public void onSendSuccess() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     @Override

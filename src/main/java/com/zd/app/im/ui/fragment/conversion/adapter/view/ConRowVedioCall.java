@@ -24,7 +24,7 @@ public class ConRowVedioCall extends BaseConRow{
 
     @Override
     public void onSendSuccess() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     @Override

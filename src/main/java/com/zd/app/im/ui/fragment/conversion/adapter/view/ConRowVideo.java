@@ -43,7 +43,7 @@ public class ConRowVideo extends BaseConRow{
 
     @Override
     public void onSendSuccess() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ConRowVoice extends BaseConRow {
 
     @Override
     public void onSendSuccess() {
-        adapter.refresh();
+        adapter.scheduleRefresh();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class ConRowVoice extends BaseConRow {
             // Width grows linearly from the minimum and reaches the full range at 60 seconds,
             // capped there. For example, a minimum of 80 and a range of 120 give 140 at 30 seconds
             // and 200 at 90.
-            int width = (int) (adapter.getMinVoiceWidth() + adapter.getVoiceWidthRange() / 60.0f * body.getLength());
-            int max = adapter.getMinVoiceWidth() + adapter.getVoiceWidthRange();
+            int width = (int) (adapter.getMinRowWidth() + adapter.getMaxRowWidth() / 60.0f * body.getLength());
+            int max = adapter.getMinRowWidth() + adapter.getMaxRowWidth();
             params.width = width > max ? max : width;
         }
 

@@ -22,7 +22,7 @@ import com.zd.app.im.ui.fragment.conversion.forward.ForwardFragment;
 import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
-import e.d.a.c;
+import com.cocosw.bottomsheet.BottomSheet;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRBinder;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRPresenter;
 import client.core.app.im.ui.fragment.detail.group.qr.GroupQRView;
@@ -37,7 +37,7 @@ import java.util.TimeZone;
  * Shows a group's invitation QR code. The group arrives as the fragment's parameter.
  */
 public class GroupQRFragment extends BaseFragment<GroupQRPresenter> implements GroupQRView {
-    public c.h mBuilder;
+    public BottomSheet.Builder mBuilder;
     public ImGroup mGroup;
     @BindView(R2.id.group_qr)
     public TopBackBar mGroupQr;
@@ -66,10 +66,11 @@ public class GroupQRFragment extends BaseFragment<GroupQRPresenter> implements G
     @Override
     public void initEvents() {
         // The style resource comes from the com.cocosw.bottomsheet library.
-        c.h builder = new c.h(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
-        builder.k(CODE_SAVE_LOCAL, getString(R.string.code_save_local));
-        builder.k(CODE_CANCEL, getString(R.string.cancel));
-        builder.j((dialog, which) -> {
+        BottomSheet.Builder builder = new BottomSheet.Builder(mActivity, com.cocosw.bottomsheet.R.style.BottomSheet_Dialog);
+        builder.sheet(CODE_SAVE_LOCAL, getString(R.string.code_save_local));
+        builder.sheet(CODE_SHARE, getString(R.string.share));
+        builder.sheet(CODE_CANCEL, getString(R.string.cancel));
+        builder.listener((dialog, which) -> {
             switch (which) {
                 case CODE_SAVE_LOCAL:
                     // Both actions pass the group id, not the bitmap shown on screen.
@@ -103,7 +104,7 @@ public class GroupQRFragment extends BaseFragment<GroupQRPresenter> implements G
         mGroupQr.setBackClickListener(view -> mActivity.finish());
         mGroupQr.setTitle(R.string.group_invitate_title, R.color.default_text_color);
         mGroupQr.setRightButton(R.drawable.im_share_ico, R.color.default_text_color,
-                view -> mBuilder.i().show());
+                view -> mBuilder.build().show());
         // Constructed before mPresenter is first used below. The instance itself is not kept.
         new GroupQRBinder(this);
         mPresenter.loadGroupQr(mGroup.getGroupId());

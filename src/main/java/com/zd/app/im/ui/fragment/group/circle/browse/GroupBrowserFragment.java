@@ -266,7 +266,7 @@ public class GroupBrowserFragment extends BaseFragment<GroupInfoPresenter> imple
 		mAdapter = new GroupArticleAdapter(mActivity, mDatas, mGroup);
 
 		mListView.setAdapter(mAdapter);
-		mAdapter.setItemClickListener((view, position) -> {
+		mAdapter.setOnItemClickListener((view, position) -> {
 			showOperatePop(view, position);
 		});
 

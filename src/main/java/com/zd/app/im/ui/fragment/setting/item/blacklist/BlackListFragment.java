@@ -34,7 +34,7 @@ import com.zd.app.xsyimlibray.R2;
 import app.util.ScreenUtils;
 import core.app.lib.im.ui.fragment.setting.item.blacklist.BlackListPresenter;
 import core.app.lib.im.ui.fragment.setting.item.blacklist.BlackListPresenterImpl;
-import app.chat.blacklist.BlackListView;
+import core.app.lib.im.ui.fragment.setting.item.blacklist.BlackListView;
 
 import java.util.ArrayList;
 

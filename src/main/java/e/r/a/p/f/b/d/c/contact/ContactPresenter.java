@@ -332,7 +332,7 @@ public class ContactPresenter implements ContactActions {
                 view.showMsg(R.string.send_add_f);
             }
         };
-        dataManager.addFriend(contact, addFriendCallback);
+        dataManager.addFriend(contact.account, addFriendCallback);
         disposables.add(addFriendCallback);
     }
 

@@ -19,7 +19,7 @@ import com.zd.app.xsyimlibray.R;
 
 import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
-import app.module.core.share.util.BitmapUtil;
+import com.zd.app.util.BitmapUtils;
 import app.util.Logger;
 import app.util.RxSchedulers;
 
@@ -113,7 +113,7 @@ public class InvitationPresenter implements InvitationActions {
                     Bitmap thumb = BitmapFactory.decodeResource(view.getActivity().getResources(), R.mipmap.ic_launcher);
                     // The thumbnail is the launcher icon scaled to 120×120 px.
                     Bitmap thumb2 = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-                    msg.thumbData = BitmapUtil.toByteArray(thumb2);
+                    msg.thumbData = BitmapUtils.toBytes(thumb2);
                     //构造一个req
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "webpage";
@@ -223,7 +223,7 @@ public class InvitationPresenter implements InvitationActions {
                     view.showMsg(R.string.error_focus);
             }
         };
-        dataManager.addFriend(contact, addFriendCallback);
+        dataManager.addFriend(contact.account, addFriendCallback);
         disposables.add(addFriendCallback);
     }
 }

@@ -1,0 +1,38 @@
+package com.zd.app.im.ui.fragment.chat.adapter.view;
+
+import android.text.TextUtils;
+
+import com.zd.app.base.base.BaseFragment;
+import com.zd.app.im.model.entity.Friends;
+import com.zd.app.im.ui.fragment.chat.pojo.ConversionEntity;
+
+import app.im.callback.ResultCallback;
+import app.im.conversation.adapter.ConversationAdapter;
+import app.im.data.DataRepository;
+
+/** A one-to-one conversation: named after the friend (remark, nickname, user name). */
+public class SingleChatRow extends BaseChatRow {
+
+    public SingleChatRow(BaseFragment fragment, ConversionEntity item, int position, ConversationAdapter adapter) {
+        super(fragment, item, position, adapter);
+    }
+
+    @Override
+    public void loadNameIco(String key) {
+        DataRepository.getInstance().getFriend(key, new ResultCallback<Friends>() {
+            @Override
+            public void onSuccess(Friends friend) {
+                if (friend == null) {
+                    return;
+                }
+                String name = !TextUtils.isEmpty(friend.remarkName) ? friend.remarkName
+                        : !TextUtils.isEmpty(friend.nickName) ? friend.nickName : friend.userName;
+                onNameIco(key, name, friend.avatar);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+            }
+        });
+    }
+}

@@ -1,0 +1,164 @@
+package com.zd.app.im.ui.fragment.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.zd.app.base.activity.ContentActivity;
+import com.zd.app.im.event.Chat;
+import com.zd.app.im.model.entity.ImGroup;
+import com.zd.app.im.ui.dialog.chat.ChatDialog;
+import com.zd.app.im.ui.fragment.chat.adapter.view.BaseChatRow;
+import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
+import com.zd.app.im.ui.fragment.group.NewGroupNameFragment;
+import com.zd.app.im.ui.fragment.new_chat.MyGroupChat;
+import com.zd.app.im.ui.fragment.new_chat.NewChatFragment;
+import com.zd.app.im.ui.fragment.qrcode.QRCodeFragment;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.im.callback.ResultCallback;
+import app.im.data.DataRepository;
+import app.lib.core.im.ImLoginHelper;
+import app.util.crypto.PasswordEncoder;
+import imsdk.ImClient;
+import stubserver.Server;
+
+/** The conversation lists: single chats (ChatFragment) and groups (GroupChatFragment), as NewChatFragment pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListsTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestEnv.setUp();
+        LoginSteps.startApp();
+        for (String u : new String[]{"amy", "bob"}) {
+            server.state.addUser(u, "", PasswordEncoder.encode("pw-" + u));
+        }
+        server.state.findUser("bob").profile.addProperty("nickname", "Bobby");
+    }
+
+    private static void logIn(String user) {
+        LoginSteps.login(user, "pw-" + user);
+        Context context = RuntimeEnvironment.getApplication();
+        ImLoginHelper.getInstance().login(context, user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
+        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+    }
+
+    private static void send(String to, String text, boolean group) {
+        int before = TestEnv.im.getRelayedMessages().size();
+        DataRepository.getInstance().sendShareText(group ? 1 : 0, to, text);
+        LoginSteps.waitFor("the message relayed", () -> TestEnv.im.getRelayedMessages().size() > before);
+    }
+
+    /** The lists coalesce reloads into one a second after the last request. */
+    private static void idleASecond() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String startedFragment(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing was started", intent != null);
+        return intent.getStringExtra(ContentActivity.CLASS);
+    }
+
+    @Test
+    public void jIm20SingleChatList() {
+        logIn("amy");
+        Activity empty = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
+        ChatFragment emptyList = LoginSteps.fragment(empty);
+        LoginSteps.waitFor("the empty list", () -> emptyList.mChatEmpty.getVisibility() == View.VISIBLE);
+
+        logIn("bob");
+        send("amy", "hi amy", false);
+        logIn("amy");
+        LoginSteps.waitFor("bob's message", () -> ImClient.getInstance().getConversations().getConversation("bob@im.example") != null);
+
+        Activity host = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
+        ChatFragment list = LoginSteps.fragment(host);
+        idleASecond();
+        LoginSteps.waitFor("the conversation", () -> list.mEMChatAdapter.getCount() == 1);
+        assertEquals(View.VISIBLE, list.mChatRcv.getVisibility());
+        BaseChatRow row = (BaseChatRow) list.mEMChatAdapter.getView(0, null, list.mChatRcv);
+        LoginSteps.waitFor("bob's name", () -> "Bobby".equals(row.mName.getText().toString()));
+        assertEquals("hi amy", row.mContent.getText().toString());
+        assertEquals("1", row.mUnread.getText().toString());
+
+        list.mChatRcv.performItemClick(row, 0, 0);
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(ConversionFragment.class.getName(), chat.getStringExtra(ContentActivity.CLASS));
+        Chat data = chat.getParcelableExtra(ContentActivity.DATA);
+        assertEquals(0, data.type);
+        assertEquals("Bobby", data.title);
+        assertEquals(0, ImClient.getInstance().getConversations().getConversation("bob@im.example").getUnreadMsgCount());
+
+        list.mChatRcv.getOnItemLongClickListener().onItemLongClick(list.mChatRcv, row, 0, 0);
+        LoginSteps.waitFor("the conversation menu", () -> list.getChildFragmentManager().findFragmentByTag(ChatDialog.class.getSimpleName()) != null);
+
+        list.mOpendQrCode.performClick();
+        assertEquals(QRCodeFragment.class.getName(), startedFragment(host));
+    }
+
+    @Test
+    public void jIm21GroupChatList() {
+        logIn("amy");
+        ImGroup[] created = new ImGroup[1];
+        DataRepository.getInstance().createGroup("Team", "bob", "2", "", new ResultCallback<ImGroup>() {
+            @Override
+            public void onSuccess(ImGroup data) {
+                created[0] = data;
+            }
+        });
+        LoginSteps.waitFor("the group", () -> created[0] != null);
+        String groupId = created[0].groupId;
+        ImClient.getInstance().getGroupManager().addMembers(groupId, new String[]{"bob"});
+        LoginSteps.waitFor("the chat group", () -> TestEnv.im.getGroupMembers(groupId).size() == 2);
+        send(groupId, "hello team", true);
+
+        Activity host = LoginSteps.start(GroupChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
+        GroupChatFragment list = LoginSteps.fragment(host);
+        idleASecond();
+        LoginSteps.waitFor("the group conversation", () -> list.mEMChatAdapter.getCount() == 1);
+        BaseChatRow row = (BaseChatRow) list.mEMChatAdapter.getView(0, null, list.mChatRcv);
+        LoginSteps.waitFor("the group's name", () -> "Team".equals(row.mName.getText().toString()));
+        assertEquals("hello team", row.mContent.getText().toString());
+        assertEquals(View.VISIBLE, list.bottomView.findViewById(com.zd.app.xsyimlibray.R.id.chat_top_view).getVisibility());
+
+        // the search header shifts the rows by one
+        list.mChatRcv.performItemClick(row, 1, 0);
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(ConversionFragment.class.getName(), chat.getStringExtra(ContentActivity.CLASS));
+        Chat data = chat.getParcelableExtra(ContentActivity.DATA);
+        assertEquals(1, data.type);
+        assertEquals("Team", data.title);
+
+        list.createGroup.performClick();
+        assertEquals(NewGroupNameFragment.class.getName(), startedFragment(host));
+        list.lookGroup.performClick();
+        assertEquals(MyGroupChat.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // the message screen holds both lists as pages; its second tab shows the groups
+        NewChatFragment messages = LoginSteps.fragment(LoginSteps.start(NewChatFragment.getIntent(RuntimeEnvironment.getApplication())));
+        messages.mTabView.holder.tab2.performClick();
+        assertEquals(1, messages.mConntactVp.getCurrentItem());
+        GroupChatFragment page = (GroupChatFragment) messages.mFragmentList.get(1);
+        idleASecond();
+        LoginSteps.waitFor("the group page", () -> page.mEMChatAdapter != null && page.mEMChatAdapter.getCount() == 1);
+        assertEquals(View.GONE, page.mChatTopBar.getVisibility());
+    }
+}

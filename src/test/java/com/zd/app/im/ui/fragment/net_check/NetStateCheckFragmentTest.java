@@ -1,0 +1,94 @@
+package com.zd.app.im.ui.fragment.net_check;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.view.View;
+
+import com.zd.app.base.base.BaseFragment;
+import com.zd.app.im.model.sevices.XsyChatService;
+import com.zd.app.im.ui.fragment.chat.ChatFragment;
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.tigase.messenger.phone.pro.service.XMPPService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.base.EventBus;
+import app.lib.core.im.ImLoginHelper;
+import app.lib.core.im.model.ChatStateEvent;
+import app.util.crypto.PasswordEncoder;
+import imsdk.ImClient;
+import lib.core.app.AccountManager;
+
+/** The chat-environment check, opened from the conversation list's error bar. */
+@RunWith(RobolectricTestRunner.class)
+public class NetStateCheckFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+        LoginSteps.startApp();
+        TestEnv.addUser("amy", "", "pw-amy");
+    }
+
+    /** The device reports both chat services as running. */
+    private static void servicesRunning() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (Class<?> service : new Class<?>[]{XsyChatService.class, XMPPService.class}) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(context, service);
+            running.add(info);
+        }
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
+    }
+
+    private static String result(NetStateCheckFragment check) {
+        LoginSteps.waitFor("the check's result", () -> check.mMyAlertDialog != null && check.mMyAlertDialog.isShowing());
+        return check.mMyAlertDialog.mMessage.toString();
+    }
+
+    @Test
+    public void jIm22ChatEnvironmentCheck() {
+        LoginSteps.login("amy", "pw-amy");
+        ImLoginHelper.getInstance().login(RuntimeEnvironment.getApplication(), "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
+        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
+        servicesRunning();
+
+        Activity lists = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
+        ChatFragment list = LoginSteps.fragment(lists);
+        assertEquals(View.GONE, list.mNetErr.getVisibility());
+        EventBus.getDefault().post(new ChatStateEvent(0));
+        LoginSteps.waitFor("the error bar", () -> list.mNetErr.getVisibility() == View.VISIBLE);
+        list.mNetErr.performClick();
+
+        NetStateCheckFragment check = LoginSteps.fragment(LoginSteps.next(lists));
+        assertEquals("你的聊天运行正常", result(check));
+        check.mMyAlertDialog.mConfirmView.performClick();
+        assertEquals(View.VISIBLE, check.mState.getVisibility());
+
+        EventBus.getDefault().post(new ChatStateEvent(2));
+        LoginSteps.waitFor("the error bar hidden", () -> list.mNetErr.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void jIm22CheckWithoutLoginAsksToLogIn() {
+        AccountManager.getInstance().clearAccount();
+        servicesRunning();
+        Activity host = LoginSteps.start(BaseFragment.getEmptyIntent(RuntimeEnvironment.getApplication(), NetStateCheckFragment.class.getName()));
+        NetStateCheckFragment check = LoginSteps.fragment(host);
+        assertEquals("不好意思，你的登录状态好像丢失了，请重新登录下吧", result(check));
+    }
+}

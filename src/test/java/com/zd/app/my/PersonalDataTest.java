@@ -1,0 +1,54 @@
+package com.zd.app.my;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.zd.app.testing.LoginSteps;
+import com.zd.app.testing.TestEnv;
+import com.zongdashangcheng.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import lib.core.app.ui.dialog.InputDialog;
+import stubserver.State;
+
+/**
+ * The old profile screen. Nothing in the app starts it (the profile is PersonalInfoActivity), so
+ * the test starts it directly, as a user who is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDataTest {
+    private State.User amy;
+
+    @Before
+    public void setUp() throws Exception {
+        TestEnv.setUp();
+        amy = TestEnv.addUser("amy", "13800000002", "secret1");
+        LoginSteps.startApp();
+        LoginSteps.login("amy", "secret1");
+    }
+
+    /** Gender and nickname are saved with user/user/SetUserInfo; a nickname with emoji is refused. */
+    @Test
+    public void jMe21OldProfileScreen() {
+        PersonalData screen = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), PersonalData.class));
+        screen.sex_rg.check(R.id.woman_rb);
+        LoginSteps.waitFor("the gender saved", () -> amy.profile.has("sex") && "1".equals(amy.profile.get("sex").getAsString()));
+
+        screen.findViewById(R.id.nicheng).performClick();
+        InputDialog nick = (InputDialog) ShadowDialog.getLatestDialog();
+        nick.setInputText("小艾\uD83D\uDE00");
+        nick.mPositive.performClick();
+        assertEquals(screen.getString(R.string.nicename_emoji), ShadowToast.getTextOfLatestToast());
+        nick.setInputText("小艾");
+        nick.mPositive.performClick();
+        LoginSteps.waitFor("the nickname saved", () -> amy.profile.has("nickname") && "小艾".equals(amy.profile.get("nickname").getAsString()));
+    }
+}
