@@ -46,6 +46,7 @@ import com.zd.app.lg4e.entity.Account;
 import com.zd.app.lg4e.ui.fragment.findPwd.RetrievePwdFragment;
 import com.zd.app.lg4e.ui.fragment.login.LoginFragment;
 import com.zd.app.mall.CategoryFragment;
+import com.zd.app.im.ui.fragment.new_chat.NewChatFragment;
 import com.zd.app.mall.db.City;
 import com.zd.app.mall.db.CityImpl;
 import com.zd.app.mewproject.ui.fragment.ShortVideoFragment;
@@ -136,6 +137,7 @@ public class MainActivity extends BaseActivity {
         mTabList = new ArrayList<>();
         mTabList.add(new MainTabBean(getString(R.string.shouye), R.drawable.main_tab_selector_chat, mallFragment, false));
         mTabList.add(new MainTabBean("分类", R.drawable.main_tab_selector_live_video, new CategoryFragment(), false));
+        mTabList.add(new MainTabBean(getString(R.string.chat_middle_tb), R.drawable.main_tab_selector_chat, new NewChatFragment(), true));
         mTabList.add(new MainTabBean(getString(R.string.wode), R.drawable.main_tab_selector_me,
                 meFragment2, true));
         if (LoginStateHolder.getInstance().isLoggedIn()) {

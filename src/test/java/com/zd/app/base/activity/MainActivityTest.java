@@ -42,7 +42,7 @@ public class MainActivityTest {
 
     private MainActivity openMain(Intent intent) {
         MainActivity main = LoginSteps.start(intent);
-        LoginSteps.waitFor("the main screen", () -> main.mTlMain.getTabCount() == 3);
+        LoginSteps.waitFor("the main screen", () -> main.mTlMain.getTabCount() == 4);
         return main;
     }
 
@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertEquals(1, main.mVpMain.getCurrentItem());
 
         // "Me" needs a login: the tab stays where it was and the login screen opens.
-        main.mTlMain.getTabAt(2).select();
+        main.mTlMain.getTabAt(3).select();
         assertEquals(1, main.mTlMain.getSelectedTabPosition());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginFragment.class.getName(), login.getStringExtra("CLASS"));

@@ -19,6 +19,8 @@ import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
 import com.zd.app.im.ui.fragment.group.NewGroupNameFragment;
 import com.zd.app.im.ui.fragment.new_chat.MyGroupChat;
 import com.zd.app.im.ui.fragment.new_chat.NewChatFragment;
+import com.zd.app.ActivityRouter;
+import com.zd.app.base.activity.MainActivity;
 import com.zd.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -152,8 +154,13 @@ public class ChatListsTest {
         list.lookGroup.performClick();
         assertEquals(MyGroupChat.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        // the message screen holds both lists as pages; its second tab shows the groups
-        NewChatFragment messages = LoginSteps.fragment(LoginSteps.start(NewChatFragment.getIntent(RuntimeEnvironment.getApplication())));
+        // the main screen's message tab holds both lists as pages; its second tab shows the groups
+        MainActivity main = LoginSteps.start(ActivityRouter.getMainActivityIntent(RuntimeEnvironment.getApplication()));
+        LoginSteps.waitFor("the main screen", () -> main.mTlMain.getTabCount() == 4);
+        main.mTlMain.getTabAt(2).select();
+        assertEquals(2, main.mVpMain.getCurrentItem());
+        NewChatFragment messages = (NewChatFragment) main.mTabList.get(2).getFragment();
+        LoginSteps.waitFor("the message tab", () -> messages.mTabView != null);
         messages.mTabView.holder.tab2.performClick();
         assertEquals(1, messages.mConntactVp.getCurrentItem());
         GroupChatFragment page = (GroupChatFragment) messages.mFragmentList.get(1);
