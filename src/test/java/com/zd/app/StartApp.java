@@ -117,7 +117,7 @@ public class StartApp {
         return null;
     }
 
-    private static void show(String name, View root) throws Exception {
+    public static void show(String name, View root) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(854, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 854);
