@@ -322,10 +322,10 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
 
     @Override
     public Observable<Result> updateAddress(Address address) {
-        // Unlike addAddress, no id key is sent.
         Request request = createRequest(
-                new String[]{"province", "city", "county", "town","province_code","city_code","county_code","town_code", "address", "contact", "tel", "zipcode","is_default"},
+                new String[]{"id", "province", "city", "county", "town","province_code","city_code","county_code","town_code", "address", "contact", "tel", "zipcode","is_default"},
                 new String[]{
+                        address.getId(),
                         address.getProvince().getName(),
                         address.getCity().getName(),
                         address.getCounty().getName(),

@@ -95,6 +95,17 @@ public class AddressTest {
         assertEquals("13900000018", saved.mobile);
         assertEquals("1 Main Street", saved.detail);
         assertEquals("the first address is the default", "1", saved.is_default);
+        // edited from its row in the list
+        LoginSteps.waitFor("the list to show the row", () -> list.listview.getChildCount() == 1);
+        android.view.ViewGroup actions = (android.view.ViewGroup) ((android.view.ViewGroup) list.listview.getChildAt(0)).getChildAt(1);
+        actions.getChildAt(0).performClick();
+        NewAddress edit = LoginSteps.next(list);
+        edit.detail.setText("2 Main Street");
+        common.core.app.util.ClickUtil.lastClickTime = 0;
+        edit.findViewById(R.id.xinzeng).performClick();
+        LoginSteps.waitFor("the edit form to close", edit::isFinishing);
+        assertEquals(form.getString(R.string.addr_edit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("2 Main Street", saved.detail);
     }
 
     @Test
