@@ -233,8 +233,15 @@ public class UserHandler implements Server.Handler {
         return info;
     }
 
+    /** The app sends the avatar as "avatar" and PersonalInfoActivity the gender as "gender": their profile names. */
+    static final String[][] SENT_AS = {{"avatar", "logo"}, {"gender", "sex"}};
+
+    /** The reply's data is true, as UserApi.setUserInfo reads it. */
     private Object setUserInfo(Req r, State.User u) {
         boolean any = false;
+        for (String[] a : SENT_AS) {
+            if (r.p(a[0]) != null && r.p(a[1]) == null) r.params.put(a[1], r.p(a[0]));
+        }
         for (String k : PROFILE) {
             if (r.p(k) != null) {
                 u.profile.addProperty(k, r.p(k));
@@ -242,7 +249,7 @@ public class UserHandler implements Server.Handler {
             }
         }
         if (!any) throw new Server.Fail("没有要修改的资料");
-        return new Server.Reply("修改成功", userInfo(u));
+        return new Server.Reply("修改成功", true);
     }
 
     /** Binds a new phone (proved by its code; a phone bound before by the code accepted for it, sent as token) or a new email (proved by its code). */
