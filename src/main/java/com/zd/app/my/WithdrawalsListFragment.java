@@ -143,7 +143,7 @@ public class WithdrawalsListFragment extends Fragment {
                 if (result != null && result.isSuccess()) {
                     currentPag = 1;
                     ptrl.reset();
-                    getdata(null, null);
+                    getdata(ptrl, null);
                     ToastUtils.show(getString(R.string.app_string_458));
                 } else if (result != null) {
                     ToastUtils.show(result.getInfo());

@@ -113,9 +113,12 @@ public class WithdrawalsTest {
         WithdrawalsList records = LoginSteps.start(intent);
         WithdrawalsListFragment pending = (WithdrawalsListFragment) records.fragmentList.get(0);
         LoginSteps.waitFor("the pending withdrawal", () -> pending.data.size() == 1);
-        android.view.ViewGroup row = (android.view.ViewGroup) pending.adapter.getView(0, null, pending.listview);
+        LoginSteps.waitFor("the row laid out", () -> pending.listview.getChildCount() == 1);
+        android.view.ViewGroup row = (android.view.ViewGroup) pending.listview.getChildAt(0);
         row.getChildAt(row.getChildCount() - 1).performClick();
         LoginSteps.waitFor("the revoke", () -> wallets.account(amy).cash.get(0).status == 3);
         assertEquals("the amount is back", new BigDecimal("100.00"), wallets.balance(amy, "money"));
+        LoginSteps.waitFor("the pending list reloaded empty", () -> pending.data.isEmpty()
+                && pending.emptyView.getVisibility() == android.view.View.VISIBLE);
     }
 }
