@@ -10,6 +10,8 @@ import com.zd.app.my.beans.RapidPayBean;
 
 import java.util.List;
 
+import app.util.DateUtils;
+
 /**
  * Quick-pay records: shop, amount and time.
  */
@@ -48,7 +50,7 @@ public class RapidPayAdapter extends BaseAdapter {
         RapidPayBean.ListBean.DataBean item = list.get(position);
         TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         text.setPadding(24, 20, 24, 20);
-        text.setText(item.getSupply_name() + "  " + item.getMoney() + "\\n" + item.getPay_time());
+        text.setText(item.getSupply_name() + "  " + item.getMoney() + "\n" + DateUtils.formatDateTime(Long.parseLong(item.getPay_time()) * 1000L));
         return text;
     }
 }

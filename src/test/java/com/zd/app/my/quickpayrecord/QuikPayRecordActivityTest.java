@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.zd.app.ActivityRouter;
 import com.zd.app.mall.CashierActivity;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
+import app.util.DateUtils;
 import app.util.crypto.PasswordEncoder;
 import lib.core.app.widget.dialog.PayPwdDialog;
 import stubserver.MallHandler;
@@ -83,6 +85,10 @@ public class QuikPayRecordActivityTest {
         assertEquals("seller1", records.list.get(0).getSupply_name());
         assertEquals("80.00", records.mRapidPayBean.getPay_sum());
         assertEquals(View.GONE, records.nodata.getVisibility());
+        // the row, below the summary header: one amount and the time as a date
+        LoginSteps.waitFor("the row laid out", () -> records.listview.getChildCount() == 2);
+        assertEquals("seller1  80.00\n" + DateUtils.formatDateTime(order.time * 1000L),
+                ((TextView) records.listview.getChildAt(1)).getText().toString());
     }
 
     /** A quick order created but never paid is not a record. */
