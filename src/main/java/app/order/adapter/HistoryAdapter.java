@@ -52,6 +52,7 @@ public class HistoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         WithdrawalsInfo.History bean = list.get(position);
         LinearLayout row = new LinearLayout(context);
+        row.setBaselineAligned(false);
         row.setPadding(24, 16, 24, 16);
         TextView text = new TextView(context);
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(bean.w_time * 1000L));
