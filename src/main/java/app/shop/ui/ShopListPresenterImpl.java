@@ -88,7 +88,8 @@ public class ShopListPresenterImpl implements ShopListPresenter {
                 String cacheSort = cache.getAsString("shoplist_sort");
                 industryList = gson.fromJson(cacheInduty, new TypeToken<List<POPBean>>() {
                 }.getType());
-                addressList = gson.fromJson(cacheAddress, new TypeToken<List<POPBean>>() {
+                // a city whose areas were never cached keeps the empty list until loadAddress fills it
+                if (cacheAddress != null) addressList = gson.fromJson(cacheAddress, new TypeToken<List<POPBean>>() {
                 }.getType());
                 sortList = gson.fromJson(cacheSort, new TypeToken<List<POPBean>>() {
                 }.getType());

@@ -52,7 +52,7 @@ public class BasicHandler implements Server.Handler {
             return out;
         });
         s.on("basic/area/GetChildArea", r -> childAreas(list("areas"), r.p("id", r.p("code", "0"))));
-        s.on("basic/industry/Lists", r -> list("industries"));
+        s.on("basic/industry/Lists", r -> page(list("industries"), r));
     }
 
     private List<JsonObject> list(String key) {
@@ -168,15 +168,15 @@ public class BasicHandler implements Server.Handler {
         for (JsonObject p : list("products")) {
             if (cats != null && !cats.contains(p.get("category_id").getAsInt())) continue;
             if (!UserHandler.str(p, "name").contains(r.p("keyword", ""))) continue;
-            if (!same(r.p("brand_id", UserHandler.str(p, "brand_id")), UserHandler.str(p, "brand_id"))) continue;
+            if (!s.area(MallHandler.class).filters(p, r)) continue;
             if (!same(r.p("uid", UserHandler.str(p, "user_id")), UserHandler.str(p, "user_id"))) continue;
             if (!recommend.isEmpty() && !p.getAsJsonArray("recommend").toString().matches(".*\\b" + recommend + "\\b.*")) continue;
             rows.add(row(p));
         }
-        String order = r.p("order", "");
+        String order = r.p("_order", "");
         if (!order.isEmpty() && rows.size() > 0 && rows.get(0).has(order)) {
             Comparator<JsonObject> by = Comparator.comparingDouble(o -> o.get(order).getAsDouble());
-            rows.sort("asc".equalsIgnoreCase(r.p("sort", "desc")) ? by : by.reversed());
+            rows.sort("1".equals(r.p("_sort", "0")) ? by.reversed() : by);
         }
         if ("rand".equals(r.p("_order"))) Collections.shuffle(rows);
         return page(rows, r);

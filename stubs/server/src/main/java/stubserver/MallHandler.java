@@ -3,8 +3,9 @@
  * (basic/product/Info), favourites, the cart (buyer/cart), order preview and creation
  * (buyer/order: the orders themselves are OrderHandler's, which also pays them), self-pickup
  * points and the checkout's address reads (user/address/DefaultAddress and Info; the address book
- * itself, user/address/lists and its edits, is the me part's). State lives in this instance; products, shops and
- * stock come from the seed.
+ * itself, user/address/lists and its edits, is the me part's), the product page's supplier figures and rules,
+ * the product list's filters and the buyer's deduction coupons. State lives in this instance; products,
+ * shops and stock come from the seed.
  */
 package stubserver;
 
@@ -64,6 +65,17 @@ public class MallHandler implements Server.Handler {
     }
 
     public final List<QuickOrder> quickOrders = new ArrayList<>();
+
+    /** A deduction coupon of a buyer: takes amount off an order of at least limit, once. */
+    public static class Coupon {
+        public int id;
+        public int userId;
+        public BigDecimal amount;
+        public BigDecimal limit;
+        public boolean used;
+    }
+
+    public final List<Coupon> coupons = new ArrayList<>();
     private int nextId = 1;
     private Server s;
 
@@ -73,6 +85,17 @@ public class MallHandler implements Server.Handler {
         s.on("basic/product/Info", this::productInfo);
         s.on("supply/supply/GetSupplyIndex", this::storeIndex);
         s.on("supply/supply/Lists", this::shopList);
+        s.on("supply/supply/GetSupplyInfo", this::supplyInfo);
+        s.on("basic/product/GetGuize", r -> {
+            JsonObject rules = s.seed("product_rules");
+            String type = r.p("type", "0");
+            if (!rules.has(type)) throw new Server.Fail("规则不存在");
+            JsonObject out = new JsonObject();
+            out.add("content", rules.get(type));
+            return out;
+        });
+        s.on("basic/product/GetCategoryPropertySearchConditions", this::searchConditions);
+        s.onUser("user/deductioncoupon/GetValidDeductionCouponList", this::validCoupons);
         s.on("basic/product/SecondLists", r -> BasicHandler.page(seckill(), r).get("data"));
         s.onUser("user/favorite/SetFavorite", (r, u) -> {
             favorites.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(favKey(r));
@@ -361,6 +384,123 @@ public class MallHandler implements Server.Handler {
         out.add("supplyInfo", info);
         out.add("supplyAdvert", new JsonArray());
         out.add("supplyProduct", products);
+        return out;
+    }
+
+    /** A product page's supplier figures: its products, its new ones (recommend 4) and its followers. */
+    private Object supplyInfo(Req r) {
+        String id = UserHandler.str(shop(r.need("supply_id", "缺少店铺编号")), "id");
+        int all = 0, fresh = 0, followers = 0;
+        for (JsonObject p : list("products")) {
+            if (!UserHandler.str(p, "user_id").equals(id)) continue;
+            all++;
+            if (p.getAsJsonArray("recommend").toString().matches(".*\\b4\\b.*")) fresh++;
+        }
+        for (Set<String> f : favorites.values()) if (f.contains("1:" + id)) followers++;
+        JsonObject out = new JsonObject();
+        out.addProperty("productNumAll", String.valueOf(all));
+        out.addProperty("productNumNew", String.valueOf(fresh));
+        out.addProperty("favNumSupply", String.valueOf(followers));
+        return out;
+    }
+
+    /** Whether the product lies in the category cid or below it ("" is every category). */
+    private boolean inCategory(JsonObject p, String cid) {
+        Map<String, String> parents = new HashMap<>();
+        for (JsonObject c : list("categories")) parents.put(UserHandler.str(c, "id"), UserHandler.str(c, "parent_id"));
+        for (String c = UserHandler.str(p, "category_id"); c != null; c = parents.get(c)) {
+            if (cid.isEmpty() || BasicHandler.same(c, cid)) return true;
+        }
+        return false;
+    }
+
+    private static List<String> specNames(JsonObject p) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : p.getAsJsonArray("specs")) out.add(UserHandler.str(e.getAsJsonObject(), "spec"));
+        return out;
+    }
+
+    /**
+     * The product list's filters (basic/product/Listss, as the filter drawer sends them): brands
+     * (brand_id, comma separated), a price range (priceStart, priceEnd) and spec values (ppath "1:黑色;").
+     */
+    public boolean filters(JsonObject p, Req r) {
+        String brands = r.p("brand_id", "");
+        boolean brand = brands.isEmpty();
+        for (String b : brands.split(",")) brand |= BasicHandler.same(b.trim(), UserHandler.str(p, "brand_id"));
+        BigDecimal price = money(UserHandler.str(p, "sell_price"));
+        if (!brand || price.compareTo(amount(r.p("priceStart", "0"), "价格不正确")) < 0
+                || (!r.p("priceEnd", "").isEmpty() && price.compareTo(amount(r.p("priceEnd", ""), "价格不正确")) > 0)) return false;
+        for (String pv : r.p("ppath", "").split(";")) {
+            if (!pv.isEmpty() && !specNames(p).contains(pv.substring(pv.indexOf(':') + 1))) return false;
+        }
+        return true;
+    }
+
+    /** The filter drawer's choices for a category or keyword: the brands and spec values of its products. */
+    private Object searchConditions(Req r) {
+        Map<String, String> brandNames = new HashMap<>();
+        for (JsonObject b : list("brands")) brandNames.put(UserHandler.str(b, "id"), UserHandler.str(b, "name"));
+        Set<String> brands = new LinkedHashSet<>();
+        Set<String> specs = new LinkedHashSet<>();
+        for (JsonObject p : list("products")) {
+            if (!inCategory(p, r.p("cid", "")) || !UserHandler.str(p, "name").contains(r.p("keyword", ""))) continue;
+            brands.add(UserHandler.str(p, "brand_id"));
+            specs.addAll(specNames(p));
+        }
+        JsonArray brandList = new JsonArray();
+        for (String b : brands) {
+            JsonObject o = new JsonObject();
+            o.addProperty("brand_id", b);
+            o.addProperty("brand_name", brandNames.get(b));
+            brandList.add(o);
+        }
+        JsonArray values = new JsonArray();
+        for (String v : specs) {
+            JsonObject o = new JsonObject();
+            o.addProperty("vid", v);
+            o.addProperty("name", v);
+            values.add(o);
+        }
+        JsonArray props = new JsonArray();
+        if (values.size() > 0) {
+            JsonObject spec = new JsonObject();
+            spec.addProperty("pid", "1");
+            spec.addProperty("name", "规格");
+            spec.add("ext_prop_values", values);
+            props.add(spec);
+        }
+        JsonObject out = new JsonObject();
+        out.add("brand_list", brandList);
+        out.add("props", props);
+        return out;
+    }
+
+    // ---- deduction coupons ----
+
+    /** Gives the user a coupon of amount off an order of at least limit. */
+    public Coupon addCoupon(State.User u, String amount, String limit) {
+        Coupon c = new Coupon();
+        c.id = nextId++;
+        c.userId = u.id;
+        c.amount = money(amount);
+        c.limit = money(limit);
+        coupons.add(c);
+        return c;
+    }
+
+    /** The user's unused coupons that an order of pay_amount may take. */
+    private Object validCoupons(Req r, State.User u) {
+        BigDecimal pay = amount(r.need("pay_amount", "缺少订单金额"), "订单金额不正确");
+        JsonArray out = new JsonArray();
+        for (Coupon c : coupons) {
+            if (c.userId != u.id || c.used || c.limit.compareTo(pay) > 0) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.id);
+            o.addProperty("amount", c.amount.toPlainString());
+            o.addProperty("limit_amount_str", "满" + c.limit.toPlainString() + "减" + c.amount.toPlainString());
+            out.add(o);
+        }
         return out;
     }
 
@@ -671,8 +811,9 @@ public class MallHandler implements Server.Handler {
     }
 
     /**
-     * Creates one unpaid order per shop of the lines (OrderHandler keeps and pays them), takes the
-     * lines out of the cart and their units out of stock; returns the order ids, comma separated.
+     * Creates one unpaid order per shop of the lines (OrderHandler keeps and pays them), less the
+     * deduction coupon chosen, takes the lines out of the cart and their units out of stock;
+     * returns the order ids, comma separated.
      */
     private Object create(Req r, State.User u) {
         JsonObject address = address(u, r.need("address_id", "请选择收货地址"));
@@ -682,6 +823,13 @@ public class MallHandler implements Server.Handler {
             byShop.computeIfAbsent(UserHandler.str(product(String.valueOf(l.productId)), "user_id"), k -> new ArrayList<>())
                     .add(new String[]{String.valueOf(l.productId), l.name, l.price.toPlainString(), String.valueOf(l.num)});
         }
+        Coupon coupon = null;
+        if (!r.p("deduction_coupon_user_id", "").isEmpty()) {
+            BigDecimal total = BigDecimal.ZERO;
+            for (Line l : lines) total = total.add(l.price.multiply(BigDecimal.valueOf(l.num)));
+            for (Coupon c : coupons) if (String.valueOf(c.id).equals(r.p("deduction_coupon_user_id")) && c.userId == u.id) coupon = c;
+            if (coupon == null || coupon.used || coupon.limit.compareTo(total) > 0) throw new Server.Fail("优惠券不可用");
+        }
         OrderHandler orders = s.area(OrderHandler.class);
         StringBuilder ids = new StringBuilder();
         for (Map.Entry<String, List<String[]>> e : byShop.entrySet()) {
@@ -690,6 +838,11 @@ public class MallHandler implements Server.Handler {
             o.rec_tel = UserHandler.str(address, "mobile");
             o.rec_addr = UserHandler.str(address, "province") + UserHandler.str(address, "city")
                     + UserHandler.str(address, "county") + UserHandler.str(address, "detail");
+            if (coupon != null && !coupon.used) {
+                // the coupon comes off the first order
+                o.sellPriceTotal = new BigDecimal(o.sellPriceTotal).subtract(coupon.amount).max(BigDecimal.ZERO).setScale(2).toPlainString();
+                coupon.used = true;
+            }
             ids.append(ids.length() > 0 ? "," : "").append(o.id);
         }
         for (Line l : lines) {

@@ -127,7 +127,9 @@ public class MeHandler implements Server.Handler {
             java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
             for (JsonObject q : rows) sum = sum.add(new java.math.BigDecimal(q.get("total").getAsString()));
             o.add("list", s.area(WalletHandler.class).page(rows, r));
-            o.addProperty("pay_sum", sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            // the receipt records (pay=2) read the sum as a whole number
+            if ("2".equals(r.p("pay", "1"))) o.addProperty("pay_sum", sum.setScale(0, java.math.RoundingMode.HALF_UP).intValue());
+            else o.addProperty("pay_sum", sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
             return o;
         });
         s.onUser("user/user/GetOtherInfo", (r, u) -> {

@@ -58,7 +58,7 @@ public class CommodityDetailsTest {
         LoginSteps.waitFor("the toast", () -> activity.getString(R.string.mall_173).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The product page shows the product the server has: name, price and stock of its specs. */
+    /** The product page shows the product the server has: name, stock of its specs, the seller's figures and the rules. */
     @Test
     public void jMall07ViewProductDetail() {
         CommodityDetails activity = open("101");
@@ -67,6 +67,10 @@ public class CommodityDetailsTest {
         assertEquals(2, activity.mProductInfo.getSpec().get(0).getSpec_value().size());
         LoginSteps.waitFor("the seller", () -> activity.mSupplyInfo != null);
         assertEquals("星河数码旗舰店", activity.mSupplyInfo.getName());
+        LoginSteps.waitFor("the seller's figures and the rules", () -> "3".equals(activity.one.busineeProductCount.getText().toString())
+                && activity.one.guizeStr.contains("7天无理由退货"));
+        assertEquals("2", activity.one.busineeProductNew.getText().toString());
+        assertEquals("0", activity.one.busineeCollectionNum.getText().toString());
     }
 
     /** The collection button favourites the product on the server, and a second tap takes it back. */

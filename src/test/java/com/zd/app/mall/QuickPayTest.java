@@ -92,16 +92,17 @@ public class QuickPayTest {
         order.buyerId = buyer.id;
         order.receiver = "seller1";
         order.receiverName = "seller1";
-        order.total = new BigDecimal("12.00");
+        order.total = new BigDecimal("60.80");
         order.fixed = BigDecimal.ZERO;
         order.paid = true;
         mall.quickOrders.add(order);
         LoginSteps.login("seller1", "secret12");
 
         ReceiptRecordsActivity records = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.mall.ReceiptRecordsActivity"));
-        LoginSteps.waitFor("the records", () -> records.mList.size() == 1);
-        assertEquals("12.00", records.mList.get(0).total);
+        LoginSteps.waitFor("the records in rows", () -> records.mList.size() == 1 && records.listView.getHeight() > 0
+                && records.listView.getChildCount() == 1);
+        assertEquals("60.80", records.mList.get(0).total);
         assertEquals("buyer1", records.mList.get(0).nickname);
-        assertEquals(View.VISIBLE, records.refreshView.getVisibility());
+        assertEquals(View.GONE, records.nodata.getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.zd.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.baidu.location.BDLocation;
+import com.zd.app.ActivityRouter;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -23,7 +26,7 @@ public class ShopListTest {
 
     @Before
     public void setUp() throws Exception {
-        TestEnv.setUp();
+        TestEnv.setUp().configOverrides.put("area_version", 7);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -33,16 +36,33 @@ public class ShopListTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(here);
+        // the main screen keeps the region list on the device
+        LoginSteps.startApp();
+        LoginSteps.start(ActivityRouter.getMainActivityIntent(RuntimeEnvironment.getApplication()));
+        LoginSteps.waitFor("the region list", () -> app.util.AppUtils.getAreaVersion() == 7);
     }
 
-    /** With a position fix the shop list searches the keyword and shows the matching shops. */
+    /** The shop list searches the keyword; the located city gives the areas, the industries come from the server. */
     @Test
     public void jMall20FindShops() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopList.class);
         intent.putExtra("keyword", "星河");
         ShopList shops = LoginSteps.start(intent);
-        LoginSteps.waitFor("the shops", () -> shops.list.size() == 1);
+        LoginSteps.waitFor("the shops in rows", () -> shops.list.size() == 1 && shops.mList.getHeight() > 0 && shops.mList.getChildCount() == 1);
         assertEquals("星河数码旗舰店", shops.list.get(0).name);
-        assertEquals(1, shops.adapter.getCount());
+
+        // the location SDK's fix names the city
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.93);
+        fix.setCity("深圳市");
+        shops.myListener.onReceiveLocation(fix);
+        assertEquals("440300", shops.cityId);
+        LoginSteps.waitFor("the areas and industries", () -> shops.mAddressList.size() == 2 && shops.mIndustryList.size() == 3);
+        assertEquals("南山区", shops.mAddressList.get(1).getName());
+
+        shops.textpopLin.performClick();
+        assertTrue(shops.pop.isShowing());
+        assertEquals("餐饮", ((com.zd.app.mall.bean.POPBean) shops.mPOPAdapter.getItem(1)).getName());
     }
 }

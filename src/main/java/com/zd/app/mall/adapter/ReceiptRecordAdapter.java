@@ -50,8 +50,8 @@ public class ReceiptRecordAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_mall_text, parent, false);
         }
         ReceiptRecordBean item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.item_text)).setText(item.getTotal());
-        ((TextView) convertView.findViewById(R.id.item_sub)).setText(item.getPay_time());
+        ((TextView) convertView.findViewById(R.id.item_text)).setText(item.nickname + "  ¥" + item.getTotal());
+        ((TextView) convertView.findViewById(R.id.item_sub)).setText(app.util.DensityUtils.formatTimestampMinute(item.getPay_time()));
         return convertView;
     }
 }

@@ -101,9 +101,9 @@ public class CityImpl {
         return query("pid = ?", new String[]{pid});
     }
 
-    /** The cities of this name. */
+    /** The cities whose name begins with this one ("深圳" finds 深圳市). */
     public List<City> queryCityId(String name) {
-        return query("name = ? AND type = ?", new String[]{name, "city"});
+        return query("substr(name, 1, length(?)) = ? AND type = ?", new String[]{name, name, "city"});
     }
 
     /** The cities whose pinyin starts with this letter. */

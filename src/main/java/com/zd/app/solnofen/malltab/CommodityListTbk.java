@@ -342,12 +342,7 @@ public class CommodityListTbk extends BaseActivity<MainViewModle> implements Vie
         findViewById(R.id.top_text_lin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clear();
-                top_text.setTextColor(ContextCompat.getColor(CommodityListTbk.this, R.color.color_c12c20));
-
-                order = "";
-                order_type = "";
-                reFresh();
+                shaixuanpop();
             }
         });
         findViewById(R.id.top_text1_lin).setOnClickListener(new View.OnClickListener() {

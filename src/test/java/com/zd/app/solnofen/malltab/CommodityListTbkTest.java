@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zd.app.solnofen.R;
 import com.zd.app.solnofen.TbkSteps;
@@ -36,7 +37,7 @@ public class CommodityListTbkTest {
         return intent;
     }
 
-    /** A keyword search lists the matches; the price header sorts, the Tmall filter narrows, a row opens its details. */
+    /** A keyword search lists the matches; the price and composite headers sort, the Tmall filter narrows, a row opens its details. */
     @Test
     public void jTbk04SearchList() {
         CommodityListTbk list = LoginSteps.start(searchFor("零食"));
@@ -45,6 +46,14 @@ public class CommodityListTbkTest {
         list.findViewById(R.id.top_text4_lin).performClick();
         LoginSteps.waitFor("the price order", () -> "price".equals(list.order_type) && list.productEntityList.size() == 3
                 && ("asc".equals(list.order) ? "24.90" : "54").equals(list.productEntityList.get(0).getOriginalPrice()));
+
+        // the composite header's popup: coupon, high to low (profit only for a logged-in user)
+        list.findViewById(R.id.top_text_lin).performClick();
+        assertTrue(list.pop.isShowing());
+        assertEquals(View.VISIBLE, list.pop.getContentView().findViewById(R.id.btLinearLayout3).getVisibility());
+        list.pop.getContentView().findViewById(R.id.btLinearLayout1).performClick();
+        LoginSteps.waitFor("the coupon order", () -> "coupon".equals(list.order_type) && list.productEntityList.size() == 3
+                && "15".equals(list.productEntityList.get(0).getCouponPrice()));
 
         list.selectgridview.performItemClick(null, 1, 1);
         LoginSteps.waitFor("the Tmall matches", () -> list.productEntityList.size() == 1);
