@@ -173,10 +173,12 @@ public class BasicHandler implements Server.Handler {
             if (!recommend.isEmpty() && !p.getAsJsonArray("recommend").toString().matches(".*\\b" + recommend + "\\b.*")) continue;
             rows.add(row(p));
         }
-        String order = r.p("_order", "");
+        // the product list sends _order and _sort (1 descending, 0 ascending); order and sort (asc, desc) also serve
+        String order = r.p("_order", r.p("order", ""));
         if (!order.isEmpty() && rows.size() > 0 && rows.get(0).has(order)) {
             Comparator<JsonObject> by = Comparator.comparingDouble(o -> o.get(order).getAsDouble());
-            rows.sort("1".equals(r.p("_sort", "0")) ? by.reversed() : by);
+            boolean desc = r.p("_sort") != null ? "1".equals(r.p("_sort")) : !"asc".equalsIgnoreCase(r.p("sort", "desc"));
+            rows.sort(desc ? by.reversed() : by);
         }
         if ("rand".equals(r.p("_order"))) Collections.shuffle(rows);
         return page(rows, r);
