@@ -45,7 +45,9 @@ public class BaseApi {
         return getRetrofit().create(FormService.class).post(path, fields)
                 .map(ResponseBody::string)
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(d -> callback.loading(true))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> callback.loading(false))
                 .subscribe(body -> callback.handleResponse(body, gson), callback::onError);
     }
 

@@ -52,6 +52,12 @@ public class CheckQuanMaActivityTest {
         assertEquals(check.getString(R.string.quanma_input_hint), ShadowToast.getTextOfLatestToast());
         assertNull("an empty code goes nowhere", shadowOf(check).getNextStartedActivity());
 
+        check.mInputEdit.setText("Q99999999");
+        check.mCheckBtn.performClick();
+        QuanMaInfoActivity wrong = LoginSteps.next(check);
+        LoginSteps.waitFor("the wrong code's message", () -> "券码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(wrong.mMaInfoBean);
+
         check.mInputEdit.setText(" " + code + " ");
         check.mCheckBtn.performClick();
         QuanMaInfoActivity info = LoginSteps.next(check);

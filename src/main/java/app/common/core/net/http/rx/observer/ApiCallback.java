@@ -8,12 +8,19 @@ import com.google.gson.JsonParser;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import android.text.TextUtils;
+
+import com.zd.app.mvvm.base.BaseViewModel;
+
+import app.shop.ui.ToastUtils;
 import app.util.Logger;
 
 /**
  * Receives the reply of one API call. The reply envelope {"status","info","data"} is opened here:
  * status 1 hands data, read as T (the type argument the subclass gives), to onSuccess; any other
- * status hands info to onFailure. A failed call or an unreadable reply goes to onError.
+ * status hands info to onFailure. A failed call or an unreadable reply goes to onError. Unless
+ * overridden, onFailure shows the info (or the error) as a toast. With showLoading, the view model
+ * that made the call shows its loading state while the call runs.
  */
 public abstract class ApiCallback<T> {
     public static final String TAG = "ApiCallback";
@@ -35,6 +42,18 @@ public abstract class ApiCallback<T> {
 
     public void onFailure(String info, T data, Throwable throwable) {
         Logger.e(TAG, "failure: " + info);
+        ToastUtils.show(TextUtils.isEmpty(info) && throwable != null ? String.valueOf(throwable) : info);
+    }
+
+    /** Shows (true) or ends (false) the loading state of the view model that made the call. */
+    public void loading(boolean show) {
+        if (showLoading && context instanceof BaseViewModel) {
+            if (show) {
+                ((BaseViewModel) context).showLoading();
+            } else {
+                ((BaseViewModel) context).dismissLoading();
+            }
+        }
     }
 
     public void onError(Throwable throwable) {
