@@ -100,8 +100,10 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
         return viewModel;
     }
 
+    /** The logged-in account; an empty one when nobody is logged in. */
     public Account getAccount() {
-        return AccountManager.getInstance().getAccount();
+        Account account = AccountManager.getInstance().getAccount();
+        return account == null ? new Account() : account;
     }
 
     public Activity getActivity() {

@@ -111,7 +111,9 @@ public abstract class BaseFrament<VM extends BaseViewModel> extends Fragment {
         }
     }
 
+    /** The logged-in account; an empty one when nobody is logged in. */
     public Account getAccount() {
-        return AccountManager.getInstance().getAccount();
+        Account account = AccountManager.getInstance().getAccount();
+        return account == null ? new Account() : account;
     }
 }

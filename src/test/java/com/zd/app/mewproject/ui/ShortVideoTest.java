@@ -62,6 +62,12 @@ public class ShortVideoTest {
         LoginSteps.waitFor("the reward", () -> rewards.videoCoins.containsKey("amy"));
         assertTrue(ad.isFinishing());
         assertEquals(Integer.valueOf(1), rewards.videoCoins.get("amy"));
+        // logged out: the ad plays and closes, nothing is reported
+        AccountManager.getInstance().clearAccount();
+        JiLiVideoAdActivity out = Robolectric.buildActivity(JiLiVideoAdActivity.class).setup().get();
+        play(AdManager.VIDEO_MS);
+        LoginSteps.waitFor("the ad to close", out::isFinishing);
+        assertEquals(Integer.valueOf(1), rewards.videoCoins.get("amy"));
     }
 
     @Test
@@ -81,6 +87,11 @@ public class ShortVideoTest {
         play(16000);
         LoginSteps.waitFor("the reward of the round", () -> rewards.videoCoins.containsKey("amy"));
         LoginSteps.waitFor("the coin animation", () -> feed.ivLoading.getDrawable() instanceof AnimationDrawable);
+        assertEquals(Integer.valueOf(1), rewards.videoCoins.get("amy"));
+        // logged out: the next round ends (then 1 s to the next) and nothing is reported
+        AccountManager.getInstance().clearAccount();
+        play(22000);
+        play(2000);
         assertEquals(Integer.valueOf(1), rewards.videoCoins.get("amy"));
     }
 
