@@ -92,8 +92,7 @@ public class AdvertClickHandler {
             // 跳转到商品分类页面
             intent = ActivityRouter.getIntent(context, "com.zd.app.mall.Category");
             AdClickUtilBean bean = gson.fromJson(link_objid, AdClickUtilBean.class);
-            // The cid extra is the raw link_objid string, not a field of the parsed bean.
-            intent.putExtra("cid", bannerBean.getLink_objid());
+            intent.putExtra("cid", bean == null ? null : bean.id);
 
         } else if("brand".equals(bannerBean.getLink_in())) {
             // 跳转到品牌专区页面

@@ -49,6 +49,10 @@ public class AdvertClickHandlerTest {
         assertEquals("com.zd.app.mall.StoreDetails", store.getComponent().getClassName());
         assertEquals("7", store.getStringExtra("shopId"));
 
+        Intent category = click("category", "{\"id\":\"2\"}", null);
+        assertEquals("com.zd.app.mall.Category", category.getComponent().getClassName());
+        assertEquals("2", category.getStringExtra("cid"));
+
         Intent offline = click("offline", "", null);
         assertEquals("com.zd.app.merchants.ui.home.BusinessActivity", offline.getComponent().getClassName());
 

@@ -90,8 +90,6 @@ public class ApiSettingActivity extends BaseActivity {
         }else if (type==2){
             zdyClose.setChecked(true);
         }
-        rbOpen.setChecked(AppUtils.isApiSettingEnabled());
-        rbClose.setChecked(!AppUtils.isApiSettingEnabled());
         title.setOnBackClickListener(new TopBackBar.OnBackClickListener() {
             @Override
             public void onBackClick(View v) {

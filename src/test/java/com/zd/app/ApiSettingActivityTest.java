@@ -83,6 +83,11 @@ public class ApiSettingActivityTest {
         assertEquals("5222", AppUtils.getImPort());
         assertEquals("http://127.0.0.1:8080/up", AppUtils.getImOss());
 
+        // Opened again, the stored custom setting is shown.
+        ApiSettingActivity again = Robolectric.buildActivity(ApiSettingActivity.class, started).setup().get();
+        assertTrue(((RadioButton) again.findViewById(R.id.zdyClose)).isChecked());
+        assertEquals("127.0.0.1", ((EditText) again.findViewById(R.id.im_ip)).getText().toString());
+
         // Exit puts the production server back and turns the setting off.
         assertTrue(clickExiting(activity.findViewById(R.id.exit)));
         assertEquals(false, AppUtils.isApiSettingEnabled());

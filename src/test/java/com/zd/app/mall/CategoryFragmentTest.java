@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zd.app.ActivityRouter;
+import com.zd.app.base.fragment.mall.model.AdvertEntity;
 import com.zd.app.mall.bean.NewCategoryBean;
 import com.zd.app.mall.fragment.NewCategotyFragment;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
+
+import app.util.AdvertClickHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +54,13 @@ public class CategoryFragmentTest {
         second.listView.performItemClick(null, 0, 0);
         Intent list = MallSteps.startedActivity(activity, CommodityList.class);
         assertEquals("class", list.getStringExtra(CommodityList.FROM_TYPE));
+
+        // The home advert 服饰专场 (link category {"id":"2"}) opens the categories with 服饰 chosen.
+        AdvertClickHandler.handleAdvertClick(activity, new AdvertEntity("服饰专场", "upload/a2.png", null, "category", "{\"id\":\"2\"}"));
+        Category chosen = LoginSteps.start(MallSteps.startedActivity(activity, Category.class));
+        LoginSteps.waitFor("服饰 chosen with its sub-categories", () -> chosen.mCategoryBean.size() == 2
+                && chosen.mCategoryBean.get(1).getIschoose() == 1 && chosen.categotyFragmentMap.get("2") != null
+                && chosen.categotyFragmentMap.get("2").mList.size() == 2);
+        assertEquals(0, chosen.mCategoryBean.get(0).getIschoose());
     }
 }
