@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.zd.app.merchants.beans.CommodityManagementFragmentDataBean;
@@ -30,8 +31,9 @@ public class CommodityListAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
+    /** The fragments' setEdit hands on the flag negated: false shows the select boxes, true the plain rows. */
+    public void setEditMode(boolean plain) {
+        this.editMode = !plain;
         notifyDataSetChanged();
     }
 
@@ -59,10 +61,14 @@ public class CommodityListAdapter extends BaseAdapter {
         row.setSelected(list.get(position).isSelect());
         text.setText(list.get(position).getProduct_name() + "  ¥" + list.get(position).getSell_price() + "  库存" + list.get(position).getStock());
         if (editMode) {
-            Button selectButton = new Button(context);
-            selectButton.setText("选择");
-            selectButton.setOnClickListener(v -> { if (listener != null) listener.onSelect(position); });
-            row.addView(selectButton);
+            CheckBox selectBox = new CheckBox(context);
+            selectBox.setText("选择");
+            selectBox.setChecked(list.get(position).isSelect());
+            selectBox.setOnCheckedChangeListener((box, checked) -> {
+                list.get(position).setSelect(checked);
+                if (listener != null) listener.onSelect(position);
+            });
+            row.addView(selectBox);
         }
         if (!editMode) {
             Button editButton = new Button(context);

@@ -356,7 +356,7 @@ public class MerchantsHandler implements Server.Handler {
             if (!"waitAgree".equals(f.status)) throw new Server.Fail("该退款不能同意");
             if (f.goodsReturn) {
                 f.status = "waitBack";
-                log(f, "卖家同意退货");
+                log(f, u, "卖家同意退货");
             } else {
                 pay(f, u);
             }
@@ -369,7 +369,7 @@ public class MerchantsHandler implements Server.Handler {
             r.need("mobile", "请输入联系电话");
             r.need("address", "请输入退货地址");
             f.status = "waitBack";
-            log(f, "卖家同意退货，退货地址：" + r.p("address"));
+            log(f, u, "卖家同意退货，退货地址：" + r.p("address"));
             return true;
         });
         s.onUser("supply/refund/ConfirmReceive", (r, u) -> {
@@ -392,12 +392,12 @@ public class MerchantsHandler implements Server.Handler {
         s.onUser("supply/refund/RefuseReturn", (r, u) -> refuse(r, u));
         s.onUser("supply/refund/Proof", (r, u) -> {
             Refund f = refund(u, r.need("refund_id", "请选择退款"));
-            log(f, "卖家上传凭证：" + r.p("remark", ""));
+            log(f, u, "卖家上传凭证：" + r.p("remark", ""));
             return true;
         });
         s.onUser("supply/refund/Remark", (r, u) -> {
             Refund f = refund(u, r.need("refund_no", "请选择退款"));
-            log(f, "卖家留言：" + r.need("remark", "请输入留言"));
+            log(f, u, "卖家留言：" + r.need("remark", "请输入留言"));
             return true;
         });
         s.onUser("user/wallet/SupplyRecord", (r, u) -> {
@@ -749,7 +749,10 @@ public class MerchantsHandler implements Server.Handler {
         if (id != null && !id.isEmpty()) {
             JsonObject p = product(sl, id);
             out.add("product", p);
-            out.addProperty("edit_spec_price", p.get("spec_price").toString());
+            // the prices by spec, as the edit screen reads them
+            JsonObject bySpec = new JsonObject();
+            for (JsonElement e : p.getAsJsonArray("spec_price")) bySpec.add(UserHandler.str(e.getAsJsonObject(), "spec_value"), e);
+            out.addProperty("edit_spec_price", bySpec.toString());
         } else {
             out.add("product", new JsonObject());
             out.addProperty("edit_spec_price", "");
@@ -894,7 +897,7 @@ public class MerchantsHandler implements Server.Handler {
         f.reason = reason;
         f.goodsReturn = goodsReturn;
         refunds.put(f.refundNo, f);
-        log(f, "买家申请" + (goodsReturn ? "退货退款" : "仅退款") + "：" + reason);
+        log(f, null, "买家申请" + (goodsReturn ? "退货退款" : "仅退款") + "：" + reason);
         return f;
     }
 
@@ -947,10 +950,14 @@ public class MerchantsHandler implements Server.Handler {
         }
     }
 
-    private void log(Refund f, String text) {
+    /** An entry of the refund's history as the app shows it: by the shop (its seller) or else the buyer, when, what. */
+    private void log(Refund f, State.User seller, String text) {
+        State.User buyer = s.state.findUser(f.buyer);
         JsonObject h = new JsonObject();
-        h.addProperty("content", text);
-        h.addProperty("w_time", String.valueOf(System.currentTimeMillis() / 1000));
+        h.addProperty("name", seller != null ? UserHandler.str(seller(seller).enter, "name") : f.buyer);
+        h.addProperty("avatar", seller != null ? UserHandler.str(seller(seller).enter, "logo") : buyer == null ? "" : UserHandler.str(buyer.profile, "logo"));
+        h.addProperty("format_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        h.addProperty("log_str", text);
         f.history.add(h);
     }
 
@@ -970,7 +977,7 @@ public class MerchantsHandler implements Server.Handler {
         m.addProperty("w_time", String.valueOf(System.currentTimeMillis() / 1000));
         m.addProperty("type", "out");
         seller(seller).money.add(m);
-        log(f, "卖家同意退款，退款成功");
+        log(f, seller, "卖家同意退款，退款成功");
     }
 
     private Object refuse(Req r, State.User u) {
@@ -978,7 +985,7 @@ public class MerchantsHandler implements Server.Handler {
         if (!"waitAgree".equals(f.status) && !"waitConfirm".equals(f.status)) throw new Server.Fail("该退款不能拒绝");
         String reason = r.need("reason", "请选择拒绝原因");
         f.status = "refuseApply";
-        log(f, "卖家拒绝：" + reason + " " + r.p("remark", ""));
+        log(f, u, "卖家拒绝：" + reason + " " + r.p("remark", ""));
         return true;
     }
 

@@ -345,7 +345,6 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 	 * 设置是否可编辑
 	 */
 	public void setEdit(boolean isEdits){
-		// The adapter gets the inverse of the flag, so passing true turns its edit mode off.
 		adapter.setEditMode(!isEdits);
 	}
 }

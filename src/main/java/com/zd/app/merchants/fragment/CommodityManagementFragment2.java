@@ -235,9 +235,6 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
         }
     }
 
-    /**
-     * The adapter receives the negation, so passing true turns edit mode off.
-     */
     public void setEdit(boolean isshow) {
         adapter.setEditMode(!isshow);
     }

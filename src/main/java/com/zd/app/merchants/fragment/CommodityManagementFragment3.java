@@ -235,7 +235,6 @@ public class CommodityManagementFragment3 extends Fragment implements LazyFragme
     }
 
     public void setEdit(boolean iswork) {
-        // The negated value reaches the adapter: true leaves edit mode off.
         adapter.setEditMode(!iswork);
     }
 

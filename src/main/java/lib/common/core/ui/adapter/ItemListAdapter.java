@@ -54,6 +54,7 @@ public class ItemListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setOnClickListener(v -> { if (listener != null) listener.onItemClick(position); });
         TextView text = new TextView(context);
         row.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         text.setText(list.get(position).getFreight_name());

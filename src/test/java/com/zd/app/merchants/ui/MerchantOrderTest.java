@@ -1,6 +1,7 @@
 package com.zd.app.merchants.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -48,6 +49,13 @@ public class MerchantOrderTest {
         MerchantOrdersallFragment all = allOrders(screen);
         assertEquals(order.orderNo, all.datalist.get(0).getOrder_no());
         assertEquals("bob", all.datalist.get(0).getUsername());
+        LoginSteps.waitFor("the order rows laid out", () -> all.listview.getChildCount() > 0);
+        assertTrue(all.listview.getHeight() > 0);
+        // the tab of the orders waiting to ship
+        screen.findViewById(R.id.tv_guid3).performClick();
+        assertEquals(2, screen.fragment_view_pager.getCurrentItem());
+        MerchantOrdersallFragment waitSend = (MerchantOrdersallFragment) screen.fragmentList.get(2);
+        LoginSteps.waitFor("the orders waiting to ship", () -> waitSend.datalist.size() == 1);
         // row action 1: the order's detail
         ViewGroup row = (ViewGroup) all.adapter.getView(0, null, all.listview);
         row.getChildAt(1).performClick();

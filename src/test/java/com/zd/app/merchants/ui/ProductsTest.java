@@ -54,7 +54,27 @@ public class ProductsTest {
         CommodityManagementFragment1 onSale = (CommodityManagementFragment1) screen.fragmentList.get(0);
         LoginSteps.waitFor("the products on sale", () -> onSale.listview != null && !onSale.datalist.isEmpty());
         assertEquals("Amy的茶杯", onSale.datalist.get(0).getProduct_name());
+        // edit mode: the row ticked, then moved into a shop category picked from the categories
+        JsonObject tea = new JsonObject();
+        tea.addProperty("category_id", "77");
+        tea.addProperty("category_name", "茶具");
+        tea.addProperty("parent_id", "0");
+        merchants.seller(amy).categories.put("77", tea);
+        screen.titleBarView.mRightText.performClick();
         ViewGroup row = (ViewGroup) onSale.adapter.getView(0, null, onSale.listview);
+        row.getChildAt(1).performClick();
+        assertTrue(onSale.datalist.get(0).isSelect());
+        assertTrue(screen.allselectCheckBox.isChecked());
+        screen.findViewById(com.zd.app.merchants.R.id.fenleiButton).performClick();
+        android.content.Intent asked = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        Classification pick = LoginSteps.start(asked);
+        LoginSteps.waitFor("the shop categories", () -> !pick.listData.isEmpty());
+        pick.adapter.getView(0, null, pick.listview).performClick();
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(asked, org.robolectric.Shadows.shadowOf(pick).getResultCode(), org.robolectric.Shadows.shadowOf(pick).getResultIntent());
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).mConfirmView.performClick();
+        LoginSteps.waitFor("the product in the category", () -> "77".equals(merchants.seller(amy).products.get(id).get("category_supply_id").getAsString()));
+
+        row = (ViewGroup) onSale.adapter.getView(0, null, onSale.listview);
         row.getChildAt(row.getChildCount() - 1).performClick();
         ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
         confirm.mConfirmView.performClick();
@@ -76,6 +96,20 @@ public class ProductsTest {
         LoginSteps.waitFor("the new category", () -> !categories.listData.isEmpty());
         assertEquals("茶具", categories.listData.get(0).getCategory_name());
         assertEquals(1, merchants.seller(amy).categories.size());
+        // a tap renames it
+        categories.adapter.getView(0, null, categories.listview).performClick();
+        lib.core.app.ui.dialog.InputDialog rename = (lib.core.app.ui.dialog.InputDialog) ShadowDialog.getLatestDialog();
+        rename.mInput.setText("茶器");
+        rename.mPositive.performClick();
+        LoginSteps.waitFor("the renamed category", () -> "茶器".equals(categories.listData.get(0).getCategory_name()));
+        // edit mode: ticked and deleted
+        categories.findViewById(com.zd.app.merchants.R.id.fenlei).performClick();
+        ViewGroup row = (ViewGroup) categories.adapter.getView(0, null, categories.listview);
+        row.getChildAt(0).performClick();
+        categories.ok.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).mConfirmView.performClick();
+        LoginSteps.waitFor("the list after deleting", () -> categories.listData.isEmpty());
+        assertTrue(merchants.seller(amy).categories.isEmpty());
     }
 
     @Test

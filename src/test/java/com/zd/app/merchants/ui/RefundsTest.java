@@ -67,6 +67,12 @@ public class RefundsTest {
         MerchantsHandler.Refund asked = merchants.askRefund(order, "不想要了", false);
         Auditing refund = openRefund();
         assertEquals(asked.refundNo, refund.data.getRefund_no());
+        refund.findViewById(R.id.lishiLinearLayout).performClick();
+        RetreatHistory history = LoginSteps.next(refund);
+        LoginSteps.waitFor("the refund's history", () -> !history.datalist.isEmpty());
+        View entry = history.adapter.getView(0, null, history.listview);
+        assertEquals("bob", ((TextView) entry.findViewById(R.id.nameTextView)).getText().toString());
+        assertEquals("买家申请仅退款：不想要了", ((TextView) entry.findViewById(R.id.descTextView)).getText().toString());
         button(refund, refund.getString(R.string.app_string_260)).performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).mConfirmView.performClick();
         LoginSteps.waitFor("the refund to be paid", refund::isFinishing);
@@ -108,7 +114,7 @@ public class RefundsTest {
         word.shuomingEditText.setText("请尽快寄回");
         word.findViewById(R.id.tijiaoButton).performClick();
         LoginSteps.waitFor("the message to be sent", word::isFinishing);
-        assertEquals("卖家留言：请尽快寄回", asked.history.get(asked.history.size() - 1).get("content").getAsString());
+        assertEquals("卖家留言：请尽快寄回", asked.history.get(asked.history.size() - 1).get("log_str").getAsString());
     }
 
     @Test

@@ -56,6 +56,8 @@ public class BusinessActivityTest {
         assertEquals(View.VISIBLE, approved.yes.getVisibility());
         assertEquals("Amy的小店", approved.nameTextView.getText().toString());
         assertEquals(10, approved.gridview.getAdapter().getCount());
+        LoginSteps.waitFor("the tiles laid out", () -> approved.gridview.getChildCount() > 0);
+        assertTrue(approved.gridview.getHeight() > 0);
         assertEquals("0", approved.dingdanTextView.getText().toString());
     }
 

@@ -1,6 +1,11 @@
 package com.zd.app.merchants.ui.logisticscost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.zd.app.merchants.MerchantSteps;
@@ -37,9 +42,12 @@ public class LogisticsCostTest {
     public void jMerchants12ManageFreightTemplates() {
         LogisticsCost list = MerchantSteps.tile(MerchantSteps.TILE_FREIGHT);
         list.findViewById(R.id.add).performClick();
-        AddLogisticsCost add = LoginSteps.next(list);
+        Intent asked = shadowOf(list).getNextStartedActivity();
+        AddLogisticsCost add = LoginSteps.start(asked);
         LoginSteps.waitFor("the freight rules", () -> !add.zhongliangList.isEmpty());
         assertEquals("1", add.yunfeiCode);
+        LoginSteps.waitFor("the rules laid out", () -> add.listview.getChildCount() > 0);
+        assertTrue(add.listview.getHeight() > 0);
         add.findViewById(R.id.preservationButton).performClick();
         InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
         name.mInput.setText("包邮模板");
@@ -48,5 +56,19 @@ public class LogisticsCostTest {
         JsonObject saved = merchants.seller(amy).freights.values().iterator().next();
         assertEquals("包邮模板", saved.get("freight_name").getAsString());
         assertEquals("默认运费", saved.getAsJsonArray("ext_list").get(0).getAsJsonObject().get("area_name").getAsString());
+
+        // tapping the template in the list opens it for editing
+        shadowOf(list).receiveResult(asked, Activity.RESULT_OK, null);
+        LoginSteps.waitFor("the saved template in the list", () -> list.listdata.size() == 1);
+        list.adapter.getView(0, null, list.listview).performClick();
+        LoginSteps.waitFor("the template's editor", () -> list.intent.hasExtra("freightId"));
+        AddLogisticsCost edit = LoginSteps.next(list);
+        edit.findViewById(R.id.preservationButton).performClick();
+        InputDialog rename = (InputDialog) ShadowDialog.getLatestDialog();
+        rename.mInput.setText("全国包邮");
+        rename.mPositive.performClick();
+        LoginSteps.waitFor("the template to be updated", edit::isFinishing);
+        assertEquals(1, merchants.seller(amy).freights.size());
+        assertEquals("全国包邮", saved.get("freight_name").getAsString());
     }
 }

@@ -101,5 +101,18 @@ public class ReleasesTest {
             inMall |= "Amy的白瓷杯".equals(p.getAsJsonObject().get("name").getAsString());
         }
         assertTrue(inMall);
+
+        // edited from the products on sale: its prices come back by spec, the name changes
+        com.zd.app.merchants.ui.CommodityManagementActivity products = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
+        com.zd.app.merchants.fragment.CommodityManagementFragment1 onSale = (com.zd.app.merchants.fragment.CommodityManagementFragment1) products.fragmentList.get(0);
+        LoginSteps.waitFor("the products on sale", () -> onSale.listview != null && !onSale.datalist.isEmpty());
+        ((android.view.ViewGroup) onSale.adapter.getView(0, null, onSale.listview)).getChildAt(1).performClick();
+        Releases edit = LoginSteps.next(products);
+        LoginSteps.waitFor("the product's prices", () -> edit.editSpecListBean.size() == 1);
+        edit.nameEditText.setText("Amy的青瓷杯");
+        edit.findViewById(R.id.okButton).performClick();
+        LoginSteps.waitFor("the product to be saved", edit::isFinishing);
+        assertEquals("Amy的青瓷杯", saved.get("product_name").getAsString());
+        assertEquals("25.00", saved.getAsJsonArray("spec_price").get(0).getAsJsonObject().get("sell_price").getAsString());
     }
 }
