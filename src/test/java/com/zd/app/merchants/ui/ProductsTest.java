@@ -54,6 +54,7 @@ public class ProductsTest {
         CommodityManagementFragment1 onSale = (CommodityManagementFragment1) screen.fragmentList.get(0);
         LoginSteps.waitFor("the products on sale", () -> onSale.listview != null && !onSale.datalist.isEmpty());
         assertEquals("Amy的茶杯", onSale.datalist.get(0).getProduct_name());
+        LoginSteps.waitFor("the product rows laid out", () -> onSale.listview.getChildCount() == 1 && onSale.listview.getHeight() > 0);
         // edit mode: the row ticked, then moved into a shop category picked from the categories
         JsonObject tea = new JsonObject();
         tea.addProperty("category_id", "77");
@@ -95,6 +96,7 @@ public class ProductsTest {
         input.mPositive.performClick();
         LoginSteps.waitFor("the new category", () -> !categories.listData.isEmpty());
         assertEquals("茶具", categories.listData.get(0).getCategory_name());
+        LoginSteps.waitFor("the category rows laid out", () -> categories.listview.getChildCount() == 1 && categories.listview.getHeight() > 0);
         assertEquals(1, merchants.seller(amy).categories.size());
         // a tap renames it
         categories.adapter.getView(0, null, categories.listview).performClick();

@@ -59,7 +59,7 @@ public class LogisticsCostTest {
 
         // tapping the template in the list opens it for editing
         shadowOf(list).receiveResult(asked, Activity.RESULT_OK, null);
-        LoginSteps.waitFor("the saved template in the list", () -> list.listdata.size() == 1);
+        LoginSteps.waitFor("the saved template laid out in the list", () -> list.listview.getChildCount() == 1 && list.listview.getHeight() > 0);
         list.adapter.getView(0, null, list.listview).performClick();
         LoginSteps.waitFor("the template's editor", () -> list.intent.hasExtra("freightId"));
         AddLogisticsCost edit = LoginSteps.next(list);
