@@ -293,7 +293,7 @@ public class MerchantsHandler implements Server.Handler {
             if (last != null) {
                 JsonObject l = new JsonObject();
                 l.addProperty("refund_no", last.refundNo);
-                l.addProperty("format_time", String.valueOf(last.time));
+                l.addProperty("format_time", time(last.time));
                 l.addProperty("refund_type", last.goodsReturn ? "退货退款" : "仅退款");
                 out.add("last_refund", l);
             }
@@ -334,8 +334,8 @@ public class MerchantsHandler implements Server.Handler {
             o.addProperty("buyer_id", f.buyer);
             o.addProperty("buyer_tel", "");
             o.addProperty("can_guestbook", "1");
-            o.addProperty("w_time", String.valueOf(f.time));
-            o.addProperty("pay_time", String.valueOf(order.w_time));
+            o.addProperty("w_time", time(f.time));
+            o.addProperty("pay_time", time(order.w_time));
             o.addProperty("format_remain_time", "7天");
             o.addProperty("close_time", "");
             JsonObject logistics = new JsonObject();
@@ -924,7 +924,7 @@ public class MerchantsHandler implements Server.Handler {
         o.addProperty("refund_money", f.money);
         o.addProperty("refund_status", f.status);
         o.addProperty("refund_status_name", statusName(f.status));
-        o.addProperty("format_time", String.valueOf(f.time));
+        o.addProperty("format_time", time(f.time));
         return o;
     }
 
@@ -950,13 +950,18 @@ public class MerchantsHandler implements Server.Handler {
         }
     }
 
+    /** A time (seconds) as the refund screens show it. */
+    private static String time(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(seconds * 1000));
+    }
+
     /** An entry of the refund's history as the app shows it: by the shop (its seller) or else the buyer, when, what. */
     private void log(Refund f, State.User seller, String text) {
         State.User buyer = s.state.findUser(f.buyer);
         JsonObject h = new JsonObject();
         h.addProperty("name", seller != null ? UserHandler.str(seller(seller).enter, "name") : f.buyer);
         h.addProperty("avatar", seller != null ? UserHandler.str(seller(seller).enter, "logo") : buyer == null ? "" : UserHandler.str(buyer.profile, "logo"));
-        h.addProperty("format_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        h.addProperty("format_time", time(System.currentTimeMillis() / 1000));
         h.addProperty("log_str", text);
         f.history.add(h);
     }
