@@ -1,5 +1,7 @@
 package com.zd.app.mall;
 
+import static org.junit.Assert.assertTrue;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -38,6 +40,16 @@ public class CategoryFragmentTest {
                 && categories.titlelistview.getAdapter().getCount() == 2);
         LoginSteps.waitFor("sub-categories of the first", () -> categories.mCategotyFragment.mList.size() == 2
                 && "手机".equals(categories.mCategotyFragment.mList.get(0).getCategory_name()));
+
+        MallSteps.assertRows("the top categories", categories.titlelistview);
+        MallSteps.assertRows("the sub-categories", categories.mCategotyFragment.listView);
+        // The sub-categories stand beside the top categories, level with them.
+        int[] left = new int[2];
+        int[] right = new int[2];
+        categories.titlelistview.getLocationInWindow(left);
+        categories.mCategotyFragment.listView.getLocationInWindow(right);
+        assertEquals(left[1], right[1]);
+        assertTrue(right[0] >= left[0] + categories.titlelistview.getWidth());
 
         // Tapping the second top category shows its own pane with its sub-categories.
         categories.titlelistview.performItemClick(null, 1, 1);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.zd.app.testing.LoginSteps;
 
@@ -30,5 +31,11 @@ public final class MallSteps {
             return false;
         });
         return found[0];
+    }
+
+    /** Waits until a list is laid out on screen with rows: its height above 0 and a first row of some height. */
+    public static void assertRows(String what, ViewGroup list) {
+        LoginSteps.waitFor(what + " laid out with rows", () -> list.getHeight() > 0 && list.getChildCount() > 0
+                && list.getChildAt(0).getHeight() > 0);
     }
 }

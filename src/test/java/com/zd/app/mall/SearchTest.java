@@ -33,6 +33,8 @@ public class SearchTest {
         search.findViewById(R.id.search).performClick();
         String history = PreferenceManager.getDefaultSharedPreferences(search).getString("seachHistory", "");
         assertTrue(history.contains("手机"));
+        Search again = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), Search.class));
+        MallSteps.assertRows("the search history", again.seachHistoryList);
 
         Intent list = shadowOf(search).getNextStartedActivity();
         assertEquals(CommodityList.class.getName(), list.getComponent().getClassName());

@@ -38,6 +38,8 @@ public class StoreDetailsTest {
         LoginSteps.waitFor("the store", () -> store.mEntity != null);
         assertEquals("星河数码旗舰店", store.mEntity.getSupplyInfo().getName());
         assertEquals(3, store.mEntity.getSupplyProduct().size());
+        MallSteps.assertRows("the store", store.gridview);
+        LoginSteps.waitFor("product rows below the store's head", () -> store.gridview.getChildCount() > 1);
 
         store.findViewById(R.id.collection_lin).performClick();
         MallHandler mall = TestEnv.server().area(MallHandler.class);

@@ -1,5 +1,9 @@
 package com.zd.app.base.activity;
 
+import com.zd.app.mall.CategoryFragment;
+
+import com.zd.app.mall.MallSteps;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +54,12 @@ public class MainActivityTest {
     public void jCore02BrowseMainTabs() {
         LoginSteps.startApp();
         MainActivity main = openMain(ActivityRouter.getMainActivityIntent(RuntimeEnvironment.getApplication()));
+        MallSteps.assertRows("the home tab", main.mallFragment.mRvContent);
         main.mTlMain.getTabAt(1).select();
         assertEquals(1, main.mVpMain.getCurrentItem());
+        CategoryFragment categories = (CategoryFragment) main.mTabList.get(1).fragment;
+        LoginSteps.waitFor("the category tab", () -> categories.titlelistview != null);
+        MallSteps.assertRows("the category tab", categories.titlelistview);
 
         // "Me" needs a login: the tab stays where it was and the login screen opens.
         main.mTlMain.getTabAt(3).select();

@@ -35,6 +35,7 @@ public class MallFragmentTest {
         assertEquals("3", mall.todayAdd.getText().toString());
         LoginSteps.waitFor("the category floors", () -> mall.fenleiListview.getAdapter() != null && mall.fenleiListview.getAdapter().getCount() == 2);
         LoginSteps.waitFor("the recommended products in rows of two", () -> mall.youLikeList.size() == 2);
+        MallSteps.assertRows("the mall list", mall.listView);
 
         mall.haned_lstv.findViewById(R.id.news_goods_more).performClick();
         Intent more = MallSteps.startedActivity(host, CommodityList.class);

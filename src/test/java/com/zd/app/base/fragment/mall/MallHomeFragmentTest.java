@@ -1,5 +1,7 @@
 package com.zd.app.base.fragment.mall;
 
+import com.zd.app.mall.MallSteps;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +47,7 @@ public class MallHomeFragmentTest {
         List<NavBean> menu = (List<NavBean>) home.mViewItems.get(1).value;
         assertEquals(4, menu.size());
         assertEquals(4, home.mRvContent.getAdapter().getItemCount());
+        MallSteps.assertRows("the home list", home.mRvContent);
         assertNotNull(ACache.get(activity).getAsString("banner"));
         assertTrue(ACache.get(activity).getAsString("mallmenu").length() > 4);
     }
