@@ -142,6 +142,7 @@ public class BasicHandler implements Server.Handler {
         o.addProperty("product_id", p.get("id").getAsInt());
         o.addProperty("product_name", UserHandler.str(p, "name"));
         o.add("image_thumb", p.get("image"));
+        o.addProperty("symbol_price", "¥");
         JsonArray images = new JsonArray();
         images.add(p.get("image"));
         o.add("product_images", images);
