@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -51,6 +53,13 @@ public class NewInvitationFragmentTest {
         LoginSteps.login("amy", "pw-amy");
         NewInvitationFragment screen = LoginSteps.fragment(LoginSteps.start(BaseFragment.getStrIntent(
                 RuntimeEnvironment.getApplication(), "PARAM_SEARCH_CONTACT", NewInvitationFragment.class.getName())));
+        // the QR, scan, contacts, QQ and WeChat entries are laid out as rows, QQ and WeChat with icon and words
+        for (View entry : new View[]{screen.mNewInvitationQr, screen.mNewInvitationScan, screen.mNewInvitationContatc,
+                screen.mNewInvitationQq, screen.mNewInvitationWechat}) {
+            assertTrue(entry.getHeight() > 0 && entry.getHeight() < 200);
+        }
+        assertEquals(2, ((ViewGroup) screen.mNewInvitationQq).getChildCount());
+        assertEquals("邀请微信好友", screen.mIcWechatTv.getText().toString());
         screen.mNewInvitationQq.performClick();
         AlertDialog choice = (AlertDialog) shareDialog(screen).getDialog();
         assertEquals(2, choice.getListView().getAdapter().getCount());

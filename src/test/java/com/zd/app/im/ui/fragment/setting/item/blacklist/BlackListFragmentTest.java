@@ -78,6 +78,11 @@ public class BlackListFragmentTest {
         screen.mImBlackListList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         screen.mImBlackListList.layout(0, 0, 720, 1280);
+        // the search row and both users are laid out, each row as high as its content
+        assertEquals(3, screen.mImBlackListList.getChildCount());
+        View row = screen.mImBlackListList.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(row.getHeight() > 0 && row.getHeight() < 300);
+        assertEquals("Troll", ((android.widget.TextView) row.findViewById(com.zd.app.xsyimlibray.R.id.friends_new_list_item_name)).getText().toString());
         while (shadowOf(host).getNextStartedActivity() != null) {
             // what the login started before
         }
