@@ -1,18 +1,19 @@
 package com.zd.app.solnofen;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.zd.app.solnofen.malltab.TBKProductDetails;
 
-import com.zd.app.base.fragment.mall.model.AdvertEntity;
+import com.zd.app.ActivityRouter;
+import com.zd.app.base.activity.MainActivity;
+import com.zd.app.mall.MallSteps;
 import com.zd.app.solnofen.tbkbasemall.MallFragmentTbkActivity;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import app.util.AdvertClickHandler;
+import java.util.ArrayList;
 
 /** Steps shared by the affiliate mall's tests: a logged-in user and the mall's home screen. */
 public final class TbkSteps {
@@ -29,13 +30,18 @@ public final class TbkSteps {
         LoginSteps.login(USER, PASSWORD);
     }
 
-    /** The affiliate home, opened the way an advert linking to "tbkindex" opens it, with its lists loaded. */
+    /** The affiliate home, opened as a user does: the main screen's Home tab, menu entry "淘客商城", with its lists loaded. */
     public static MallFragmentTbkActivity openHome() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AdvertEntity advert = new AdvertEntity();
-        advert.setLink_in("tbkindex");
-        AdvertClickHandler.handleAdvertClick(host, advert);
-        MallFragmentTbkActivity home = LoginSteps.next(host);
+        MainActivity main = LoginSteps.start(ActivityRouter.getMainActivityIntent(RuntimeEnvironment.getApplication()));
+        ArrayList<View> entry = new ArrayList<>();
+        LoginSteps.waitFor("the Home tab's menu entry 淘客商城", () -> {
+            if (main.mallFragment.mRvContent != null) {
+                main.mallFragment.mRvContent.findViewsWithText(entry, "淘客商城", View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !entry.isEmpty();
+        });
+        ((View) entry.get(0).getParent()).performClick();
+        MallFragmentTbkActivity home = LoginSteps.start(MallSteps.startedActivity(main, MallFragmentTbkActivity.class));
         LoginSteps.waitFor("the affiliate home's lists", () -> home.youLikeList.size() > 0 && home.gridviewList.size() > 0);
         return home;
     }
