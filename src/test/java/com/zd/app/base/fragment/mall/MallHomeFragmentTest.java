@@ -45,7 +45,7 @@ public class MallHomeFragmentTest {
         List<AdvertEntity> banner = (List<AdvertEntity>) home.mViewItems.get(0).value;
         assertEquals(2, banner.size());
         List<NavBean> menu = (List<NavBean>) home.mViewItems.get(1).value;
-        assertEquals(4, menu.size());
+        assertEquals(5, menu.size());
         assertEquals(4, home.mRvContent.getAdapter().getItemCount());
         MallSteps.assertRows("the home list", home.mRvContent);
         assertNotNull(ACache.get(activity).getAsString("banner"));
