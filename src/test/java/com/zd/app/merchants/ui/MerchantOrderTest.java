@@ -72,6 +72,7 @@ public class MerchantOrderTest {
         row.getChildAt(2).performClick();
         DeliverGoods deliver = LoginSteps.next(screen);
         LoginSteps.waitFor("the order to ship", () -> deliver.alldata != null);
+        LoginSteps.waitFor("the product rows laid out", () -> deliver.listview.getChildCount() == 1 && deliver.listview.getHeight() > 0);
         // no express company chosen yet: refused on the screen
         deliver.findViewById(R.id.approve).performClick();
         assertEquals(deliver.getString(R.string.place_choose_kuaidi), ShadowToast.getTextOfLatestToast());

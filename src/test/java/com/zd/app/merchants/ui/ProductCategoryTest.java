@@ -41,6 +41,7 @@ public class ProductCategoryTest {
         pick.leimuEditText.setText("手机");
         pick.findViewById(R.id.searchButton).performClick();
         LoginSteps.waitFor("the categories found", () -> !pick.listdata.isEmpty());
+        LoginSteps.waitFor("the category rows laid out", () -> pick.listview.getChildCount() > 0 && pick.listview.getHeight() > 0);
         assertEquals(1, pick.listdata.size());
         pick.listview.performItemClick(pick.adapter.getView(0, null, pick.listview), 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());

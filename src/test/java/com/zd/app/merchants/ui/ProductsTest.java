@@ -124,6 +124,7 @@ public class ProductsTest {
         assertEquals("不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String[] typed = {"颜色", "红", "蓝"};
         add.findViewById(com.zd.app.merchants.R.id.zengjiaButton).performClick();
+        LoginSteps.waitFor("the three value rows laid out", () -> add.listview.getChildCount() == 3 && add.listview.getHeight() > 0);
         for (int i = 0; i < typed.length; i++) {
             ((android.widget.EditText) add.adapter.getView(i, null, add.listview)).setText(typed[i]);
         }

@@ -40,6 +40,7 @@ public class SellerCentreTest {
         MerchantSteps.paidOrder(server, amy, "bob");
         OperationReport report = MerchantSteps.tile(MerchantSteps.TILE_REPORT);
         LoginSteps.waitFor("the report", () -> !report.column.isEmpty());
+        LoginSteps.waitFor("the metric tiles laid out", () -> report.gridview.getChildCount() == 7 && report.gridview.getHeight() > 0);
         assertEquals("1", report.dingdanTextView.getText().toString());
         // the tile "waiting to ship" (5th) counts the paid order
         assertEquals("1", report.column.get(4).getNum());
@@ -54,6 +55,7 @@ public class SellerCentreTest {
         LoanWallet wallet = MerchantSteps.tile(MerchantSteps.TILE_WALLET);
         LoanWalletFragment all = (LoanWalletFragment) wallet.fragmentList.get(0);
         LoginSteps.waitFor("the wallet records", () -> all.allitem.size() == 1);
+        LoginSteps.waitFor("the record rows laid out", () -> all.listview.getChildCount() == 1 && all.listview.getHeight() > 0);
         assertEquals("1999.00", wallet.totalmoneyTextView.getText().toString());
         assertEquals("订单" + order.orderNo + "货款", all.allitem.get(0).getRemark());
     }

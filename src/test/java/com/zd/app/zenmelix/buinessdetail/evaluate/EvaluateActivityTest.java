@@ -42,6 +42,7 @@ public class EvaluateActivityTest {
         intent.putExtra("shopId", String.valueOf(amy.id));
         EvaluateActivity reviews = LoginSteps.start(intent);
         LoginSteps.waitFor("the reviews", () -> !reviews.mData.isEmpty());
+        LoginSteps.waitFor("the review rows laid out", () -> reviews.listview.getChildCount() > 0 && reviews.listview.getHeight() > 0);
         assertEquals("很好用", reviews.mData.get(0).getComments());
         assertEquals("bob", reviews.mData.get(0).getNickname());
         assertEquals(1, reviews.adapter.getCount());
