@@ -122,7 +122,7 @@ public class ImChatTest {
         Context context = setUp();
         logIn(context, "1001");
         send("1002", "hello from 1001", false);
-        assertEquals(1, server.getOfflineMessages("1002").size());
+        waitFor(() -> server.getOfflineMessages("1002").size() == 1);
 
         logIn(context, "1002");
         waitFor(() -> "hello from 1001".equals(lastText("1001@im.example")));

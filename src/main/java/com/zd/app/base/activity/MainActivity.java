@@ -137,9 +137,9 @@ public class MainActivity extends BaseActivity {
         mTabList = new ArrayList<>();
         mTabList.add(new MainTabBean(getString(R.string.shouye), R.drawable.main_tab_selector_chat, mallFragment, false));
         mTabList.add(new MainTabBean("分类", R.drawable.main_tab_selector_live_video, new CategoryFragment(), false));
-        mTabList.add(new MainTabBean(getString(R.string.chat_middle_tb), R.drawable.main_tab_selector_chat, new NewChatFragment(), true));
         mTabList.add(new MainTabBean(getString(R.string.wode), R.drawable.main_tab_selector_me,
                 meFragment2, true));
+        mTabList.add(new MainTabBean(getString(R.string.chat_middle_tb), R.drawable.main_tab_selector_chat, new NewChatFragment(), true));
         if (LoginStateHolder.getInstance().isLoggedIn()) {
             registerReceiver(mChatConnecteStateBd, new IntentFilter("chat.connect.state.changed"));
         }
@@ -452,6 +452,10 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         isPause = false;
         AppUtils.setInBackground(false);
+        if (LoginStateHolder.getInstance().isLoggedIn()) {
+            checkImServiceIsRunning();
+            postDelaycheckSynTime();
+        }
         if (mError != null) {
             mHandler.removeMessages(MSG_SHOW_ERROR_DIALOG);
             mHandler.sendEmptyMessageDelayed(MSG_SHOW_ERROR_DIALOG, 500);

@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertEquals(1, main.mVpMain.getCurrentItem());
 
         // "Me" needs a login: the tab stays where it was and the login screen opens.
-        main.mTlMain.getTabAt(3).select();
+        main.mTlMain.getTabAt(2).select();
         assertEquals(1, main.mTlMain.getSelectedTabPosition());
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginFragment.class.getName(), login.getStringExtra("CLASS"));

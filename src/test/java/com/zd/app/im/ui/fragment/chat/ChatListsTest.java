@@ -21,6 +21,7 @@ import com.zd.app.im.ui.fragment.new_chat.MyGroupChat;
 import com.zd.app.im.ui.fragment.new_chat.NewChatFragment;
 import com.zd.app.ActivityRouter;
 import com.zd.app.base.activity.MainActivity;
+import com.zd.app.im.ImSteps;
 import com.zd.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -55,11 +56,18 @@ public class ChatListsTest {
         server.state.findUser("bob").profile.addProperty("nickname", "Bobby");
     }
 
-    private static void logIn(String user) {
-        LoginSteps.login(user, "pw-" + user);
-        Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+    /** Logs in through the login screen and comes to the main screen, which logs in to the chat. */
+    private static MainActivity logIn(String user) {
+        return ImSteps.login(user, "pw-" + user);
+    }
+
+    /** The message tab of the main screen: its first page lists the one-to-one chats. */
+    private static ChatFragment messageTab(MainActivity main) {
+        main.mTlMain.getTabAt(3).select();
+        assertEquals(3, main.mVpMain.getCurrentItem());
+        NewChatFragment messages = (NewChatFragment) main.mTabList.get(3).getFragment();
+        LoginSteps.waitFor("the message tab", () -> messages.mTabView != null);
+        return (ChatFragment) messages.mFragmentList.get(0);
     }
 
     private static void send(String to, String text, boolean group) {
@@ -81,18 +89,14 @@ public class ChatListsTest {
 
     @Test
     public void jIm20SingleChatList() {
-        logIn("amy");
-        Activity empty = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
-        ChatFragment emptyList = LoginSteps.fragment(empty);
+        ChatFragment emptyList = messageTab(logIn("amy"));
         LoginSteps.waitFor("the empty list", () -> emptyList.mChatEmpty.getVisibility() == View.VISIBLE);
 
         logIn("bob");
         send("amy", "hi amy", false);
-        logIn("amy");
-        LoginSteps.waitFor("bob's message", () -> ImClient.getInstance().getConversations().getConversation("bob@im.example") != null);
-
-        Activity host = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
-        ChatFragment list = LoginSteps.fragment(host);
+        MainActivity main = logIn("amy");
+        ChatFragment list = messageTab(main);
+        Activity host = main;
         idleASecond();
         LoginSteps.waitFor("the conversation", () -> list.mEMChatAdapter.getCount() == 1);
         assertEquals(View.VISIBLE, list.mChatRcv.getVisibility());
@@ -101,6 +105,9 @@ public class ChatListsTest {
         assertEquals("hi amy", row.mContent.getText().toString());
         assertEquals("1", row.mUnread.getText().toString());
 
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // what the main screen started before the tap
+        }
         list.mChatRcv.performItemClick(row, 0, 0);
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(ConversionFragment.class.getName(), chat.getStringExtra(ContentActivity.CLASS));
@@ -155,12 +162,9 @@ public class ChatListsTest {
         assertEquals(MyGroupChat.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         // the main screen's message tab holds both lists as pages; its second tab shows the groups
-        MainActivity main = LoginSteps.start(ActivityRouter.getMainActivityIntent(RuntimeEnvironment.getApplication()));
-        LoginSteps.waitFor("the main screen", () -> main.mTlMain.getTabCount() == 4);
-        main.mTlMain.getTabAt(2).select();
-        assertEquals(2, main.mVpMain.getCurrentItem());
-        NewChatFragment messages = (NewChatFragment) main.mTabList.get(2).getFragment();
-        LoginSteps.waitFor("the message tab", () -> messages.mTabView != null);
+        MainActivity main = ImSteps.openMain();
+        messageTab(main);
+        NewChatFragment messages = (NewChatFragment) main.mTabList.get(3).getFragment();
         messages.mTabView.holder.tab2.performClick();
         assertEquals(1, messages.mConntactVp.getCurrentItem());
         GroupChatFragment page = (GroupChatFragment) messages.mFragmentList.get(1);

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zd.app.base.activity.ContentActivity;
 import com.zd.app.base.base.BaseFragment;
+import com.zd.app.im.ImSteps;
 import com.zd.app.im.event.Chat;
 import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.im.pojo.Share2Con;
@@ -75,10 +76,9 @@ public class ConversionFragmentTest {
         LoginSteps.waitFor("the IM login of " + user, () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
     }
 
-    /** Logs in through the login screen, then to the IM server as the main screen does. */
+    /** Logs in through the login screen and comes to the main screen, which logs in to the IM server. */
     private static void login(String user) {
-        LoginSteps.login(user, "pw-" + user);
-        imLogin(user);
+        ImSteps.login(user, "pw-" + user);
     }
 
     private static ConversionFragment open(Intent intent) {

@@ -9,7 +9,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.view.View;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.zd.app.base.activity.MainActivity;
 import com.zd.app.base.base.BaseFragment;
+import com.zd.app.im.ImSteps;
+import com.zd.app.im.ui.fragment.new_chat.NewChatFragment;
 import com.zd.app.im.model.sevices.XsyChatService;
 import com.zd.app.im.ui.fragment.chat.ChatFragment;
 import com.zd.app.testing.LoginSteps;
@@ -25,11 +31,6 @@ import org.tigase.messenger.phone.pro.service.XMPPService;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.base.EventBus;
-import app.lib.core.im.ImLoginHelper;
-import app.lib.core.im.model.ChatStateEvent;
-import app.util.crypto.PasswordEncoder;
-import imsdk.ImClient;
 import lib.core.app.AccountManager;
 
 /** The chat-environment check, opened from the conversation list's error bar. */
@@ -62,24 +63,29 @@ public class NetStateCheckFragmentTest {
 
     @Test
     public void jIm22ChatEnvironmentCheck() {
-        LoginSteps.login("amy", "pw-amy");
-        ImLoginHelper.getInstance().login(RuntimeEnvironment.getApplication(), "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
+        MainActivity main = ImSteps.login("amy", "pw-amy");
         servicesRunning();
-
-        Activity lists = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
-        ChatFragment list = LoginSteps.fragment(lists);
+        main.mTlMain.getTabAt(3).select();
+        NewChatFragment messages = (NewChatFragment) main.mTabList.get(3).getFragment();
+        LoginSteps.waitFor("the message tab", () -> messages.mTabView != null);
+        ChatFragment list = (ChatFragment) messages.mFragmentList.get(0);
         assertEquals(View.GONE, list.mNetErr.getVisibility());
-        EventBus.getDefault().post(new ChatStateEvent(0));
+
+        // the main screen's periodic chat check finds no network and shows the error bar
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         LoginSteps.waitFor("the error bar", () -> list.mNetErr.getVisibility() == View.VISIBLE);
+        shadowOf(network).setActiveNetworkInfo(connected);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started before the tap
+        }
         list.mNetErr.performClick();
 
-        NetStateCheckFragment check = LoginSteps.fragment(LoginSteps.next(lists));
+        NetStateCheckFragment check = LoginSteps.fragment(LoginSteps.next(main));
         assertEquals("你的聊天运行正常", result(check));
         check.mMyAlertDialog.mConfirmView.performClick();
         assertEquals(View.VISIBLE, check.mState.getVisibility());
-
-        EventBus.getDefault().post(new ChatStateEvent(2));
         LoginSteps.waitFor("the error bar hidden", () -> list.mNetErr.getVisibility() == View.GONE);
     }
 
