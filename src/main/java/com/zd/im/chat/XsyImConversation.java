@@ -53,9 +53,9 @@ public class XsyImConversation {
         return JidUtil.toJid(conversationId);
     }
 
-    /** 0: single chat, 1: group chat. */
+    /** 1: single chat, 2: group chat ("clear all chats" keeps only type 0). */
     public int getType() {
-        return group ? 1 : 0;
+        return isGroup() ? 2 : 1;
     }
 
     /** The plain user or group id, the key of the screens' name/icon caches. */
@@ -63,8 +63,9 @@ public class XsyImConversation {
         return JidUtil.toJid(conversationId);
     }
 
+    /** A group chat, by its type or by its group (MUC) JID. */
     public boolean isGroup() {
-        return group;
+        return group || JidUtil.isGroupConversationId(conversationId);
     }
 
     public void setGroup(boolean group) {

@@ -15,6 +15,7 @@ import com.zd.app.im.event.Chat;
 import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.im.ui.dialog.chat.ChatDialog;
 import com.zd.app.im.ui.fragment.chat.adapter.view.BaseChatRow;
+import com.zd.app.im.ui.fragment.chat.pojo.ConversionEntity;
 import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
 import com.zd.app.im.ui.fragment.group.NewGroupNameFragment;
 import com.zd.app.im.ui.fragment.new_chat.MyGroupChat;
@@ -163,8 +164,19 @@ public class ChatListsTest {
 
         // the main screen's message tab holds both lists as pages; its second tab shows the groups
         MainActivity main = ImSteps.openMain();
-        messageTab(main);
+        ChatFragment chats = messageTab(main);
         NewChatFragment messages = (NewChatFragment) main.mTabList.get(3).getFragment();
+        idleASecond();
+        // the chats page lists the group's conversation too, as a group
+        int[] at = {-1};
+        LoginSteps.waitFor("the group on the chats page", () -> {
+            for (int k = 0; chats.mEMChatAdapter != null && k < chats.mEMChatAdapter.getCount(); k++) {
+                if (((ConversionEntity) chats.mEMChatAdapter.getItem(k)).mConversation.isGroup()) at[0] = k;
+            }
+            return at[0] >= 0;
+        });
+        BaseChatRow chatRow = (BaseChatRow) chats.mEMChatAdapter.getView(at[0], null, chats.mChatRcv);
+        LoginSteps.waitFor("the group's name on the chats page", () -> "Team".equals(chatRow.mName.getText().toString()));
         messages.mTabView.holder.tab2.performClick();
         assertEquals(1, messages.mConntactVp.getCurrentItem());
         GroupChatFragment page = (GroupChatFragment) messages.mFragmentList.get(1);

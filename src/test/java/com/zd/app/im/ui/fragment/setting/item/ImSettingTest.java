@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zd.app.ActivityRouter;
+import com.zd.app.im.ImSteps;
 import com.zd.app.im.model.db.dao.ImSettingDao;
 import com.zd.app.im.model.entity.ImSetting;
 import com.zd.app.im.ui.fragment.setting.item.chat.ImSettingChatFragment;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.im.database.DatabaseProvider;
+import imsdk.ImClient;
 import core.shared.app.im.AppContext;
 import stubserver.Server;
 
@@ -109,5 +111,13 @@ public class ImSettingTest {
         chat.mImSettingChatVoiceSlide.performClick();
         LoginSteps.waitFor("receiver voice stored", () -> { ImSetting s = stored(); return s != null && s.receiver2Voice == 1; });
         assertTrue(AppContext.getInstance().getSetting().isReceiver2Voice());
+
+        // "clear chat history" removes the one-to-one chats too
+        ImSteps.openMain();
+        String bob = server.state.addUser("bob", "", "").username;
+        app.im.data.DataRepository.getInstance().sendShareText(0, bob, "hi bob");
+        LoginSteps.waitFor("the chat with bob", () -> TestEnv.im.getOfflineMessages(bob).size() == 1);
+        chat.mImSettingChatClearMsg.performClick();
+        LoginSteps.waitFor("the chats cleared", () -> ImClient.getInstance().getConversations().getAllConversations().isEmpty());
     }
 }

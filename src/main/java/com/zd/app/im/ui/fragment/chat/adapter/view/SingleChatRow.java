@@ -10,8 +10,11 @@ import app.im.callback.ResultCallback;
 import app.im.conversation.adapter.ConversationAdapter;
 import app.im.data.DataRepository;
 
-/** A one-to-one conversation: named after the friend (remark, nickname, user name). */
-public class SingleChatRow extends BaseChatRow {
+/**
+ * A row of the chats page: a one-to-one conversation is named after the friend (remark, nickname,
+ * user name), a group's conversation (listed there too) after the group.
+ */
+public class SingleChatRow extends GroupChatRow {
 
     public SingleChatRow(BaseFragment fragment, ConversionEntity item, int position, ConversationAdapter adapter) {
         super(fragment, item, position, adapter);
@@ -19,6 +22,10 @@ public class SingleChatRow extends BaseChatRow {
 
     @Override
     public void loadNameIco(String key) {
+        if (item.mConversation.isGroup()) {
+            super.loadNameIco(key);
+            return;
+        }
         DataRepository.getInstance().getFriend(key, new ResultCallback<Friends>() {
             @Override
             public void onSuccess(Friends friend) {
