@@ -5,7 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
+
+import com.zd.app.base.activity.ContentActivity;
+import com.zd.app.im.ImSteps;
+import com.zd.app.im.ui.dialog.readpacket.DrawRedPacketDialog;
+import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
+import com.zd.app.im.ui.fragment.red_envelopes.detial.RedEnvelopesDetialFragment;
+import com.zd.app.xsyimlibray.R;
+import com.zd.im.chat.XsyMessage;
 
 import com.google.gson.JsonObject;
 import com.zd.app.im.model.entity.Friends;
@@ -27,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.chat.redpacket.transfer.TransferPresenter;
 import app.chat.redpacket.transfer.TransferPresenterImpl;
 import app.chat.redpacket.transfer.TransferView;
+import app.chat.contract.MessageUtils;
 import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import app.lib.core.im.ImLoginHelper;
@@ -56,12 +68,9 @@ public class RedPacketTransferTest {
         }
     }
 
-    /** Logs in through the login screen and into the chat, as the main screen does. */
+    /** Logs in through the login screen and comes to the main screen, which logs in to the chat. */
     private void logIn(String user) {
-        LoginSteps.login(user, "pw-" + user);
-        Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+        ImSteps.login(user, "pw-" + user);
     }
 
     /** The sender paid the order at the cashier (PaymentOptions' own test covers paying). */
@@ -167,17 +176,40 @@ public class RedPacketTransferTest {
         });
         LoginSteps.waitFor("the packet", () -> back[0] != null);
         pay(back[0]);
+        DataRepository.getInstance().sendRedPacketMessage(0, "bob", "恭喜发财", back[0].mId);
+        LoginSteps.waitFor("the packet's message kept for bob", () -> TestEnv.im.getOfflineMessages("bob").size() == 1);
 
+        // bob opens the chat with amy, taps the packet and opens it in the draw dialog
         logIn("bob");
+        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), "amy", "Amy"));
+        ConversionFragment chat = LoginSteps.fragment(host);
+        int[] at = {-1};
+        LoginSteps.waitFor("the packet's row", () -> {
+            for (int k = 0; chat.mAdapter != null && k < chat.mAdapter.getCount(); k++) {
+                if (MessageUtils.isReadPacketAction((XsyMessage) chat.mAdapter.getItem(k))) at[0] = k;
+            }
+            return at[0] >= 0;
+        });
+        chat.mAdapter.getView(at[0], null, chat.mLvConList).findViewById(R.id.red_packet_parent).performClick();
+        DrawRedPacketDialog[] draw = new DrawRedPacketDialog[1];
+        LoginSteps.waitFor("the draw dialog", () -> (draw[0] = (DrawRedPacketDialog) chat.getChildFragmentManager()
+                .findFragmentByTag(DrawRedPacketDialog.class.getSimpleName())) != null && draw[0].mIvAvatar != null);
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // what was started before the tap
+        }
+        draw[0].mIvAvatar.performClick();
+        assertTrue(draw[0].mAnimViewDrawable.isRunning());
+        LoginSteps.waitFor("the packet's details", () -> {
+            Intent next = shadowOf(host).peekNextStartedActivity();
+            return next != null && RedEnvelopesDetialFragment.class.getName().equals(next.getStringExtra(ContentActivity.CLASS));
+        });
+
         Boolean[] opened = new Boolean[1];
         lib.im.app.module.ui.chat.redpacket.RedPacketView view = new lib.im.app.module.ui.chat.redpacket.RedPacketView() {
             @Override public void toDetial(boolean success) { opened[0] = success; }
             @Override public void setPresenter(lib.im.app.module.ui.chat.redpacket.RedPacketPresenter presenter) { }
             @Override public void showMsg(int msgRes) { opened[0] = false; }
         };
-        new lib.im.app.module.ui.chat.redpacket.RedPacketPresenterImpl(view).openRedPacket(back[0].mId, true);
-        LoginSteps.waitFor("the packet opened", () -> opened[0] != null);
-        assertTrue(opened[0]);
 
         RedPacketInfo[] info = new RedPacketInfo[1];
         DataRepository.getInstance().getRedPacketInfo(back[0].mId, new ResultCallback<RedPacketInfo>() {
