@@ -7,7 +7,8 @@
  *    the inner account);
  *  - relays one-to-one messages ("chat") and group messages ("groupchat", to every member but the
  *    sender) to connected clients, and keeps them for offline ones until their next login;
- *  - keeps each user's roster and the groups with their members.
+ *  - keeps each user's roster and the groups with their members;
+ *  - relays what the backend stand-in sends on its own (relay): friend requests, robot notices.
  * State is in memory only.
  */
 package stubim;
@@ -120,6 +121,40 @@ public class ImServer {
     /** Members (user ids) of a group; group is its id or bare JID. */
     public Set<String> getGroupMembers(String group) {
         return new LinkedHashSet<>(groups.getOrDefault(groupJid(group), new LinkedHashSet<>()));
+    }
+
+    /**
+     * Relays a message from user (a client's "message" request, or one the backend sends on its
+     * own behalf, e.g. a friend request or the robot's notice) and answers as to the client.
+     */
+    public JsonObject relay(String user, JsonObject req) {
+        if (!req.has("to")) return error("no recipient");
+        JsonObject stanza = req.deepCopy();
+        stanza.remove("rid");
+        stanza.addProperty("op", "message");
+        stanza.addProperty("from", user + "@" + DOMAIN);
+        stanza.addProperty("ts", Math.max(System.currentTimeMillis(), clock.incrementAndGet()));
+        String to = stanza.get("to").getAsString();
+        String type = stanza.has("type") ? stanza.get("type").getAsString() : "chat";
+        synchronized (this) {
+            relayed.add(stanza);
+        }
+        if ("groupchat".equals(type)) {
+            Set<String> members = groups.get(groupJid(to));
+            if (members == null || !members.contains(user)) return error("not a member of " + to);
+            stanza.addProperty("to", groupJid(to));
+            stanza.addProperty("from", groupJid(to) + "/" + user);
+            for (String m : new ArrayList<>(members)) {
+                if (!m.equals(user)) deliver(m, stanza);
+            }
+        } else {
+            String target = localpart(to);
+            if (passwordOf(target) == null) return error("item-not-found " + to);
+            deliver(target, stanza);
+        }
+        JsonObject reply = ok();
+        reply.add("ts", stanza.get("ts"));
+        return reply;
     }
 
     private void acceptLoop() {
@@ -267,33 +302,7 @@ public class ImServer {
         }
 
         JsonObject message(JsonObject req) {
-            if (!req.has("to")) return error("no recipient");
-            JsonObject stanza = req.deepCopy();
-            stanza.remove("rid");
-            stanza.addProperty("op", "message");
-            stanza.addProperty("from", user + "@" + DOMAIN);
-            stanza.addProperty("ts", Math.max(System.currentTimeMillis(), clock.incrementAndGet()));
-            String to = stanza.get("to").getAsString();
-            String type = stanza.has("type") ? stanza.get("type").getAsString() : "chat";
-            synchronized (ImServer.this) {
-                relayed.add(stanza);
-            }
-            if ("groupchat".equals(type)) {
-                Set<String> members = groups.get(groupJid(to));
-                if (members == null || !members.contains(user)) return error("not a member of " + to);
-                stanza.addProperty("to", groupJid(to));
-                stanza.addProperty("from", groupJid(to) + "/" + user);
-                for (String m : new ArrayList<>(members)) {
-                    if (!m.equals(user)) deliver(m, stanza);
-                }
-            } else {
-                String target = localpart(to);
-                if (passwordOf(target) == null) return error("item-not-found " + to);
-                deliver(target, stanza);
-            }
-            JsonObject reply = ok();
-            reply.add("ts", stanza.get("ts"));
-            return reply;
+            return relay(user, req);
         }
 
         JsonObject roster(JsonObject req) {

@@ -226,7 +226,23 @@ public class ChatHandler implements Server.Handler {
             } else if (g.auth == 2) {
                 g.members.add(u.username);
             } else if (g.auth == 1 && !g.pending.containsValue(u.username)) {
-                g.pending.put("iv" + (++seq), u.username);
+                String inviteId = "iv" + (++seq);
+                g.pending.put(inviteId, u.username);
+                // the robot's join request to the owner, as the chat server sends it
+                JsonObject exts = new JsonObject();
+                exts.addProperty("group_id", g.id);
+                exts.addProperty("invite_id", inviteId);
+                exts.addProperty("uid_str", u.username);
+                exts.addProperty("nick_str", nickname(u));
+                exts.addProperty("status", 0);
+                JsonObject notice = new JsonObject();
+                notice.addProperty("mType", "ADD_GROUP");
+                notice.addProperty("mTitle", nickname(u) + " 申请加入 " + g.name);
+                notice.addProperty("mUrlTitleType", "入群申请");
+                notice.addProperty("mIco", "");
+                notice.addProperty("mAppLinkUrl", "group/" + g.id);
+                notice.add("mExts", exts);
+                s.area(ImHandler.class).sendIm("robot", g.owner, notice.toString(), new JsonObject());
             }
             return group(g, u);
         });

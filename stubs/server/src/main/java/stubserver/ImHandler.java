@@ -31,7 +31,14 @@ public class ImHandler implements Server.Handler {
         s.onUser("fans/follow", (r, u) -> {
             State.User o = other(r.need("id", "缺少用户"));
             Set<String> mine = follows.computeIfAbsent(u.username, k -> new LinkedHashSet<>());
-            if ("1".equals(r.p("type", "1"))) mine.add(o.username); else mine.remove(o.username);
+            if (!"1".equals(r.p("type", "1"))) {
+                mine.remove(o.username);
+            } else if (mine.add(o.username) && !isFriend(u, o)) {
+                // the friend request, as the chat server sends it on a follow
+                JsonObject attrs = new JsonObject();
+                attrs.addProperty("MSG_TYPE", "MESSAGE_FOCUS_TYPE");
+                sendIm(u.username, o.username, UserHandler.str(u.profile, "nickname") + " 请求添加你为朋友", attrs);
+            }
             return true;
         });
         s.onUser("fans/followProcess", (r, u) -> {
@@ -106,6 +113,23 @@ public class ImHandler implements Server.Handler {
             if (o != null && isFriend(u, o)) list.add(o);
         }
         return list;
+    }
+
+    /** Sends a text over IM from one account to another, as the real server does by itself (through the IM stand-in). */
+    public void sendIm(String from, String to, String body, JsonObject attrs) {
+        if (s.im == null) return;
+        JsonObject xsy = new JsonObject();
+        xsy.addProperty("type", "TXT");
+        xsy.add("attrs", attrs);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("xsy", xsy.toString());
+        JsonObject message = new JsonObject();
+        message.addProperty("to", to + "@" + stubim.ImServer.DOMAIN);
+        message.addProperty("type", "chat");
+        message.addProperty("id", "srv-" + System.nanoTime());
+        message.addProperty("body", body);
+        message.add("ext", ext);
+        s.im.relay(from, message);
     }
 
     private State.User other(String name) {

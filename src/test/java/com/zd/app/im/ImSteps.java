@@ -21,7 +21,7 @@ import lib.core.app.AccountManager;
 /**
  * The IM part's test steps: a user logs in through the login screen and comes to the main screen,
  * which logs the account in to the chat and starts the chat service (run here as the system
- * would run it). One main screen and one chat service at a time: the previous ones are closed.
+ * runs it). One main screen and one chat service at a time: the previous ones are closed.
  */
 public final class ImSteps {
     private static ActivityController<MainActivity> main;
@@ -36,18 +36,24 @@ public final class ImSteps {
         return openMain();
     }
 
-    /** Opens the main screen for the logged-in account and waits for its chat login. */
+    /**
+     * Opens the main screen for the logged-in account and waits for its chat login. The chat
+     * service is created first, as the system has it up (sticky) when the chat's messages arrive,
+     * and gets the start the main screen asks for.
+     */
     public static MainActivity openMain() {
         Application app = RuntimeEnvironment.getApplication();
         close();
         shadowOf(app).clearStartedServices();
-        main = Robolectric.buildActivity(MainActivity.class, ActivityRouter.getMainActivityIntent(app)).setup();
-        String inner = AccountManager.getInstance().getAccount().innerAccount;
-        LoginSteps.waitFor("the main screen's chat login", () -> ImClient.getInstance().isReady() && inner.equals(ImClient.getInstance().getUserId()));
+        service = Robolectric.buildService(XsyChatService.class).create();
+        main = Robolectric.buildActivity(MainActivity.class, ActivityRouter.getMainActivityIntent(app)).create().start().postCreate(null).resume();
         Intent started = shadowOf(app).getNextStartedService();
         if (started != null) {
-            service = Robolectric.buildService(XsyChatService.class, started).create().startCommand(0, 1);
+            service.withIntent(started).startCommand(0, 1);
         }
+        main.visible();
+        String inner = AccountManager.getInstance().getAccount().innerAccount;
+        LoginSteps.waitFor("the main screen's chat login", () -> ImClient.getInstance().isReady() && inner.equals(ImClient.getInstance().getUserId()));
         return main.get();
     }
 

@@ -47,6 +47,7 @@ public final class TestEnv {
     /** Starts the IM stand-in and sets imPort; every backend account is an IM user (inner account = user name). */
     static void startIm() throws Exception {
         im = new ImServer().start();
+        server.im = im;
         im.setAccountSource(user -> server.state.findUser(user) == null ? null : PasswordEncoder.encode(IM_PASSWORD_SALT + user));
         imPort = im.getPort();
     }

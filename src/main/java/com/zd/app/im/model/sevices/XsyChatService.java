@@ -778,6 +778,8 @@ public class XsyChatService extends Service {
         // These keys must match the ones written by buildLoginBundle.
         loginName = intent.getStringExtra("PARAM_LG_NAME");
         loginPassword = intent.getStringExtra("PARAM_LG_PWD");
+        // the login name is the inner account: what arrives right after the login is kept for it
+        innerAccount = loginName;
         login();
         return super.onStartCommand(intent, Service.START_STICKY, startId);
     }
@@ -1198,8 +1200,8 @@ public class XsyChatService extends Service {
     }
 
     /**
-     * innerAccount is assigned only here. Every repository call keyed by it before a successful
-     * login receives whatever value the field held earlier.
+     * innerAccount is set again here from the current account (onStartCommand set it from the
+     * login name).
      */
     public final void initAfterLogin() {
         innerAccount = accountManager.getCurrentAccount().innerAccount;

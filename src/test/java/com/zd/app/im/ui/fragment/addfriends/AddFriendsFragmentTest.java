@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
-import com.zd.app.im.model.entity.AddNewFriends;
+import com.zd.app.im.ImSteps;
 import com.zd.app.im.model.entity.Friends;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -36,7 +36,7 @@ public class AddFriendsFragmentTest {
 
     @Test
     public void jIm24AcceptFriendRequest() {
-        LoginSteps.login("amy", "pw-amy");
+        ImSteps.login("amy", "pw-amy");
         boolean[] followed = {false};
         DataRepository.getInstance().addFriend("bob", new ResultCallback<Boolean>() {
             @Override
@@ -46,13 +46,8 @@ public class AddFriendsFragmentTest {
         });
         LoginSteps.waitFor("amy's request", () -> followed[0]);
 
-        LoginSteps.login("bob", "pw-bob");
-        // the chat service keeps the request the chat server delivered
-        AddNewFriends request = new AddNewFriends();
-        request.account = "amy";
-        request.nickName = "Amy";
-        new FriendsApi().sendFriendRequests(request, "bob").blockingSubscribe();
-
+        // the chat server delivers the request to bob's chat service, which keeps it
+        ImSteps.login("bob", "pw-bob");
         AddFriendsFragment screen = LoginSteps.fragment(LoginSteps.start(AddFriendsFragment.getIntent(RuntimeEnvironment.getApplication())));
         LoginSteps.waitFor("the request shown", () -> screen.mList.getAdapter().getCount() == 1);
         Button accept = screen.mList.getAdapter().getView(0, null, screen.mList).findViewById(com.zongdashangcheng.app.R.id.operate_btn);

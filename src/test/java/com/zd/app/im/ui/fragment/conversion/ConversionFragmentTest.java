@@ -51,8 +51,9 @@ import imsdk.ImClient;
 /**
  * The chat screen (ConversionFragment) between users logged in to the IM stand-in: texts both
  * ways, a group chat, message actions (copy, revoke, delete, resend), goods cards, links in share
- * and robot rows, and the owner's answer to a request to join a group. The backend stand-in has
- * no link to the IM server, so the robot's notices are sent by a second IM client (robotSends).
+ * and robot rows, and the owner's answer to a request to join a group (the robot's notice, which
+ * the backend sends through the IM server). A robot notice no backend event sends (a product's)
+ * comes from a second IM client (robotSends).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversionFragmentTest {
@@ -250,12 +251,8 @@ public class ConversionFragmentTest {
                 asked[0] = data;
             }
         });
+        // the backend has the robot send the request to the owner
         LoginSteps.waitFor("the request", () -> asked[0] != null);
-        String inviteId = pendingInvite(groupId);
-
-        robotSends("amy", "{\"mType\":\"ADD_GROUP\",\"mTitle\":\"bob 申请加入 Tea club\",\"mUrlTitleType\":\"入群申请\",\"mIco\":\"\","
-                + "\"mAppLinkUrl\":\"group/" + groupId + "\",\"mExts\":{\"group_id\":\"" + groupId + "\",\"invite_id\":\"" + inviteId
-                + "\",\"uid_str\":\"bob\",\"nick_str\":\"bob\",\"status\":0}}");
 
         login("amy");
         ConversionFragment chat = open(ConversionFragment.getRobotGroupIntent(RuntimeEnvironment.getApplication(), "robot", ""));
@@ -283,17 +280,6 @@ public class ConversionFragmentTest {
 
     private static int status(XsyMessage notice) {
         return new com.google.gson.Gson().fromJson(notice.getBody().getMessage(), com.zd.app.im.pojo.RobotNotice.class).mExts.getStatus();
-    }
-
-    /** The id the backend gave the waiting request (what its robot notice carries). */
-    private static String pendingInvite(String groupId) throws Exception {
-        Object chatArea = TestEnv.server().area(stubserver.ChatHandler.class);
-        java.lang.reflect.Field groups = chatArea.getClass().getDeclaredField("groups");
-        groups.setAccessible(true);
-        Object group = ((java.util.Map<?, ?>) groups.get(chatArea)).get(groupId);
-        java.lang.reflect.Field pending = group.getClass().getDeclaredField("pending");
-        pending.setAccessible(true);
-        return (String) ((java.util.Map<?, ?>) pending.get(group)).keySet().iterator().next();
     }
 
     @Test
