@@ -44,7 +44,7 @@ public class FansRepositoryTest {
 
         List<Friends> friends = fans.getFriends().blockingFirst();
         assertEquals(1, friends.size());
-        assertEquals("bob", friends.get(0).account);
+        assertEquals(TestEnv.inner("bob"), friends.get(0).account);
 
         assertTrue(fans.updateFriendRemark("bob", "Bobby").blockingFirst());
         assertTrue(fans.unblockFriend("bob").blockingFirst());

@@ -57,8 +57,7 @@ public class GroupsTest {
     private void logIn(String user) {
         LoginSteps.login(user, "pw-" + user);
         Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+        com.zd.app.im.ImSteps.openMain();
     }
 
     private static ImGroup create(String name, String accounts, String auth) {
@@ -103,7 +102,7 @@ public class GroupsTest {
         assertEquals(0, screen.group.mInGroup);
         presenter.queryGroupOwner(screen.group.groupOwner);
         LoginSteps.waitFor("the owner", () -> screen.owner != null);
-        assertEquals("amy", screen.owner.account);
+        assertEquals(TestEnv.inner("amy"), screen.owner.account);
 
         presenter.joinGroup(open.groupId, screen.group.auth);
         LoginSteps.waitFor("joined", () -> screen.joined != null);
@@ -153,9 +152,9 @@ public class GroupsTest {
         MemberScreen screen = new MemberScreen();
         GroupMemberPresenterImpl presenter = new GroupMemberPresenterImpl(screen, new ArrayList<>(), new ArrayList<>());
         Friends bob = new Friends();
-        bob.account = "bob";
+        bob.account = TestEnv.inner("bob");
         Friends cat = new Friends();
-        cat.account = "cat";
+        cat.account = TestEnv.inner("cat");
         presenter.createGroupWithMembers(group.groupId, Arrays.asList(bob, cat), 1);
         LoginSteps.waitFor("the group chat", () -> screen.toChat != null);
         assertEquals(3, screen.toChat.mMemberCount);
@@ -163,7 +162,7 @@ public class GroupsTest {
 
         presenter.queryInviteList(group.groupId);
         LoginSteps.waitFor("the members not to invite", () -> screen.invited != null);
-        assertTrue(screen.invited.containsAll(Arrays.asList("amy", "bob", "cat")));
+        assertTrue(screen.invited.containsAll(Arrays.asList(TestEnv.inner("amy"), TestEnv.inner("bob"), TestEnv.inner("cat"))));
     }
 
     static class GroupListScreen implements ImGroupView {

@@ -41,8 +41,8 @@ public class BlackListPresenterTest {
     @Test
     public void jIm49BlacklistAndSearch() {
         LoginSteps.login("amy", "pw-amy");
-        new BlackUserRepositoryImpl().saveBlackUsers(Arrays.asList(user("u1", "Spammer"), user("u2", "Troll")), "amy").blockingSubscribe();
-        new BlackUserRepositoryImpl().saveBlackUsers(Arrays.asList(user("u3", "Other")), "bob").blockingSubscribe();
+        new BlackUserRepositoryImpl().saveBlackUsers(Arrays.asList(user("u1", "Spammer"), user("u2", "Troll")), TestEnv.inner("amy")).blockingSubscribe();
+        new BlackUserRepositoryImpl().saveBlackUsers(Arrays.asList(user("u3", "Other")), TestEnv.inner("bob")).blockingSubscribe();
 
         List<?>[] shown = new List<?>[1];
         BlackListView view = new BlackListView() {

@@ -122,11 +122,11 @@ public class ImChatTest {
         Context context = setUp();
         logIn(context, "1001");
         send("1002", "hello from 1001", false);
-        waitFor(() -> server.getOfflineMessages("1002").size() == 1);
+        waitFor(() -> server.getOfflineMessages(TestEnv.inner("1002")).size() == 1);
 
         logIn(context, "1002");
-        waitFor(() -> "hello from 1001".equals(lastText("1001@im.example")));
-        XsyMessage received = ImClient.getInstance().getConversations().getConversation("1001@im.example").getLastMessage();
+        waitFor(() -> "hello from 1001".equals(lastText(TestEnv.inner("1001") + "@im.example")));
+        XsyMessage received = ImClient.getInstance().getConversations().getConversation(TestEnv.inner("1001") + "@im.example").getLastMessage();
         assertEquals("1001", received.getFrom());
         assertEquals(XsyMessage.Direct.RECEIVE, received.direct());
         assertTrue(received.isUnread());
@@ -135,7 +135,7 @@ public class ImChatTest {
         ConversionListHelper helper = new ConversionListHelper(view, view.shown, 0);
         helper.loadData();
         waitFor(() -> view.shown.size() == 1);
-        assertEquals("1001@im.example", view.shown.get(0).mConversation.getConversationId());
+        assertEquals(TestEnv.inner("1001") + "@im.example", view.shown.get(0).mConversation.getConversationId());
         assertEquals("hello from 1001", view.shown.get(0).mConversation.getLastMessage().getBody().getBody());
 
         // the reply arrives while the list is open: the store notifies the list, which reloads
@@ -146,8 +146,8 @@ public class ImChatTest {
         helper.detachView();
 
         logIn(context, "1001");
-        waitFor(() -> "hi 1001".equals(lastText("1002@im.example")));
-        assertEquals(2, ImClient.getInstance().getConversations().getConversation("1002@im.example").getAllMsgCount());
+        waitFor(() -> "hi 1001".equals(lastText(TestEnv.inner("1002") + "@im.example")));
+        assertEquals(2, ImClient.getInstance().getConversations().getConversation(TestEnv.inner("1002") + "@im.example").getAllMsgCount());
     }
 
     @Test
@@ -165,10 +165,10 @@ public class ImChatTest {
         logIn(context, "1001");
         server.reset();
         waitFor(() -> !ImClient.getInstance().isReady());
-        XsyImConversation before = ImClient.getInstance().getConversationDao().getConversation("1002@im.example");
+        XsyImConversation before = ImClient.getInstance().getConversationDao().getConversation(TestEnv.inner("1002") + "@im.example");
         int count = before == null ? 0 : before.getAllMsgCount();
-        DataRepository.getInstance().sendShareText(0, "1002", "are you there");
-        XsyImConversation c = ImClient.getInstance().getConversationDao().getConversation("1002@im.example");
+        DataRepository.getInstance().sendShareText(0, TestEnv.inner("1002"), "are you there");
+        XsyImConversation c = ImClient.getInstance().getConversationDao().getConversation(TestEnv.inner("1002") + "@im.example");
         XsyMessage failed = c.getLastMessage();
         waitFor(() -> failed.status() == XsyMessage.Status.FAIL);
 
@@ -179,7 +179,7 @@ public class ImChatTest {
         logIn(context, "1001");
         ImClient.getInstance().getConversationDao().resendMessage(failed);
         waitFor(() -> failed.status() == XsyMessage.Status.SUCCESS);
-        assertEquals("are you there", server.getOfflineMessages("1002").get(0).get("body").getAsString());
+        assertEquals("are you there", server.getOfflineMessages(TestEnv.inner("1002")).get(0).get("body").getAsString());
         assertEquals(count + 1, c.getAllMsgCount());
     }
 
@@ -187,7 +187,7 @@ public class ImChatTest {
     public void jIm02GroupMessageReachesEveryMember() throws Exception {
         Context context = setUp();
         logIn(context, "1001");
-        ImClient.getInstance().getGroupManager().addMembers("g77", new String[]{"1002", "1003"});
+        ImClient.getInstance().getGroupManager().addMembers("g77", new String[]{TestEnv.inner("1002"), TestEnv.inner("1003")});
         waitFor(() -> server.getGroupMembers("g77").size() == 3);
         send("g77", "hello group", true);
 

@@ -108,7 +108,7 @@ public class RedPacketTransferTest {
         RedPacketPresenterImpl presenter = new RedPacketPresenterImpl(screen);
         presenter.loadFriends("bob");
         LoginSteps.waitFor("the friend", () -> screen.friend != null);
-        assertEquals("bob", screen.friend.account);
+        assertEquals(TestEnv.inner("bob"), screen.friend.account);
 
         presenter.sendRedPacket("bob", "12.5", "for lunch");
         LoginSteps.waitFor("the transfer order", () -> screen.back != null);
@@ -125,7 +125,7 @@ public class RedPacketTransferTest {
 
         // a transfer to oneself is refused by the server
         SendScreen self = new SendScreen();
-        new RedPacketPresenterImpl(self).sendRedPacket("amy", "1", "");
+        new RedPacketPresenterImpl(self).sendRedPacket(TestEnv.inner("amy"), "1", "");
         LoginSteps.waitFor("a moment", () -> true);
         assertEquals(null, self.back);
     }
@@ -150,7 +150,7 @@ public class RedPacketTransferTest {
         LoginSteps.waitFor("the details", () -> screen.info != null);
         assertEquals(1, screen.info.mPacketStaus);
         assertEquals(20.0, screen.info.mBalance, 0.001);
-        assertEquals("bob", screen.info.mReceiveID);
+        assertEquals(TestEnv.inner("bob"), screen.info.mReceiveID);
 
         screen.info = null;
         presenter.collectTransfer(back[0].mId);
@@ -176,12 +176,12 @@ public class RedPacketTransferTest {
         });
         LoginSteps.waitFor("the packet", () -> back[0] != null);
         pay(back[0]);
-        DataRepository.getInstance().sendRedPacketMessage(0, "bob", "恭喜发财", back[0].mId);
-        LoginSteps.waitFor("the packet's message kept for bob", () -> TestEnv.im.getOfflineMessages("bob").size() == 1);
+        DataRepository.getInstance().sendRedPacketMessage(0, TestEnv.inner("bob"), "恭喜发财", back[0].mId);
+        LoginSteps.waitFor("the packet's message kept for bob", () -> TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).size() == 1);
 
         // bob opens the chat with amy, taps the packet and opens it in the draw dialog
         logIn("bob");
-        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), "amy", "Amy"));
+        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), TestEnv.inner("amy"), "Amy"));
         ConversionFragment chat = LoginSteps.fragment(host);
         int[] at = {-1};
         LoginSteps.waitFor("the packet's row", () -> {
@@ -222,7 +222,7 @@ public class RedPacketTransferTest {
         assertEquals(1, info[0].mReceived);
         assertEquals(8.88, info[0].mGain, 0.001);
         assertEquals(1, info[0].mDrawUsers.size());
-        assertEquals("amy", info[0].mUid);
+        assertEquals(TestEnv.inner("amy"), info[0].mUid);
 
         // opening it again is refused
         opened[0] = null;

@@ -40,18 +40,17 @@ public class ImMessageSenderTest {
     public void jIm55GoodsCardLocalThenSent() {
         LoginSteps.login("amy", "pw-amy");
         Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
+        com.zd.app.im.ImSteps.openMain();
 
         GoodsSend goods = new GoodsSend();
         goods.goodId = "p9";
         goods.goodTitle = "Tea pot";
         goods.goodPrice = "35.00";
         int relayed = TestEnv.im.getRelayedMessages().size();
-        XsyImConversation existing = ImClient.getInstance().getConversations().getConversation("bob@im.example");
+        XsyImConversation existing = ImClient.getInstance().getConversations().getConversation(TestEnv.inner("bob") + "@im.example");
         int before = existing == null ? 0 : existing.getAllMsgCount();
         XsyMessage[] local = new XsyMessage[1];
-        DataRepository.getInstance().sendGoodsMessage("bob", goods, true, new ResultCallback<XsyMessage>() {
+        DataRepository.getInstance().sendGoodsMessage(TestEnv.inner("bob"), goods, true, new ResultCallback<XsyMessage>() {
             @Override
             public void onSuccess(XsyMessage data) {
                 local[0] = data;
@@ -59,12 +58,12 @@ public class ImMessageSenderTest {
         });
         LoginSteps.waitFor("the local card", () -> local[0] != null);
         assertEquals("MESSAGE_PRODUCT_TYPE_LOCAL", local[0].getStringAttribute("MSG_TYPE", ""));
-        XsyImConversation c = ImClient.getInstance().getConversations().getConversation("bob@im.example");
+        XsyImConversation c = ImClient.getInstance().getConversations().getConversation(TestEnv.inner("bob") + "@im.example");
         assertEquals(before + 1, c.getAllMsgCount());
         assertEquals(relayed, TestEnv.im.getRelayedMessages().size());
 
         XsyMessage[] sent = new XsyMessage[1];
-        DataRepository.getInstance().sendGoodsMessage("bob", goods, false, new ResultCallback<XsyMessage>() {
+        DataRepository.getInstance().sendGoodsMessage(TestEnv.inner("bob"), goods, false, new ResultCallback<XsyMessage>() {
             @Override
             public void onSuccess(XsyMessage data) {
                 sent[0] = data;

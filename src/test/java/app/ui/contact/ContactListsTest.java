@@ -91,7 +91,7 @@ public class ContactListsTest {
         NewFriendsListPresenter presenter = new NewFriendsListPresenter(screen, friends, requests);
         presenter.getData();
         LoginSteps.waitFor("the request", () -> requests.size() == 1);
-        assertEquals("amy", requests.get(0).account);
+        assertEquals(TestEnv.inner("amy"), requests.get(0).account);
         assertTrue(friends.isEmpty());
 
         DataRepository.getInstance().acceptFriend(requests.get(0).account, new ResultCallback<>());
@@ -100,7 +100,7 @@ public class ContactListsTest {
             LoginSteps.waitFor("the lists", () -> screen.shown > 0);
             return friends.size() == 1 && requests.isEmpty();
         });
-        assertEquals("amy", friends.get(0).account);
+        assertEquals(TestEnv.inner("amy"), friends.get(0).account);
         assertEquals(1, friends.get(0).relation);
     }
 
@@ -130,7 +130,7 @@ public class ContactListsTest {
         FocusScreen screen = new FocusScreen();
         new FocusListPresenter(screen, following).getData();
         LoginSteps.waitFor("the following list", () -> following.size() == 1);
-        assertEquals("bob", following.get(0).account);
+        assertEquals(TestEnv.inner("bob"), following.get(0).account);
         assertEquals(0, following.get(0).relation);
 
         // the plain friends list stays empty until bob follows back

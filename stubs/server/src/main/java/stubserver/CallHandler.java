@@ -17,10 +17,11 @@ public class CallHandler implements Server.Handler {
     public void routes(Server s) {
         s.onUser("im/call/sign", (r, u) -> {
             String peer = r.need("account", "缺少通话对象");
+            if (s.state.findUser(peer) == null) throw new Server.Fail("用户不存在");
             long expires = System.currentTimeMillis() / 1000 + VALID_SECONDS;
             JsonObject o = new JsonObject();
-            o.addProperty("uid", u.username);
-            o.addProperty("sign", expires + "." + digest(u.username + "|" + peer + "|" + expires));
+            o.addProperty("uid", u.inner());
+            o.addProperty("sign", expires + "." + digest(u.inner() + "|" + peer + "|" + expires));
             return o;
         });
     }

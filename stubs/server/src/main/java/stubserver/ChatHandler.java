@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see Server): what the chat screens ask the backend besides the
  * friend relations (ImHandler): red packets (redpacket/*), transfers (transfer/*) and chat groups
- * (im/group/*), kept in memory with their rules. Accounts are user names (the chat's inner
- * accounts); amounts are yuan with two decimals. A packet or transfer is an order the sender pays
+ * (im/group/*), kept in memory with their rules. Accounts are kept as user names; the app sends
+ * and reads inner accounts (user ids, State.User.inner); amounts are yuan with two decimals. A packet or transfer is an order the sender pays
  * at the cashier (OrderHandler's payables, pay name "red"); until then it can't be opened or
  * collected, and a share or collected transfer goes into the receiver's balance wallet.
  */
@@ -88,7 +88,7 @@ public class ChatHandler implements Server.Handler {
                 if (!g.members.contains(u.username)) throw new Server.Fail("你不在该群中");
                 if (p.count > g.members.size()) throw new Server.Fail("红包个数不能超过群人数");
             } else {
-                other(p.to);
+                p.to = other(p.to).username;
             }
             BigDecimal each = p.type == 2 ? p.amount : p.amount.divide(BigDecimal.valueOf(p.count), 2, RoundingMode.DOWN);
             if (each.compareTo(new BigDecimal("0.01")) < 0) throw new Server.Fail("单个红包金额不能少于0.01元");
@@ -98,7 +98,7 @@ public class ChatHandler implements Server.Handler {
             packets.put(p.id, p);
             return back(p.id, "red");
         });
-        s.onUser("redpacket/info", (r, u) -> packetInfo(packet(r.need("id", "缺少红包")), r.p("user", u.username)));
+        s.onUser("redpacket/info", (r, u) -> packetInfo(packet(r.need("id", "缺少红包")), other(r.p("user", u.username)).username));
         s.onUser("redpacket/open", (r, u) -> {
             Packet p = packet(r.need("id", "缺少红包"));
             if (!p.payable.paid) throw new Server.Fail("红包未支付");
@@ -143,8 +143,8 @@ public class ChatHandler implements Server.Handler {
         s.onUser("transfer/info", (r, u) -> {
             Transfer t = transfer(r.need("id", "缺少转账"), u);
             JsonObject o = new JsonObject();
-            o.addProperty("mSendID", t.from);
-            o.addProperty("mReceiveID", t.to);
+            o.addProperty("mSendID", other(t.from).inner());
+            o.addProperty("mReceiveID", other(t.to).inner());
             o.addProperty("mNickname", nickname(other(u.username.equals(t.from) ? t.to : t.from)));
             o.addProperty("mBalance", t.amount.doubleValue());
             o.addProperty("mBeginTime", t.begin);
@@ -162,7 +162,8 @@ public class ChatHandler implements Server.Handler {
             String name = r.need("groupname", "请输入群名称").trim();
             if (name.length() < 2 || name.length() > 32) throw new Server.Fail("群名称为2-32个字");
             Group g = new Group();
-            g.id = String.valueOf(1000 + (++seq));
+            // group ids apart from the users' inner accounts (user ids from 1001)
+            g.id = String.valueOf(90000 + (++seq));
             g.name = name;
             g.owner = u.username;
             g.logo = r.p("logo", "");
@@ -178,13 +179,13 @@ public class ChatHandler implements Server.Handler {
         s.onUser("im/group/info", (r, u) -> group(group(r.need("group_id", "缺少群")), u));
         s.onUser("im/group/member", (r, u) -> {
             Group g = group(r.need("group_id", "缺少群"));
-            String account = r.need("account", "缺少用户");
-            if (!g.members.contains(account)) throw new Server.Fail("该用户不在群中");
-            return member(g, other(account));
+            State.User m = other(r.need("account", "缺少用户"));
+            if (!g.members.contains(m.username)) throw new Server.Fail("该用户不在群中");
+            return member(g, m);
         });
         s.onUser("im/group/accounts", (r, u) -> {
             JsonArray list = new JsonArray();
-            group(r.need("group_id", "缺少群")).members.forEach(list::add);
+            group(r.need("group_id", "缺少群")).members.forEach(m -> list.add(other(m).inner()));
             return list;
         });
         s.onUser("im/group/all", (r, u) -> {
@@ -232,7 +233,7 @@ public class ChatHandler implements Server.Handler {
                 JsonObject exts = new JsonObject();
                 exts.addProperty("group_id", g.id);
                 exts.addProperty("invite_id", inviteId);
-                exts.addProperty("uid_str", u.username);
+                exts.addProperty("uid_str", u.inner());
                 exts.addProperty("nick_str", nickname(u));
                 exts.addProperty("status", 0);
                 JsonObject notice = new JsonObject();
@@ -242,7 +243,7 @@ public class ChatHandler implements Server.Handler {
                 notice.addProperty("mIco", "");
                 notice.addProperty("mAppLinkUrl", "group/" + g.id);
                 notice.add("mExts", exts);
-                s.area(ImHandler.class).sendIm("robot", g.owner, notice.toString(), new JsonObject());
+                s.area(ImHandler.class).sendIm("robot", other(g.owner).inner(), notice.toString(), new JsonObject());
             }
             return group(g, u);
         });
@@ -262,15 +263,16 @@ public class ChatHandler implements Server.Handler {
             Group g = group(r.need("group_id", "缺少群"));
             if (!g.owner.equals(u.username)) throw new Server.Fail("只有群主可以删除成员");
             for (String a : r.need("accounts", "请选择成员").split(",")) {
-                if (a.trim().equals(g.owner)) throw new Server.Fail("不能删除群主");
-                g.members.remove(a.trim());
+                String who = other(a.trim()).username;
+                if (who.equals(g.owner)) throw new Server.Fail("不能删除群主");
+                g.members.remove(who);
             }
             return group(g, u);
         });
         s.onUser("im/group/owner", (r, u) -> {
             Group g = group(r.need("group_id", "缺少群"));
             if (!g.owner.equals(u.username)) throw new Server.Fail("只有群主可以转让");
-            String to = r.need("account", "请选择成员");
+            String to = other(r.need("account", "请选择成员")).username;
             if (!g.members.contains(to)) throw new Server.Fail("该用户不在群中");
             g.owner = to;
             return group(g, u);
@@ -348,7 +350,7 @@ public class ChatHandler implements Server.Handler {
     private JsonObject packetInfo(Packet p, String viewer) {
         State.User from = other(p.from);
         JsonObject o = new JsonObject();
-        o.addProperty("mUid", p.from);
+        o.addProperty("mUid", other(p.from).inner());
         o.addProperty("mNickname", nickname(from));
         o.addProperty("mIco", UserHandler.str(from.profile, "logo"));
         o.addProperty("mBlessing", p.blessing);
@@ -368,7 +370,7 @@ public class ChatHandler implements Server.Handler {
         for (Map.Entry<String, BigDecimal> e : p.taken.entrySet()) {
             State.User t = other(e.getKey());
             JsonObject d = new JsonObject();
-            d.addProperty("mUid", t.username);
+            d.addProperty("mUid", t.inner());
             d.addProperty("mNickname", nickname(t));
             d.addProperty("mIco", UserHandler.str(t.profile, "logo"));
             d.addProperty("mAmount", e.getValue().doubleValue());
@@ -420,7 +422,7 @@ public class ChatHandler implements Server.Handler {
     private JsonObject member(Group g, State.User m) {
         JsonObject o = new JsonObject();
         o.addProperty("gid", g.id);
-        o.addProperty("account", m.username);
+        o.addProperty("account", m.inner());
         o.addProperty("userName", m.username);
         o.addProperty("nickName", nickname(m));
         o.addProperty("groupNickName", g.nicknames.getOrDefault(m.username, ""));
@@ -434,7 +436,7 @@ public class ChatHandler implements Server.Handler {
         o.addProperty("groupId", g.id);
         o.addProperty("groupName", g.name);
         o.addProperty("groupLogo", g.logo);
-        o.addProperty("groupOwner", g.owner);
+        o.addProperty("groupOwner", other(g.owner).inner());
         o.addProperty("auth", g.auth);
         o.addProperty("allow_invites", g.allowInvites);
         o.addProperty("invite_confirm", g.inviteConfirm);

@@ -80,7 +80,7 @@ public class GroupCircleHandler implements Server.Handler {
     private JsonObject row(ArticleHandler.Article a) {
         JsonObject o = new JsonObject();
         o.addProperty("article_id", a.id);
-        o.addProperty("user_id", a.author.username);
+        o.addProperty("user_id", a.author.inner());
         o.addProperty("title", a.title);
         String nick = UserHandler.str(a.author.profile, "nickname");
         o.addProperty("author", nick.isEmpty() ? a.author.username : nick);

@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see Server): the friend relations of the chat (fans/ and
  * member/memberRemark, as app.fans.FansRepository calls them). A user follows others; two users
  * who follow each other are friends (relation 1). Shield, do-not-disturb and remark are kept per
- * pair. A friend is described as the app's Friends bean; its account is the user name (the inner
- * account the chat uses).
+ * pair. A friend is described as the app's Friends bean; its account is the inner account the
+ * chat uses (the user id).
  */
 package stubserver;
 
@@ -37,7 +37,7 @@ public class ImHandler implements Server.Handler {
                 // the friend request, as the chat server sends it on a follow
                 JsonObject attrs = new JsonObject();
                 attrs.addProperty("MSG_TYPE", "MESSAGE_FOCUS_TYPE");
-                sendIm(u.username, o.username, UserHandler.str(u.profile, "nickname") + " 请求添加你为朋友", attrs);
+                sendIm(u.inner(), o.inner(), UserHandler.str(u.profile, "nickname") + " 请求添加你为朋友", attrs);
             }
             return true;
         });
@@ -150,7 +150,7 @@ public class ImHandler implements Server.Handler {
     /** The other user as the Friends bean, seen by u. */
     private JsonObject friend(State.User u, State.User o) {
         JsonObject f = new JsonObject();
-        f.addProperty("account", o.username);
+        f.addProperty("account", o.inner());
         f.addProperty("userName", o.username);
         f.addProperty("nickName", UserHandler.str(o.profile, "nickname"));
         f.addProperty("avatar", UserHandler.str(o.profile, "logo"));

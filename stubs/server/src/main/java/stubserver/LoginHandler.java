@@ -112,7 +112,7 @@ public class LoginHandler implements Server.Handler {
 
     private static JsonObject account(State.User u, String token) {
         JsonObject a = new JsonObject();
-        a.addProperty("innerAccount", u.username);
+        a.addProperty("innerAccount", u.inner());
         a.addProperty("userName", u.username);
         a.addProperty("username", u.username);
         a.addProperty("account", u.mobile.isEmpty() ? u.username : u.mobile);

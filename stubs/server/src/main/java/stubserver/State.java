@@ -33,6 +33,11 @@ public class State {
         public final java.util.Set<String> loginChecks = new java.util.HashSet<>();
         /** Security questions and their answers, in order. */
         public final Map<String, String> questions = new LinkedHashMap<>();
+
+        /** The inner account the chat knows the user by (IM user, JID, IM password): the user id. */
+        public String inner() {
+            return String.valueOf(id);
+        }
     }
 
     /** A verify code sent to a phone or an email address: the outbox a test reads. */
@@ -69,13 +74,16 @@ public class State {
         return u;
     }
 
-    /** The user whose user name, phone or email this is. */
+    /** The user whose user name, phone, email or inner account this is. */
     public User findUser(String name) {
         if (name == null || name.isEmpty()) return null;
         User u = users.get(name);
         if (u != null) return u;
         for (User x : users.values()) {
             if (name.equals(x.mobile) || name.equalsIgnoreCase(x.email)) return x;
+        }
+        for (User x : users.values()) {
+            if (name.equals(x.inner())) return x;
         }
         return null;
     }

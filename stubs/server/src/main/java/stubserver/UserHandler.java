@@ -208,7 +208,7 @@ public class UserHandler implements Server.Handler {
         JsonObject a = userInfo(u);
         // Account.id is the app's own database row.
         a.remove("id");
-        a.addProperty("innerAccount", u.username);
+        a.addProperty("innerAccount", u.inner());
         a.addProperty("userName", u.username);
         a.addProperty("account", u.mobile.isEmpty() ? u.username : u.mobile);
         a.addProperty("nickName", str(u.profile, "nickname"));

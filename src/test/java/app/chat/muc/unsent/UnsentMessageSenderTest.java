@@ -51,7 +51,7 @@ public class UnsentMessageSenderTest {
             for (int i = 0; i < columns.length; i++) {
                 switch (columns[i]) {
                     case "_id": row[i] = 7; break;
-                    case "jid": row[i] = "bob@im.example"; break;
+                    case "jid": row[i] = TestEnv.inner("bob") + "@im.example"; break;
                     case "body": row[i] = "sent again"; break;
                     case "stanza_id": row[i] = "s-7"; break;
                     case "item_type": row[i] = 0; break;
@@ -98,13 +98,12 @@ public class UnsentMessageSenderTest {
     @Test
     public void jIm54ResendUnsentMessages() {
         LoginSteps.login("amy", "pw-amy");
-        ImLoginHelper.getInstance().login(RuntimeEnvironment.getApplication(), "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
+        com.zd.app.im.ImSteps.openMain();
         int before = TestEnv.im.getRelayedMessages().size();
 
         new UnsentMessageSender(RuntimeEnvironment.getApplication(), ImClient.getInstance().getJaxmpp()).run();
 
-        assertEquals(Uri.parse(ChatProvider.f + "/amy@im.example"), ChatStore.queried.get(0));
+        assertEquals(Uri.parse(ChatProvider.f + "/" + TestEnv.inner("amy") + "@im.example"), ChatStore.queried.get(0));
         LoginSteps.waitFor("the message relayed", () -> TestEnv.im.getRelayedMessages().size() > before);
         JsonObject sent = TestEnv.im.getRelayedMessages().get(before);
         assertEquals(true, sent.toString().contains("sent again"));

@@ -44,11 +44,14 @@ public final class TestEnv {
     /** The salt the app's IM password is derived with (ConversionFragment.checkImServiceIsRunning). */
     public static final String IM_PASSWORD_SALT = "YOUR_IM_PASSWORD_SALT";
 
-    /** Starts the IM stand-in and sets imPort; every backend account is an IM user (inner account = user name). */
+    /** Starts the IM stand-in and sets imPort; every backend account is an IM user (by its inner account, the user id). */
     static void startIm() throws Exception {
         im = new ImServer().start();
         server.im = im;
-        im.setAccountSource(user -> server.state.findUser(user) == null ? null : PasswordEncoder.encode(IM_PASSWORD_SALT + user));
+        im.setAccountSource(user -> {
+            State.User u = server.state.findUser(user);
+            return u == null || !u.inner().equals(user) ? null : PasswordEncoder.encode(IM_PASSWORD_SALT + user);
+        });
         imPort = im.getPort();
     }
 
@@ -80,6 +83,11 @@ public final class TestEnv {
 
     public static Server server() {
         return server;
+    }
+
+    /** The inner account (IM user) of a user of the server's state, by user name. */
+    public static String inner(String username) {
+        return server.state.findUser(username).inner();
     }
 
     /** An account registered in the server's state, its password stored as the app sends it (PasswordEncoder). */

@@ -68,13 +68,13 @@ public class XsyChatServiceTest {
     private static void bobWritesToAmy(String text) throws Exception {
         Jaxmpp phone = new Jaxmpp();
         SessionObject session = phone.getSessionObject();
-        session.setUserProperty(SessionObject.USER_BARE_JID, BareJID.bareJIDInstance("bob@im.example"));
-        session.setUserProperty(SessionObject.PASSWORD, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "bob"));
+        session.setUserProperty(SessionObject.USER_BARE_JID, BareJID.bareJIDInstance(TestEnv.inner("bob") + "@im.example"));
+        session.setUserProperty(SessionObject.PASSWORD, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + TestEnv.inner("bob")));
         session.setUserProperty(SessionObject.SERVER_HOST, TestEnv.IM_HOST);
         session.setUserProperty(SessionObject.SERVER_PORT, TestEnv.imPort);
         phone.login();
         Message message = Message.create();
-        message.setTo(JID.jidInstance("amy@im.example"));
+        message.setTo(JID.jidInstance(TestEnv.inner("amy") + "@im.example"));
         message.setType(StanzaType.chat);
         message.setId("m-" + System.nanoTime());
         message.setBody(text);
@@ -102,16 +102,16 @@ public class XsyChatServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("the chat service was not started", started);
         assertEquals(XsyChatService.class.getName(), started.getComponent().getClassName());
-        assertEquals("amy", started.getStringExtra("PARAM_LG_NAME"));
+        assertEquals(TestEnv.inner("amy"), started.getStringExtra("PARAM_LG_NAME"));
         XsyChatService service = Robolectric.buildService(XsyChatService.class, started).create().startCommand(0, 1).get();
-        LoginSteps.waitFor("amy in the chat", () -> ImClient.getInstance().isReady() && "amy".equals(ImClient.getInstance().getUserId()));
+        LoginSteps.waitFor("amy in the chat", () -> ImClient.getInstance().isReady() && TestEnv.inner("amy").equals(ImClient.getInstance().getUserId()));
 
         // friends and groups synced to the device for amy
         LoginSteps.waitFor("the friends saved", () -> app.getSharedPreferences("im_friends", Context.MODE_PRIVATE)
-                .getString("amy", "").contains("\"bob\""));
+                .getString(TestEnv.inner("amy"), "").contains("\"" + TestEnv.inner("bob") + "\""));
         List<ImGroup>[] groups = new List[1];
         LoginSteps.waitFor("the groups saved", () -> {
-            groups[0] = new ImGroupDbRepository().getAllGroups("amy").blockingFirst();
+            groups[0] = new ImGroupDbRepository().getAllGroups(TestEnv.inner("amy")).blockingFirst();
             return groups[0].size() == 1;
         });
         assertEquals(group[0].groupId, groups[0].get(0).groupId);

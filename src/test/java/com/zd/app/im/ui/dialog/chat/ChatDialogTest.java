@@ -40,12 +40,11 @@ public class ChatDialogTest {
     public void jIm20DeleteMessagesFromConversationDialog() {
         LoginSteps.login("amy", "pw-amy");
         Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
-        DataRepository.getInstance().sendShareText(0, "bob", "hello");
-        XsyImConversation c = ImClient.getInstance().getConversationDao().getConversation("bob@im.example");
+        com.zd.app.im.ImSteps.openMain();
+        DataRepository.getInstance().sendShareText(0, TestEnv.inner("bob"), "hello");
+        XsyImConversation c = ImClient.getInstance().getConversationDao().getConversation(TestEnv.inner("bob") + "@im.example");
         int before = c.getAllMsgCount();
-        DataRepository.getInstance().sendShareText(0, "bob", "are you there");
+        DataRepository.getInstance().sendShareText(0, TestEnv.inner("bob"), "are you there");
         LoginSteps.waitFor("the messages", () -> c.getAllMsgCount() == before + 1);
 
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -55,7 +54,7 @@ public class ChatDialogTest {
         assertEquals(1, dialog.mDialogChat.getAdapter().getCount());
         dialog.mDialogChat.performItemClick(null, 0, 0);
         LoginSteps.waitFor("the messages deleted", () -> c.getAllMsgCount() == 0);
-        assertNotNull(ImClient.getInstance().getConversations().getConversation("bob@im.example"));
+        assertNotNull(ImClient.getInstance().getConversations().getConversation(TestEnv.inner("bob") + "@im.example"));
         LoginSteps.waitFor("the dialog closed", () -> {
             for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f == dialog) return false;
             return true;

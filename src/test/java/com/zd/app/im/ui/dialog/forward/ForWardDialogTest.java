@@ -40,12 +40,11 @@ public class ForWardDialogTest {
     public void jIm09ForwardTextWithNote() {
         LoginSteps.login("amy", "pw-amy");
         Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
+        com.zd.app.im.ImSteps.openMain();
 
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         Friends bob = new Friends();
-        bob.account = "bob";
+        bob.account = TestEnv.inner("bob");
         bob.nickName = "Bob";
         ForwardData data = new ForwardData().setType(4098).setData("see this offer");
         ThreadLocalForward.getInstance().setMessage(data);

@@ -57,7 +57,7 @@ public class AddFriendsFragmentTest {
         LoginSteps.waitFor("the request accepted", () -> screen.mFriends.size() == 1 && screen.mFriends.get(0).isMyFriends());
         Button look = screen.mList.getAdapter().getView(0, null, screen.mList).findViewById(com.zongdashangcheng.app.R.id.operate_btn);
         assertEquals(screen.getString(com.zongdashangcheng.app.R.string.im_add_friends_look_btn), look.getText().toString());
-        assertEquals("1", new FriendsApi().getNewFriends("bob").blockingFirst().get(0).isRead);
+        assertEquals("1", new FriendsApi().getNewFriends(TestEnv.inner("bob")).blockingFirst().get(0).isRead);
         Friends amy = new FansRepository().getFriend("amy").blockingFirst();
         assertEquals(1, amy.relation);
         assertTrue(amy.isMyFriends());

@@ -73,7 +73,7 @@ public class ChatListsTest {
 
     private static void send(String to, String text, boolean group) {
         int before = TestEnv.im.getRelayedMessages().size();
-        DataRepository.getInstance().sendShareText(group ? 1 : 0, to, text);
+        DataRepository.getInstance().sendShareText(group ? 1 : 0, group ? to : TestEnv.inner(to), text);
         LoginSteps.waitFor("the message relayed", () -> TestEnv.im.getRelayedMessages().size() > before);
     }
 
@@ -115,7 +115,7 @@ public class ChatListsTest {
         Chat data = chat.getParcelableExtra(ContentActivity.DATA);
         assertEquals(0, data.type);
         assertEquals("Bobby", data.title);
-        assertEquals(0, ImClient.getInstance().getConversations().getConversation("bob@im.example").getUnreadMsgCount());
+        assertEquals(0, ImClient.getInstance().getConversations().getConversation(TestEnv.inner("bob") + "@im.example").getUnreadMsgCount());
 
         list.mChatRcv.getOnItemLongClickListener().onItemLongClick(list.mChatRcv, row, 0, 0);
         LoginSteps.waitFor("the conversation menu", () -> list.getChildFragmentManager().findFragmentByTag(ChatDialog.class.getSimpleName()) != null);
@@ -136,7 +136,7 @@ public class ChatListsTest {
         });
         LoginSteps.waitFor("the group", () -> created[0] != null);
         String groupId = created[0].groupId;
-        ImClient.getInstance().getGroupManager().addMembers(groupId, new String[]{"bob"});
+        ImClient.getInstance().getGroupManager().addMembers(groupId, new String[]{TestEnv.inner("bob")});
         LoginSteps.waitFor("the chat group", () -> TestEnv.im.getGroupMembers(groupId).size() == 2);
         send(groupId, "hello team", true);
 

@@ -41,8 +41,7 @@ public class ConversionSearchFragmentTest {
     private void logIn(String user) {
         LoginSteps.login(user, "pw-" + user);
         Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+        com.zd.app.im.ImSteps.openMain();
     }
 
     @Test
@@ -51,17 +50,17 @@ public class ConversionSearchFragmentTest {
         String[] texts = {"apple pie", "green apple", "banana", "apple juice"};
         for (String text : texts) {
             int before = TestEnv.im.getRelayedMessages().size();
-            DataRepository.getInstance().sendShareText(0, "eve", text);
+            DataRepository.getInstance().sendShareText(0, TestEnv.inner("eve"), text);
             LoginSteps.waitFor("the message sent", () -> TestEnv.im.getRelayedMessages().size() > before);
         }
         logIn("eve");
         LoginSteps.waitFor("the messages received", () -> {
-            XsyImConversation c = ImClient.getInstance().getConversations().getConversation("dan@im.example");
+            XsyImConversation c = ImClient.getInstance().getConversations().getConversation(TestEnv.inner("dan") + "@im.example");
             return c != null && c.getAllMsgCount() == texts.length;
         });
 
         ConversionSearchFragment search = LoginSteps.fragment(LoginSteps.start(
-                BaseFragment.getStrIntent(RuntimeEnvironment.getApplication(), "dan@im.example", ConversionSearchFragment.class.getName())));
+                BaseFragment.getStrIntent(RuntimeEnvironment.getApplication(), TestEnv.inner("dan") + "@im.example", ConversionSearchFragment.class.getName())));
         search.mConSearchTxt.setText(" apple ");
         search.mConSearchCancel.performClick();
         LoginSteps.waitFor("the results", () -> search.mEMMessages.size() == 3);

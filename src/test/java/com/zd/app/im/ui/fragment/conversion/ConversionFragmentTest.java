@@ -73,8 +73,9 @@ public class ConversionFragmentTest {
 
     /** Logs the user in to the IM server only (the sending side of a test). */
     private static void imLogin(String user) {
-        ImLoginHelper.getInstance().login(RuntimeEnvironment.getApplication(), user, imPassword(user));
-        LoginSteps.waitFor("the IM login of " + user, () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+        String inner = TestEnv.inner(user);
+        ImLoginHelper.getInstance().login(RuntimeEnvironment.getApplication(), inner, imPassword(inner));
+        LoginSteps.waitFor("the IM login of " + user, () -> ImClient.getInstance().isReady() && inner.equals(ImClient.getInstance().getUserId()));
     }
 
     /** Logs in through the login screen and comes to the main screen, which logs in to the IM server. */
@@ -126,15 +127,15 @@ public class ConversionFragmentTest {
         login("amy");
         // the product page's "chat with the seller" (JsBridge.toChat with the product JSON)
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        new JsBridge(page, "").toChat("bob", "Bob", "{\"goodId\":\"101\",\"goodTitle\":\"Green tea\",\"goodPrice\":\"9.90\",\"goodICo\":\"\"}");
+        new JsBridge(page, "").toChat(TestEnv.inner("bob"), "Bob", "{\"goodId\":\"101\",\"goodTitle\":\"Green tea\",\"goodPrice\":\"9.90\",\"goodICo\":\"\"}");
         ConversionFragment chat = open(shadowOf(page).getNextStartedActivity());
 
         View card = row(chat, "the card with its send button", MessageUtils::isLocalProduct);
         assertEquals("Green tea", ((TextView) card.findViewById(R.id.goods_lcoal_title)).getText().toString());
-        assertTrue(TestEnv.im.getOfflineMessages("bob").isEmpty());
+        assertTrue(TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).isEmpty());
         card.findViewById(R.id.goods_lcoal_send).performClick();
-        LoginSteps.waitFor("the card to reach bob's queue", () -> TestEnv.im.getOfflineMessages("bob").size() == 1);
-        JsonObject sent = TestEnv.im.getOfflineMessages("bob").get(0);
+        LoginSteps.waitFor("the card to reach bob's queue", () -> TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).size() == 1);
+        JsonObject sent = TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).get(0);
         assertEquals("MESSAGE_PRODUCT_TYPE", ext(sent, "MSG_TYPE"));
         assertTrue(ext(sent, "MESSAGE_SHARE_DATA").contains("\"goodId\":\"101\""));
 
@@ -148,10 +149,10 @@ public class ConversionFragmentTest {
     public void jIm16BadProductJsonOpensAPlainChat() {
         login("amy");
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        new JsBridge(page, "").toChat("cat", "Cat", "not json");
+        new JsBridge(page, "").toChat(TestEnv.inner("cat"), "Cat", "not json");
         ConversionFragment chat = open(shadowOf(page).getNextStartedActivity());
         assertEquals(-1, indexOf(chat, MessageUtils::isLocalProduct));
-        assertEquals("cat", chat.mAccount);
+        assertEquals(TestEnv.inner("cat"), chat.mAccount);
     }
 
     @Test
@@ -161,9 +162,9 @@ public class ConversionFragmentTest {
         Share2Con live = new Share2Con("http://127.0.0.1/bg.png", "", "Live now", "tea live");
         live.data_table = "live_video_rooms";
         live.data_id = "77";
-        DataRepository.getInstance().sendShareCard(0, "amy", product);
-        DataRepository.getInstance().sendShareCard(0, "amy", live);
-        LoginSteps.waitFor("both cards kept for amy", () -> TestEnv.im.getOfflineMessages("amy").size() == 2);
+        DataRepository.getInstance().sendShareCard(0, TestEnv.inner("amy"), product);
+        DataRepository.getInstance().sendShareCard(0, TestEnv.inner("amy"), live);
+        LoginSteps.waitFor("both cards kept for amy", () -> TestEnv.im.getOfflineMessages(TestEnv.inner("amy")).size() == 2);
         ImClient.getInstance().logout();
         robotSends("amy", "{\"mType\":\"ROBOT_NOTICE_TYPE_2\",\"mUrlTitleType\":\"新品上架\",\"mTitle\":\"Oolong\","
                 + "\"mUrlTitle\":\"查看详情\",\"mIco\":\"\",\"mAppLinkUrl\":\"exampleshop://product/202\"}");
@@ -175,7 +176,7 @@ public class ConversionFragmentTest {
         Intent linked = startedBy(robot.getActivity(), () -> notice.findViewById(R.id.chat_see_content).performClick());
         assertEquals("202", linked.getStringExtra("productId"));
 
-        ConversionFragment chat = open(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), "bob", "Bob"));
+        ConversionFragment chat = open(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), TestEnv.inner("bob"), "Bob"));
         View productRow = row(chat, "the product card", m -> MessageUtils.isShare(m) && m.getStringAttribute("MESSAGE_SHARE_DATA", "").contains("product/101"));
         assertEquals("Green tea", ((TextView) productRow.findViewById(R.id.share_chat_content)).getText().toString());
         Intent detail = startedBy(chat.getActivity(), () -> productRow.findViewById(R.id.share_bubble).performClick());
@@ -189,8 +190,8 @@ public class ConversionFragmentTest {
     }
 
     /** A connection to the IM server as the system robot, which sends the backend's notices. */
-    private static void robotSends(String to, String notice) throws Exception {
-        sendAs("robot", to, notice);
+    private static void robotSends(String to, String notice) {
+        TestEnv.server().area(stubserver.ImHandler.class).sendIm("robot", TestEnv.inner(to), notice, new JsonObject());
     }
 
     /** Another client of the IM server (the app in this JVM is logged in as someone else) sends a text. */
@@ -200,8 +201,8 @@ public class ConversionFragmentTest {
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             JsonObject login = new JsonObject();
             login.addProperty("op", "login");
-            login.addProperty("user", from);
-            login.addProperty("password", imPassword(from));
+            login.addProperty("user", TestEnv.inner(from));
+            login.addProperty("password", imPassword(TestEnv.inner(from)));
             login.addProperty("rid", 1);
             out.write(login + "\n");
             out.flush();
@@ -213,7 +214,7 @@ public class ConversionFragmentTest {
             ext.addProperty(ImClient.EXT_CHILD, xsy.toString());
             JsonObject message = new JsonObject();
             message.addProperty("op", "message");
-            message.addProperty("to", to + "@im.example");
+            message.addProperty("to", TestEnv.inner(to) + "@im.example");
             message.addProperty("type", "chat");
             message.addProperty("id", from + "-" + System.nanoTime());
             message.addProperty("body", text);
@@ -260,7 +261,7 @@ public class ConversionFragmentTest {
         assertEquals(View.VISIBLE, request.findViewById(R.id.shenpi).getVisibility());
         request.findViewById(R.id.addgroup_tongyi).performClick();
 
-        LoginSteps.waitFor("bob in the chat group", () -> TestEnv.im.getGroupMembers(groupId).contains("bob"));
+        LoginSteps.waitFor("bob in the chat group", () -> TestEnv.im.getGroupMembers(groupId).contains(TestEnv.inner("bob")));
         ImGroup[] info = new ImGroup[1];
         DataRepository.getInstance().getGroupInfo(groupId, new ResultCallback<ImGroup>() {
             @Override
@@ -285,12 +286,12 @@ public class ConversionFragmentTest {
     @Test
     public void jIm01SendTextFromTheChatScreen() throws Exception {
         login("amy");
-        ConversionFragment chat = open(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), "bob", "Bob"));
+        ConversionFragment chat = open(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), TestEnv.inner("bob"), "Bob"));
         LoginSteps.waitFor("the IM login", () -> ImClient.getInstance().isReady());
         chat.mEmojiFragment.mEtConsContent.setText("hello bob");
         chat.mEmojiFragment.mEtConsContent.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        LoginSteps.waitFor("the text kept for bob", () -> TestEnv.im.getOfflineMessages("bob").size() == 1);
-        assertEquals("hello bob", TestEnv.im.getOfflineMessages("bob").get(0).get("body").getAsString());
+        LoginSteps.waitFor("the text kept for bob", () -> TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).size() == 1);
+        assertEquals("hello bob", TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).get(0).get("body").getAsString());
         View sent = row(chat, "the sent row", m -> "hello bob".equals(m.getBody().getMessage()));
         assertEquals("hello bob", ((TextView) sent.findViewById(R.id.con_chat_content)).getText().toString());
 
@@ -304,7 +305,7 @@ public class ConversionFragmentTest {
     @Test
     public void jIm01ChatWithSelfIsRefused() {
         login("amy");
-        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), "amy", "Amy"));
+        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), TestEnv.inner("amy"), "Amy"));
         assertTrue(host.isFinishing());
     }
 
@@ -314,7 +315,7 @@ public class ConversionFragmentTest {
     }
 
     private static boolean keptFor(String user, String body) {
-        for (JsonObject m : TestEnv.im.getOfflineMessages(user)) {
+        for (JsonObject m : TestEnv.im.getOfflineMessages(TestEnv.inner(user))) {
             if (m.has("body") && body.equals(m.get("body").getAsString())) {
                 return true;
             }
@@ -335,8 +336,8 @@ public class ConversionFragmentTest {
         LoginSteps.waitFor("the group", () -> created[0] != null);
         ImGroup group = created[0];
         // as the create-group screen does: the chat room gets its members, then the group chat opens
-        ImClient.getInstance().getGroupManager().addMembers(group.groupId, new String[]{"bob"});
-        LoginSteps.waitFor("bob in the chat room", () -> TestEnv.im.getGroupMembers(group.groupId).contains("bob"));
+        ImClient.getInstance().getGroupManager().addMembers(group.groupId, new String[]{TestEnv.inner("bob")});
+        LoginSteps.waitFor("bob in the chat room", () -> TestEnv.im.getGroupMembers(group.groupId).contains(TestEnv.inner("bob")));
         ConversionFragment chat = open(BaseFragment.getParIntent(RuntimeEnvironment.getApplication(),
                 new Chat(group.groupId, group.groupName, group.invitePeople, 0), ConversionFragment.class.getName()));
         LoginSteps.waitFor("the group's name", () -> chat.mGroup != null && "Team".equals(chat.mGroup.groupName));
@@ -369,7 +370,7 @@ public class ConversionFragmentTest {
     @Test
     public void jIm08MessageActions() {
         login("amy");
-        ConversionFragment chat = open(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), "bob", "Bob"));
+        ConversionFragment chat = open(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), TestEnv.inner("bob"), "Bob"));
         Activity host = chat.getActivity();
         type(chat, "first");
         type(chat, "second");
@@ -382,18 +383,18 @@ public class ConversionFragmentTest {
         assertEquals("first", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // a message older than two minutes is not revoked
-        int kept = TestEnv.im.getOfflineMessages("bob").size();
+        int kept = TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).size();
         XsyMessage first = (XsyMessage) chat.mAdapter.getItem(position(chat, "first"));
         first.setMsgTime(System.currentTimeMillis() - 3 * 60 * 1000);
         menu = menuOf(chat, row(chat, "the first row", m -> "first".equals(m.getBody().getMessage())));
         shadowOf(host).receiveResult(menu, ConversionFragment.RESULT_CODE_REVOKE, new Intent().putExtra(ConversionFragment.MSG_POSITION, position(chat, "first")));
         assertEquals(chat.getString(R.string.revoke_msg_err), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(kept, TestEnv.im.getOfflineMessages("bob").size());
+        assertEquals(kept, TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).size());
 
         // revoke (within two minutes): the peer gets the revoke, the chat a notice
         menu = menuOf(chat, row(chat, "the second row", m -> "second".equals(m.getBody().getMessage())));
         shadowOf(host).receiveResult(menu, ConversionFragment.RESULT_CODE_REVOKE, new Intent().putExtra(ConversionFragment.MSG_POSITION, position(chat, "second")));
-        LoginSteps.waitFor("the revoke sent to bob", () -> TestEnv.im.getOfflineMessages("bob").size() > kept);
+        LoginSteps.waitFor("the revoke sent to bob", () -> TestEnv.im.getOfflineMessages(TestEnv.inner("bob")).size() > kept);
         row(chat, "the revoke notice", MessageUtils::isRevoke);
 
         // delete

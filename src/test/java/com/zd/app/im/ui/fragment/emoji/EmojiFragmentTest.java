@@ -51,8 +51,8 @@ import imsdk.ImClient;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiFragmentTest {
-    private static final String AMY = "3001";
-    private static final String BOB = "3002";
+    private static final String AMY = "amy";
+    private static final String BOB = "bob";
 
     @Before
     public void setUp() throws Exception {
@@ -65,10 +65,8 @@ public class EmojiFragmentTest {
     /** Logs me in through the login screen and opens the chat with peer as the app routes to it. */
     public static ConversionFragment openChat(String me, String peer) {
         LoginSteps.login(me, "pw-" + me);
-        // the main screen logs the IM in once the user logged in (MainActivity.checkImServiceIsRunning)
-        ImLoginHelper.getInstance().login(RuntimeEnvironment.getApplication(), me, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + me));
-        LoginSteps.waitFor("the IM login", () -> ImClient.getInstance().isReady() && me.equals(ImClient.getInstance().getUserId()));
-        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), peer, "peer"));
+        com.zd.app.im.ImSteps.openMain();
+        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), TestEnv.inner(peer), "peer"));
         ConversionFragment chat = LoginSteps.fragment(host);
         LoginSteps.waitFor("the chat screen", () -> chat.mAdapter != null && !chat.mAdapter.initialLoad);
         return chat;
@@ -110,8 +108,8 @@ public class EmojiFragmentTest {
 
     /** The panel's own message to peer as the IM server keeps it for the offline peer. */
     public static JsonObject sentTo(String peer, int count) {
-        LoginSteps.waitFor(count + " message(s) kept for " + peer, () -> TestEnv.im.getOfflineMessages(peer).size() == count);
-        return xsy(TestEnv.im.getOfflineMessages(peer).get(count - 1));
+        LoginSteps.waitFor(count + " message(s) kept for " + peer, () -> TestEnv.im.getOfflineMessages(TestEnv.inner(peer)).size() == count);
+        return xsy(TestEnv.im.getOfflineMessages(TestEnv.inner(peer)).get(count - 1));
     }
 
     /** The app's own part of a message stanza (type, attributes, body). */
@@ -152,9 +150,9 @@ public class EmojiFragmentTest {
         assertEquals(3, voice.getAsJsonObject("body").get("length").getAsInt());
 
         LoginSteps.login(BOB, "pw-" + BOB);
-        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), AMY, "amy"));
+        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), TestEnv.inner(AMY), "amy"));
         LoginSteps.waitFor("amy's voice message at bob", () -> {
-            XsyImConversation c = ImClient.getInstance().getConversations().getConversation(AMY + "@im.example");
+            XsyImConversation c = ImClient.getInstance().getConversations().getConversation(TestEnv.inner(AMY) + "@im.example");
             return c != null && c.getLastMessage() != null && c.getLastMessage().getType() == XsyMessage.Type.VOICE;
         });
         assertNotNull(host);
@@ -248,9 +246,9 @@ public class EmojiFragmentTest {
         Intent[] call = new Intent[1];
         LoginSteps.waitFor("the call screen", () -> (call[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(TRTCMainActivity.class.getName(), call[0].getComponent().getClassName());
-        assertEquals(Integer.parseInt("1024" + BOB), call[0].getIntExtra("room_id", 0));
+        assertEquals(Integer.parseInt("1024" + TestEnv.inner(BOB)), call[0].getIntExtra("room_id", 0));
         assertEquals(4, call[0].getIntExtra("romtype", 0));
-        assertEquals(AMY, call[0].getStringExtra("user_id"));
+        assertEquals(TestEnv.inner(AMY), call[0].getStringExtra("user_id"));
         assertTrue(call[0].getStringExtra("user_sig").length() > 20);
 
         function(chat.mEmojiFragment, "videoCall");

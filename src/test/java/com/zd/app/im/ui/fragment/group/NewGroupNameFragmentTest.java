@@ -81,9 +81,7 @@ public class NewGroupNameFragmentTest {
     public void jIm32CreateCommunity() throws Exception {
         LoginSteps.login("amy", "pw-amy");
         Application app = RuntimeEnvironment.getApplication();
-        // the chat login the main screen makes
-        ImLoginHelper.getInstance().login(app, "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
+        com.zd.app.im.ImSteps.openMain();
         Activity host = LoginSteps.start(BaseFragment.getEmptyIntent(app, NewGroupNameFragment.class.getName()));
         NewGroupNameFragment screen = LoginSteps.fragment(host);
         assertEquals("amy", screen.groupUserd.getText().toString());
@@ -126,12 +124,12 @@ public class NewGroupNameFragmentTest {
         assertEquals(1, groups.size());
         ImGroup made = groups.get(0);
         assertEquals("Book Club", made.groupName);
-        assertEquals("amy", made.groupOwner);
+        assertEquals(TestEnv.inner("amy"), made.groupOwner);
         assertEquals(2, made.auth);
         assertEquals(0, made.getAuth_see().intValue());
         assertEquals(screen.mPicPath, made.groupLogo);
         // the owner is in the new group's chat room
-        LoginSteps.waitFor("the chat room", () -> TestEnv.im.getGroupMembers(made.groupId).contains("amy"));
+        LoginSteps.waitFor("the chat room", () -> TestEnv.im.getGroupMembers(made.groupId).contains(TestEnv.inner("amy")));
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(ConversionFragment.class.getName(), chat.getStringExtra(ContentActivity.CLASS));
         Chat param = chat.getParcelableExtra(ContentActivity.DATA);

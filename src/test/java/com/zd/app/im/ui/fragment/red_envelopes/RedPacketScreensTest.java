@@ -95,7 +95,7 @@ public class RedPacketScreensTest {
         assertEquals("amy", screen.mRedPacketInfoName.getText().toString());
         assertEquals("恭喜发财", screen.mRedPacketInfoBless.getText().toString());
         assertEquals(1, screen.mReadPacketInfoAdapter.getCount());
-        assertEquals("bob", screen.mReadPacketInfoAdapter.getItem(0).mUid);
+        assertEquals(TestEnv.inner("bob"), screen.mReadPacketInfoAdapter.getItem(0).mUid);
         // bob took a share of a group packet: what he got and the way to his wallet show
         assertEquals(View.VISIBLE, screen.mRedPacketInfoAmount.getVisibility());
         assertEquals(View.VISIBLE, screen.mRedPacketInfoWallet.getVisibility());

@@ -54,8 +54,7 @@ public class SearchFragmentTest {
     private static void logIn(String user) {
         LoginSteps.login(user, "pw-" + user);
         Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+        com.zd.app.im.ImSteps.openMain();
     }
 
     private static void follow(String account) {
@@ -92,10 +91,10 @@ public class SearchFragmentTest {
         logIn("bob");
         follow("amy");
         int before = TestEnv.im.getRelayedMessages().size();
-        DataRepository.getInstance().sendShareText(0, "amy", "hi amy");
+        DataRepository.getInstance().sendShareText(0, TestEnv.inner("amy"), "hi amy");
         LoginSteps.waitFor("the message relayed", () -> TestEnv.im.getRelayedMessages().size() > before);
         logIn("amy");
-        LoginSteps.waitFor("bob's chat", () -> ImClient.getInstance().getConversations().getConversation("bob@im.example") != null);
+        LoginSteps.waitFor("bob's chat", () -> ImClient.getInstance().getConversations().getConversation(TestEnv.inner("bob") + "@im.example") != null);
 
         Activity lists = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
         ChatFragment list = LoginSteps.fragment(lists);
@@ -110,7 +109,7 @@ public class SearchFragmentTest {
         search.mSearchList.performItemClick(null, 0, 0);
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(DetailFragment.class.getName(), detail.getStringExtra(ContentActivity.CLASS));
-        assertEquals("bob", ((Friends) detail.getParcelableExtra(ContentActivity.DATA)).account);
+        assertEquals(TestEnv.inner("bob"), ((Friends) detail.getParcelableExtra(ContentActivity.DATA)).account);
 
         // nobody among the chats: the search offers to look online, which finds cat
         search.mSearchContent.setText("cat");
@@ -120,7 +119,7 @@ public class SearchFragmentTest {
         search.mSearchSearchText.performClick();
         LoginSteps.waitFor("cat online", () -> search.mSearchList.getVisibility() == View.VISIBLE);
         assertEquals(1, search.mFriendsAdapter.getCount());
-        assertEquals("cat", ((Friends) search.mFriendsAdapter.getItem(0)).account);
+        assertEquals(TestEnv.inner("cat"), ((Friends) search.mFriendsAdapter.getItem(0)).account);
     }
 
     @Test

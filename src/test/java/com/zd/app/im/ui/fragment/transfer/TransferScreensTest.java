@@ -69,8 +69,7 @@ public class TransferScreensTest {
 
     private static void logIn(String user) {
         LoginSteps.login(user, "pw-" + user);
-        ImLoginHelper.getInstance().login(RuntimeEnvironment.getApplication(), user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+        com.zd.app.im.ImSteps.openMain();
     }
 
     /** Taps the link part of a text (the last clickable span). */

@@ -49,7 +49,7 @@ public class PhoneFragmentTest {
         LoginSteps.waitFor("the phone login screen to close", () -> phone.getActivity().isFinishing());
 
         Account account = AccountManager.getInstance().getAccount();
-        assertEquals("dave", account.innerAccount);
+        assertEquals(TestEnv.inner("dave"), account.innerAccount);
         assertEquals("com.zd.app.base.activity.MainActivity",
                 shadowOf(phone.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }

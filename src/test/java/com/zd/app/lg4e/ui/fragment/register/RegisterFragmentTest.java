@@ -61,6 +61,6 @@ public class RegisterFragmentTest {
         Intent main = shadowOf(register.getActivity()).getNextStartedActivity();
         assertEquals("com.zd.app.base.activity.MainActivity", main.getComponent().getClassName());
         Account account = lib.core.app.AccountManager.getInstance().getAccount();
-        assertEquals("bob", account.innerAccount);
+        assertEquals(TestEnv.inner("bob"), account.innerAccount);
     }
 }

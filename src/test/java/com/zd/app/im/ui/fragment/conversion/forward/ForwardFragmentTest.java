@@ -59,7 +59,7 @@ public class ForwardFragmentTest {
         assertEquals("hi carol", text(EmojiFragmentTest.sentTo(CAROL, 1)));
         assertEquals("", toCarol.mEmojiFragment.mEtConsContent.getText().toString());
 
-        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), BOB, "bob"));
+        ContentActivity host = LoginSteps.start(ConversionFragment.getNoramlIntent(RuntimeEnvironment.getApplication(), TestEnv.inner(BOB), "bob"));
         ConversionFragment toBob = LoginSteps.fragment(host);
         LoginSteps.waitFor("the chat with bob", () -> toBob.mAdapter != null && !toBob.mAdapter.initialLoad);
         type(toBob, "see you at 8");
@@ -84,7 +84,7 @@ public class ForwardFragmentTest {
         int carol = -1;
         for (int i = 0; i < forward.mConversationList.size(); i++) {
             XsyImConversation c = forward.mConversationList.get(i);
-            if (c.getNameIcoKey().equals(CAROL)) {
+            if (c.getNameIcoKey().equals(TestEnv.inner(CAROL))) {
                 carol = i;
             }
         }
@@ -106,7 +106,7 @@ public class ForwardFragmentTest {
 
         JsonObject note = EmojiFragmentTest.sentTo(CAROL, 3);
         assertEquals("from the chat with bob", text(note));
-        assertEquals("see you at 8", text(EmojiFragmentTest.xsy(TestEnv.im.getOfflineMessages(CAROL).get(1))));
+        assertEquals("see you at 8", text(EmojiFragmentTest.xsy(TestEnv.im.getOfflineMessages(TestEnv.inner(CAROL)).get(1))));
         assertTrue(forward.getActivity().isFinishing());
     }
 }

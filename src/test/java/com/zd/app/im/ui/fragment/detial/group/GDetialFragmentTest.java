@@ -119,7 +119,7 @@ public class GDetialFragmentTest {
         screen.mNickNameDialogFragment.mDialogEditOk.performClick();
         LoginSteps.waitFor("the nickname shown", () -> "Boss".equals(screen.mGdetialSelfnicknameTips.getText().toString()));
         GroupMember me = info(groupId).mUserList.get(0);
-        assertEquals("amy", me.account);
+        assertEquals(TestEnv.inner("amy"), me.account);
         assertEquals("Boss", me.groupNickName);
 
         // a new logo: the cropped picture is uploaded and set
@@ -187,7 +187,7 @@ public class GDetialFragmentTest {
         LoginSteps.waitFor("the screen closed", () -> screen.getActivity().isFinishing());
         ImGroup group = info(groupId);
         assertEquals(2, group.mMemberCount);
-        assertFalse(group.mUserList.stream().anyMatch(m -> "bob".equals(m.account)));
+        assertFalse(group.mUserList.stream().anyMatch(m -> TestEnv.inner("bob").equals(m.account)));
     }
 
     @Test
@@ -210,7 +210,7 @@ public class GDetialFragmentTest {
 
         int dan = -1;
         for (int i = 0; i < screen.mFriends.size(); i++) {
-            if ("dan".equals(screen.mFriends.get(i).account)) dan = i;
+            if (TestEnv.inner("dan").equals(screen.mFriends.get(i).account)) dan = i;
         }
         screen.mRecyclerView.measure(1080, 1920);
         screen.mRecyclerView.layout(0, 0, 1080, 1920);
@@ -221,6 +221,6 @@ public class GDetialFragmentTest {
         assertEquals(ConversionFragment.class.getName(), shadowOf(host).getNextStartedActivity().getStringExtra(ContentActivity.CLASS));
         ImGroup group = info(groupId);
         assertEquals(4, group.mMemberCount);
-        assertTrue(group.mUserList.stream().anyMatch(m -> "dan".equals(m.account)));
+        assertTrue(group.mUserList.stream().anyMatch(m -> TestEnv.inner("dan").equals(m.account)));
     }
 }

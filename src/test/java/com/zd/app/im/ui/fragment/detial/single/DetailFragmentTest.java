@@ -103,7 +103,7 @@ public class DetailFragmentTest {
         });
         LoginSteps.waitFor("the local blacklist", () -> black[0] != null);
         assertEquals(1, black[0].size());
-        assertEquals("bob", black[0].get(0).account);
+        assertEquals(TestEnv.inner("bob"), black[0].get(0).account);
 
         // removing the friend asks first
         screen.mDetialFocus.performClick();

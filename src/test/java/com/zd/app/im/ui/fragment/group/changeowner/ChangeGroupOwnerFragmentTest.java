@@ -40,8 +40,7 @@ public class ChangeGroupOwnerFragmentTest {
     public void jIm37TransferOwnership() {
         LoginSteps.login("amy", "pw-amy");
         Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
+        com.zd.app.im.ImSteps.openMain();
         ImGroup[] group = new ImGroup[1];
         DataRepository.getInstance().createGroup("Team", "bob", "2", "", new ResultCallback<ImGroup>() {
             @Override
@@ -50,7 +49,7 @@ public class ChangeGroupOwnerFragmentTest {
             }
         });
         LoginSteps.waitFor("the group", () -> group[0] != null);
-        ImClient.getInstance().getGroupManager().addMembers(group[0].groupId, new String[]{"bob"});
+        ImClient.getInstance().getGroupManager().addMembers(group[0].groupId, new String[]{TestEnv.inner("bob")});
 
         Activity host = LoginSteps.start(BaseFragment.getStrIntent(context, group[0].groupId, ChangeGroupOwnerFragment.class.getName()));
         ChangeGroupOwnerFragment screen = LoginSteps.fragment(host);
@@ -69,7 +68,7 @@ public class ChangeGroupOwnerFragmentTest {
             }
         });
         LoginSteps.waitFor("the group", () -> after[0] != null);
-        assertEquals("bob", after[0].groupOwner);
+        assertEquals(TestEnv.inner("bob"), after[0].groupOwner);
         LoginSteps.waitFor("the group's notice", () -> TestEnv.im.getRelayedMessages().size() > relayed);
         assertTrue(TestEnv.im.getRelayedMessages().get(relayed).toString().contains("成为新的群主"));
     }

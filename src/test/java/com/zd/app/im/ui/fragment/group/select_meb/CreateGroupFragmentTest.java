@@ -77,7 +77,7 @@ public class CreateGroupFragmentTest {
         RecyclerView list = screen.mRecyclerView;
         for (int i = 0; i < screen.mFriends.size(); i++) {
             Friends f = screen.mFriends.get(i);
-            if (account.equals(f.account)) {
+            if (TestEnv.inner(account).equals(f.account)) {
                 RecyclerView.ViewHolder row = screen.mGroupAdapter.createViewHolder(list, screen.mGroupAdapter.getItemViewType(i));
                 screen.mGroupAdapter.bindViewHolder(row, i);
                 row.itemView.findViewById(R.id.create_group_parent).performClick();
@@ -91,9 +91,7 @@ public class CreateGroupFragmentTest {
     public void jIm33CreateGroupFromSelectedFriends() {
         LoginSteps.login("amy", "pw-amy");
         Application app = RuntimeEnvironment.getApplication();
-        // the chat login the main screen makes
-        ImLoginHelper.getInstance().login(app, "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady());
+        com.zd.app.im.ImSteps.openMain();
         Activity host = LoginSteps.start(BaseFragment.getParIntent(app,
                 new CreateGroupFragment.GroupType(CreateGroupFragment.GROUP_CREATE, ""), CreateGroupFragment.class.getName()));
         CreateGroupFragment screen = LoginSteps.fragment(host);
@@ -111,7 +109,7 @@ public class CreateGroupFragmentTest {
         LoginSteps.waitFor("the friend found", () -> screen.mSearch4GroupAdapter.getCount() == 1);
         View found = screen.mSearch4GroupAdapter.getView(0, null, screen.mCreateGroupSearchList);
         screen.mCreateGroupSearchList.performItemClick(found, 0, 0);
-        assertEquals("cat", screen.mFriendsSelected.get(0).account);
+        assertEquals(TestEnv.inner("cat"), screen.mFriendsSelected.get(0).account);
         assertTrue(screen.mCreateGroupSearchOk.getText().toString().contains("1"));
         // the results emptied under the list: it lays out again without complaint
         screen.mCreateGroupSearchList.requestLayout();
@@ -125,7 +123,7 @@ public class CreateGroupFragmentTest {
         Activity naming = LoginSteps.next(host);
         GroupNameFragment name = LoginSteps.fragment(naming);
         assertEquals(GroupNameFragment.class.getName(), naming.getIntent().getStringExtra(ContentActivity.CLASS));
-        assertEquals("cat,bob", name.memberIds);
+        assertEquals(TestEnv.inner("cat") + "," + TestEnv.inner("bob"), name.memberIds);
 
         // a name too short: the server refuses, the screen stays
         name.mGroupNameEdName.setText(" T ");
@@ -141,11 +139,11 @@ public class CreateGroupFragmentTest {
         assertEquals(1, groups.size());
         ImGroup made = groups.get(0);
         assertEquals("Trip", made.groupName);
-        assertEquals("amy", made.groupOwner);
+        assertEquals(TestEnv.inner("amy"), made.groupOwner);
         assertEquals(3, made.mMemberCount);
         // the chat room has the same members
         LoginSteps.waitFor("the chat room's members", () -> TestEnv.im.getGroupMembers(made.groupId).size() == 3);
-        assertTrue(TestEnv.im.getGroupMembers(made.groupId).contains("cat"));
+        assertTrue(TestEnv.im.getGroupMembers(made.groupId).contains(TestEnv.inner("cat")));
         Intent chat = shadowOf(naming).getNextStartedActivity();
         assertEquals(ConversionFragment.class.getName(), chat.getStringExtra(ContentActivity.CLASS));
     }

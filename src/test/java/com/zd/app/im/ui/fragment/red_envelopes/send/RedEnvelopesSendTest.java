@@ -65,8 +65,7 @@ public class RedEnvelopesSendTest {
         server.area(WalletHandler.class).book(amy, "money", new BigDecimal("100"), "recharge", "test");
         LoginSteps.login("amy", "pw-amy");
         Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, "amy", PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + "amy"));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && "amy".equals(ImClient.getInstance().getUserId()));
+        com.zd.app.im.ImSteps.openMain();
     }
 
     /** Presses the keypad's keys: digits and "." by their label, "<" backspace. */
@@ -109,7 +108,7 @@ public class RedEnvelopesSendTest {
 
     @Test
     public void jIm10SendRedPacketOneToOne() {
-        Activity host = LoginSteps.start(BaseFragment.getStrIntent(RuntimeEnvironment.getApplication(), "bob",
+        Activity host = LoginSteps.start(BaseFragment.getStrIntent(RuntimeEnvironment.getApplication(), TestEnv.inner("bob"),
                 SingleRedEnvelopesFragment.class.getName()));
         SingleRedEnvelopesFragment screen = LoginSteps.fragment(host);
         GridView keypad = screen.mSingleRedEnvelopesKeyboard.getGridView();
@@ -146,7 +145,7 @@ public class RedEnvelopesSendTest {
         });
         LoginSteps.waitFor("the group", () -> created[0] != null);
         String groupId = created[0].groupId;
-        ImClient.getInstance().getGroupManager().addMembers(groupId, new String[]{"bob", "cat"});
+        ImClient.getInstance().getGroupManager().addMembers(groupId, new String[]{TestEnv.inner("bob"), TestEnv.inner("cat")});
 
         Activity host = LoginSteps.start(BaseFragment.getStrIntent(RuntimeEnvironment.getApplication(), groupId,
                 SRedEnvelopesFragment.class.getName()));

@@ -55,7 +55,7 @@ public class ImSettingTest {
 
     private static ImSetting stored() {
         return DatabaseProvider.getDaoSession().getImSettingDao().queryBuilder()
-                .where(ImSettingDao.Properties.Owner.eq("nora")).unique();
+                .where(ImSettingDao.Properties.Owner.eq(TestEnv.inner("nora"))).unique();
     }
 
     @Test
@@ -114,7 +114,7 @@ public class ImSettingTest {
 
         // "clear chat history" removes the one-to-one chats too
         ImSteps.openMain();
-        String bob = server.state.addUser("bob", "", "").username;
+        String bob = server.state.addUser("bob", "", "").inner();
         app.im.data.DataRepository.getInstance().sendShareText(0, bob, "hi bob");
         LoginSteps.waitFor("the chat with bob", () -> TestEnv.im.getOfflineMessages(bob).size() == 1);
         chat.mImSettingChatClearMsg.performClick();

@@ -44,7 +44,7 @@ public class SetPwdFragmentTest {
         setPwd.mResetPwdOk.performClick();
         LoginSteps.waitFor("the registered login", () -> setPwd.getActivity().isFinishing());
         assertEquals("13800000011", server.state.findUser("jack").mobile);
-        assertEquals("jack", AccountManager.getInstance().getAccount().innerAccount);
+        assertEquals(TestEnv.inner("jack"), AccountManager.getInstance().getAccount().innerAccount);
         assertEquals("com.zd.app.base.activity.MainActivity",
                 shadowOf(setPwd.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }

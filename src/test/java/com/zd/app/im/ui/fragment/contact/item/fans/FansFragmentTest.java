@@ -51,13 +51,13 @@ public class FansFragmentTest {
         FansFragment screen = LoginSteps.fragment(LoginSteps.start(BaseFragment.getEmptyIntent(
                 RuntimeEnvironment.getApplication(), FansFragment.class.getName())));
         LoginSteps.waitFor("the friends", () -> screen.mData.size() == 1);
-        assertEquals("bob", screen.mData.get(0).account);
+        assertEquals(TestEnv.inner("bob"), screen.mData.get(0).account);
 
         NewFansAdapter adapter = screen.mNewFansAdapter;
         RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(screen.getActivity()), adapter.getItemViewType(1));
         adapter.bindViewHolder(row, 1);
         ((NewFansAdapter.ContactViewHolder) row).mParent.performClick();
         Intent chat = FriendsFragmentTest.started(screen.getActivity(), ConversionFragment.class.getName());
-        assertEquals("bob", ((Chat) chat.getParcelableExtra(ContentActivity.DATA)).id);
+        assertEquals(TestEnv.inner("bob"), ((Chat) chat.getParcelableExtra(ContentActivity.DATA)).id);
     }
 }

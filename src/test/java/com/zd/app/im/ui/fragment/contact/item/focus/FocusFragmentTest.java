@@ -50,13 +50,13 @@ public class FocusFragmentTest {
         FocusFragment screen = LoginSteps.fragment(LoginSteps.start(BaseFragment.getEmptyIntent(
                 RuntimeEnvironment.getApplication(), FocusFragment.class.getName())));
         LoginSteps.waitFor("the followed users", () -> screen.mData.size() == 1);
-        assertEquals("bob", screen.mData.get(0).account);
+        assertEquals(TestEnv.inner("bob"), screen.mData.get(0).account);
 
         NewFocusAdapter adapter = screen.mFocusAdapter;
         RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(screen.getActivity()), adapter.getItemViewType(1));
         adapter.bindViewHolder(row, 1);
         ((NewFocusAdapter.ContactViewHolder) row).mParent.performClick();
         Intent chat = FriendsFragmentTest.started(screen.getActivity(), ConversionFragment.class.getName());
-        assertEquals("bob", ((Chat) chat.getParcelableExtra(ContentActivity.DATA)).id);
+        assertEquals(TestEnv.inner("bob"), ((Chat) chat.getParcelableExtra(ContentActivity.DATA)).id);
     }
 }

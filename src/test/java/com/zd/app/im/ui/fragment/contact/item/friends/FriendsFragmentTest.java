@@ -75,7 +75,7 @@ public class FriendsFragmentTest {
                 RuntimeEnvironment.getApplication(), ContactFragment.class.getName())));
         FriendsFragment friends = (FriendsFragment) contacts.mFragmentList.get(0);
         LoginSteps.waitFor("the friends", () -> friends.mData != null && friends.mData.size() == 1);
-        assertEquals("bob", friends.mData.get(0).account);
+        assertEquals(TestEnv.inner("bob"), friends.mData.get(0).account);
         NewFriendsAdapter adapter = friends.mFriendsAdapter;
         // search, friend requests, phone contacts, bob, the count row
         assertEquals(5, adapter.getItemCount());
@@ -83,7 +83,7 @@ public class FriendsFragmentTest {
         ((NewFriendsAdapter.ContactViewHolder) row(adapter, 3)).mParent.performClick();
         Intent chat = started(contacts.getActivity(), ConversionFragment.class.getName());
         Chat partner = chat.getParcelableExtra(ContentActivity.DATA);
-        assertEquals("bob", partner.id);
+        assertEquals(TestEnv.inner("bob"), partner.id);
         assertEquals(Chat.CHATTYPE_SINGLE, partner.type);
 
         ((NewFriendsAdapter.LocalContactViewHolder) row(adapter, 2)).mName.performClick();

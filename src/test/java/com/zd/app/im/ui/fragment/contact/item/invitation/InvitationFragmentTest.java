@@ -56,7 +56,7 @@ public class InvitationFragmentTest {
         server.area(ImHandler.class).follow(bob, amy);
         // the phone book as the contacts screen matched it: bob uses the app, Carl does not
         List<LocalContact> book = new ArrayList<>();
-        for (String[] c : new String[][]{{"bob", "Bob", "13800000002", "1"}, {null, "Carl", "13900000003", "0"}}) {
+        for (String[] c : new String[][]{{TestEnv.inner("bob"), "Bob", "13800000002", "1"}, {null, "Carl", "13900000003", "0"}}) {
             LocalContact contact = new LocalContact();
             contact.account = c[0];
             contact.name = c[1];
@@ -76,7 +76,7 @@ public class InvitationFragmentTest {
         InvitationFragment screen = LoginSteps.fragment(LoginSteps.start(BaseFragment.getEmptyIntent(
                 RuntimeEnvironment.getApplication(), InvitationFragment.class.getName())));
         LoginSteps.waitFor("the registered contacts", () -> screen.mLocalContacts.size() == 1);
-        assertEquals("bob", screen.mLocalContacts.get(0).account);
+        assertEquals(TestEnv.inner("bob"), screen.mLocalContacts.get(0).account);
 
         InvitationAdapter.ContactViewHolder bobRow = screen.mContactAdapter.createViewHolder(new FrameLayout(screen.getActivity()), 0);
         screen.mContactAdapter.bindViewHolder(bobRow, 0);

@@ -108,7 +108,7 @@ public class LocalContactFragmentTest {
 
         LoginSteps.waitFor("the phone book matched", () -> screen.mLocalContacts.size() == 2 && screen.mLocalContacts.get(0).isRegister == 1);
         LocalContact first = screen.mLocalContacts.get(0);
-        assertEquals("bob", first.account);
+        assertEquals(TestEnv.inner("bob"), first.account);
         assertEquals("13900000003", screen.mLocalContacts.get(1).phone);
         assertEquals(0, screen.mLocalContacts.get(1).isRegister);
 

@@ -73,6 +73,6 @@ public class DelMemberFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         ImGroup group = info(created[0].groupId);
         assertEquals(2, group.mMemberCount);
-        assertEquals("bob", group.mUserList.get(1).account);
+        assertEquals(TestEnv.inner("bob"), group.mUserList.get(1).account);
     }
 }

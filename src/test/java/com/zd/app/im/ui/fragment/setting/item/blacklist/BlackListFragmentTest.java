@@ -66,7 +66,7 @@ public class BlackListFragmentTest {
         empty.finish();
 
         LoginSteps.login("amy", "pw-amy");
-        new BlackUserRepositoryImpl().saveBlackUsers(Arrays.asList(user("u1", "Spammer"), user("u2", "Troll")), "amy").blockingSubscribe();
+        new BlackUserRepositoryImpl().saveBlackUsers(Arrays.asList(user("u1", "Spammer"), user("u2", "Troll")), TestEnv.inner("amy")).blockingSubscribe();
         Activity host = LoginSteps.start(BlackListFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
         BlackListFragment screen = LoginSteps.fragment(host);
         LoginSteps.waitFor("amy's blacklist", () -> screen.mData.size() == 2);
