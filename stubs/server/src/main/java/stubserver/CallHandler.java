@@ -17,7 +17,6 @@ public class CallHandler implements Server.Handler {
     public void routes(Server s) {
         s.onUser("im/call/sign", (r, u) -> {
             String peer = r.need("account", "缺少通话对象");
-            if (s.state.findUser(peer) == null) throw new Server.Fail("用户不存在");
             long expires = System.currentTimeMillis() / 1000 + VALID_SECONDS;
             JsonObject o = new JsonObject();
             o.addProperty("uid", u.inner());
