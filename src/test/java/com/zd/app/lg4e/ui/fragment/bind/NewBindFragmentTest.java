@@ -45,7 +45,7 @@ public class NewBindFragmentTest {
         server.configOverrides.remove("app_login_wx");
 
         State.User user = server.state.usersByMobile("13800000010").get(0);
-        assertEquals(user.username, AccountManager.getInstance().getAccount().innerAccount);
+        assertEquals(user.inner(), AccountManager.getInstance().getAccount().innerAccount);
         assertEquals("com.zd.app.base.activity.MainActivity",
                 shadowOf(bind.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -81,7 +81,7 @@ public class RetrievePwdFragmentTest {
     public void jLogin17SetNewPasswordAfterRecovery() {
         setNewPassword(recoverBySms(), "newpass17");
         lib.core.app.AccountManager.getInstance().clearAccount();
-        assertEquals("erin", LoginSteps.login("erin", "newpass17").innerAccount);
+        assertEquals(TestEnv.inner("erin"), LoginSteps.login("erin", "newpass17").innerAccount);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class LoginFragmentTest {
         assertFalse(login.getActivity().isFinishing());
 
         Account account = LoginSteps.login("alice", "secret1");
-        assertEquals("alice", account.innerAccount);
+        assertEquals(TestEnv.inner("alice"), account.innerAccount);
         assertEquals("alice", server.state.userByToken(account.accessToken).username);
     }
 
@@ -198,7 +198,7 @@ public class LoginFragmentTest {
         dialog.smsCodeEdit.setText(server.state.lastCode("13800000012"));
         dialog.listener.onConfirm();
         LoginSteps.waitFor("the login to finish", () -> login.getActivity().isFinishing());
-        assertEquals("kim", AccountManager.getInstance().getAccount().innerAccount);
+        assertEquals(TestEnv.inner("kim"), AccountManager.getInstance().getAccount().innerAccount);
     }
 
     @Test
@@ -217,6 +217,6 @@ public class LoginFragmentTest {
         assertNotNull(login.geetest_seccode);
         login.mWeichatLogin.performClick();
         LoginSteps.waitFor("the login to finish", () -> login.getActivity().isFinishing());
-        assertEquals("lena", AccountManager.getInstance().getAccount().innerAccount);
+        assertEquals(TestEnv.inner("lena"), AccountManager.getInstance().getAccount().innerAccount);
     }
 }
