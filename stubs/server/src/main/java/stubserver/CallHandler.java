@@ -19,8 +19,8 @@ public class CallHandler implements Server.Handler {
             String peer = r.need("account", "缺少通话对象");
             long expires = System.currentTimeMillis() / 1000 + VALID_SECONDS;
             JsonObject o = new JsonObject();
-            o.addProperty("uid", u.username);
-            o.addProperty("sign", expires + "." + digest(u.username + "|" + peer + "|" + expires));
+            o.addProperty("uid", u.inner());
+            o.addProperty("sign", expires + "." + digest(u.inner() + "|" + peer + "|" + expires));
             return o;
         });
     }

@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see Server): the friend relations of the chat (fans/ and
  * member/memberRemark, as app.fans.FansRepository calls them). A user follows others; two users
  * who follow each other are friends (relation 1). Shield, do-not-disturb and remark are kept per
- * pair. A friend is described as the app's Friends bean; its account is the user name (the inner
- * account the chat uses).
+ * pair. A friend is described as the app's Friends bean; its account is the inner account the
+ * chat uses (the user id).
  */
 package stubserver;
 
@@ -31,7 +31,14 @@ public class ImHandler implements Server.Handler {
         s.onUser("fans/follow", (r, u) -> {
             State.User o = other(r.need("id", "缺少用户"));
             Set<String> mine = follows.computeIfAbsent(u.username, k -> new LinkedHashSet<>());
-            if ("1".equals(r.p("type", "1"))) mine.add(o.username); else mine.remove(o.username);
+            if (!"1".equals(r.p("type", "1"))) {
+                mine.remove(o.username);
+            } else if (mine.add(o.username) && !isFriend(u, o)) {
+                // the friend request, as the chat server sends it on a follow
+                JsonObject attrs = new JsonObject();
+                attrs.addProperty("MSG_TYPE", "MESSAGE_FOCUS_TYPE");
+                sendIm(u.inner(), o.inner(), UserHandler.str(u.profile, "nickname") + " 请求添加你为朋友", attrs);
+            }
             return true;
         });
         s.onUser("fans/followProcess", (r, u) -> {
@@ -108,6 +115,23 @@ public class ImHandler implements Server.Handler {
         return list;
     }
 
+    /** Sends a text over IM from one account to another, as the real server does by itself (through the IM stand-in). */
+    public void sendIm(String from, String to, String body, JsonObject attrs) {
+        if (s.im == null) return;
+        JsonObject xsy = new JsonObject();
+        xsy.addProperty("type", "TXT");
+        xsy.add("attrs", attrs);
+        JsonObject ext = new JsonObject();
+        ext.addProperty("xsy", xsy.toString());
+        JsonObject message = new JsonObject();
+        message.addProperty("to", to + "@" + stubim.ImServer.DOMAIN);
+        message.addProperty("type", "chat");
+        message.addProperty("id", "srv-" + System.nanoTime());
+        message.addProperty("body", body);
+        message.add("ext", ext);
+        s.im.relay(from, message);
+    }
+
     private State.User other(String name) {
         State.User o = s.state.findUser(name);
         if (o == null) throw new Server.Fail("用户不存在");
@@ -126,7 +150,7 @@ public class ImHandler implements Server.Handler {
     /** The other user as the Friends bean, seen by u. */
     private JsonObject friend(State.User u, State.User o) {
         JsonObject f = new JsonObject();
-        f.addProperty("account", o.username);
+        f.addProperty("account", o.inner());
         f.addProperty("userName", o.username);
         f.addProperty("nickName", UserHandler.str(o.profile, "nickname"));
         f.addProperty("avatar", UserHandler.str(o.profile, "logo"));

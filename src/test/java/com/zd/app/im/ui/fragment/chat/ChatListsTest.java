@@ -15,12 +15,14 @@ import com.zd.app.im.event.Chat;
 import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.im.ui.dialog.chat.ChatDialog;
 import com.zd.app.im.ui.fragment.chat.adapter.view.BaseChatRow;
+import com.zd.app.im.ui.fragment.chat.pojo.ConversionEntity;
 import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
 import com.zd.app.im.ui.fragment.group.NewGroupNameFragment;
 import com.zd.app.im.ui.fragment.new_chat.MyGroupChat;
 import com.zd.app.im.ui.fragment.new_chat.NewChatFragment;
 import com.zd.app.ActivityRouter;
 import com.zd.app.base.activity.MainActivity;
+import com.zd.app.im.ImSteps;
 import com.zd.app.im.ui.fragment.qrcode.QRCodeFragment;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -55,16 +57,23 @@ public class ChatListsTest {
         server.state.findUser("bob").profile.addProperty("nickname", "Bobby");
     }
 
-    private static void logIn(String user) {
-        LoginSteps.login(user, "pw-" + user);
-        Context context = RuntimeEnvironment.getApplication();
-        ImLoginHelper.getInstance().login(context, user, PasswordEncoder.encode(TestEnv.IM_PASSWORD_SALT + user));
-        LoginSteps.waitFor("the chat login", () -> ImClient.getInstance().isReady() && user.equals(ImClient.getInstance().getUserId()));
+    /** Logs in through the login screen and comes to the main screen, which logs in to the chat. */
+    private static MainActivity logIn(String user) {
+        return ImSteps.login(user, "pw-" + user);
+    }
+
+    /** The message tab of the main screen: its first page lists the one-to-one chats. */
+    private static ChatFragment messageTab(MainActivity main) {
+        main.mTlMain.getTabAt(3).select();
+        assertEquals(3, main.mVpMain.getCurrentItem());
+        NewChatFragment messages = (NewChatFragment) main.mTabList.get(3).getFragment();
+        LoginSteps.waitFor("the message tab", () -> messages.mTabView != null);
+        return (ChatFragment) messages.mFragmentList.get(0);
     }
 
     private static void send(String to, String text, boolean group) {
         int before = TestEnv.im.getRelayedMessages().size();
-        DataRepository.getInstance().sendShareText(group ? 1 : 0, to, text);
+        DataRepository.getInstance().sendShareText(group ? 1 : 0, group ? to : TestEnv.inner(to), text);
         LoginSteps.waitFor("the message relayed", () -> TestEnv.im.getRelayedMessages().size() > before);
     }
 
@@ -81,18 +90,14 @@ public class ChatListsTest {
 
     @Test
     public void jIm20SingleChatList() {
-        logIn("amy");
-        Activity empty = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
-        ChatFragment emptyList = LoginSteps.fragment(empty);
+        ChatFragment emptyList = messageTab(logIn("amy"));
         LoginSteps.waitFor("the empty list", () -> emptyList.mChatEmpty.getVisibility() == View.VISIBLE);
 
         logIn("bob");
         send("amy", "hi amy", false);
-        logIn("amy");
-        LoginSteps.waitFor("bob's message", () -> ImClient.getInstance().getConversations().getConversation("bob@im.example") != null);
-
-        Activity host = LoginSteps.start(ChatFragment.getEmptyIntent(RuntimeEnvironment.getApplication()));
-        ChatFragment list = LoginSteps.fragment(host);
+        MainActivity main = logIn("amy");
+        ChatFragment list = messageTab(main);
+        Activity host = main;
         idleASecond();
         LoginSteps.waitFor("the conversation", () -> list.mEMChatAdapter.getCount() == 1);
         assertEquals(View.VISIBLE, list.mChatRcv.getVisibility());
@@ -101,13 +106,16 @@ public class ChatListsTest {
         assertEquals("hi amy", row.mContent.getText().toString());
         assertEquals("1", row.mUnread.getText().toString());
 
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            // what the main screen started before the tap
+        }
         list.mChatRcv.performItemClick(row, 0, 0);
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(ConversionFragment.class.getName(), chat.getStringExtra(ContentActivity.CLASS));
         Chat data = chat.getParcelableExtra(ContentActivity.DATA);
         assertEquals(0, data.type);
         assertEquals("Bobby", data.title);
-        assertEquals(0, ImClient.getInstance().getConversations().getConversation("bob@im.example").getUnreadMsgCount());
+        assertEquals(0, ImClient.getInstance().getConversations().getConversation(TestEnv.inner("bob") + "@im.example").getUnreadMsgCount());
 
         list.mChatRcv.getOnItemLongClickListener().onItemLongClick(list.mChatRcv, row, 0, 0);
         LoginSteps.waitFor("the conversation menu", () -> list.getChildFragmentManager().findFragmentByTag(ChatDialog.class.getSimpleName()) != null);
@@ -128,7 +136,7 @@ public class ChatListsTest {
         });
         LoginSteps.waitFor("the group", () -> created[0] != null);
         String groupId = created[0].groupId;
-        ImClient.getInstance().getGroupManager().addMembers(groupId, new String[]{"bob"});
+        ImClient.getInstance().getGroupManager().addMembers(groupId, new String[]{TestEnv.inner("bob")});
         LoginSteps.waitFor("the chat group", () -> TestEnv.im.getGroupMembers(groupId).size() == 2);
         send(groupId, "hello team", true);
 
@@ -155,12 +163,20 @@ public class ChatListsTest {
         assertEquals(MyGroupChat.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         // the main screen's message tab holds both lists as pages; its second tab shows the groups
-        MainActivity main = LoginSteps.start(ActivityRouter.getMainActivityIntent(RuntimeEnvironment.getApplication()));
-        LoginSteps.waitFor("the main screen", () -> main.mTlMain.getTabCount() == 4);
-        main.mTlMain.getTabAt(2).select();
-        assertEquals(2, main.mVpMain.getCurrentItem());
-        NewChatFragment messages = (NewChatFragment) main.mTabList.get(2).getFragment();
-        LoginSteps.waitFor("the message tab", () -> messages.mTabView != null);
+        MainActivity main = ImSteps.openMain();
+        ChatFragment chats = messageTab(main);
+        NewChatFragment messages = (NewChatFragment) main.mTabList.get(3).getFragment();
+        idleASecond();
+        // the chats page lists the group's conversation too, as a group
+        int[] at = {-1};
+        LoginSteps.waitFor("the group on the chats page", () -> {
+            for (int k = 0; chats.mEMChatAdapter != null && k < chats.mEMChatAdapter.getCount(); k++) {
+                if (((ConversionEntity) chats.mEMChatAdapter.getItem(k)).mConversation.isGroup()) at[0] = k;
+            }
+            return at[0] >= 0;
+        });
+        BaseChatRow chatRow = (BaseChatRow) chats.mEMChatAdapter.getView(at[0], null, chats.mChatRcv);
+        LoginSteps.waitFor("the group's name on the chats page", () -> "Team".equals(chatRow.mName.getText().toString()));
         messages.mTabView.holder.tab2.performClick();
         assertEquals(1, messages.mConntactVp.getCurrentItem());
         GroupChatFragment page = (GroupChatFragment) messages.mFragmentList.get(1);

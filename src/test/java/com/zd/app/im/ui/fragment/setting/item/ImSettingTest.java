@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zd.app.ActivityRouter;
+import com.zd.app.im.ImSteps;
 import com.zd.app.im.model.db.dao.ImSettingDao;
 import com.zd.app.im.model.entity.ImSetting;
 import com.zd.app.im.ui.fragment.setting.item.chat.ImSettingChatFragment;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.im.database.DatabaseProvider;
+import imsdk.ImClient;
 import core.shared.app.im.AppContext;
 import stubserver.Server;
 
@@ -53,7 +55,7 @@ public class ImSettingTest {
 
     private static ImSetting stored() {
         return DatabaseProvider.getDaoSession().getImSettingDao().queryBuilder()
-                .where(ImSettingDao.Properties.Owner.eq("nora")).unique();
+                .where(ImSettingDao.Properties.Owner.eq(TestEnv.inner("nora"))).unique();
     }
 
     @Test
@@ -109,5 +111,13 @@ public class ImSettingTest {
         chat.mImSettingChatVoiceSlide.performClick();
         LoginSteps.waitFor("receiver voice stored", () -> { ImSetting s = stored(); return s != null && s.receiver2Voice == 1; });
         assertTrue(AppContext.getInstance().getSetting().isReceiver2Voice());
+
+        // "clear chat history" removes the one-to-one chats too
+        ImSteps.openMain();
+        String bob = server.state.addUser("bob", "", "").inner();
+        app.im.data.DataRepository.getInstance().sendShareText(0, bob, "hi bob");
+        LoginSteps.waitFor("the chat with bob", () -> TestEnv.im.getOfflineMessages(bob).size() == 1);
+        chat.mImSettingChatClearMsg.performClick();
+        LoginSteps.waitFor("the chats cleared", () -> ImClient.getInstance().getConversations().getAllConversations().isEmpty());
     }
 }
