@@ -48,7 +48,7 @@ public class PicFragmentTest {
 
         pic.mConBigPic.performLongClick();
         LoginSteps.waitFor("the picture dialog", () -> pic.mDialog.mPicList != null);
-        assertEquals("save_img", pic.mDialog.mPicList.getAdapter().getItem(0));
+        assertEquals("保存图片", pic.mDialog.mPicList.getAdapter().getItem(0));
 
         pic.mDialog.mPicList.performItemClick(null, 0, 0);
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "xsy");
