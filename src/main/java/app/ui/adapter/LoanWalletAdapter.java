@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.zd.app.merchants.beans.LoanWalletListDataBean;
 
+import app.util.DateUtils;
+
 import java.util.List;
 
 /**
@@ -44,7 +46,7 @@ public class LoanWalletAdapter extends BaseAdapter {
         row.setOrientation(LinearLayout.HORIZONTAL);
         TextView text = new TextView(context);
         row.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        text.setText(list.get(position).getW_time() + "  " + list.get(position).getRemark() + "  " + list.get(position).getMoney());
+        text.setText(DateUtils.formatDateMinute(Long.parseLong(list.get(position).getW_time()) * 1000L) + "  " + list.get(position).getRemark() + "  " + list.get(position).getMoney());
         return row;
     }
 }

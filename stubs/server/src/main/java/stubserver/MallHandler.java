@@ -834,10 +834,7 @@ public class MallHandler implements Server.Handler {
         StringBuilder ids = new StringBuilder();
         for (Map.Entry<String, List<String[]>> e : byShop.entrySet()) {
             OrderHandler.Order o = orders.create(u, e.getKey(), UserHandler.str(shop(e.getKey()), "name"), e.getValue());
-            o.rec_name = UserHandler.str(address, "name");
-            o.rec_tel = UserHandler.str(address, "mobile");
-            o.rec_addr = UserHandler.str(address, "province") + UserHandler.str(address, "city")
-                    + UserHandler.str(address, "county") + UserHandler.str(address, "detail");
+            deliverTo(o, address);
             if (coupon != null && !coupon.used) {
                 // the coupon comes off the first order
                 o.sellPriceTotal = new BigDecimal(o.sellPriceTotal).subtract(coupon.amount).max(BigDecimal.ZERO).setScale(2).toPlainString();
@@ -850,6 +847,14 @@ public class MallHandler implements Server.Handler {
             for (CartRow c : rows(u)) if (c.extId.equals(l.extId)) cart.remove(c.id);
         }
         return ids.toString();
+    }
+
+    /** The order goes to the address the buyer chose: its receiver, phone and whole address. */
+    public static void deliverTo(OrderHandler.Order o, JsonObject address) {
+        o.rec_name = UserHandler.str(address, "name");
+        o.rec_tel = UserHandler.str(address, "mobile");
+        o.rec_addr = UserHandler.str(address, "province") + UserHandler.str(address, "city")
+                + UserHandler.str(address, "county") + UserHandler.str(address, "detail");
     }
 
     private JsonArray pickupPoints(String supplierId) {

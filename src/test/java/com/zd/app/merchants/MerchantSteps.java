@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.MerchantsHandler;
+import stubserver.MallHandler;
 import stubserver.OrderHandler;
 import stubserver.Server;
 import stubserver.State;
@@ -60,6 +61,8 @@ public final class MerchantSteps {
         List<String[]> lines = new ArrayList<>();
         lines.add(new String[]{"101", "星河手机 X1", "1999.00", "1"});
         OrderHandler.Order o = server.area(OrderHandler.class).create(buyer, String.valueOf(seller.id), "Amy的小店", lines);
+        MallHandler mall = server.area(MallHandler.class);
+        MallHandler.deliverTo(o, mall.addAddress(buyer, "张三", "13900000001", "广东", "深圳", "南山", "科技园1号"));
         o.status = 1;
         o.statusname = OrderHandler.STATUS_NAMES[1];
         return o;

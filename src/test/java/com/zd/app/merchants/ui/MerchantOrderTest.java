@@ -62,6 +62,7 @@ public class MerchantOrderTest {
         MerchantOrderDetail detail = LoginSteps.next(screen);
         LoginSteps.waitFor("the order detail", () -> detail.alldata != null);
         assertEquals(order.orderNo, detail.alldata.getOrder().getOrder_no());
+        assertEquals("张三 13900000001 广东深圳南山科技园1号", detail.rec_nameTextView.getText() + " " + detail.rec_mobile.getText() + " " + detail.rec_addr.getText());
     }
 
     @Test
@@ -73,6 +74,7 @@ public class MerchantOrderTest {
         DeliverGoods deliver = LoginSteps.next(screen);
         LoginSteps.waitFor("the order to ship", () -> deliver.alldata != null);
         LoginSteps.waitFor("the product rows laid out", () -> deliver.listview.getChildCount() == 1 && deliver.listview.getHeight() > 0);
+        assertEquals("张三 13900000001 广东深圳南山科技园1号", deliver.rec_nameTextView.getText() + " " + deliver.rec_mobile.getText() + " " + deliver.rec_addr.getText());
         // no express company chosen yet: refused on the screen
         deliver.findViewById(R.id.approve).performClick();
         assertEquals(deliver.getString(R.string.place_choose_kuaidi), ShadowToast.getTextOfLatestToast());

@@ -58,6 +58,8 @@ public class SellerCentreTest {
         LoginSteps.waitFor("the record rows laid out", () -> all.listview.getChildCount() == 1 && all.listview.getHeight() > 0);
         assertEquals("1999.00", wallet.totalmoneyTextView.getText().toString());
         assertEquals("订单" + order.orderNo + "货款", all.allitem.get(0).getRemark());
+        assertEquals(app.util.DateUtils.formatDateMinute(order.w_time * 1000L) + "  订单" + order.orderNo + "货款  1999.00",
+                ((android.widget.TextView) ((android.view.ViewGroup) all.listview.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     @Test
