@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Title bar: back arrow at the left, title in the middle, optional text or image at the right.
+ * Title bar: back arrow at the left, title in the middle (android:text in the layout, or setText),
+ * optional text or image at the right.
  * The back arrow reports the left-hand callbacks of TitleBarClickListener, the right text or
  * image the right-hand ones.
  */
@@ -114,6 +115,11 @@ public class TitleBarView extends FrameLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         titleParams.leftMargin = titleParams.rightMargin = dp(64);
         addView(mTitle, titleParams);
+        if (attrs != null) {
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            mTitle.setText(a.getText(0));
+            a.recycle();
+        }
 
         mRightText = new TextView(context);
         mRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
