@@ -197,12 +197,19 @@ public class RedPacketTransferTest {
         while (shadowOf(host).getNextStartedActivity() != null) {
             // what was started before the tap
         }
+        // bob may take it: the open button shows
+        assertEquals(android.view.View.VISIBLE, draw[0].mIvAvatar.getVisibility());
         draw[0].mIvAvatar.performClick();
         assertTrue(draw[0].mAnimViewDrawable.isRunning());
         LoginSteps.waitFor("the packet's details", () -> {
             Intent next = shadowOf(host).peekNextStartedActivity();
             return next != null && RedEnvelopesDetialFragment.class.getName().equals(next.getStringExtra(ContentActivity.CLASS));
         });
+        RedEnvelopesDetialFragment detail = LoginSteps.fragment(LoginSteps.start(shadowOf(host).getNextStartedActivity()));
+        LoginSteps.waitFor("the details' data", () -> detail.mRedPacketInfo != null);
+        // taken: no longer waiting for the other side
+        assertEquals("1个红包共8.88元", detail.mRedPacketInfoBalance.getText().toString());
+        assertEquals(android.view.View.GONE, detail.mRedPacketInfoTips.getVisibility());
 
         Boolean[] opened = new Boolean[1];
         lib.im.app.module.ui.chat.redpacket.RedPacketView view = new lib.im.app.module.ui.chat.redpacket.RedPacketView() {

@@ -358,11 +358,13 @@ public class ChatHandler implements Server.Handler {
         o.addProperty("mIsGroup", p.group ? 2 : 1);
         o.addProperty("mPacketStaus", p.taken.size() >= p.count ? 2 : 1);
         o.addProperty("mReceived", p.taken.containsKey(viewer) ? 1 : 0);
-        o.addProperty("mIsRec", p.from.equals(viewer) ? 1 : 0);
-        o.addProperty("mAmount", p.amount.doubleValue());
-        o.addProperty("mCountRec", p.count);
-        o.addProperty("mAmountBalancce", p.amount.subtract(sum(p)).doubleValue());
-        o.addProperty("mBalanceRec", p.count - p.taken.size());
+        boolean mayTake = p.payable.paid && !p.taken.containsKey(viewer) && p.taken.size() < p.count
+                && (p.group ? group(p.to).members.contains(viewer) : p.to.equals(viewer));
+        o.addProperty("mIsRec", mayTake ? 1 : 0);
+        o.addProperty("mAmount", p.count);
+        o.addProperty("mCountRec", p.taken.size());
+        o.addProperty("mAmountBalancce", p.amount.doubleValue());
+        o.addProperty("mBalanceRec", sum(p).doubleValue());
         o.addProperty("mGain", p.taken.getOrDefault(viewer, BigDecimal.ZERO).doubleValue());
         JsonArray users = new JsonArray();
         BigDecimal best = BigDecimal.ZERO;

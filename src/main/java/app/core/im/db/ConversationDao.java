@@ -53,8 +53,12 @@ public class ConversationDao {
         return accounts.computeIfAbsent(user, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
+    /** A copy of the logged-in account's conversations, so callers may delete while they iterate it. */
     public Map<String, XsyImConversation> getAllConversations() {
-        return getConversations();
+        Map<String, XsyImConversation> map = getConversations();
+        synchronized (map) {
+            return new LinkedHashMap<>(map);
+        }
     }
 
     public XsyImConversation getConversation(String conversationId) {

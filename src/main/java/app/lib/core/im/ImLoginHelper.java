@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import org.tigase.messenger.phone.pro.service.XMPPService;
+
 import imsdk.ImClient;
 import lib.core.chat.MessageStatusCallback;
 
 /**
  * Logs the app's account in to (and out of) the chat: ImClient connects with the inner account
  * and its IM password, and the chat service (XsyChatService, which syncs friends and groups and
- * raises notifications) is started with the same credentials.
+ * raises notifications) is started with the same credentials, and with it the XMPP service
+ * the connection check looks for.
  */
 public class ImLoginHelper {
     /** The manifest name of the chat service and the extras its onStartCommand reads. */
@@ -49,6 +52,7 @@ public class ImLoginHelper {
             } else {
                 this.context.startService(intent);
             }
+            this.context.startService(new Intent(this.context, XMPPService.class));
         } catch (Exception ignored) {
             // a start from the background may be refused; the client is logged in anyway
         }
@@ -58,6 +62,7 @@ public class ImLoginHelper {
         ImClient.getInstance().logout();
         if (context != null) {
             context.stopService(new Intent().setClassName(context, CHAT_SERVICE));
+            context.stopService(new Intent(context, XMPPService.class));
         }
     }
 }

@@ -26,12 +26,16 @@ public class RedPacketInfo implements Parcelable {
     public int mPacketStaus;
     /** 1 when this user has taken a share. */
     public int mReceived;
-    /** 1 when this user sent it. */
+    /** 1 when this user may still take a share (the open button shows). */
     public int mIsRec;
-    public double mAmount;
+    /** The number of shares. */
+    public int mAmount;
+    /** The number of shares taken. */
     public int mCountRec;
+    /** The packet's whole money. */
     public double mAmountBalancce;
-    public int mBalanceRec;
+    /** The money taken so far. */
+    public double mBalanceRec;
     /** What this user took. */
     public double mGain;
     public List<DrawUser> mDrawUsers = new ArrayList<>();

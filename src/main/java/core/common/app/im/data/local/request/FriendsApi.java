@@ -3,6 +3,7 @@ package core.common.app.im.data.local.request;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.shared.app.im.AppContext;
+import imsdk.ImClient;
 import io.reactivex.Observable;
 import lib.im.app.module.data.source.FriendsService;
 
@@ -23,20 +25,27 @@ import lib.im.app.module.data.source.FriendsService;
 public class FriendsApi implements FriendsService {
     private static final String PREFS = "im_friend_requests";
     private static final Uri CHANGED = Uri.parse("content://com.zongdashangcheng.app.notify.provider/friends_focus");
+    /** One lock for all instances: each change reads, modifies and writes the stored list as one step. */
+    private static final Object LOCK = new Object();
     private final Gson gson = new Gson();
 
     private SharedPreferences prefs() {
         return AppContext.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    private synchronized List<AddNewFriends> read(String owner) {
-        List<AddNewFriends> list = gson.fromJson(prefs().getString(owner, "[]"), new TypeToken<List<AddNewFriends>>() {
+    /** The given account, else the one logged in to the chat (a request may come before the chat service knows it). */
+    private static String owner(String given) {
+        return TextUtils.isEmpty(given) ? ImClient.getInstance().getUserId() : given;
+    }
+
+    private List<AddNewFriends> read(String owner) {
+        List<AddNewFriends> list = gson.fromJson(prefs().getString(owner(owner), "[]"), new TypeToken<List<AddNewFriends>>() {
         }.getType());
         return list == null ? new ArrayList<>() : list;
     }
 
-    private synchronized void write(String owner, List<AddNewFriends> list) {
-        prefs().edit().putString(owner, gson.toJson(list)).apply();
+    private void write(String owner, List<AddNewFriends> list) {
+        prefs().edit().putString(owner(owner), gson.toJson(list)).apply();
         AppContext.getApplication().getContentResolver().notifyChange(CHANGED, null);
     }
 
@@ -48,12 +57,14 @@ public class FriendsApi implements FriendsService {
     /** Keeps a new request (a repeated one replaces the earlier and counts as unread again). */
     public Observable<AddNewFriends> sendFriendRequests(AddNewFriends friend, String owner) {
         return Observable.fromCallable(() -> {
-            List<AddNewFriends> list = read(owner);
-            remove(list, friend.account);
-            friend.isRead = "0";
-            list.add(0, friend);
-            write(owner, list);
-            return friend;
+            synchronized (LOCK) {
+                List<AddNewFriends> list = read(owner);
+                remove(list, friend.account);
+                friend.isRead = "0";
+                list.add(0, friend);
+                write(owner, list);
+                return friend;
+            }
         });
     }
 
@@ -66,27 +77,31 @@ public class FriendsApi implements FriendsService {
     @Override
     public Observable<Boolean> updateNewFriend(AddNewFriends friend, String owner) {
         return Observable.fromCallable(() -> {
-            List<AddNewFriends> list = read(owner);
-            int at = remove(list, friend.account);
-            list.add(Math.max(at, 0), friend);
-            write(owner, list);
-            return true;
+            synchronized (LOCK) {
+                List<AddNewFriends> list = read(owner);
+                int at = remove(list, friend.account);
+                list.add(Math.max(at, 0), friend);
+                write(owner, list);
+                return true;
+            }
         });
     }
 
     /** Marks the given requests read. */
     public Observable<Boolean> markRead(List<AddNewFriends> friends, String owner) {
         return Observable.fromCallable(() -> {
-            List<AddNewFriends> list = read(owner);
-            for (AddNewFriends stored : list) {
-                for (AddNewFriends f : friends) {
-                    if (stored.account != null && stored.account.equals(f.account)) {
-                        stored.isRead = "1";
+            synchronized (LOCK) {
+                List<AddNewFriends> list = read(owner);
+                for (AddNewFriends stored : list) {
+                    for (AddNewFriends f : friends) {
+                        if (stored.account != null && stored.account.equals(f.account)) {
+                            stored.isRead = "1";
+                        }
                     }
                 }
+                write(owner, list);
+                return true;
             }
-            write(owner, list);
-            return true;
         });
     }
 

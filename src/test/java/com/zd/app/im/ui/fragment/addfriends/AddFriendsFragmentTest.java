@@ -5,7 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
-import com.zd.app.im.ImSteps;
+import com.zd.app.base.activity.MainActivity;
+import com.zd.app.im.model.sevices.XsyChatService;
 import com.zd.app.im.model.entity.Friends;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -13,6 +14,7 @@ import com.zd.app.testing.TestEnv;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,32 +34,40 @@ public class AddFriendsFragmentTest {
         LoginSteps.startApp();
         server.state.addUser("amy", "", PasswordEncoder.encode("pw-amy"));
         server.state.addUser("bob", "", PasswordEncoder.encode("pw-bob"));
+        server.state.addUser("cat", "", PasswordEncoder.encode("pw-cat"));
     }
 
     @Test
     public void jIm24AcceptFriendRequest() {
-        ImSteps.login("amy", "pw-amy");
-        boolean[] followed = {false};
-        DataRepository.getInstance().addFriend("bob", new ResultCallback<Boolean>() {
-            @Override
-            public void onSuccess(Boolean data) {
-                followed[0] = data;
-            }
-        });
-        LoginSteps.waitFor("amy's request", () -> followed[0]);
+        for (String user : new String[]{"amy", "cat"}) {
+            LoginSteps.login(user, "pw-" + user);
+            boolean[] followed = {false};
+            DataRepository.getInstance().addFriend("bob", new ResultCallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean data) {
+                    followed[0] = data;
+                }
+            });
+            LoginSteps.waitFor(user + "'s request", () -> followed[0]);
+        }
 
-        // the chat server delivers the request to bob's chat service, which keeps it
-        ImSteps.login("bob", "pw-bob");
+        // bob's main screen logs in to the chat, which delivers both requests to the chat service
+        // before its start intent comes: it keeps them for bob
+        LoginSteps.login("bob", "pw-bob");
+        Robolectric.buildService(XsyChatService.class).create();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        LoginSteps.waitFor("both requests kept for bob", () -> new FriendsApi().getNewFriends(TestEnv.inner("bob")).blockingFirst().size() == 2);
         AddFriendsFragment screen = LoginSteps.fragment(LoginSteps.start(AddFriendsFragment.getIntent(RuntimeEnvironment.getApplication())));
-        LoginSteps.waitFor("the request shown", () -> screen.mList.getAdapter().getCount() == 1);
-        Button accept = screen.mList.getAdapter().getView(0, null, screen.mList).findViewById(com.zongdashangcheng.app.R.id.operate_btn);
+        LoginSteps.waitFor("the requests shown", () -> screen.mList.getAdapter().getCount() == 2);
+        int at = TestEnv.inner("amy").equals(screen.mFriends.get(0).account) ? 0 : 1;
+        Button accept = screen.mList.getAdapter().getView(at, null, screen.mList).findViewById(com.zongdashangcheng.app.R.id.operate_btn);
         assertEquals(screen.getString(com.zongdashangcheng.app.R.string.im_add_friends_ok), accept.getText().toString());
         accept.performClick();
 
-        LoginSteps.waitFor("the request accepted", () -> screen.mFriends.size() == 1 && screen.mFriends.get(0).isMyFriends());
-        Button look = screen.mList.getAdapter().getView(0, null, screen.mList).findViewById(com.zongdashangcheng.app.R.id.operate_btn);
+        LoginSteps.waitFor("the request accepted", () -> screen.mFriends.size() == 2 && screen.mFriends.get(at).isMyFriends());
+        Button look = screen.mList.getAdapter().getView(at, null, screen.mList).findViewById(com.zongdashangcheng.app.R.id.operate_btn);
         assertEquals(screen.getString(com.zongdashangcheng.app.R.string.im_add_friends_look_btn), look.getText().toString());
-        assertEquals("1", new FriendsApi().getNewFriends(TestEnv.inner("bob")).blockingFirst().get(0).isRead);
+        assertEquals("1", new FriendsApi().getNewFriends(TestEnv.inner("bob")).blockingFirst().get(at).isRead);
         Friends amy = new FansRepository().getFriend("amy").blockingFirst();
         assertEquals(1, amy.relation);
         assertTrue(amy.isMyFriends());

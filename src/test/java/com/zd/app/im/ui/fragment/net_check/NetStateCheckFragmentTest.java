@@ -5,8 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import android.net.ConnectivityManager;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.tigase.messenger.phone.pro.service.XMPPService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,13 +44,16 @@ public class NetStateCheckFragmentTest {
         TestEnv.addUser("amy", "", "pw-amy");
     }
 
-    /** The device reports both chat services as running. */
+    /** The device reports as running the chat service (ImSteps runs it) and each declared service the app started. */
     private static void servicesRunning() {
         Context context = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>(shadowOf((Application) context).getAllStartedServices());
+        started.add(new Intent(context, XsyChatService.class));
         List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
-        for (Class<?> service : new Class<?>[]{XsyChatService.class, XMPPService.class}) {
+        for (Intent service : started) {
+            if (context.getPackageManager().resolveService(service, 0) == null) continue;
             ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new ComponentName(context, service);
+            info.service = service.getComponent();
             running.add(info);
         }
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);

@@ -90,12 +90,14 @@ public class GroupListScreensTest {
                 && tabs.mallFragment2.mGroupAdapter.getCount() == 1);
         assertEquals(created.groupId, ((ImGroup) tabs.mallFragment.mGroupAdapter.getItem(0)).groupId);
         assertEquals(joined.groupId, ((ImGroup) tabs.mallFragment2.mGroupAdapter.getItem(0)).groupId);
+        assertEquals("我的社群", tabs.titleBarView.getText());
         tabs.meJoinLin.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(true, tabs.mallFragment.isHidden());
 
         AllGroupChat all = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), AllGroupChat.class));
         LoginSteps.waitFor("all groups", () -> all.mallFragment.mGroupAdapter.getCount() == 3);
+        assertEquals("全部社群", all.titleBarView.getText());
         int closed = -1;
         for (int i = 0; i < 3; i++) {
             if (foreign.groupId.equals(((ImGroup) all.mallFragment.mGroupAdapter.getItem(i)).groupId)) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tigase Messenger service org.tigase.messenger.phone.pro.service.XMPPService (not
- * served by any registry). The app only checks by class name whether it runs
- * (NetStateCheckFragment); the connection itself is held by imsdk.ImClient, so this service does
+ * served by any registry). ImLoginHelper starts and stops it with XsyChatService, and the app
+ * checks by class name whether it runs (NetStateCheckFragment); the connection itself is held by imsdk.ImClient, so this service does
  * nothing of its own.
  */
 package org.tigase.messenger.phone.pro.service;

@@ -112,11 +112,13 @@ public class ImSettingTest {
         LoginSteps.waitFor("receiver voice stored", () -> { ImSetting s = stored(); return s != null && s.receiver2Voice == 1; });
         assertTrue(AppContext.getInstance().getSetting().isReceiver2Voice());
 
-        // "clear chat history" removes the one-to-one chats too
+        // "clear chat history" removes all the one-to-one chats
         ImSteps.openMain();
-        String bob = server.state.addUser("bob", "", "").inner();
+        String bob = server.state.addUser("bob", "", "").inner(), cat = server.state.addUser("cat", "", "").inner();
         app.im.data.DataRepository.getInstance().sendShareText(0, bob, "hi bob");
-        LoginSteps.waitFor("the chat with bob", () -> TestEnv.im.getOfflineMessages(bob).size() == 1);
+        app.im.data.DataRepository.getInstance().sendShareText(0, cat, "hi cat");
+        LoginSteps.waitFor("the chats with bob and cat", () -> TestEnv.im.getOfflineMessages(bob).size() == 1 && TestEnv.im.getOfflineMessages(cat).size() == 1);
+        assertEquals(2, ImClient.getInstance().getConversations().getAllConversations().size());
         chat.mImSettingChatClearMsg.performClick();
         LoginSteps.waitFor("the chats cleared", () -> ImClient.getInstance().getConversations().getAllConversations().isEmpty());
     }
