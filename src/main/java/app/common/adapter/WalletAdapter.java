@@ -43,7 +43,7 @@ public class WalletAdapter extends BaseAdapter {
         Wallet.WalletItem item = list.get(position);
         TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         text.setPadding(24, 20, 24, 20);
-        text.setText(item.key + "\\n" + item.value);
+        text.setText(item.key + "\n" + item.value);
         return text;
     }
 }

@@ -236,14 +236,14 @@ public class UserHandler implements Server.Handler {
     /** The app sends the avatar as "avatar" and PersonalInfoActivity the gender as "gender": their profile names. */
     static final String[][] SENT_AS = {{"avatar", "logo"}, {"gender", "sex"}};
 
-    /** The reply's data is true, as UserApi.setUserInfo reads it. */
+    /** The reply's data is true, as UserApi.setUserInfo reads it. A field sent empty stays as it is. */
     private Object setUserInfo(Req r, State.User u) {
         boolean any = false;
         for (String[] a : SENT_AS) {
             if (r.p(a[0]) != null && r.p(a[1]) == null) r.params.put(a[1], r.p(a[0]));
         }
         for (String k : PROFILE) {
-            if (r.p(k) != null) {
+            if (r.p(k, null) != null) {
                 u.profile.addProperty(k, r.p(k));
                 any = true;
             }

@@ -56,6 +56,8 @@ public class ConsumptionTest {
         LoginSteps.waitFor("the payments alone", () -> records.data.size() == 2);
         assertEquals("消费", records.data.get(0).typname);
         assertEquals("-20.00", records.data.get(0).number);
+        String row = ((android.widget.TextView) records.adapter.getView(0, null, records.listview)).getText().toString();
+        assertEquals("the row's second line is the time", "消费  -20.00", row.split("\n")[0]);
 
         Consumption noWallet = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.Consumption"));
         assertEquals("a wallet type is required", true, noWallet.isFinishing());

@@ -50,6 +50,8 @@ public class MyPatternTest {
         PreferenceHelper prefs = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
         prefs.putBoolean("pattern", false);
         MyPattern pattern = openFromMeMenu(5);
+        assertEquals("网格模式", pattern.gridTextView.getText().toString());
+        assertEquals("列表模式", pattern.listTextView.getText().toString());
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.invitate_ok), pattern.gridTextView.getCurrentTextColor());
 
         pattern.listImageView.performClick();

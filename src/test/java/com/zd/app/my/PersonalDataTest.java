@@ -3,6 +3,7 @@ package com.zd.app.my;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -35,11 +36,13 @@ public class PersonalDataTest {
         LoginSteps.login("amy", "secret1");
     }
 
-    /** Gender and nickname are saved with user/user/SetUserInfo; a nickname with emoji is refused. */
+    /** Gender and nickname are saved with user/user/SetUserInfo, each keeping the other; a nickname with emoji is refused. */
     @Test
     public void jMe21OldProfileScreen() {
         PersonalData screen = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), PersonalData.class));
-        screen.sex_rg.check(R.id.woman_rb);
+        RadioButton woman = screen.sex_rg.findViewById(R.id.woman_rb);
+        assertEquals("女", woman.getText().toString());
+        woman.performClick();
         LoginSteps.waitFor("the gender saved", () -> amy.profile.has("sex") && "1".equals(amy.profile.get("sex").getAsString()));
 
         screen.findViewById(R.id.nicheng).performClick();
@@ -50,5 +53,6 @@ public class PersonalDataTest {
         nick.setInputText("小艾");
         nick.mPositive.performClick();
         LoginSteps.waitFor("the nickname saved", () -> amy.profile.has("nickname") && "小艾".equals(amy.profile.get("nickname").getAsString()));
+        assertEquals("the gender stays", "1", amy.profile.get("sex").getAsString());
     }
 }

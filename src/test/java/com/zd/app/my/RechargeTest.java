@@ -96,5 +96,6 @@ public class RechargeTest {
         LoginSteps.waitFor("the history", () -> history.datas.size() == 1);
         assertEquals("20.00", history.datas.get(0).money);
         assertEquals(1, history.datas.get(0).status);
+        assertEquals("no 'no records' above the rows", android.view.View.GONE, history.emptyView.getVisibility());
     }
 }

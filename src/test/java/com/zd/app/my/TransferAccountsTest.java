@@ -89,6 +89,7 @@ public class TransferAccountsTest {
         assertEquals(new BigDecimal("69.00"), wallets.balance(amy, "money"));
         assertEquals(new BigDecimal("30.00"), wallets.balance(bob, "money"));
         assertEquals("30.00", records.datas.get(0).number);
+        assertEquals("no 'no records' above the rows", android.view.View.GONE, records.emptyView.getVisibility());
         assertEquals("transfer_in", wallets.account(bob).records.get(0).type);
     }
 

@@ -43,7 +43,7 @@ public class WalletHistoryAdapter extends BaseAdapter {
         WalletHistory.History item = list.get(position);
         TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         text.setPadding(24, 20, 24, 20);
-        text.setText(item.typname + "  " + item.number + "\\n" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date(item.w_time * 1000L)) + (item.remark == null ? "" : "  " + item.remark));
+        text.setText(item.typname + "  " + item.number + "\n" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date(item.w_time * 1000L)) + (item.remark == null ? "" : "  " + item.remark));
         return text;
     }
 }

@@ -43,7 +43,7 @@ public class WalletThreeAdapter extends BaseAdapter {
         WalletInfo.Wallet item = list.get(position);
         TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         text.setPadding(24, 20, 24, 20);
-        text.setText(item.getName() + "\\n" + item.getBalance());
+        text.setText(item.getName() + "\n" + item.getBalance());
         return text;
     }
 }

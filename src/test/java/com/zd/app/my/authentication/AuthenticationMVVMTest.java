@@ -62,9 +62,13 @@ public class AuthenticationMVVMTest {
         assertEquals(form.getString(R.string.user_approve_check), ShadowToast.getTextOfLatestToast());
 
         form.name.setText("王小明");
-        form.cardno.setText("11010519491231002X");
+        form.cardno.setText("110105194912310021");
         photograph(form, R.id.zimg);
         photograph(form, R.id.bimg);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.approve.performClick();
+        assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
+        form.cardno.setText("11010519491231002X");
         shadowOf(Looper.getMainLooper()).idle();
         form.approve.performClick();
         LoginSteps.waitFor("the verification to be sent", () -> amy.profile.has("truename"));

@@ -33,6 +33,8 @@ public class MySettingActivityTest {
         Account account = LoginSteps.login("amy", "secret1");
 
         MySettingActivity settings = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.setting.MySettingActivity"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the rows show their titles", settings.personalInfo.titleView.getWidth() > 0);
         settings.logout.performClick();
         LoginSteps.waitFor("the login screen", settings::isFinishing);
         android.content.Intent next = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();

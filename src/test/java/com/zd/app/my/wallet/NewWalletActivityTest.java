@@ -40,5 +40,7 @@ public class NewWalletActivityTest {
         assertEquals("88.50", wallet.money);
         assertTrue(wallet.yueName.getText().toString().startsWith("余额"));
         assertEquals("the other wallets fill the grid", WalletHandler.WALLETS.length - 1, wallet.mGridView.getAdapter().getCount());
+        String row = ((android.widget.TextView) wallet.mWalletAdapter2.getView(0, null, null)).getText().toString();
+        assertEquals("a wallet's balance is on its second line", 2, row.split("\n").length);
     }
 }
