@@ -45,6 +45,7 @@ public class SecurityTest {
         MySettingActivity settings = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.setting.MySettingActivity"));
         settings.accountSafe.performClick();
         Security security = LoginSteps.next(settings);
+        assertEquals("the bars show their layout's title", "设置 账号与安全", settings.titleBarView.getText() + " " + security.titleBarView.getText());
 
         assertEquals(BindBank.class.getName(), opened(security, R.id.bangdingyinhangka));
         Thread.sleep(50);
