@@ -331,7 +331,7 @@ public class MerchantsHandler implements Server.Handler {
             o.addProperty("sell_price_total", order.sellPriceTotal);
             o.addProperty("image", order.ext.get(0).image);
             o.addProperty("buyer_name", f.buyer);
-            o.addProperty("buyer_id", f.buyer);
+            o.addProperty("buyer_id", String.valueOf(order.userId));
             o.addProperty("buyer_tel", "");
             o.addProperty("can_guestbook", "1");
             o.addProperty("w_time", time(f.time));
@@ -641,7 +641,9 @@ public class MerchantsHandler implements Server.Handler {
         p.addProperty("logistics_type", r.p("logistics_type", ""));
         p.addProperty("freight_id", r.p("freight_id", ""));
         p.addProperty("video", r.p("video", ""));
-        p.addProperty("image_list", images.get(0).getAsString());
+        List<String> all = new ArrayList<>();
+        for (JsonElement e : images) all.add(e.getAsString());
+        p.addProperty("image_list", String.join(",", all));
         p.add("images", images);
         p.add("spec_price", specPrice);
         BigDecimal price = null;
@@ -711,7 +713,7 @@ public class MerchantsHandler implements Server.Handler {
                 m.addProperty("sell_num", 0);
                 m.addProperty("look_num", 0);
                 m.add("recommend", new JsonArray());
-                m.addProperty("image", UserHandler.str(p, "image_list"));
+                m.addProperty("image", UserHandler.str(p, "image_list").split(",")[0]);
                 m.addProperty("desc", UserHandler.str(p, "desc"));
                 JsonArray specs = new JsonArray();
                 int i = 1;
@@ -749,9 +751,13 @@ public class MerchantsHandler implements Server.Handler {
         if (id != null && !id.isEmpty()) {
             JsonObject p = product(sl, id);
             out.add("product", p);
-            // the prices by spec, as the edit screen reads them
+            // the prices by spec group, each with its spec_value filled from it, as the edit screen reads them
             JsonObject bySpec = new JsonObject();
-            for (JsonElement e : p.getAsJsonArray("spec_price")) bySpec.add(UserHandler.str(e.getAsJsonObject(), "spec_value"), e);
+            for (JsonElement e : p.getAsJsonArray("spec_price")) {
+                JsonObject sp = e.getAsJsonObject().deepCopy();
+                sp.addProperty("spec_value", UserHandler.str(sp, "spec_group"));
+                bySpec.add(UserHandler.str(sp, "spec_group"), sp);
+            }
             out.addProperty("edit_spec_price", bySpec.toString());
         } else {
             out.add("product", new JsonObject());
@@ -857,7 +863,7 @@ public class MerchantsHandler implements Server.Handler {
         logistics.addProperty("rec_name", o.rec_name);
         logistics.addProperty("rec_tel", o.rec_tel);
         logistics.addProperty("rec_addr", o.rec_addr);
-        logistics.addProperty("user_id", buyer(o));
+        logistics.addProperty("user_id", String.valueOf(o.userId));
         JsonArray list = new JsonArray();
         for (OrderHandler.Product p : o.ext) list.add(goods(p));
         JsonArray companies = new JsonArray();

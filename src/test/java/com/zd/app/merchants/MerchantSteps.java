@@ -39,6 +39,16 @@ public final class MerchantSteps {
         return amy;
     }
 
+    /** The seller's spec template 颜色 with the values 红 and 蓝. */
+    public static void colourSpec(Server server, State.User seller) {
+        com.google.gson.JsonObject colour = new com.google.gson.JsonObject();
+        colour.addProperty("id", "91");
+        colour.addProperty("spec_name", "颜色");
+        colour.addProperty("spec_value", "红,蓝");
+        colour.addProperty("cid", "");
+        server.area(MerchantsHandler.class).seller(seller).specs.put("91", colour);
+    }
+
     /** The seller centre as the app's "offline" advert link opens it, once its tiles show. */
     public static BusinessActivity openCentre() {
         BusinessActivity centre = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.merchants.ui.home.BusinessActivity"));

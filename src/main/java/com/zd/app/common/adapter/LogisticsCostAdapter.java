@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zd.app.merchants.R;
 import com.zd.app.merchants.beans.AddLogisticsCostBean;
 import com.zd.app.merchants.beans.LogisticsCostListBean;
+import com.zd.app.merchants.ui.addlogisticscost.AddLogisticsCost;
 
 import java.util.List;
 
@@ -25,13 +26,18 @@ public class LogisticsCostAdapter extends BaseAdapter {
     public Context context;
     public List<?> list;
     public ItemActionListener listener;
+    private boolean configSeen;
 
     public LogisticsCostAdapter(Context context, List<?> list) {
         this.context = context;
         this.list = list;
     }
 
+    /** The first rows set are the config's defaults: while a template is edited, its own rows stay instead. */
     public void setItems(List<AddLogisticsCostBean> items) {
+        boolean keep = !configSeen && context instanceof AddLogisticsCost && ((AddLogisticsCost) context).editData != null;
+        configSeen = true;
+        if (keep) return;
         ((List<AddLogisticsCostBean>) list).clear();
         ((List<AddLogisticsCostBean>) list).addAll(items);
         notifyDataSetChanged();

@@ -47,6 +47,7 @@ public class MerchantOrderTest {
     public void jMerchants13HandleSellerOrders() {
         MerchantOrder screen = MerchantSteps.tile(MerchantSteps.TILE_ORDERS);
         MerchantOrdersallFragment all = allOrders(screen);
+        assertEquals("订单管理", screen.titleBarView.mTitle.getText().toString());
         assertEquals(order.orderNo, all.datalist.get(0).getOrder_no());
         assertEquals("bob", all.datalist.get(0).getUsername());
         LoginSteps.waitFor("the order rows laid out", () -> all.listview.getChildCount() > 0);
@@ -63,6 +64,8 @@ public class MerchantOrderTest {
         LoginSteps.waitFor("the order detail", () -> detail.alldata != null);
         assertEquals(order.orderNo, detail.alldata.getOrder().getOrder_no());
         assertEquals("张三 13900000001 广东深圳南山科技园1号", detail.rec_nameTextView.getText() + " " + detail.rec_mobile.getText() + " " + detail.rec_addr.getText());
+        // 联系买家 chats with the buyer's user id, the buyer's inner account
+        assertEquals(String.valueOf(order.userId), detail.alldata.getLogistics().getUser_id());
     }
 
     @Test
@@ -73,6 +76,7 @@ public class MerchantOrderTest {
         row.getChildAt(2).performClick();
         DeliverGoods deliver = LoginSteps.next(screen);
         LoginSteps.waitFor("the order to ship", () -> deliver.alldata != null);
+        assertEquals("发货", deliver.titleBarView.mTitle.getText().toString());
         LoginSteps.waitFor("the product rows laid out", () -> deliver.listview.getChildCount() == 1 && deliver.listview.getHeight() > 0);
         assertEquals("张三 13900000001 广东深圳南山科技园1号", deliver.rec_nameTextView.getText() + " " + deliver.rec_mobile.getText() + " " + deliver.rec_addr.getText());
         // no express company chosen yet: refused on the screen

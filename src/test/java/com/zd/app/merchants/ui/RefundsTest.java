@@ -67,6 +67,7 @@ public class RefundsTest {
         MerchantsHandler.Refund asked = merchants.askRefund(order, "不想要了", false);
         Auditing refund = openRefund();
         assertEquals(asked.refundNo, refund.data.getRefund_no());
+        assertEquals(String.valueOf(order.userId), refund.data.getBuyer_id()); // 联系买家 chats with this id
         refund.findViewById(R.id.lishiLinearLayout).performClick();
         RetreatHistory history = LoginSteps.next(refund);
         LoginSteps.waitFor("the refund's history", () -> !history.datalist.isEmpty());
@@ -124,6 +125,7 @@ public class RefundsTest {
         button(refund, refund.getString(R.string.app_string_264)).performClick();
         Refuse form = LoginSteps.next(refund);
         LoginSteps.waitFor("the refuse reasons", () -> form.desclist != null);
+        assertEquals("拒绝退款", form.titleBarView.mTitle.getText().toString());
         form.shuomingEditText.setText("商品已拆封");
         // no reason chosen: refused on the screen
         form.findViewById(R.id.tijiaoButton).performClick();

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.zd.app.merchants.MerchantSteps;
 import com.zd.app.merchants.R;
 import com.zd.app.merchants.ui.home.BusinessActivity;
@@ -32,9 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.MerchantsHandler;
 import stubserver.Server;
-import stubserver.State;
 
 /** The spec combinations and prices of a product, set from the release form. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +40,7 @@ public class SpecificationsTest {
     @Before
     public void setUp() throws Exception {
         Server server = TestEnv.setUp();
-        State.User amy = MerchantSteps.approvedSeller(server);
-        MerchantsHandler merchants = server.area(MerchantsHandler.class);
-        JsonObject colour = new JsonObject();
-        colour.addProperty("id", "91");
-        colour.addProperty("spec_name", "颜色");
-        colour.addProperty("spec_value", "红,蓝");
-        colour.addProperty("cid", "");
-        merchants.seller(amy).specs.put("91", colour);
+        MerchantSteps.colourSpec(server, MerchantSteps.approvedSeller(server));
     }
 
     @Test
@@ -71,6 +61,7 @@ public class SpecificationsTest {
         Intent asked = shadowOf(form).getNextStartedActivity();
         Specifications specs = LoginSteps.start(asked);
         LoginSteps.waitFor("the specs", () -> !specs.listdata.isEmpty());
+        assertEquals("设置规格", specs.titleBarView.mTitle.getText().toString());
         specs.have_format.performClick();
         ViewGroup colour = (ViewGroup) specs.adapter.getView(0, null, specs.listview);
         ((CheckBox) colour.getChildAt(1)).setChecked(true);

@@ -45,6 +45,7 @@ public class BusinessActivityTest {
         BusinessActivity none = open();
         LoginSteps.waitFor("the application state", () -> none.ruzhudata != null);
         assertEquals(View.VISIBLE, none.no.getVisibility());
+        assertEquals("商家中心", none.titleBarView.mTitle.getText().toString());
         assertEquals(View.GONE, none.yes.getVisibility());
         assertEquals(View.VISIBLE, none.approve.getVisibility());
 

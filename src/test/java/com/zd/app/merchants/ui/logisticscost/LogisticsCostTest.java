@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zd.app.merchants.MerchantSteps;
@@ -46,8 +48,18 @@ public class LogisticsCostTest {
         AddLogisticsCost add = LoginSteps.start(asked);
         LoginSteps.waitFor("the freight rules", () -> !add.zhongliangList.isEmpty());
         assertEquals("1", add.yunfeiCode);
+        assertEquals("运费模板", add.titleBarView.mTitle.getText().toString());
         LoginSteps.waitFor("the rules laid out", () -> add.listview.getChildCount() > 0);
         assertTrue(add.listview.getHeight() > 0);
+        // a second rule, for one area
+        add.listview.findViewById(R.id.addLinearLayout).performClick();
+        LoginSteps.waitFor("the new rule laid out", () -> add.listview.getChildCount() >= 2 && add.zhongliangList.size() == 2);
+        ((ViewGroup) add.listview.getChildAt(1)).getChildAt(0).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("name", "440000").putExtra("uiname", "广东"));
+        LoginSteps.waitFor("the area shown", () -> add.listview.getChildCount() >= 2);
+        ((EditText) add.listview.getChildAt(1).findViewById(R.id.firstEditText)).setText("1");
+        ((EditText) add.listview.getChildAt(1).findViewById(R.id.lastEditText)).setText("1");
         add.findViewById(R.id.preservationButton).performClick();
         InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
         name.mInput.setText("包邮模板");
@@ -63,6 +75,7 @@ public class LogisticsCostTest {
         list.adapter.getView(0, null, list.listview).performClick();
         LoginSteps.waitFor("the template's editor", () -> list.intent.hasExtra("freightId"));
         AddLogisticsCost edit = LoginSteps.next(list);
+        LoginSteps.waitFor("the freight config", () -> edit.mDialog != null);
         edit.findViewById(R.id.preservationButton).performClick();
         InputDialog rename = (InputDialog) ShadowDialog.getLatestDialog();
         rename.mInput.setText("全国包邮");
@@ -70,5 +83,7 @@ public class LogisticsCostTest {
         LoginSteps.waitFor("the template to be updated", edit::isFinishing);
         assertEquals(1, merchants.seller(amy).freights.size());
         assertEquals("全国包邮", saved.get("freight_name").getAsString());
+        // the template's two rules stay
+        assertEquals("广东", saved.getAsJsonArray("ext_list").get(1).getAsJsonObject().get("area_name").getAsString());
     }
 }

@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.MerchantsHandler;
 import stubserver.Server;
@@ -45,6 +50,7 @@ public class ReleasesTest {
     public void setUp() throws Exception {
         server = TestEnv.setUp();
         amy = MerchantSteps.approvedSeller(server);
+        MerchantSteps.colourSpec(server, amy);
     }
 
     private static Uri picture() throws Exception {
@@ -65,7 +71,8 @@ public class ReleasesTest {
         form.findViewById(R.id.okButton).performClick();
         assertEquals(form.getString(R.string.choose_product_img), ShadowToast.getTextOfLatestToast());
 
-        // a picture from the album
+        // two pictures from the album
+        form.onActivityResult(form.TAKE_PICTURES, Activity.RESULT_OK, new Intent().setData(picture()));
         form.onActivityResult(form.TAKE_PICTURES, Activity.RESULT_OK, new Intent().setData(picture()));
         form.nameEditText.setText("Amy的白瓷杯");
         form.findViewById(R.id.leimu).performClick();
@@ -74,14 +81,23 @@ public class ReleasesTest {
         form.quyuTextView.performClick();
         ListView regions = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         regions.performItemClick(regions.getAdapter().getView(0, null, regions), 0, 0);
-        // one price for the product without specs
+        // two colours, each with its prices
         form.findViewById(R.id.guige).performClick();
         Intent askedSpecs = shadowOf(form).getNextStartedActivity();
         Specifications specs = LoginSteps.start(askedSpecs);
-        LoginSteps.waitFor("the price system", () -> specs.piliangAdapter != null);
+        LoginSteps.waitFor("the specs", () -> !specs.listdata.isEmpty());
+        specs.have_format.performClick();
+        ViewGroup colour = (ViewGroup) specs.adapter.getView(0, null, specs.listview);
+        ((CheckBox) colour.getChildAt(1)).setChecked(true);
+        ((CheckBox) colour.getChildAt(2)).setChecked(true);
+        LoginSteps.waitFor("the rows of prices", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return specs.listviews.getChildCount() == 2;
+        });
         String[] typed = {"25.00", "30.00", "8"};
-        for (int k = 0; k < typed.length; k++) {
-            ((EditText) specs.piliangAdapter.getView(k, null, specs.piliangNoScrollGridView)).setText(typed[k]);
+        for (int row = 0; row < 2; row++) {
+            GridView prices = specs.listviews.getChildAt(row).findViewById(R.id.gridview);
+            for (int k = 0; k < typed.length; k++) ((EditText) prices.getChildAt(k).findViewById(R.id.editEditText)).setText(typed[k]);
         }
         specs.findViewById(R.id.okButton).performClick();
         shadowOf(form).receiveResult(askedSpecs, shadowOf(specs).getResultCode(), shadowOf(specs).getResultIntent());
@@ -102,17 +118,19 @@ public class ReleasesTest {
         }
         assertTrue(inMall);
 
-        // edited from the products on sale: its prices come back by spec, the name changes
+        // edited from the products on sale: its prices and pictures come back, the name changes
         com.zd.app.merchants.ui.CommodityManagementActivity products = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
         com.zd.app.merchants.fragment.CommodityManagementFragment1 onSale = (com.zd.app.merchants.fragment.CommodityManagementFragment1) products.fragmentList.get(0);
         LoginSteps.waitFor("the products on sale", () -> onSale.listview != null && !onSale.datalist.isEmpty());
         ((android.view.ViewGroup) onSale.adapter.getView(0, null, onSale.listview)).getChildAt(1).performClick();
         Releases edit = LoginSteps.next(products);
-        LoginSteps.waitFor("the product's prices", () -> edit.editSpecListBean.size() == 1);
+        LoginSteps.waitFor("the product's prices", () -> edit.editSpecListBean.size() == 2);
         edit.nameEditText.setText("Amy的青瓷杯");
         edit.findViewById(R.id.okButton).performClick();
         LoginSteps.waitFor("the product to be saved", edit::isFinishing);
         assertEquals("Amy的青瓷杯", saved.get("product_name").getAsString());
         assertEquals("25.00", saved.getAsJsonArray("spec_price").get(0).getAsJsonObject().get("sell_price").getAsString());
+        assertEquals(2, saved.getAsJsonArray("spec_price").size());
+        assertEquals(2, saved.getAsJsonArray("images").size());
     }
 }
