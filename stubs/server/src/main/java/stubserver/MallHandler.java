@@ -601,6 +601,7 @@ public class MallHandler implements Server.Handler {
                     o.addProperty("product_name", UserHandler.str(p, "name"));
                     o.addProperty("sell_price", UserHandler.str(p, "sell_price"));
                     o.addProperty("market_price", UserHandler.str(p, "market_price"));
+                    o.addProperty("symbol_price", "¥");
                     o.addProperty("image", UserHandler.str(p, "image"));
                     o.addProperty("image_thumb", UserHandler.str(p, "image"));
                     o.addProperty("sell_num", UserHandler.str(p, "sell_num"));

@@ -384,6 +384,9 @@ public class OrderHandler implements Server.Handler {
         return sum.setScale(2);
     }
 
+    /** The days after shipping at which receipt counts as confirmed (the shop's setting the cashier tells the buyer). */
+    static final int AUTO_RECEIVE_DAYS = 7;
+
     private Object payRule(Req r, State.User u) {
         String tname = r.p("tname", "orders");
         String ids = r.need("ids", "请选择要支付的订单");
@@ -395,6 +398,7 @@ public class OrderHandler implements Server.Handler {
         rule.addProperty("pay_money", sum.toPlainString());
         rule.addProperty("number_all", sum.toPlainString());
         rule.addProperty("online_only", 0);
+        rule.addProperty("auto_recive_day", String.valueOf(AUTO_RECEIVE_DAYS));
         JsonObject conf = new JsonObject();
         conf.addProperty("rule_id", "1");
         conf.addProperty("title", "余额支付");

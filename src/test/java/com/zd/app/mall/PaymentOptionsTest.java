@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zd.app.shop.R;
 import com.zd.app.testing.LoginSteps;
@@ -51,6 +52,7 @@ public class PaymentOptionsTest {
         intent.putExtra(PaymentOptions.KEY_PARAMS_MONEY, "1999");
         PaymentOptions activity = LoginSteps.start(intent);
         LoginSteps.waitFor("the pay rule", () -> activity.mWalletMap.containsKey("1"));
+        LoginSteps.waitFor("the wallets laid out", () -> activity.mWalletMap.get("1").get(0).checkBox.getWidth() > 0);
         View balanceRow = (View) activity.mWalletMap.get("1").get(0).checkBox.getParent();
         while (!balanceRow.hasOnClickListeners()) balanceRow = (View) balanceRow.getParent();
         balanceRow.performClick();
@@ -62,9 +64,21 @@ public class PaymentOptionsTest {
         return activity;
     }
 
+    /** The label spans most of the cashier's width beside its icon and box, so its words show whole. */
+    private static void assertShown(PaymentOptions activity, View row, int id) {
+        TextView label = row.findViewById(id);
+        assertTrue(label.getText() + " shown whole", label.getHeight() > 0 && label.getWidth() > activity.mWalletLayout.getWidth() / 2);
+    }
+
     @Test
     public void jMall18PayOrderFromWallet() {
         PaymentOptions activity = payWith("123456");
+        assertEquals("发货后7天自动确认收货", activity.descTextView.getText().toString());
+        View balance = (View) activity.mWalletMap.get("1").get(0).checkBox.getParent();
+        assertShown(activity, balance, R.id.guanxi);
+        View alipay = (View) activity.mWalletMap.get(activity.THIRD_PAY_RULE_ID).get(0).checkBox.getParent();
+        assertEquals("支付宝", ((TextView) alipay.findViewById(R.id.name)).getText().toString());
+        assertShown(activity, alipay, R.id.name);
         LoginSteps.waitFor("the order paid", () -> order.status == 1);
         assertEquals(new BigDecimal("3001.00"), TestEnv.server().area(WalletHandler.class).balance(buyer, "money"));
         LoginSteps.waitFor("the cashier closed", activity::isFinishing);

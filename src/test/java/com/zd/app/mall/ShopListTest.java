@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.zd.app.ActivityRouter;
+import com.zd.app.shop.R;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -29,20 +28,16 @@ public class ShopListTest {
         TestEnv.setUp().configOverrides.put("area_version", 7);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.54);
-        here.setLongitude(113.93);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(here);
         // the main screen keeps the region list on the device
         LoginSteps.startApp();
         LoginSteps.start(ActivityRouter.getMainActivityIntent(RuntimeEnvironment.getApplication()));
         LoginSteps.waitFor("the region list", () -> app.util.AppUtils.getAreaVersion() == 7);
     }
 
-    /** The shop list searches the keyword; the located city gives the areas, the industries come from the server. */
+    /**
+     * With no device position the shop list searches the keyword in its fallback city; a row shows the shop's address
+     * and opens its store; a fix naming the city gives the areas, the industries come from the server.
+     */
     @Test
     public void jMall20FindShops() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopList.class);
@@ -50,6 +45,9 @@ public class ShopListTest {
         ShopList shops = LoginSteps.start(intent);
         LoginSteps.waitFor("the shops in rows", () -> shops.list.size() == 1 && shops.mList.getHeight() > 0 && shops.mList.getChildCount() == 1);
         assertEquals("星河数码旗舰店", shops.list.get(0).name);
+        assertEquals("深圳市南山区科技园科苑路8号", ((TextView) shops.mList.getChildAt(0).findViewById(R.id.item_sub)).getText().toString().trim());
+        shops.mList.getChildAt(0).performClick();
+        assertEquals("501", MallSteps.startedActivity(shops, StoreDetails.class).getStringExtra("shopId"));
 
         // the location SDK's fix names the city
         BDLocation fix = new BDLocation();

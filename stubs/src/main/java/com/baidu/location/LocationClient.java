@@ -2,7 +2,7 @@
  * Stand-in for the Baidu location SDK's client (com.baidu.location.LocationClient), which no
  * registry serves. A fix comes from Android's own LocationManager (the last known position of any
  * provider) and Android's Geocoder for the city, district and street; with no known position the
- * listener gets no call.
+ * listener gets an empty fix (no city, locType TypeServerError), as the SDK reports a failed fix.
  */
 package com.baidu.location;
 
@@ -67,8 +67,12 @@ public class LocationClient {
         } catch (SecurityException e) {
             return 2;
         }
-        if (best == null) return 2;
         BDLocation location = new BDLocation();
+        if (best == null) {
+            location.setLocType(BDLocation.TypeServerError);
+            deliver(location);
+            return 2;
+        }
         location.setLatitude(best.getLatitude());
         location.setLongitude(best.getLongitude());
         location.setRadius(best.getAccuracy());
@@ -86,9 +90,13 @@ public class LocationClient {
         } catch (Exception ignored) {
             // no geocoder service: the fix has coordinates only
         }
+        deliver(location);
+        return 0;
+    }
+
+    private void deliver(BDLocation location) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(location);
         });
-        return 0;
     }
 }

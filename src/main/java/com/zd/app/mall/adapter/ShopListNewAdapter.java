@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zd.app.ActivityRouter;
 import com.zd.app.mall.bean.BusinessBean;
 import com.zd.app.shop.R;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shops of the shop list.
+ * Shops of the shop list; a tap opens the shop's StoreDetails.
  */
 public class ShopListNewAdapter extends BaseAdapter {
     public Context context;
@@ -52,6 +53,9 @@ public class ShopListNewAdapter extends BaseAdapter {
         BusinessBean.ListBean.DataBean item = list.get(position);
         ((TextView) convertView.findViewById(R.id.item_text)).setText(item.name);
         ((TextView) convertView.findViewById(R.id.item_sub)).setText(item.address + " " + (item.distance == null ? "" : item.distance));
+        // a shop opens its store page, as the app's other shop links do
+        convertView.setOnClickListener(v -> context.startActivity(ActivityRouter.getIntent(context, "com.zd.app.mall.StoreDetails")
+                .putExtra("shopId", String.valueOf(item.user_id))));
         return convertView;
     }
 }

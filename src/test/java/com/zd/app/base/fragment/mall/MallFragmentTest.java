@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.zd.app.ActivityRouter;
 import com.zd.app.mall.CommodityList;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class MallFragmentTest {
     @Before
@@ -26,7 +29,7 @@ public class MallFragmentTest {
         LoginSteps.startApp();
     }
 
-    /** The old mall home, opened by its route: counts, category floors, "you like" rows; "more" new goods lists recommend 4. */
+    /** The old mall home, opened by its route: counts, category floors with prices, "you like" rows; "more" new goods lists recommend 4. */
     @Test
     public void jMall02OldMallHome() {
         Activity host = LoginSteps.start(ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), "com.zd.app.base.fragment.mall.MallFragment"));
@@ -34,6 +37,11 @@ public class MallFragmentTest {
         LoginSteps.waitFor("the product counts", () -> "5".equals(mall.productSum.getText().toString()));
         assertEquals("3", mall.todayAdd.getText().toString());
         LoginSteps.waitFor("the category floors", () -> mall.fenleiListview.getAdapter() != null && mall.fenleiListview.getAdapter().getCount() == 2);
+        LoginSteps.waitFor("the floor rows priced in yuan", () -> {
+            ArrayList<View> found = new ArrayList<>();
+            mall.fenleiListview.findViewsWithText(found, "¥1999.00", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
         LoginSteps.waitFor("the recommended products in rows of two", () -> mall.youLikeList.size() == 2);
         MallSteps.assertRows("the mall list", mall.listView);
 

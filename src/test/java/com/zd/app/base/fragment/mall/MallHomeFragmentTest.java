@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.zd.app.ActivityRouter;
 import com.zd.app.base.fragment.mall.model.AdvertEntity;
 import com.zd.app.base.fragment.mall.model.NavBean;
+import com.zd.app.mall.Category;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ACache;
@@ -33,7 +36,7 @@ public class MallHomeFragmentTest {
         TestEnv.setUp();
     }
 
-    /** The mall home (MainActivity's first tab) shows the seeded banner, menu and notices, and caches them. */
+    /** The mall home (MainActivity's first tab) shows the seeded banner, menu and notices, and caches them; a menu entry opens its category. */
     @Test
     public void jMall01BrowseMallHome() {
         Intent intent = ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), MallHomeFragment.class.getName());
@@ -50,5 +53,14 @@ public class MallHomeFragmentTest {
         MallSteps.assertRows("the home list", home.mRvContent);
         assertNotNull(ACache.get(activity).getAsString("banner"));
         assertTrue(ACache.get(activity).getAsString("mallmenu").length() > 4);
+
+        // the menu entry T恤 opens the categories with 服饰 chosen
+        ArrayList<View> found = new ArrayList<>();
+        home.mRvContent.findViewsWithText(found, "T恤", View.FIND_VIEWS_WITH_TEXT);
+        View cell = found.get(0);
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+        cell.performClick();
+        Category chosen = LoginSteps.start(MallSteps.startedActivity(activity, Category.class));
+        LoginSteps.waitFor("服饰 chosen", () -> chosen.mCategoryBean.size() == 2 && chosen.mCategoryBean.get(1).getIschoose() == 1);
     }
 }
