@@ -73,6 +73,7 @@ public class PaymentOptionsTest {
     @Test
     public void jMall18PayOrderFromWallet() {
         PaymentOptions activity = payWith("123456");
+        assertEquals("支付方式", activity.titleBarView.mTitle.getText().toString());
         assertEquals("发货后7天自动确认收货", activity.descTextView.getText().toString());
         View balance = (View) activity.mWalletMap.get("1").get(0).checkBox.getParent();
         assertShown(activity, balance, R.id.guanxi);
