@@ -721,7 +721,9 @@ public class MerchantsHandler implements Server.Handler {
                     JsonObject sp = x.getAsJsonObject();
                     JsonObject spec = new JsonObject();
                     spec.addProperty("ext_id", Integer.parseInt(UserHandler.str(p, "product_id")) * 10 + i++);
-                    spec.addProperty("spec", UserHandler.str(sp, "spec_value"));
+                    // the app sends a spec's name as spec_group_name, without spec_value
+                    String value = UserHandler.str(sp, "spec_value");
+                    spec.addProperty("spec", value.isEmpty() ? UserHandler.str(sp, "spec_group_name") : value);
                     spec.addProperty("sell_price", WalletHandler.amount(UserHandler.str(sp, "sell_price")).setScale(2).toPlainString());
                     spec.addProperty("stock", Integer.parseInt(UserHandler.str(sp, "stock").isEmpty() ? "0" : UserHandler.str(sp, "stock")));
                     specs.add(spec);

@@ -112,11 +112,11 @@ public class ReleasesTest {
         JsonObject saved = merchants.seller(amy).products.values().iterator().next();
         assertEquals("Amy的白瓷杯", saved.get("product_name").getAsString());
         assertTrue(saved.get("image_list").getAsString().startsWith("upload/product/"));
-        boolean inMall = false;
+        String mallSpecs = null;
         for (JsonElement p : server.state.seed.getAsJsonArray("products")) {
-            inMall |= "Amy的白瓷杯".equals(p.getAsJsonObject().get("name").getAsString());
+            if ("Amy的白瓷杯".equals(p.getAsJsonObject().get("name").getAsString())) mallSpecs = p.getAsJsonObject().get("specs").toString();
         }
-        assertTrue(inMall);
+        assertTrue("in the mall with its specs named: " + mallSpecs, mallSpecs != null && mallSpecs.contains("\"spec\":\"红\"") && mallSpecs.contains("\"spec\":\"蓝\""));
 
         // edited from the products on sale: its prices and pictures come back, the name changes
         com.zd.app.merchants.ui.CommodityManagementActivity products = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
