@@ -1,6 +1,7 @@
 package com.zd.app.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -11,9 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zd.app.common.R;
+
 /**
  * Title bar: back arrow at the left, title in the middle (android:text in the layout, or setText),
- * optional text or image at the right.
+ * optional text (app:rightText in the layout, or setRightText) or image at the right.
  * The back arrow reports the left-hand callbacks of TitleBarClickListener, the right text or
  * image the right-hand ones.
  */
@@ -115,11 +118,6 @@ public class TitleBarView extends FrameLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         titleParams.leftMargin = titleParams.rightMargin = dp(64);
         addView(mTitle, titleParams);
-        if (attrs != null) {
-            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            mTitle.setText(a.getText(0));
-            a.recycle();
-        }
 
         mRightText = new TextView(context);
         mRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -136,6 +134,12 @@ public class TitleBarView extends FrameLayout {
         mRightImg.setVisibility(GONE);
         mRightImg.setOnClickListener(v -> onRight());
         addView(mRightImg, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
+            mTitle.setText(a.getText(R.styleable.TitleBarView_android_text));
+            setRightText(a.getText(R.styleable.TitleBarView_rightText));
+            a.recycle();
+        }
     }
 
     private void onRight() {
