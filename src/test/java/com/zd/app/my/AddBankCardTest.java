@@ -46,7 +46,10 @@ public class AddBankCardTest {
         AddBankCard add = LoginSteps.next(cards);
         LoginSteps.waitFor("the banks", () -> !add.data.isEmpty());
 
-        add.findViewById(R.id.yinhangleixing).performClick();
+        assertEquals("添加银行卡", add.titleBarView.getText());
+        assertEquals(android.view.View.VISIBLE, add.titleBarView.mRightText.getVisibility());
+        assertEquals("选择类型", add.titleBarView.mRightText.getText().toString());
+        add.titleBarView.mRightText.performClick();
         Dialog banks = ShadowDialog.getLatestDialog();
         ListView list = banks.findViewById(R.id.listview);
         list.getAdapter().getView(0, null, list).performClick();

@@ -41,13 +41,14 @@ public class ConsumptionTest {
 
     @Test
     public void jMe36RecordsFilteredByTradeType() {
-        // as the payment screen opens it after paying (FROM_PAGE_USER)
+        // as the receipt code screen opens it: a wallet type and no wallet title
         Intent intent = ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.Consumption");
         intent.putExtra(Consumption.KEY_WALLET_TYPE, "money");
-        intent.putExtra(Consumption.KEY_WALLET_TITLE, "余额");
         Consumption records = LoginSteps.start(intent);
         LoginSteps.waitFor("the records", () -> records.data.size() == 3);
-
+        assertEquals("收款记录", records.titleBarView.getText());
+        assertEquals(android.view.View.VISIBLE, records.titleBarView.mRightText.getVisibility());
+        assertEquals("筛选", records.titleBarView.mRightText.getText().toString());
         records.titleBarView.mRightText.performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         int pay = -1;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.zd.app.ActivityRouter;
+import com.zd.app.mall.MallSteps;
 import com.zd.app.my.recharge_history.RechargeHistoryListActivity;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -92,7 +93,12 @@ public class RechargeTest {
         Recharge form = recharge("20");
         LoginSteps.waitFor("the recharge at the channel", () -> !wallets.account(amy).recharges.isEmpty());
         wallets.channelPaid(wallets.account(amy).recharges.get(0).pay_no);
-        RechargeHistoryListActivity history = LoginSteps.start(new Intent(form, RechargeHistoryListActivity.class));
+        assertEquals("充值", form.titleBarView.getText());
+        assertEquals(android.view.View.VISIBLE, form.titleBarView.mRightText.getVisibility());
+        assertEquals("充值记录", form.titleBarView.mRightText.getText().toString());
+        form.titleBarView.mRightText.performClick();
+        RechargeHistoryListActivity history = LoginSteps.start(MallSteps.startedActivity(form, RechargeHistoryListActivity.class));
+        assertEquals("充值记录", history.titleBarView.getText());
         LoginSteps.waitFor("the history", () -> history.datas.size() == 1);
         assertEquals("20.00", history.datas.get(0).money);
         assertEquals(1, history.datas.get(0).status);

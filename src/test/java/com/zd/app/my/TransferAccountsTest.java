@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zd.app.ActivityRouter;
+import com.zd.app.mall.MallSteps;
 import com.zd.app.my.wallet.NewWalletActivity;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -76,14 +77,11 @@ public class TransferAccountsTest {
     @Test
     public void jMe41TransferToAnotherUser_jMe43TransferRecords() {
         TransferAccounts form = transfer("30", "123456");
-        android.content.Intent[] opened = new android.content.Intent[1];
-        LoginSteps.waitFor("the transfer records", () -> {
-            for (android.content.Intent next; (next = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity()) != null; ) {
-                if (TransferAccountsData.class.getName().equals(next.getComponent().getClassName())) opened[0] = next;
-            }
-            return opened[0] != null;
-        });
-        TransferAccountsData records = LoginSteps.start(opened[0]);
+        MallSteps.startedActivity(form, TransferAccountsData.class); // the records the sent transfer opens
+        assertEquals(android.view.View.VISIBLE, form.titleBarView.mRightText.getVisibility());
+        assertEquals("转账记录", form.titleBarView.mRightText.getText().toString());
+        form.titleBarView.mRightText.performClick();
+        TransferAccountsData records = LoginSteps.start(MallSteps.startedActivity(form, TransferAccountsData.class));
         LoginSteps.waitFor("the record list", () -> records.datas.size() == 1);
         // 30 to bob and the 1.00 minimum fee (0.5% of 30 is below it) from amy's balance
         assertEquals(new BigDecimal("69.00"), wallets.balance(amy, "money"));

@@ -60,5 +60,10 @@ public class TransferJieSuanAccountsTest {
         LoginSteps.waitFor("the transfer", () -> wallets.balance(amy, "money").signum() > 0);
         assertEquals(new BigDecimal("20.00"), wallets.balance(amy, "money"));
         assertEquals(new BigDecimal("30.00"), wallets.balance(amy, "bi"));
+        assertEquals(android.view.View.VISIBLE, form.titleBarView.mRightText.getVisibility());
+        assertEquals("转账记录", form.titleBarView.mRightText.getText().toString());
+        form.titleBarView.mRightText.performClick();
+        TransferAccountsData records = LoginSteps.next(form);
+        LoginSteps.waitFor("the transfer records", () -> !records.datas.isEmpty());
     }
 }

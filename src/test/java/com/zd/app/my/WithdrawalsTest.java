@@ -1,12 +1,12 @@
 package com.zd.app.my;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.zd.app.ActivityRouter;
+import com.zd.app.mall.MallSteps;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 import com.zongdashangcheng.app.R;
@@ -84,12 +84,7 @@ public class WithdrawalsTest {
         Withdrawals form = withdraw("50");
         // the fee is 1% with a floor of 2, and it comes out of the amount: 50 gives 48
         assertEquals("48", form.real_wallet.getText().toString());
-        LoginSteps.waitFor("the record list", () -> {
-            for (Intent next; (next = shadowOf(form).getNextStartedActivity()) != null; ) {
-                if (WithdrawalsList.class.getName().equals(next.getComponent().getClassName())) return true;
-            }
-            return false;
-        });
+        MallSteps.startedActivity(form, WithdrawalsList.class);
         assertEquals(new BigDecimal("50.00"), wallets.balance(amy, "money"));
         WalletHandler.Cash cash = wallets.account(amy).cash.get(0);
         assertEquals("2.00", cash.fee);
@@ -106,11 +101,14 @@ public class WithdrawalsTest {
 
     @Test
     public void jMe40RevokeAPendingWithdrawal() {
-        withdraw("50");
-        LoginSteps.waitFor("the withdrawal", () -> !wallets.account(amy).cash.isEmpty());
-        Intent intent = ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.WithdrawalsList");
-        intent.putExtra(Withdrawals.KEY_WALLET_TYPE, "money");
-        WithdrawalsList records = LoginSteps.start(intent);
+        Withdrawals form = withdraw("50");
+        MallSteps.startedActivity(form, WithdrawalsList.class); // the list the sent request opens
+        assertEquals("提现", form.titleBarView.getText());
+        assertEquals(android.view.View.VISIBLE, form.titleBarView.mRightText.getVisibility());
+        assertEquals("提现记录", form.titleBarView.mRightText.getText().toString());
+        form.titleBarView.mRightText.performClick();
+        WithdrawalsList records = LoginSteps.start(MallSteps.startedActivity(form, WithdrawalsList.class));
+        assertEquals("提现记录", records.titleBarView.getText());
         WithdrawalsListFragment pending = (WithdrawalsListFragment) records.fragmentList.get(0);
         LoginSteps.waitFor("the pending withdrawal", () -> pending.data.size() == 1);
         LoginSteps.waitFor("the row laid out", () -> pending.listview.getChildCount() == 1);

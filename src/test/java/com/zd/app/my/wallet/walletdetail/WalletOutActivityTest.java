@@ -1,10 +1,10 @@
 package com.zd.app.my.wallet.walletdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zd.app.mall.MallSteps;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -54,14 +54,11 @@ public class WalletOutActivityTest {
         LoginSteps.waitFor("the withdrawal", () -> !wallets.account(amy).coinOuts.isEmpty());
         assertEquals(new BigDecimal("6.00"), wallets.balance(amy, "usdt"));
 
-        Intent[] opened = new Intent[1];
-        LoginSteps.waitFor("the history screen", () -> {
-            for (Intent next; (next = shadowOf(out).getNextStartedActivity()) != null; ) {
-                if (WalletOutHitoryListActivity.class.getName().equals(next.getComponent().getClassName())) opened[0] = next;
-            }
-            return opened[0] != null;
-        });
-        WalletOutHitoryListActivity history = LoginSteps.start(opened[0]);
+        MallSteps.startedActivity(out, WalletOutHitoryListActivity.class); // the history the sent withdrawal opens
+        assertEquals(android.view.View.VISIBLE, out.titleBar.mRightText.getVisibility());
+        assertEquals("转出记录", out.titleBar.mRightText.getText().toString());
+        out.titleBar.mRightText.performClick();
+        WalletOutHitoryListActivity history = LoginSteps.start(MallSteps.startedActivity(out, WalletOutHitoryListActivity.class));
         LoginSteps.waitFor("the history", () -> history.mData.size() == 1);
         assertEquals("0xabc", history.mData.get(0).getTo());
     }
