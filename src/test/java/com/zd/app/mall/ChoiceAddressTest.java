@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.zd.app.testing.LoginSteps;
@@ -40,7 +41,7 @@ public class ChoiceAddressTest {
         return o;
     }
 
-    /** The checkout's address chooser lists the buyer's addresses; a tap returns the chosen id. */
+    /** The checkout's address chooser lists the buyer's addresses; "manage" opens the address list, a tap returns the chosen id. */
     @Test
     public void jMall16ChooseShippingAddress() {
         MeHandler.Address a = new MeHandler.Address();
@@ -57,6 +58,10 @@ public class ChoiceAddressTest {
 
         ChoiceAddress choice = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), ChoiceAddress.class));
         LoginSteps.waitFor("the addresses", () -> choice.data.size() == 1);
+        assertEquals(View.VISIBLE, choice.titleBarView.mRightText.getVisibility());
+        assertEquals("管理", choice.titleBarView.mRightText.getText().toString());
+        choice.titleBarView.mRightText.performClick();
+        MallSteps.startedActivity(choice, com.zd.app.my.Address.class);
         choice.listview.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(choice).getResultCode());
         assertEquals("7", shadowOf(choice).getResultIntent().getStringExtra("id"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -33,5 +34,10 @@ public class GongGaoListActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.mGongGaos.get(0).getId(), detail.getStringExtra("id"));
         assertEquals(activity.mGongGaos.get(0).getTitle(), detail.getStringExtra("title"));
+
+        assertEquals(View.VISIBLE, activity.mTitleBar.mRightText.getVisibility());
+        assertEquals("关闭", activity.mTitleBar.mRightText.getText().toString());
+        activity.mTitleBar.mRightText.performClick();
+        assertEquals(true, activity.isFinishing());
     }
 }

@@ -48,6 +48,9 @@ public class QuickPayTest {
         Bitmap plain = code.mQRBitmap;
         assertNotNull(plain);
 
+        assertEquals("我的收款码", code.titleBarView.getText());
+        assertEquals(View.VISIBLE, code.titleBarView.mRightText.getVisibility());
+        assertEquals("设置", code.titleBarView.mRightText.getText().toString());
         code.titleBarView.mRightText.performClick();
         ReceiptCodeSettingActivity setting = LoginSteps.start(MallSteps.startedActivity(code, ReceiptCodeSettingActivity.class));
         setting.xinzeng.performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.zd.app.ActivityRouter;
 import com.zd.app.testing.LoginSteps;
@@ -47,9 +48,10 @@ public class RichEditorActivityTest {
         }
         Intent intent = ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "RichEditorActivity");
         intent.putExtra("desc", "<p>旧内容</p>");
-        intent.putExtra("type", 2);
         RichEditorActivity editor = LoginSteps.start(intent);
-
+        assertEquals("商品描述", editor.titleBarView.getText());
+        assertEquals(View.VISIBLE, editor.titleBarView.mRightText.getVisibility());
+        assertEquals("完成", editor.titleBarView.mRightText.getText().toString());
         editor.titleBarView.mRightText.performClick();
         editor.mRichEditorCallback.returnHtml("<p>新内容<img src=\"" + picture.getPath() + "\"/></p>");
         LoginSteps.waitFor("the editor to return its HTML", editor::isFinishing);

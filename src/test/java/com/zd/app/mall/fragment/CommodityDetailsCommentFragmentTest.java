@@ -3,6 +3,7 @@ package com.zd.app.mall.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.zd.app.mall.CommodityDetails;
 import com.zd.app.testing.LoginSteps;
@@ -57,5 +58,10 @@ public class CommodityDetailsCommentFragmentTest {
         assertEquals("upload/e1.png", reviews.mData.get(0).pic);
         reviews.mTab.getTabAt(4).select();
         LoginSteps.waitFor("the bad reviews", () -> reviews.mData.size() == 1 && "太慢了".equals(reviews.mData.get(0).comments));
+
+        assertEquals(View.VISIBLE, reviews.titleBarView.mRightText.getVisibility());
+        assertEquals("商品", reviews.titleBarView.mRightText.getText().toString());
+        reviews.titleBarView.mRightText.performClick();
+        LoginSteps.waitFor("the product page again", () -> reviews.isHidden() && !details.one.isHidden());
     }
 }

@@ -50,6 +50,7 @@ public class ShareDetailsTest {
     @Test
     public void jTbk09ShareWithPassword() {
         ShareDetails share = openShare();
+        assertEquals("创建分享", share.titleBarView.getText());
         String pwd = share.koulingdata.getPwd();
         assertTrue(pwd.startsWith("￥"));
         assertTrue(share.koulingTextView1.getText().toString().contains(pwd));

@@ -64,6 +64,7 @@ public class GroupListScreensTest {
         ImGroup created = create("Amy's", "");
 
         GroupChat mine = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), GroupChat.class));
+        assertEquals("我的社群", mine.titleBarView.getText());
         GroupFragment list = mine.mallFragment;
         LoginSteps.waitFor("my groups", () -> list.mGroupAdapter.getCount() == 2);
         assertEquals("2个社群", ((TextView) list.mButtomView).getText().toString());
