@@ -61,7 +61,10 @@ public class ProductsTest {
         tea.addProperty("category_name", "茶具");
         tea.addProperty("parent_id", "0");
         merchants.seller(amy).categories.put("77", tea);
+        assertEquals(android.view.View.VISIBLE, screen.titleBarView.mRightText.getVisibility());
+        assertEquals("编辑", screen.titleBarView.mRightText.getText().toString());
         screen.titleBarView.mRightText.performClick();
+        assertEquals(android.view.View.VISIBLE, screen.edits.getVisibility());
         ViewGroup row = (ViewGroup) onSale.adapter.getView(0, null, onSale.listview);
         row.getChildAt(1).performClick();
         assertTrue(onSale.datalist.get(0).isSelect());
@@ -120,6 +123,8 @@ public class ProductsTest {
         specs.titleBarView.mRightText.performClick();
         AddCommoditySpecification add = LoginSteps.next(specs);
         // an empty row is refused on the screen
+        assertEquals(android.view.View.VISIBLE, add.titleBarView.mRightText.getVisibility());
+        assertEquals("保存", add.titleBarView.mRightText.getText().toString());
         add.titleBarView.mRightText.performClick();
         assertEquals("不能为空！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         String[] typed = {"颜色", "红", "蓝"};

@@ -74,6 +74,17 @@ public class SellerCentreTest {
         LoginSteps.waitFor("the waiting refunds", () -> !list.datalist.isEmpty());
         assertEquals(refund.refundNo, list.datalist.get(0).getRefund_no());
         assertEquals("bob", list.datalist.get(0).getBuyer_username());
+        assertEquals(overview.getString(R.string.app_string_348), list.titleBarView.mTitle.getText().toString());
+        // the filter: a refund number that matches none empties the list
+        assertEquals(android.view.View.VISIBLE, list.titleBarView.mRightText.getVisibility());
+        assertEquals("筛选", list.titleBarView.mRightText.getText().toString());
+        list.titleBarView.mRightText.performClick();
+        Intent asked = shadowOf(list).getNextStartedActivity();
+        Screen filter = LoginSteps.start(asked);
+        filter.tuikuanEditText.setText("R999999");
+        filter.findViewById(R.id.okButton).performClick();
+        shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        LoginSteps.waitFor("the filtered list", () -> list.datalist.isEmpty() && list.no.getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test

@@ -36,6 +36,8 @@ public class StoreSettingsTest {
         LoginSteps.waitFor("the store settings", () -> "Amy的小店".equals(settings.nameEditText.getText().toString()));
         // no banner picture yet: refused on the screen
         settings.jieshaoEditText.setText("好茶好杯");
+        assertEquals(android.view.View.VISIBLE, settings.titleBarView.mRightText.getVisibility());
+        assertEquals("保存", settings.titleBarView.mRightText.getText().toString());
         settings.titleBarView.mRightText.performClick();
         assertEquals(settings.getString(R.string.storesettings_dianpuhuandengpian), ShadowToast.getTextOfLatestToast());
 
