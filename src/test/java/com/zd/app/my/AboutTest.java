@@ -54,6 +54,8 @@ public class AboutTest {
         about.findViewById(R.id.bug_submit).performClick();
         BugSubmitActivity bug = LoginSteps.next(about);
         assertEquals("the bars show their layout's title", "关于我们 意见反馈", about.titleBarView.getText() + " " + bug.mTitleBar.getText());
+        assertEquals(android.view.View.VISIBLE, bug.mTitleBar.mRightText.getVisibility());
+        assertEquals("提交", bug.mTitleBar.mRightText.getText().toString());
         bug.mNoteEv.setText("too short");
         bug.mTitleBar.mRightText.performClick();
         assertEquals(about.getString(R.string.question_length_low), ShadowToast.getTextOfLatestToast());

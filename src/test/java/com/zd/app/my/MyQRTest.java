@@ -45,7 +45,11 @@ public class MyQRTest {
         assertTrue("a code is drawn for the account", qr.mQRBitmap != null);
         assertEquals(qr.getString(R.string.person_qr_suggest), qr.qrSuggest.getText().toString());
 
-        qr.mSaveBtn.performClick();
+        assertEquals(android.view.View.VISIBLE, qr.titleBarView.mRightText.getVisibility());
+        assertEquals("更多", qr.titleBarView.mRightText.getText().toString());
+        qr.titleBarView.mRightText.performClick();
+        assertTrue("the save/share popup opens", qr.popupWindow.isShowing());
+        qr.popView.findViewById(R.id.save).performClick();
         String toast = ShadowToast.getTextOfLatestToast();
         String saved = qr.getString(R.string.person_qr_save_success);
         assertTrue(toast, toast.startsWith(saved));

@@ -54,5 +54,14 @@ public class PersonalDataTest {
         nick.mPositive.performClick();
         LoginSteps.waitFor("the nickname saved", () -> amy.profile.has("nickname") && "小艾".equals(amy.profile.get("nickname").getAsString()));
         assertEquals("the gender stays", "1", amy.profile.get("sex").getAsString());
+
+        assertEquals("所在地区 详细地址", screen.select_address.getHint() + " " + screen.addressdetil.getHint());
+        assertEquals("生日", screen.birthdaynum.getHint().toString());
+        screen.birthdaynum.performClick();
+        InputDialog birthday = (InputDialog) ShadowDialog.getLatestDialog();
+        birthday.setInputText("1990-05-01");
+        birthday.mPositive.performClick();
+        LoginSteps.waitFor("the birthday saved", () -> amy.profile.has("birthday") && "1990-05-01".equals(amy.profile.get("birthday").getAsString()));
+        LoginSteps.waitFor("the birthday shown", () -> "1990-05-01".equals(screen.birthdaynum.getText().toString()));
     }
 }

@@ -58,6 +58,8 @@ public class WhoseeTest {
         LoginSteps.waitFor("the friend list", () -> friends.adapter != null);
         assertEquals("only mutual followers are friends", 1, friends.jsondata.size());
 
+        assertEquals(View.VISIBLE, friends.titleBarView.mRightText.getVisibility());
+        assertEquals("确定", friends.titleBarView.mRightText.getText().toString());
         friends.titleBarView.mRightText.performClick();
         assertEquals("nothing chosen keeps the picker open", false, friends.isFinishing());
         friends.listview.performItemClick(null, 0, 0);
@@ -65,6 +67,8 @@ public class WhoseeTest {
         giveBack(friends, whosee, whosee.BUFEN);
         assertEquals(View.VISIBLE, whosee.bufenimg.getVisibility());
 
+        assertEquals(View.VISIBLE, whosee.titleBarView.mRightText.getVisibility());
+        assertEquals("完成", whosee.titleBarView.mRightText.getText().toString());
         whosee.titleBarView.mRightText.performClick();
         giveBack(whosee, publish, Publish.REQUEST_WHO_SEE);
         assertEquals("3", publish.permit);

@@ -44,6 +44,10 @@ public class HistoryTest {
         History history = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.history.History"));
         LoginSteps.waitFor("the history", () -> history.allitem.size() == 2);
         assertEquals("纯棉T恤", history.allitem.get(0).getProduct_name());
+        assertEquals(android.view.View.VISIBLE, history.titleBarView.mRightText.getVisibility());
+        assertEquals("编辑", history.titleBarView.mRightText.getText().toString());
+        history.titleBarView.mRightText.performClick();
+        assertEquals("edit mode shows the delete bar", android.view.View.VISIBLE, history.btm.getVisibility());
         history.allitem.get(0).setCheck(true);
         history.findViewById(com.zongdashangcheng.app.R.id.delete).performClick();
         LoginSteps.waitFor("the delete", () -> me.history.get(amy.id).size() == 1);

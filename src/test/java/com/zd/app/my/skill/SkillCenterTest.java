@@ -22,12 +22,13 @@ import stubserver.Server;
 @RunWith(RobolectricTestRunner.class)
 public class SkillCenterTest {
     private Server server;
+    private stubserver.State.User amy;
 
     @Before
     public void setUp() throws Exception {
         server = TestEnv.setUp();
         LoginSteps.startApp();
-        TestEnv.addUser("amy", "13800000053", "secret1");
+        amy = TestEnv.addUser("amy", "13800000053", "secret1");
         LoginSteps.login("amy", "secret1");
     }
 
@@ -57,5 +58,16 @@ public class SkillCenterTest {
         LoginSteps.waitFor("the centre to show the post", () -> list.mCenterBeanList.size() == 1);
         assertEquals("周末有空", list.mCenterBeanList.get(0).remark);
         assertEquals(View.VISIBLE, list.mContentView.getVisibility());
+
+        // My skills (nothing starts the screen): add one and save with the title bar's word.
+        MySkillActivity mine = LoginSteps.start(new android.content.Intent(center, MySkillActivity.class));
+        LoginSteps.waitFor("the skills", () -> mine.mSkillBeanList.size() == MeHandler.BASE_SKILLS.length);
+        mine.mInputSkillEtv.setText("书法");
+        mine.mAddSkillBtn.performClick();
+        assertEquals(View.VISIBLE, mine.mTitleBar.mRightText.getVisibility());
+        assertEquals("保存", mine.mTitleBar.mRightText.getText().toString());
+        mine.mTitleBar.mRightText.performClick();
+        LoginSteps.waitFor("the skills saved", mine::isFinishing);
+        assertEquals(java.util.Arrays.asList("书法"), server.area(MeHandler.class).canSkills.get(amy.id));
     }
 }

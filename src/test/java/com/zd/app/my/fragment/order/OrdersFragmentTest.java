@@ -277,6 +277,8 @@ public class OrdersFragmentTest {
         OrdersFragment all = tab(0);
         tap(all, R.id.re_evluate_btn);
         ReEvaluationActivity follow = LoginSteps.next(all.getActivity());
+        assertEquals(View.VISIBLE, follow.mTitleBar.mRightText.getVisibility());
+        assertEquals("提交", follow.mTitleBar.mRightText.getText().toString());
         follow.mTitleBar.mRightText.performClick();
         assertEquals("nothing typed: refused", follow.getString(R.string.mall_428), ShadowToast.getTextOfLatestToast());
 
