@@ -721,9 +721,7 @@ public class MerchantsHandler implements Server.Handler {
                     JsonObject sp = x.getAsJsonObject();
                     JsonObject spec = new JsonObject();
                     spec.addProperty("ext_id", Integer.parseInt(UserHandler.str(p, "product_id")) * 10 + i++);
-                    // the app sends a spec's name as spec_group_name, without spec_value
-                    String value = UserHandler.str(sp, "spec_value");
-                    spec.addProperty("spec", value.isEmpty() ? UserHandler.str(sp, "spec_group_name") : value);
+                    spec.addProperty("spec", specName(e.getValue(), sp));
                     spec.addProperty("sell_price", WalletHandler.amount(UserHandler.str(sp, "sell_price")).setScale(2).toPlainString());
                     spec.addProperty("stock", Integer.parseInt(UserHandler.str(sp, "stock").isEmpty() ? "0" : UserHandler.str(sp, "stock")));
                     specs.add(spec);
@@ -732,6 +730,27 @@ public class MerchantsHandler implements Server.Handler {
                 mall.add(m);
             }
         }
+    }
+
+    /**
+     * A spec's name as the seller gave it: the spec_group_name a release sends, else (an edit sends only the ids,
+     * "groupId:valueId;...", as spec_group and spec_value) each id named from the seller's spec values, joined by ","
+     * as the app joins the names of a pair.
+     */
+    private static String specName(Seller sl, JsonObject sp) {
+        String name = UserHandler.str(sp, "spec_group_name");
+        if (!name.isEmpty()) return name;
+        String ids = UserHandler.str(sp, "spec_group").isEmpty() ? UserHandler.str(sp, "spec_value") : UserHandler.str(sp, "spec_group");
+        List<String> names = new ArrayList<>();
+        for (String pair : ids.split(";")) {
+            String[] ends = pair.split(":");
+            JsonObject group = ends.length == 2 ? sl.specs.get(ends[0]) : null;
+            // a value's id is "groupId_n", n counting the group's spec values from 1 (as supply/spec/GetSpecs gives it)
+            String[] values = group == null ? new String[0] : UserHandler.str(group, "spec_value").split(",");
+            int n = group != null && ends[1].matches(ends[0] + "_\\d{1,9}") ? Integer.parseInt(ends[1].substring(ends[0].length() + 1)) : 0;
+            names.add(n >= 1 && n <= values.length ? values[n - 1] : pair);
+        }
+        return String.join(",", names);
     }
 
     private JsonObject config(Seller sl, String id) {

@@ -61,12 +61,24 @@ public class ReleasesTest {
         return Uri.fromFile(file);
     }
 
+    /** 商品管理 → 编辑 on the first product on sale, once its prices came. */
+    private static Releases editFromProductsOnSale() {
+        com.zd.app.merchants.ui.CommodityManagementActivity products = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
+        com.zd.app.merchants.fragment.CommodityManagementFragment1 onSale = (com.zd.app.merchants.fragment.CommodityManagementFragment1) products.fragmentList.get(0);
+        LoginSteps.waitFor("the products on sale", () -> onSale.listview != null && !onSale.datalist.isEmpty());
+        ((android.view.ViewGroup) onSale.adapter.getView(0, null, onSale.listview)).getChildAt(1).performClick();
+        Releases edit = LoginSteps.next(products);
+        LoginSteps.waitFor("the product's prices", () -> edit.editSpecListBean.size() == 2);
+        return edit;
+    }
+
     @Test
     public void jMerchants09PublishProduct() throws Exception {
         BusinessActivity centre = MerchantSteps.openCentre();
         centre.findViewById(R.id.fabu).performClick();
         Releases form = LoginSteps.next(centre);
         LoginSteps.waitFor("the product's configuration", () -> form.quyudata != null);
+        assertEquals("发布商品", form.titleBarView.getText());
         // nothing entered: refused on the screen
         form.findViewById(R.id.okButton).performClick();
         assertEquals(form.getString(R.string.choose_product_img), ShadowToast.getTextOfLatestToast());
@@ -119,18 +131,41 @@ public class ReleasesTest {
         assertTrue("in the mall with its specs named: " + mallSpecs, mallSpecs != null && mallSpecs.contains("\"spec\":\"红\"") && mallSpecs.contains("\"spec\":\"蓝\""));
 
         // edited from the products on sale: its prices and pictures come back, the name changes
-        com.zd.app.merchants.ui.CommodityManagementActivity products = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
-        com.zd.app.merchants.fragment.CommodityManagementFragment1 onSale = (com.zd.app.merchants.fragment.CommodityManagementFragment1) products.fragmentList.get(0);
-        LoginSteps.waitFor("the products on sale", () -> onSale.listview != null && !onSale.datalist.isEmpty());
-        ((android.view.ViewGroup) onSale.adapter.getView(0, null, onSale.listview)).getChildAt(1).performClick();
-        Releases edit = LoginSteps.next(products);
-        LoginSteps.waitFor("the product's prices", () -> edit.editSpecListBean.size() == 2);
+        Releases edit = editFromProductsOnSale();
         edit.nameEditText.setText("Amy的青瓷杯");
+        // the red one's price lowered on the spec screen, the spec switch turned on to show the rows
+        edit.findViewById(R.id.guige).performClick();
+        Intent askedPrices = shadowOf(edit).getNextStartedActivity();
+        Specifications prices = LoginSteps.start(askedPrices);
+        LoginSteps.waitFor("the saved prices", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return prices.listviews.getChildCount() == 2;
+        });
+        prices.have_format.performClick();
+        GridView red = prices.listviews.getChildAt(0).findViewById(R.id.gridview);
+        assertEquals("25.00", ((EditText) red.getChildAt(0).findViewById(R.id.editEditText)).getText().toString());
+        ((EditText) red.getChildAt(0).findViewById(R.id.editEditText)).setText("22.00");
+        prices.findViewById(R.id.okButton).performClick();
+        shadowOf(edit).receiveResult(askedPrices, shadowOf(prices).getResultCode(), shadowOf(prices).getResultIntent());
         edit.findViewById(R.id.okButton).performClick();
         LoginSteps.waitFor("the product to be saved", edit::isFinishing);
         assertEquals("Amy的青瓷杯", saved.get("product_name").getAsString());
-        assertEquals("25.00", saved.getAsJsonArray("spec_price").get(0).getAsJsonObject().get("sell_price").getAsString());
         assertEquals(2, saved.getAsJsonArray("spec_price").size());
         assertEquals(2, saved.getAsJsonArray("images").size());
+        // opened and saved again without the spec screen: the app sends the specs by their ids alone
+        Releases again = editFromProductsOnSale();
+        again.findViewById(R.id.okButton).performClick();
+        LoginSteps.waitFor("the product to be saved again", again::isFinishing);
+        // the mall's product page: the new lowest price, its spec picker lists both colours by name
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), com.zd.app.mall.CommodityDetails.class).putExtra("productId", saved.get("product_id").getAsString());
+        com.zd.app.mall.CommodityDetails detail = LoginSteps.start(page);
+        LoginSteps.waitFor("the product page", () -> detail.mProductInfo != null && detail.one.productPrice.getText().length() > 0);
+        assertEquals("¥22.00", detail.one.productPrice.getText().toString());
+        detail.findViewById(com.zd.app.shop.R.id.xuanzeguige).performClick();
+        LoginSteps.waitFor("the spec picker", () -> detail.one.mDialog != null && detail.one.mDialog.popup != null && detail.one.mDialog.popup.isShowing());
+        androidx.recyclerview.widget.RecyclerView specList = detail.one.mDialog.popup.getContentView().findViewById(com.zd.app.shop.R.id.spec_list);
+        StringBuilder listed = new StringBuilder();
+        for (com.zd.app.mall.bean.ProductSpecBean.SpecValueBean v : ((com.zd.app.mall.adapter.ProductSpecAdapter) specList.getAdapter()).mData.get(0).getSpec_value()) listed.append(v.getSpec_value_name()).append(' ');
+        assertEquals("红 蓝 ", listed.toString());
     }
 }
