@@ -95,10 +95,25 @@ public class ImSettingTest {
         java.util.Calendar noon = java.util.Calendar.getInstance();
         noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
         assertTrue(AppContext.getInstance().getSetting().isInDisturbTime(noon));
+        // 06:30 reads as morning and 12:15 as afternoon, as picked
+        pick(disturb.mImSettingTimeEndP, 6, 30);
+        assertEquals("上午 06:30", disturb.mImSettingDisturbTimeEnd.getText().toString());
+        assertEquals(6 * 3600 + 30 * 60, stored().endTime);
+        pick(disturb.mImSettingTimeBeginP, 12, 15);
+        assertEquals("下午 12:15", disturb.mImSettingDisturbTimeBegin.getText().toString());
 
         disturb.mImSettingDisturbSlide.performClick();
         LoginSteps.waitFor("do-not-disturb off", () -> { ImSetting s = stored(); return s != null && s.disturbPattern == 0; });
         assertFalse(AppContext.getInstance().getSetting().isInDisturbTime(noon));
+    }
+
+    private static void pick(android.view.View row, int hour, int minute) {
+        assertTrue(row.isShown());
+        row.performClick();
+        android.app.TimePickerDialog dialog = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -28,7 +28,8 @@ import stubserver.Server;
 public class FindPwdViewModelTest {
 
     private static ApiResponse await(List<ApiResponse> events, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && events.size() < count; i++) {
+        long end = System.currentTimeMillis() + com.zd.app.testing.LoginSteps.TIMEOUT_MS;
+        while (events.size() < count && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -161,11 +161,14 @@ public class ImSettingDisturbFragment extends BaseFragment<GeneralSettingPresent
         String timeText;
         if (hour < 6) {
             timeText = getString(R.string.early_morning);
-        } else if (hour > 6 && hour < 12) {
+        } else if (hour >= 6 && hour < 12) {
             timeText = getString(R.string.morning);
-        } else if (hour > 12 && hour < 18) {
+        } else if (hour >= 12 && hour < 18) {
             timeText = getString(R.string.afternoon);
-            hour -= 12;
+            // 12:xx stays 12 on the twelve-hour clock
+            if (hour > 12) {
+                hour -= 12;
+            }
         } else {
             timeText = getString(R.string.night);
             hour -= 12;
@@ -183,9 +186,9 @@ public class ImSettingDisturbFragment extends BaseFragment<GeneralSettingPresent
         String timeText;
         if (hour < 6) {
             timeText = getString(R.string.early_morning);
-        } else if (hour > 6 && hour < 12) {
+        } else if (hour >= 6 && hour < 12) {
             timeText = getString(R.string.morning);
-        } else if (hour > 12 && hour < 18) {
+        } else if (hour >= 12 && hour < 18) {
             timeText = getString(R.string.afternoon);
         } else {
             timeText = getString(R.string.night);
