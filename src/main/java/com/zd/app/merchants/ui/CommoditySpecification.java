@@ -57,10 +57,8 @@ public class CommoditySpecification extends BaseActivity implements View.OnClick
                 // Clearing first makes every load replace the rows instead of appending to them.
                 listdata.clear();
                 listdata.addAll(list);
-                // An empty result switches to the no-data view. Only initData switches back to the
-                // list.
-                if (listdata.size() == 0)
-                    setmyVisibilitys(false);
+                // An empty result switches to the no-data view, a result with rows back to the list.
+                setmyVisibilitys(listdata.size() > 0);
                 adapter.notifyDataSetChanged();
 
             }

@@ -385,6 +385,7 @@ public class Specifications extends BaseActivity implements View.OnClickListener
         findViewById(R.id.saomaTextView).setOnClickListener(this);
 
         //开关
+        have_format.setDefaultState(true);
         have_format.setSlideListener((state, view) -> {
             if (state) {
                 listview.setVisibility(View.VISIBLE);

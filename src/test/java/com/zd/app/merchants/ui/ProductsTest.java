@@ -120,8 +120,10 @@ public class ProductsTest {
     @Test
     public void jMerchants11ManageSpecTemplates() {
         CommoditySpecification specs = MerchantSteps.tile(MerchantSteps.TILE_SPECS);
+        LoginSteps.waitFor("no templates yet", () -> specs.no.getVisibility() == android.view.View.VISIBLE);
         specs.titleBarView.mRightText.performClick();
-        AddCommoditySpecification add = LoginSteps.next(specs);
+        android.content.Intent adding = org.robolectric.Shadows.shadowOf(specs).getNextStartedActivity();
+        AddCommoditySpecification add = LoginSteps.start(adding);
         // an empty row is refused on the screen
         assertEquals(android.view.View.VISIBLE, add.titleBarView.mRightText.getVisibility());
         assertEquals("保存", add.titleBarView.mRightText.getText().toString());
@@ -138,5 +140,10 @@ public class ProductsTest {
         JsonObject saved = merchants.seller(amy).specs.values().iterator().next();
         assertEquals("颜色", saved.get("spec_name").getAsString());
         assertEquals("红,蓝", saved.get("spec_value").getAsString());
+        // listed on return
+        org.robolectric.Shadows.shadowOf(specs).receiveResult(adding, org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
+        LoginSteps.waitFor("the new template", () -> specs.listdata.size() == 1);
+        assertEquals(android.view.View.VISIBLE, specs.listview.getVisibility());
+        assertEquals(android.view.View.GONE, specs.no.getVisibility());
     }
 }

@@ -78,7 +78,8 @@ public class SpecificationsTest {
         shadowOf(specs).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         LoginSteps.waitFor("the specs with the new one", () -> specs.listdata.size() == 2);
         assertEquals("尺寸", specs.listdata.get(1).getName());
-        specs.have_format.performClick();
+        // the switch starts on, matching the spec lists shown
+        assertTrue(specs.have_format.isOpen());
         ViewGroup colour = (ViewGroup) specs.adapter.getView(0, null, specs.listview);
         ((CheckBox) colour.getChildAt(1)).setChecked(true);
         assertEquals("红", specs.datas.get(0).getProduct_name());

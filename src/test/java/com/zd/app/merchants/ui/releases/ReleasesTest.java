@@ -98,7 +98,6 @@ public class ReleasesTest {
         Intent askedSpecs = shadowOf(form).getNextStartedActivity();
         Specifications specs = LoginSteps.start(askedSpecs);
         LoginSteps.waitFor("the specs", () -> !specs.listdata.isEmpty());
-        specs.have_format.performClick();
         ViewGroup colour = (ViewGroup) specs.adapter.getView(0, null, specs.listview);
         ((CheckBox) colour.getChildAt(1)).setChecked(true);
         ((CheckBox) colour.getChildAt(2)).setChecked(true);
@@ -133,7 +132,7 @@ public class ReleasesTest {
         // edited from the products on sale: its prices and pictures come back, the name changes
         Releases edit = editFromProductsOnSale();
         edit.nameEditText.setText("Amy的青瓷杯");
-        // the red one's price lowered on the spec screen, the spec switch turned on to show the rows
+        // the red one's price lowered on the spec screen, its switch on with both rows shown
         edit.findViewById(R.id.guige).performClick();
         Intent askedPrices = shadowOf(edit).getNextStartedActivity();
         Specifications prices = LoginSteps.start(askedPrices);
@@ -141,7 +140,7 @@ public class ReleasesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return prices.listviews.getChildCount() == 2;
         });
-        prices.have_format.performClick();
+        assertTrue(prices.have_format.isOpen());
         GridView red = prices.listviews.getChildAt(0).findViewById(R.id.gridview);
         assertEquals("25.00", ((EditText) red.getChildAt(0).findViewById(R.id.editEditText)).getText().toString());
         ((EditText) red.getChildAt(0).findViewById(R.id.editEditText)).setText("22.00");
@@ -151,6 +150,8 @@ public class ReleasesTest {
         LoginSteps.waitFor("the product to be saved", edit::isFinishing);
         assertEquals("Amy的青瓷杯", saved.get("product_name").getAsString());
         assertEquals(2, saved.getAsJsonArray("spec_price").size());
+        assertEquals("22.00", saved.getAsJsonArray("spec_price").get(0).getAsJsonObject().get("sell_price").getAsString());
+        assertEquals("25.00", saved.getAsJsonArray("spec_price").get(1).getAsJsonObject().get("sell_price").getAsString());
         assertEquals(2, saved.getAsJsonArray("images").size());
         // opened and saved again without the spec screen: the app sends the specs by their ids alone
         Releases again = editFromProductsOnSale();
