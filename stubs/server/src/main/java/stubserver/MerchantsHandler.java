@@ -307,6 +307,11 @@ public class MerchantsHandler implements Server.Handler {
                 if (!status.isEmpty() && !listStatus(status).contains(f.status)) continue;
                 if (!r.p("_search_refund_no", "").isEmpty() && !f.refundNo.contains(r.p("_search_refund_no"))) continue;
                 if (!r.p("_search_buyer_username", "").isEmpty() && !f.buyer.contains(r.p("_search_buyer_username"))) continue;
+                if (!r.p("_search_order_no", "").isEmpty() && !s.area(OrderHandler.class).orders.get(f.orderId).orderNo.contains(r.p("_search_order_no"))) continue;
+                // the dates (yyyy-MM-dd, as Screen picks them) bound the refund's day, both ends included
+                String day = time(f.time).substring(0, 10);
+                if (!r.p("_search_w_time__start_date", "").isEmpty() && day.compareTo(r.p("_search_w_time__start_date")) < 0) continue;
+                if (!r.p("_search_w_time__end_date", "").isEmpty() && day.compareTo(r.p("_search_w_time__end_date")) > 0) continue;
                 rows.add(refundRow(f));
             }
             JsonObject out = new JsonObject();
@@ -447,7 +452,6 @@ public class MerchantsHandler implements Server.Handler {
         sl.state = ok ? "1" : "2";
         sl.comment = comment;
         if (ok) {
-            sl.settings.addProperty("shop_name", UserHandler.str(sl.enter, "name"));
             sl.settings.addProperty("logo", UserHandler.str(sl.enter, "logo"));
             JsonObject shop = new JsonObject();
             shop.addProperty("id", u.id);
@@ -540,7 +544,7 @@ public class MerchantsHandler implements Server.Handler {
     private JsonObject settings(Seller sl, State.User u) {
         JsonObject o = sl.settings.deepCopy();
         o.addProperty("user_id", String.valueOf(u.id));
-        o.addProperty("name", UserHandler.str(sl.settings, "shop_name"));
+        o.addProperty("name", UserHandler.str(sl.enter, "name"));
         o.addProperty("mobile", u.mobile);
         for (String k : new String[]{"province", "city", "county", "town"}) o.addProperty(k, UserHandler.str(sl.enter, k));
         for (JsonObject i : seedList("industries")) {
@@ -560,7 +564,7 @@ public class MerchantsHandler implements Server.Handler {
         for (String k : new String[]{"logo_img", "backgroud", "longitude", "latitude", "tel", "desc"}) {
             if (r.p(k) != null) sl.settings.addProperty("logo_img".equals(k) ? "logo" : k, r.p(k));
         }
-        sl.settings.addProperty("shop_name", name);
+        sl.enter.addProperty("name", name); // the one store name: the centre's header and the application show it too
         sl.settings.addProperty("banner_wap", r.p("mobileshophome_images"));
         for (JsonObject shop : seedList("shops")) {
             if (UserHandler.str(shop, "id").equals(String.valueOf(u.id))) {

@@ -67,24 +67,59 @@ public class SellerCentreTest {
         MerchantsHandler merchants = server.area(MerchantsHandler.class);
         OrderHandler.Order order = MerchantSteps.paidOrder(server, amy, "bob");
         MerchantsHandler.Refund refund = merchants.askRefund(order, "不想要了", false);
+        // two older refunds, asked 5 and 20 days ago
+        OrderHandler.Order order2 = MerchantSteps.paidOrder(server, amy, "bob");
+        MerchantsHandler.Refund refund2 = merchants.askRefund(order2, "发错货了", false);
+        refund2.time -= 5 * 86400;
+        merchants.askRefund(MerchantSteps.paidOrder(server, amy, "bob"), "不想要了", false).time -= 20 * 86400;
         Retreat overview = MerchantSteps.tile(MerchantSteps.TILE_REFUNDS);
-        LoginSteps.waitFor("the refund overview", () -> "1".equals(overview.numTextView.getText().toString()));
+        LoginSteps.waitFor("the refund overview", () -> "3".equals(overview.numTextView.getText().toString()));
         overview.numTextView.performClick();
         RetreatList list = LoginSteps.next(overview);
-        LoginSteps.waitFor("the waiting refunds", () -> !list.datalist.isEmpty());
+        LoginSteps.waitFor("the waiting refunds", () -> list.datalist.size() == 3);
         assertEquals(refund.refundNo, list.datalist.get(0).getRefund_no());
         assertEquals("bob", list.datalist.get(0).getBuyer_username());
         assertEquals(overview.getString(R.string.app_string_348), list.titleBarView.mTitle.getText().toString());
         // the filter: a refund number that matches none empties the list
         assertEquals(android.view.View.VISIBLE, list.titleBarView.mRightText.getVisibility());
         assertEquals("筛选", list.titleBarView.mRightText.getText().toString());
+        filter(list, f -> f.tuikuanEditText.setText("R999999"));
+        LoginSteps.waitFor("the filtered list", () -> list.datalist.isEmpty() && list.no.getVisibility() == android.view.View.VISIBLE);
+        // an order's number lists that order's refund only
+        filter(list, f -> f.dingdanEditText.setText(order.orderNo));
+        LoginSteps.waitFor("the order's refund", () -> list.datalist.size() == 1);
+        assertEquals(refund.refundNo, list.datalist.get(0).getRefund_no());
+        // the dates 7 to 3 days ago, picked on the screen: the refund of 5 days ago only
+        filter(list, f -> {
+            pickDate(f, f.qishitime, -7);
+            pickDate(f, f.jiezhitime, -3);
+        });
+        LoginSteps.waitFor("the refunds of those days", () -> list.datalist.size() == 1 && !order.orderNo.equals(list.datalist.get(0).getOrder_no()));
+        assertEquals(refund2.refundNo, list.datalist.get(0).getRefund_no());
+    }
+
+    /** Taps 筛选 on the refund list, fills its filter screen and confirms. */
+    private static void filter(RetreatList list, java.util.function.Consumer<Screen> fill) {
         list.titleBarView.mRightText.performClick();
         Intent asked = shadowOf(list).getNextStartedActivity();
         Screen filter = LoginSteps.start(asked);
-        filter.tuikuanEditText.setText("R999999");
+        fill.accept(filter);
+        assertEquals(android.view.View.VISIBLE, filter.findViewById(R.id.okButton).getVisibility());
         filter.findViewById(R.id.okButton).performClick();
         shadowOf(list).receiveResult(asked, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        LoginSteps.waitFor("the filtered list", () -> list.datalist.isEmpty() && list.no.getVisibility() == android.view.View.VISIBLE);
+    }
+
+    /** Taps a date field of the filter screen and picks the day that many days from today. */
+    private static void pickDate(Screen filter, android.widget.TextView field, int days) {
+        assertEquals(android.view.View.VISIBLE, field.getVisibility());
+        field.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, days);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), field.getText().toString());
     }
 
     @Test

@@ -52,8 +52,11 @@ public class StoreSettingsTest {
         again.phoneEditText.setText("13800000101");
         again.titleBarView.mRightText.performClick();
         LoginSteps.waitFor("the settings to be saved", again::isFinishing);
-        assertEquals("Amy茶杯店", merchants.seller(amy).settings.get("shop_name").getAsString());
+        assertEquals("Amy茶杯店", merchants.seller(amy).enter.get("name").getAsString());
         assertEquals("好茶好杯", merchants.seller(amy).settings.get("desc").getAsString());
         assertEquals("upload/b1.png", merchants.seller(amy).settings.get("banner_wap").getAsString());
+        // the centre's header shows the new name
+        com.zd.app.merchants.ui.home.BusinessActivity centre = MerchantSteps.openCentre();
+        assertEquals("Amy茶杯店", centre.nameTextView.getText().toString());
     }
 }
