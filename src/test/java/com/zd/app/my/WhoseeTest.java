@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.zd.app.my.dynamic.MyDynamic;
 import com.zd.app.my.publishdynamic.Publish;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -16,8 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ImHandler;
 import stubserver.MeHandler;
@@ -50,7 +52,12 @@ public class WhoseeTest {
 
     @Test
     public void jMe56OnlyChosenFriendsSeeAPost() {
-        Publish publish = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), Publish.class));
+        MyDynamic posts = MyPatternTest.openFromMeMenu(2);
+        assertEquals(View.VISIBLE, posts.titleBarView.mRightImg.getVisibility());
+        posts.titleBarView.mRightImg.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fabiao).performClick();
+        Publish publish = LoginSteps.next(posts);
+        assertEquals("发表动态", publish.titleBarView.getText());
         publish.whoSee.performClick();
         Whosee whosee = LoginSteps.next(publish);
         whosee.findViewById(R.id.bufen).performClick();
@@ -73,6 +80,7 @@ public class WhoseeTest {
         giveBack(whosee, publish, Publish.REQUEST_WHO_SEE);
         assertEquals("3", publish.permit);
         assertEquals("bob", publish.uidStr);
+        assertEquals("谁可以看 " + ((TextView) whosee.findViewById(R.id.bufen)).getText(), publish.whoSee.getText().toString());
 
         publish.content.setText("for bob only");
         publish.publish();

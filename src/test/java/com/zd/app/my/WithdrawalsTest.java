@@ -118,6 +118,7 @@ public class WithdrawalsTest {
         assertEquals("the amount is back", new BigDecimal("100.00"), wallets.balance(amy, "money"));
         LoginSteps.waitFor("the pending list reloaded empty", () -> pending.data.isEmpty()
                 && pending.emptyView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("暂无记录", ((android.widget.TextView) pending.emptyView).getText().toString());
         records.tvGuid4.performClick();
         assertEquals(3, records.fragmentViewPager.getCurrentItem());
     }

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -14,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.zd.app.my.Whosee;
 import com.zd.app.my.publishdynamic.viewmodel.PublicDynamicViewModel;
 import com.zd.app.mvvm.base.BaseActivity;
+import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
 import java.util.ArrayList;
@@ -29,6 +28,7 @@ public class Publish extends BaseActivity<PublicDynamicViewModel> {
 
     public static final int REQUEST_WHO_SEE = 1;
 
+    public TitleBarView titleBarView;
     public EditText content;
     public TextView whoSee;
     /** Whosee's choice (1 = public ... 4) and the chosen friends' uids. */
@@ -43,25 +43,24 @@ public class Publish extends BaseActivity<PublicDynamicViewModel> {
     }
 
     @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_publish;
+    }
+
+    @Override
     public void initView(@Nullable View view) {
         super.initView(view);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(32, 32, 32, 32);
-        content = new EditText(this);
-        content.setHint(R.string.publish_hint);
-        content.setMinLines(4);
-        root.addView(content);
-        whoSee = new TextView(this);
-        whoSee.setPadding(0, 24, 0, 24);
-        whoSee.setText(R.string.publish_who_see);
+        titleBarView = findViewById(R.id.title_bar);
+        titleBarView.setOnTitleBarClickListener(new TitleBarView.TitleBarClickListener() {
+            @Override
+            public void onBackClick() {
+                finish();
+            }
+        });
+        content = findViewById(R.id.content);
+        whoSee = findViewById(R.id.who_see);
         whoSee.setOnClickListener(v -> startActivityForResult(new Intent(this, Whosee.class), REQUEST_WHO_SEE));
-        root.addView(whoSee);
-        Button send = new Button(this);
-        send.setText(R.string.publish_send);
-        send.setOnClickListener(v -> publish());
-        root.addView(send);
-        setContentView(root);
+        findViewById(R.id.send).setOnClickListener(v -> publish());
     }
 
     @Override
@@ -100,7 +99,7 @@ public class Publish extends BaseActivity<PublicDynamicViewModel> {
         if (requestCode == REQUEST_WHO_SEE && resultCode == RESULT_OK && data != null) {
             permit = String.valueOf(data.getIntExtra("pd", 1));
             uidStr = data.getStringExtra("data") == null ? "" : data.getStringExtra("data");
-            whoSee.setText(getString(R.string.publish_who_see) + " " + permit);
+            whoSee.setText(getString(R.string.publish_who_see) + " " + getResources().getStringArray(R.array.publish_who_see_choices)[Integer.parseInt(permit) - 1]);
         }
     }
 }

@@ -16,7 +16,8 @@ import com.zd.app.common.R;
 
 /**
  * Title bar: back arrow at the left, title in the middle (android:text in the layout, or setText),
- * optional text (app:rightText in the layout, or setRightText) or image at the right.
+ * optional text (app:rightText in the layout, or setRightText) or image (app:rightImg, or
+ * setRightImgVisable) at the right.
  * The back arrow reports the left-hand callbacks of TitleBarClickListener, the right text or
  * image the right-hand ones.
  */
@@ -138,6 +139,10 @@ public class TitleBarView extends FrameLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
             mTitle.setText(a.getText(R.styleable.TitleBarView_android_text));
             setRightText(a.getText(R.styleable.TitleBarView_rightText));
+            if (a.hasValue(R.styleable.TitleBarView_rightImg)) {
+                mRightImg.setImageDrawable(a.getDrawable(R.styleable.TitleBarView_rightImg));
+                setRightImgVisable(true);
+            }
             a.recycle();
         }
     }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.zd.app.ActivityRouter;
 import com.zd.app.my.MyPatternTest;
 import com.zd.app.my.publishdynamic.Publish;
 import com.zd.app.testing.LoginSteps;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MeHandler;
@@ -31,6 +34,7 @@ public class MyDynamicTest {
         Server server = TestEnv.setUp();
         LoginSteps.startApp();
         TestEnv.addUser("amy", "13800000048", "secret1").profile.addProperty("nickname", "Amy A");
+        TestEnv.addUser("bob", "13800000148", "secret1");
         me = server.area(MeHandler.class);
         LoginSteps.login("amy", "secret1");
     }
@@ -51,6 +55,7 @@ public class MyDynamicTest {
     public void jMe48PublishLikeAndDeleteMyPost() {
         MyDynamic posts = open();
         assertTrue(posts.alldata.isEmpty());
+        assertEquals("my own posts show the publish image", View.VISIBLE, posts.titleBarView.mRightImg.getVisibility());
         posts.titleBarView.mRightImg.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.fabiao).performClick();
@@ -71,5 +76,11 @@ public class MyDynamicTest {
         actions(again, 0).getChildAt(2).performClick();
         LoginSteps.waitFor("the post to go", again.alldata::isEmpty);
         assertTrue(me.posts.isEmpty());
+
+        // another user's posts, as the IM friend detail's album opens them
+        MyDynamic bobs = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.dynamic.MyDynamic")
+                .putExtra("username", "bob").putExtra("uid", "bob"));
+        assertEquals("TA的动态", bobs.titleBarView.getText());
+        assertEquals(View.GONE, bobs.titleBarView.mRightImg.getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.zd.app.my.MyPatternTest;
 import com.zd.app.my.dynamic.MyDynamic;
@@ -45,6 +46,7 @@ public class RecordVideoTest {
     @Test
     public void jMe49RecordAVideoForAPost() {
         MyDynamic posts = MyPatternTest.openFromMeMenu(2);
+        assertEquals(View.VISIBLE, posts.titleBarView.mRightImg.getVisibility());
         posts.titleBarView.mRightImg.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.shipin).performClick();
