@@ -307,7 +307,13 @@ public class MallHandler implements Server.Handler {
         promotion.addProperty("promotion", "");
         out.add("promotion", promotion);
         out.add("showfield", new JsonArray());
-        out.add("productEvaluation", new JsonArray());
+        // the page's reviews: the product's two latest (the reviews list, newest first)
+        List<JsonObject> latest = reviews(id, "all");
+        java.util.Collections.reverse(latest);
+        latest.sort(java.util.Comparator.comparingLong((JsonObject e) -> e.get("w_time").getAsLong()).reversed());
+        JsonArray evaluation = new JsonArray();
+        for (JsonObject e : latest.subList(0, Math.min(2, latest.size()))) evaluation.add(e);
+        out.add("productEvaluation", evaluation);
         JsonObject sum = new JsonObject();
         for (String k : new String[]{"sum", "img", "good", "normal", "bad"}) sum.addProperty(k, String.valueOf(reviews(id, k.equals("sum") ? "all" : k).size()));
         out.add("productEvaSum", sum);

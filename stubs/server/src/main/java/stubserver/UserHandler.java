@@ -60,7 +60,14 @@ public class UserHandler implements Server.Handler {
             st.tokens.remove(r.token());
             return true;
         });
-        s.onUser("user/user/getUserInfo", (r, u) -> userInfo(u));
+        s.onUser("user/user/getUserInfo", (r, u) -> {
+            // is_shop: the user's approved shop (MerchantsHandler's applications), the in-store one first
+            JsonObject info = userInfo(u);
+            MerchantsHandler.Seller shop = s.area(MerchantsHandler.class).sellers.get(u.id);
+            if (shop != null && "1".equals(shop.offlineState)) info.addProperty("is_shop", "offline");
+            else if (shop != null && "1".equals(shop.state)) info.addProperty("is_shop", "online");
+            return info;
+        });
         s.onUser("user/user/SetUserInfo", this::setUserInfo);
         s.onUser("user/password/editPwd", this::editPassword);
         s.onUser("user/login/MobileBind", (r, u) -> bind(r, u, false));

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.zd.app.ActivityRouter;
+import com.zd.app.merchants.MerchantSteps;
+import com.zd.app.merchants.ui.home.BusinessActivity;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.math.BigDecimal;
 
 import stubserver.MallHandler;
+import stubserver.MerchantsHandler;
 import stubserver.State;
 
 /** Quick pay: the receipt code, paying a receiver at the cashier, and the receipts. */
@@ -63,6 +66,28 @@ public class QuickPayTest {
         LoginSteps.waitFor("the code with the amount", () -> code.mQRBitmap != plain);
         assertEquals("¥25.50", code.xiaofeiPrice2.getText().toString());
         assertEquals(View.VISIBLE, code.userSetting.getVisibility());
+    }
+
+    /** An approved in-store seller opening the receipt code from the seller centre gets the shop's code; its amount is total + fixed. */
+    @Test
+    public void jMall28ShopReceiptCodeFromSellerCentre() {
+        State.User amy = MerchantSteps.approvedSeller(TestEnv.server());
+        TestEnv.server().area(MerchantsHandler.class).seller(amy).offlineState = "1";
+        BusinessActivity centre = MerchantSteps.openCentre();
+        LoginSteps.waitFor("the receipt code button", () -> centre.titleBarView.mRightImg.getVisibility() == View.VISIBLE);
+        centre.titleBarView.mRightImg.performClick();
+        ReceiptCodeActivity code = LoginSteps.next(centre);
+        LoginSteps.waitFor("the shop's code", () -> code.type == 1 && "商家收款码".equals(code.titleBarView.getText()));
+
+        code.titleBarView.mRightText.performClick();
+        ReceiptCodeSettingActivity setting = LoginSteps.next(code);
+        setting.xiaofeiPrice.setText("100");
+        setting.notJoinMoney.setText("20");
+        setting.xinzeng.performClick();
+        code.onActivityResult(1000, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(setting).getResultIntent());
+        LoginSteps.waitFor("the shop code with the amount", () -> code.mQRBitmap.sameAs(qrcode.QrCodeHandler.buildQrBitmap("quickpay:amy?total=100&fixed=20")));
+        assertEquals(View.VISIBLE, code.businessSetting.getVisibility());
+        assertEquals("20", code.notJoinMoney.getText().toString());
     }
 
     /** Paying a receiver at the cashier creates a quick order and opens the payment screen for it. */

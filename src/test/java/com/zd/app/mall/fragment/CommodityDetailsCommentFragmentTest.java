@@ -47,6 +47,10 @@ public class CommodityDetailsCommentFragmentTest {
         intent.putExtra("productId", "101");
         CommodityDetails details = LoginSteps.start(intent);
         LoginSteps.waitFor("the product", () -> details.mProductInfo != null);
+        // the page itself shows the latest reviews, newest first
+        LoginSteps.waitFor("the page's reviews", () -> details.one.mAdapter != null && details.one.pingjiaList.getChildCount() == 2);
+        assertEquals("太慢了", details.one.mAdapter.mCommands.get(0).comments);
+        assertEquals("查看全部评价", details.one.pingjia.getText().toString());
         details.one.pingjia.performClick();
         LoginSteps.waitFor("the reviews", () -> details.three != null && details.three.mData.size() == 2);
         CommodityDetailsCommentFragment reviews = details.three;
