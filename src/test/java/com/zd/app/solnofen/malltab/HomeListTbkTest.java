@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zd.app.solnofen.R;
 import com.zd.app.solnofen.TbkSteps;
@@ -15,11 +16,16 @@ import com.zd.app.solnofen.tbkbasemall.MallFragmentTbkActivity;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
+import stubserver.TbkHandler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTbkTest {
@@ -30,7 +36,7 @@ public class HomeListTbkTest {
         TbkSteps.loggedIn();
     }
 
-    /** A home category lists its products; the price header sorts them, the Tmall filter narrows them, a row opens its details. */
+    /** A home category lists its products; the price and sales headers sort them, the Tmall filter narrows them, a row opens its details. */
     @Test
     public void jTbk02CategoryList() {
         MallFragmentTbkActivity home = TbkSteps.openHome();
@@ -44,6 +50,14 @@ public class HomeListTbkTest {
         list.findViewById(R.id.top_text3_lin).performClick();
         LoginSteps.waitFor("the products by price", () -> "5010".equals(list.allitem.get(0).getItemid()));
         assertEquals("5012", list.allitem.get(1).getItemid());
+
+        List<String> bySales = TestEnv.server().area(TbkHandler.class).items.stream()
+                .filter(it -> "13".equals(it.category) && it.title.contains("零食"))
+                .sorted((a, b) -> b.volume - a.volume).map(it -> it.numIid).collect(Collectors.toList());
+        TextView sales = list.findViewById(R.id.top_text1);
+        assertEquals("销量", sales.getText().toString());
+        list.findViewById(R.id.top_text1_lin).performClick();
+        LoginSteps.waitFor("the products by sales", () -> bySales.equals(list.allitem.stream().map(it -> it.getItemid()).collect(Collectors.toList())));
 
         list.selectgridview.performItemClick(null, 0, 0);
         LoginSteps.waitFor("the Tmall products", () -> list.allitem.size() == 1);
