@@ -1,6 +1,7 @@
 package com.zd.app.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,8 @@ public class WhoseeTest {
         assertEquals("发表动态", publish.titleBarView.getText());
         publish.whoSee.performClick();
         Whosee whosee = LoginSteps.next(publish);
+        assertEquals("the default choice 公开 is marked", View.VISIBLE, whosee.allimg.getVisibility());
+        assertEquals(View.GONE, whosee.bufenimg.getVisibility());
         whosee.findViewById(R.id.bufen).performClick();
         FriendData friends = LoginSteps.next(whosee);
         LoginSteps.waitFor("the friend list", () -> friends.adapter != null);
@@ -73,6 +76,8 @@ public class WhoseeTest {
         friends.titleBarView.mRightText.performClick();
         giveBack(friends, whosee, whosee.BUFEN);
         assertEquals(View.VISIBLE, whosee.bufenimg.getVisibility());
+        assertNotNull("the mark has a picture", whosee.bufenimg.getDrawable());
+        assertEquals(View.GONE, whosee.allimg.getVisibility());
 
         assertEquals(View.VISIBLE, whosee.titleBarView.mRightText.getVisibility());
         assertEquals("完成", whosee.titleBarView.mRightText.getText().toString());
