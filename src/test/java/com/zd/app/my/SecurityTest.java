@@ -47,6 +47,7 @@ public class SecurityTest {
         Security security = LoginSteps.next(settings);
         assertEquals("the bars show their layout's title", "设置 账号与安全", settings.titleBarView.getText() + " " + security.titleBarView.getText());
 
+        assertEquals("绑定银行卡", security.bangdingyinhangka.titleView.getText().toString());
         assertEquals(BindBank.class.getName(), opened(security, R.id.bangdingyinhangka));
         Thread.sleep(50);
         assertEquals(BindAccount.class.getName(), opened(security, R.id.bangdingzhanghao));
