@@ -375,12 +375,12 @@ public class MeHandler implements Server.Handler {
         throw new Server.Fail("动态不存在");
     }
 
-    /** uid: whose posts (empty = everyone's the user may see), page. */
+    /** uid: whose posts, as the poster's inner account (empty = the user's own), page. */
     private Object posts(Req r, State.User u) {
-        String uid = r.p("uid", "");
+        String uid = r.p("uid", u.inner());
         List<JsonObject> list = new ArrayList<>();
         for (Post p : posts) {
-            if (!uid.isEmpty() && !p.uid.equals(uid)) continue;
+            if (!st.users.get(p.uid).inner().equals(uid)) continue;
             if (!p.uid.equals(u.username) && p.permit.equals("2")) continue;
             JsonObject x = new JsonObject();
             x.addProperty("id", p.id);

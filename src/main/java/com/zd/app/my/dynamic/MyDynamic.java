@@ -312,6 +312,7 @@ public class MyDynamic extends BaseActivity<MyDynamicViewModel> implements View.
             }
         });
         getTopBg();
+        isRefresh = false;
         ptrl.autoRefresh();
     }
 

@@ -10,15 +10,13 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.zd.app.my.Whosee;
+import com.zd.app.my.dynamic.MyDynamic;
 import com.zd.app.my.publishdynamic.viewmodel.PublicDynamicViewModel;
 import com.zd.app.mvvm.base.BaseActivity;
 import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
 import java.util.ArrayList;
-
-import app.core.base.EventBus;
-import app.ui.callback.IntHolder;
 
 /**
  * Writes a post for the user's circle (user/fandom/Insert): text, the pictures or video handed
@@ -75,7 +73,7 @@ public class Publish extends BaseActivity<PublicDynamicViewModel> {
         }
         getViewModel().observe(getViewModel().publishDynamicLiveData, ok -> {
             if (Boolean.TRUE.equals(ok)) {
-                EventBus.getDefault().post(new IntHolder(8));
+                MyDynamic.isRefresh = true;
                 finish();
             }
         });

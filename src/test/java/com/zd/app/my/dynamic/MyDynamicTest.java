@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.zd.app.ActivityRouter;
 import com.zd.app.my.MyPatternTest;
 import com.zd.app.my.publishdynamic.Publish;
@@ -53,34 +55,42 @@ public class MyDynamicTest {
 
     @Test
     public void jMe48PublishLikeAndDeleteMyPost() {
+        MeHandler.Post his = new MeHandler.Post();
+        his.id = "b1";
+        his.uid = "bob";
+        his.content = "bob的动态";
+        me.posts.add(his);
         MyDynamic posts = open();
-        assertTrue(posts.alldata.isEmpty());
+        assertTrue("我的动态 lists only my own posts", posts.alldata.isEmpty());
         assertEquals("my own posts show the publish image", View.VISIBLE, posts.titleBarView.mRightImg.getVisibility());
         posts.titleBarView.mRightImg.performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.fabiao).performClick();
         Publish publish = LoginSteps.next(posts);
         publish.publish();
-        assertTrue("an empty post is not sent", me.posts.isEmpty());
+        assertEquals("an empty post is not sent", 1, me.posts.size());
         publish.content.setText("今天天气不错");
         publish.publish();
         LoginSteps.waitFor("the post", publish::isFinishing);
 
-        MyDynamic again = open();
-        assertEquals(1, again.alldata.size());
-        assertEquals("今天天气不错", again.alldata.get(0).getContent());
-        actions(again, 0).getChildAt(0).performClick();
-        LoginSteps.waitFor("the like", () -> "1".equals(again.alldata.get(0).getIs_thumbs_up()));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(posts);
+        LoginSteps.waitFor("my post on return, without pulling down", () -> posts.alldata.size() == 1);
+        assertEquals("今天天气不错", posts.alldata.get(0).getContent());
+        actions(posts, 0).getChildAt(0).performClick();
+        LoginSteps.waitFor("the like", () -> "1".equals(posts.alldata.get(0).getIs_thumbs_up()));
         assertEquals("Amy A", me.posts.get(0).likes.get(0));
 
-        actions(again, 0).getChildAt(2).performClick();
-        LoginSteps.waitFor("the post to go", again.alldata::isEmpty);
-        assertTrue(me.posts.isEmpty());
-
-        // another user's posts, as the IM friend detail's album opens them
+        // another user's posts, as the IM friend detail's album opens them (uid: his inner account)
         MyDynamic bobs = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.dynamic.MyDynamic")
-                .putExtra("username", "bob").putExtra("uid", "bob"));
+                .putExtra("username", "bob").putExtra("uid", TestEnv.inner("bob")));
+        LoginSteps.waitFor("his posts", () -> bobs.pd && bobs.page == 1);
+        assertEquals(1, bobs.alldata.size());
+        assertEquals("bob的动态", bobs.alldata.get(0).getContent());
         assertEquals("TA的动态", bobs.titleBarView.getText());
         assertEquals(View.GONE, bobs.titleBarView.mRightImg.getVisibility());
+
+        actions(posts, 0).getChildAt(2).performClick();
+        LoginSteps.waitFor("the post to go", posts.alldata::isEmpty);
+        assertEquals(java.util.Collections.singletonList(his), me.posts);
     }
 }
