@@ -41,6 +41,9 @@ public class LoginPresenterImpl implements LoginPresenter {
         repository.sendVerifyCode(phone, 1, new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
+                if (view == null) {
+                    return;
+                }
                 view.showMsg(R.string.login_send_code_succeed);
             }
         });
@@ -54,6 +57,9 @@ public class LoginPresenterImpl implements LoginPresenter {
                 new ResultCallback<Account>(view, tips) {
                     @Override
                     public void onSuccess(Account account) {
+                        if (view == null) {
+                            return;
+                        }
                         // A null account, or one whose innerAccount is empty, counts as a failed
                         // login even though the request itself succeeded.
                         if (account != null && !TextUtils.isEmpty(account.innerAccount)) {
