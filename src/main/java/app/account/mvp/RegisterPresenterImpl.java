@@ -171,10 +171,13 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
             @Override
             public void onSuccess(Account account) {
-                // Only an account with a non-empty innerAccount moves to the main tab. Otherwise
-                // success makes no view call.
+                // Loading is hidden first. Only an account with a non-empty innerAccount moves to
+                // the main tab; any other answer shows the login failure message.
+                view.hindeLoading();
                 if (account != null && !TextUtils.isEmpty(account.innerAccount))
                     view.toMainTab();
+                else
+                    view.showMsg(R.string.login_false);
             }
         };
         repository.registerAccount(map, callBack);
