@@ -32,7 +32,7 @@ public class BlackListPresenterImpl implements BlackListPresenter {
             @Override
             public void onSuccess(List<BlackUser> blackList) {
                 // Reads the view field when the result arrives, not when the request was made.
-                view.showBlackList(blackList);
+                if (view != null) view.showBlackList(blackList);
             }
         });
     }
