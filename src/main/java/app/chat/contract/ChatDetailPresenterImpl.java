@@ -309,7 +309,13 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
                 ImClient.getInstance().getChatManager().saveMessage(msg);
                 // Posted to the UI thread so the view update runs there whatever thread delivers
                 // the callback.
-                view.getActivity().runOnUiThread(() -> view.updateView());
+                if (view != null) {
+                    view.getActivity().runOnUiThread(() -> {
+                        if (view != null) {
+                            view.updateView();
+                        }
+                    });
+                }
             }
         });
     }
@@ -321,13 +327,15 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
 
     @Override
     public void sendGoodsMessage(String toId, GoodsSend goodsInfo, boolean delOld) {
-        model.sendGoodsMessage(toId, goodsInfo, delOld, new ResultCallback<XsyMessage>() {
+        ResultCallback<XsyMessage> goodsMessageCallback = new ResultCallback<XsyMessage>() {
             @Override
             public void onSuccess(XsyMessage message) {
                 // delOld is passed back so the view knows whether to remove the earlier message.
                 view.showYwDelMsg(message, delOld);
             }
-        });
+        };
+        model.sendGoodsMessage(toId, goodsInfo, delOld, goodsMessageCallback);
+        disposables.add(goodsMessageCallback);
     }
 
     /**
