@@ -78,14 +78,16 @@ public class ConversionListHelper implements ChatPresenter {
     public void loadConversions(final int type) {
         this.type = type;
         // The query runs through RxSchedulers.applySchedulers, and its result goes to
-        // onConversationsLoaded; failures are only logged.
-        Observable.create(new ObservableOnSubscribe<List<ConversionEntity>>() {
+        // onConversationsLoaded; failures are only logged. A new load replaces one still
+        // running, so disposables holds only the latest.
+        disposables.clear();
+        disposables.add(Observable.create(new ObservableOnSubscribe<List<ConversionEntity>>() {
             @Override
             public void subscribe(ObservableEmitter<List<ConversionEntity>> emitter) throws Exception {
                 emitter.onNext(queryConversions(type));
             }
         }).compose(RxSchedulers.applySchedulers())
-                .subscribe(this::onConversationsLoaded, this::logError);
+                .subscribe(this::onConversationsLoaded, this::logError));
     }
 
 
@@ -304,6 +306,9 @@ public class ConversionListHelper implements ChatPresenter {
                         nameIco.name = user.userName;
                     }
 
+                    if (view == null) {
+                        return;
+                    }
                     String temp = view.getContext().getString(R.string.revoke_group_msg);
                     nameText.setText(String.format(temp, nameIco.name));
                     icoCaches.put(account, nameIco);
