@@ -270,11 +270,12 @@ public class ConversationAdapter extends BaseAdapter {
             if (MessageUtils.isFromRobot(message)) {
                 try {
                     String body = message.getBody().getMessage();
-                    // The body must parse to a RobotNotice with a non-null type, because a switch
-                    // on a null string throws and only JsonSyntaxException is caught. Unrecognised
+                    // A body that parses to no RobotNotice, or to one without a type, falls through
+                    // to the ordinary text checks. Unrecognised
                     // types render as 25.
-                    String type = gson.fromJson(body, RobotNotice.class).getType();
-                    switch (type) {
+                    RobotNotice notice = gson.fromJson(body, RobotNotice.class);
+                    String type = notice != null ? notice.getType() : null;
+                    if (type != null) switch (type) {
                         case "ROBOT_NOTICE_TYPE_1":
                             return 24;
                         case "ROBOT_NOTICE_TYPE_2":

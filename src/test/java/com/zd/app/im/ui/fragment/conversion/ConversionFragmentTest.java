@@ -189,6 +189,15 @@ public class ConversionFragmentTest {
         assertEquals("77", player.getStringExtra("roomId"));
     }
 
+    @Test
+    public void jIm17RobotTextWithoutNoticeTypeShowsAsText() {
+        robotSends("amy", "{\"mTitle\":\"Welcome to the shop\"}");
+        login("amy");
+        ConversionFragment robot = open(ConversionFragment.getRobotGroupIntent(RuntimeEnvironment.getApplication(), "robot", ""));
+        View text = row(robot, "the robot's text", m -> m.getBody().getMessage().contains("Welcome to the shop"));
+        assertTrue(((TextView) text.findViewById(R.id.con_chat_content)).getText().toString().contains("Welcome to the shop"));
+    }
+
     /** A connection to the IM server as the system robot, which sends the backend's notices. */
     private static void robotSends(String to, String notice) {
         TestEnv.server().area(stubserver.ImHandler.class).sendIm("robot", TestEnv.inner(to), notice, new JsonObject());
