@@ -106,10 +106,13 @@ public class SendUnsentMucTask implements Runnable {
         try {
             Cursor cursor = context.getContentResolver().query(uri, messageColumns, null, null, null);
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    processRow(cursor);
+                try {
+                    while (cursor.moveToNext()) {
+                        processRow(cursor);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,9 +246,8 @@ public class SendUnsentMucTask implements Runnable {
                     }
                 }
 
-                // Both coordinates must be strictly positive. A row at latitude 0 or with a
-                // negative longitude keeps its plain body.
-                if (msgType == 1 && latitude > 0 && longitude > 0) {
+                // A row with both coordinates at 0 has no location and keeps its plain body.
+                if (msgType == 1 && (latitude != 0 || longitude != 0)) {
                     String m = MessageBodyBuilder.buildLocationBody(body, latitude, longitude, extData);
                     msgPacket.setBody(m);
                 }
@@ -257,10 +259,12 @@ public class SendUnsentMucTask implements Runnable {
                     // sent as it is.
                     if (TextUtils.isEmpty(data) || (msgType == 4 && TextUtils.isEmpty(thumb))) {
                         new UploadTask(context, Uri.parse(localContent),
-                                TextUtils.isEmpty(thumbLocal) ? null : Uri.parse(localContent),
+                                TextUtils.isEmpty(thumbLocal) ? null : Uri.parse(thumbLocal),
                                 msgType, oobLength,
                                 extBody, extData,
                                 timestamp) {
+
+                            private XsyMessage currentMessage = SendUnsentMucTask.this.currentMessage;
 
                             @Override
                             public void onUploaded(String content, String thumb,
@@ -370,6 +374,7 @@ public class SendUnsentMucTask implements Runnable {
                             }
 
                         }.executeOnExecutor(threadPool);
+                        currentMessage = null;
                         // The row is sent from onUploaded once the upload finishes. Returning here
                         // keeps it from also being sent by the code below.
                         return;
@@ -442,12 +447,19 @@ public class SendUnsentMucTask implements Runnable {
                     new String[]{"1", room.getRoomJid().toString()},
                     "timestamp");
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    // Rows are handled one at a time on the calling thread. Attachment rows hand
-                    // their sending over to the upload pool.
-                    processRow(cursor);
+                try {
+                    while (cursor.moveToNext()) {
+                        // Rows are handled one at a time on the calling thread. Attachment rows hand
+                        // their sending over to the upload pool.
+                        try {
+                            processRow(cursor);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
