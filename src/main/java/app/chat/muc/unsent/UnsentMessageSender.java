@@ -244,7 +244,7 @@ public class UnsentMessageSender implements Runnable {
                     }
                 }
                 // 位置消息
-                if (itemType == 1 && latitude > 0 && longitude > 0) {
+                if (itemType == 1 && (latitude != 0 || longitude != 0)) {
                     MessageBuilder.setLocationContent(msg, body, latitude, longitude, extData);
                 }
 
@@ -271,12 +271,16 @@ public class UnsentMessageSender implements Runnable {
                     pendingMessage = null;
                 } else {
                     // localContent is non-null here, because hasLocalFile was true.
+                    final XsyMessage heldMessage = pendingMessage;
+                    pendingMessage = null;
                     Uri localContentUri = Uri.parse(localContent);
                     Uri localThumbUri = TextUtils.isEmpty(localThumbUrl) ? null : Uri.parse(localThumbUrl);
                     // Asynchronous: resendRow returns and the cursor moves on before this row is
                     // sent.
                     new MediaUploadTask(context, localContentUri, localThumbUri, itemType, oobLength, fileExtention, extData,
                             timestamp) {
+
+                        private volatile XsyMessage pendingMessage = heldMessage;
 
                         @Override
                         public void onComplete(String url, String thumbUrl, String fileExtName, int fileSizeTemp, String width, long timestamp,
@@ -288,6 +292,8 @@ public class UnsentMessageSender implements Runnable {
                                     MessageBuilder.setVoiceContent(msg, url, mediaId);
                                 } else if (itemType == 2) {
                                     MessageBuilder.setImageContent(msg, url, fileName, fileSize, mediaId);
+                                    // timestamp carries the uploaded file's length here
+                                    // (MediaUploadTask.onUploaded passes it so).
                                     values.put("oob_length", timestamp);
                                 } else if (itemType == 4) {
                                     MessageBuilder.setVideoContent(msg, url, thumbUrl, fileName, fileSize, oobLength, mediaId);
