@@ -85,10 +85,16 @@ public class AddressAdapter extends BaseAdapter {
         box.addView(actions);
         if (!isDefault) {
             button(actions, "设为默认", v -> {
+                String was = a.is_default;
                 a.is_default = "1";
-                WalletApi.getInstance().updateAddress(a, done(() -> {
+                Consumer<Result> applied = done(() -> {
                     for (Address x : list) x.is_default = x == a ? "1" : "0";
-                }));
+                });
+                Consumer<Result> onResult = result -> {
+                    if (result == null || !result.isSuccess()) a.is_default = was;
+                    applied.accept(result);
+                };
+                WalletApi.getInstance().updateAddress(a, onResult);
             });
         }
         button(actions, "编辑", v -> {
