@@ -32,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * The API's addresses and clients. The base URL is the production host unless the API setting
  * (ApiSettingActivity: AppUtils.isApiSettingEnabled() with a host) names another one; {@link #init()}
- * reads that setting again. Every call carries the current account's access token.
+ * reads that setting again. Every call except those to the map host carries the current account's access token.
  */
 public class ApiConfig {
     public static final String TAG = "ApiConfig";
@@ -110,7 +110,8 @@ public class ApiConfig {
                         public Response intercept(Chain chain) throws IOException {
                             okhttp3.Request request = chain.request();
                             String token = getAccessToken();
-                            if (!TextUtils.isEmpty(token) && request.header("Authorization") == null) {
+                            if (!TextUtils.isEmpty(token) && request.header("Authorization") == null
+                                    && !request.url().toString().startsWith(MAP_BASE_URL)) {
                                 request = request.newBuilder().header("Authorization", "Bearer " + token).build();
                             }
                             if (logEnabled) {
