@@ -43,7 +43,9 @@ public class GroupInvitatePresenterImpl implements GroupInvitatePresenter {
         repository.getInvitateInfo(groupId, new ResultCallback<GroupInvitateInfo>(view, loading) {
             @Override
             public void onSuccess(GroupInvitateInfo data) {
-                view.showInvitateInfo(data);
+                if (view != null) {
+                    view.showInvitateInfo(data);
+                }
             }
         });
     }
@@ -70,8 +72,10 @@ public class GroupInvitatePresenterImpl implements GroupInvitatePresenter {
                     }
                     // The screen is finished before the message and the auditSuccess callback.
                     activity.finish();
-                    view.showMsg(R.string.audit_success);
-                    view.auditSuccess();
+                    if (view != null) {
+                        view.showMsg(R.string.audit_success);
+                        view.auditSuccess();
+                    }
                 }
             }
         });
