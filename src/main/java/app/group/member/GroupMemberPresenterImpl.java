@@ -111,11 +111,11 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
                 if (datas != null) {
                     // Sorting finishes asynchronously; the list is replaced and shown only once
                     // sorting has run.
-                    FriendsSorter.sort(datas).subscribe(friendPropertys -> {
+                    disposables.add(FriendsSorter.sort(datas).subscribe(friendPropertys -> {
                         friends.clear();
                         friends.addAll(friendPropertys);
                         view.showData();
-                    });
+                    }));
                 } else {
                     // A null result keeps the previous friends but still refreshes the screen.
                     view.showData();
@@ -132,8 +132,10 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
             @Override
             public void onSuccess(List<Friends> datas) {
                 searchFriends.clear();
-                // A null result makes addAll throw after the list has been cleared.
-                searchFriends.addAll(datas);
+                // A null result leaves the list empty.
+                if (datas != null) {
+                    searchFriends.addAll(datas);
+                }
                 view.showSearchData();
             }
         };
@@ -143,11 +145,13 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
 
     @Override
     public void queryInviteList(String groupId) {
-        repository.getInviteList(groupId, new ResultCallback<List<String>>() {
+        ResultCallback<List<String>> obServer = new ResultCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> datas) {
                 view.showInvite(datas);
             }
-        });
+        };
+        repository.getInviteList(groupId, obServer);
+        disposables.add(obServer);
     }
 }
