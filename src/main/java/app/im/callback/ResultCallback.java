@@ -19,6 +19,8 @@ public class ResultCallback<T> implements Observer<T>, Disposable {
     private final BaseUiView waitingView;
     private final String waitingText;
     private final AtomicReference<Disposable> upstream = new AtomicReference<>();
+    /** Set by the first value, so onComplete hides the loading only for a call that gave none. */
+    private boolean answered;
 
     public ResultCallback() {
         this(null, null);
@@ -50,6 +52,7 @@ public class ResultCallback<T> implements Observer<T>, Disposable {
 
     @Override
     public void onNext(T t) {
+        answered = true;
         hideLoading();
         onSuccess(t);
     }
@@ -68,6 +71,10 @@ public class ResultCallback<T> implements Observer<T>, Disposable {
 
     @Override
     public void onComplete() {
+        // After a value the loading is already hidden, and onSuccess may have shown a next one.
+        if (!answered) {
+            hideLoading();
+        }
     }
 
     @Override
