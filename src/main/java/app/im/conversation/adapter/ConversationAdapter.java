@@ -123,7 +123,7 @@ public class ConversationAdapter extends BaseAdapter {
             super.notifyDataSetChanged();
             GroupChatFragment.needNotify = false;
         } else {
-            ChatFragment.needNotify = true;
+            ChatFragment.needNotify = !ChatFragment.isOnResume;
             GroupChatFragment.needNotify = true;
         }
     }
