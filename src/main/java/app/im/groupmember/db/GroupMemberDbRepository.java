@@ -45,16 +45,16 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
             return Observable.error(new IllegalArgumentException("saveGroupMembers error ,dataOwner  or gid   should not be null"));
         }
         return Observable.create(e -> {
-            // This runs before the delete and outside the try; the matching call in finally is
-            // reached on every path through the try.
+            // This runs just before the try, so the matching call in finally is reached on every
+            // path, a failing delete included.
             database.beginTransaction();
-            //先删除当前群的用户
-            groupMemberDao.queryBuilder()
-                    .where(GroupMemberDao.Properties.Gid.eq(gid), GroupMemberDao.Properties.Owner.eq(owner))
-                    .buildDelete()
-                    .forCurrentThread()
-                    .executeDeleteWithoutDetachingEntities();
             try {
+                //先删除当前群的用户
+                groupMemberDao.queryBuilder()
+                        .where(GroupMemberDao.Properties.Gid.eq(gid), GroupMemberDao.Properties.Owner.eq(owner))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
                 //后插入最新群用户信息
                 for (int index = 0; index < groupMembers.size(); index++) {
                     GroupMember groupMember = groupMembers.get(index);
@@ -68,6 +68,7 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
                 }
                 // Reached only when every insert succeeded.
                 database.setTransactionSuccessful();
+                e.onNext(true); //成功
             } catch (Exception exception) {
                 e.onError(new ImGroupMemberException(gid + "saveGroupMember error" + exception.getMessage()));
             } finally {
@@ -218,8 +219,8 @@ public class GroupMemberDbRepository implements GroupMemberRepository {
                         .list();
                 e.onNext(groupMemberList);
             } catch (Exception exception) {
-                e.onError(new ImGroupMemberException(String.format("searchGroupmember  error ,  content: %s owner: %s " + exception
-                        .getMessage(), searchContent, owner)));
+                e.onError(new ImGroupMemberException(String.format("searchGroupmember  error ,  content: %s owner: %s %s", searchContent, owner, exception
+                        .getMessage())));
             } finally {
                 e.onComplete();
             }
