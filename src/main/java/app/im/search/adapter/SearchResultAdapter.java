@@ -81,6 +81,7 @@ public class SearchResultAdapter extends BaseAdapter {
         // A cached entry is used directly, with no further lookup.
         if (nameIcons.containsKey(message.getMsgId())) {
             NameIco nameIco = nameIcons.get(message.getMsgId());
+            holder.nameView.setTag(null);
             ImageLoader.loadUserAvatar(context, nameIco.ico, holder.avatar);
             holder.nameView.setText(nameIco.name);
         } else if (null != account && message.getFrom().equals(account.innerAccount)) {
@@ -91,6 +92,7 @@ public class SearchResultAdapter extends BaseAdapter {
             nameIco.ico = account.ico;
             ImageLoader.loadUserAvatar(context, nameIco.ico, holder.avatar);
             holder.nameView.setText(nameIco.name);
+            holder.nameView.setTag(null);
             nameIcons.put(message.getFrom(), nameIco);
         } else {
             // The tag marks which message the name view is already resolving
