@@ -72,7 +72,7 @@ public class ConversationSearchPresenterImpl implements ConversationSearchPresen
                 view.showData();
             }
             Logger.log("ConversionSearchFragment", messages.size() + "");
-        }));
+        }, Throwable::printStackTrace));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ConversationSearchPresenterImpl implements ConversationSearchPresen
                 view.showData();
             }
             Logger.log("ConversionSearchFragment", messages.size() + "");
-        }));
+        }, Throwable::printStackTrace));
     }
 
     @Override
@@ -100,6 +100,7 @@ public class ConversationSearchPresenterImpl implements ConversationSearchPresen
         ResultCallback<Friends> callback = new ResultCallback<Friends>() {
             @Override
             public void onResult(Friends friends) {
+                disposables.delete(this);
                 // The name view may have been recycled for another message by the time the friend
                 // info arrives. Only apply it if the tag still holds this message id. A null
                 // friend leaves the placeholder as it is.
@@ -130,8 +131,8 @@ public class ConversationSearchPresenterImpl implements ConversationSearchPresen
                 }
             }
         };
-        repository.getFriendInfo(message.getFrom(),callback);
         disposables.add(callback);
+        repository.getFriendInfo(message.getFrom(),callback);
     }
 
     @Override
