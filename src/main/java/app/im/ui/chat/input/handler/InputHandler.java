@@ -1,6 +1,8 @@
 package app.im.ui.chat.input.handler;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -23,6 +25,7 @@ public class InputHandler {
     }
 
     private static final Map<Activity, InputHandler> HANDLERS = new WeakHashMap<>();
+    private static boolean sCleanupRegistered;
 
     private EditText mEditText;
     private OnSendListener mSendListener;
@@ -36,8 +39,49 @@ public class InputHandler {
         if (handler == null) {
             handler = new InputHandler();
             HANDLERS.put(activity, handler);
+            registerCleanup(activity);
         }
         return handler;
+    }
+
+    /** Drops an activity's handler once the activity is destroyed. */
+    private static void registerCleanup(Activity activity) {
+        if (sCleanupRegistered) {
+            return;
+        }
+        sCleanupRegistered = true;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                synchronized (InputHandler.class) {
+                    HANDLERS.remove(a);
+                }
+            }
+        });
     }
 
     public static InputHandler with(Activity activity) {
