@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.zd.app.im.model.entity.GroupMember;
 import com.zd.app.xsyimlibray.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.util.ImageLoader;
 
@@ -25,6 +27,7 @@ public class MemberListAdapter extends BaseAdapter {
     public final Context context;
     public final List<GroupMember> members;
     public OnItemCheckListener listener;
+    private final Set<GroupMember> checkedMembers = new HashSet<>();
 
     public MemberListAdapter(Context context, List<GroupMember> members) {
         this.context = context;
@@ -57,6 +60,7 @@ public class MemberListAdapter extends BaseAdapter {
         }
         GroupMember member = members.get(position);
         CheckBox check = row.findViewById(R.id.del_member_check);
+        check.setChecked(checkedMembers.contains(member));
         TextView name = row.findViewById(R.id.del_member_name);
         ImageView avatar = row.findViewById(R.id.del_member_avatar);
         name.setText(member.groupNickName != null && !member.groupNickName.isEmpty() ? member.groupNickName
@@ -65,6 +69,11 @@ public class MemberListAdapter extends BaseAdapter {
         row.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemCheck(check, member);
+                if (check.isChecked()) {
+                    checkedMembers.add(member);
+                } else {
+                    checkedMembers.remove(member);
+                }
             }
         });
         return row;

@@ -1,15 +1,19 @@
 package com.zd.app.im.ui.fragment.detial.group.del;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.zd.app.base.base.BaseFragment;
 import com.zd.app.im.model.entity.ImGroup;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
+import com.zd.app.xsyimlibray.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,8 +50,7 @@ public class DelMemberFragmentTest {
         return group[0];
     }
 
-    @Test
-    public void jIm36RemoveMembers() {
+    private static ImGroup createTeam() {
         LoginSteps.login("amy", "pw-amy");
         ImGroup[] created = new ImGroup[1];
         DataRepository.getInstance().createGroup("Team", "bob,cat", "2", "", new ResultCallback<ImGroup>() {
@@ -57,6 +60,12 @@ public class DelMemberFragmentTest {
             }
         });
         LoginSteps.waitFor("the group", () -> created[0] != null);
+        return created[0];
+    }
+
+    @Test
+    public void jIm36RemoveMembers() {
+        ImGroup[] created = {createTeam()};
 
         Activity host = LoginSteps.start(BaseFragment.getStrIntent(RuntimeEnvironment.getApplication(), created[0].groupId, DelMemberFragment.class.getName()));
         DelMemberFragment screen = LoginSteps.fragment(host);
@@ -74,5 +83,19 @@ public class DelMemberFragmentTest {
         ImGroup group = info(created[0].groupId);
         assertEquals(2, group.mMemberCount);
         assertEquals(TestEnv.inner("bob"), group.mUserList.get(1).account);
+    }
+
+    @Test
+    public void jIm36RecycledRowShowsItsOwnMembersTick() {
+        Activity host = LoginSteps.start(BaseFragment.getStrIntent(RuntimeEnvironment.getApplication(), createTeam().groupId, DelMemberFragment.class.getName()));
+        DelMemberFragment screen = LoginSteps.fragment(host);
+        LoginSteps.waitFor("the members but the owner", () -> screen.mGdetialDelList.getAdapter().getCount() == 2);
+        View row = screen.mGdetialDelList.getAdapter().getView(0, null, screen.mGdetialDelList);
+        row.performClick();
+        // the row is scrolled out and reused for the unticked member, then for the ticked one again
+        CheckBox check = screen.mGdetialDelList.getAdapter().getView(1, row, screen.mGdetialDelList).findViewById(R.id.del_member_check);
+        assertFalse(check.isChecked());
+        screen.mGdetialDelList.getAdapter().getView(0, row, screen.mGdetialDelList);
+        assertTrue(check.isChecked());
     }
 }
