@@ -37,6 +37,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         dataManager.checkRegistered(mobile, new ResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
+                if (view == null) return;
                 if (result) {
                     //该账户已经注册
                     view.hasRegister();
@@ -93,6 +94,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             @Override
             public void onResult(Boolean result) {
                 // Only success is reported to the user. A false result shows nothing.
+                if (view == null) return;
                 if (result)
                     //展示已经发送的提示
                     view.showMsg(R.string.login_send_code_succeed);
