@@ -91,7 +91,8 @@ public class LoginPresenterImpl implements LoginPresenter {
             @Override
             public void onFailure(Throwable ex) {
                 super.onFailure(ex);
-                view.dismissProgress();
+                if (view != null)
+                    view.dismissProgress();
             }
 
             @Override
@@ -218,7 +219,8 @@ public class LoginPresenterImpl implements LoginPresenter {
             @Override
             public void onError(Throwable ex) {
                 super.onFailure(ex);
-                view.hindeLoading();
+                if (view != null)
+                    view.hindeLoading();
             }
         };
         accountRepo.login(email, params, resultCallback);
@@ -251,7 +253,8 @@ public class LoginPresenterImpl implements LoginPresenter {
             @Override
             public void onFailure(Throwable ex) {
                 super.onFailure(ex);
-                view.dismissProgress();
+                if (view != null)
+                    view.dismissProgress();
             }
 
             @Override
@@ -379,6 +382,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     view.hindeLoading();
                     view.lgSuccess();
                 } else if (account != null) {
+                    view.hindeLoading();
                     updateAccount(account);
                 }
             }
@@ -389,7 +393,8 @@ public class LoginPresenterImpl implements LoginPresenter {
                 if (account != null) {
                     updateAccount(account);
                 }
-                view.hindeLoading();
+                if (view != null)
+                    view.hindeLoading();
             }
         };
         accountRepo.verify(account, resultCallback);
