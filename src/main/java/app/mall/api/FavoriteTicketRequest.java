@@ -16,7 +16,7 @@ import retrofit2.Retrofit;
  */
 public class FavoriteTicketRequest extends BaseApi {
 
-    public static FavoriteTicketRequest instance;
+    public static volatile FavoriteTicketRequest instance;
 
     /**
      * Lazily builds one shared instance. The second null check inside the lock stops a waiting
