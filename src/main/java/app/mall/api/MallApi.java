@@ -47,7 +47,7 @@ import app.common.core.net.http.rx.observer.ApiCallback;
  */
 public class MallApi extends BaseApi{
 
-    public static MallApi instance;
+    public static volatile MallApi instance;
 
     /**
      * Creates the one shared instance lazily. The second null check inside the lock stops two
@@ -507,7 +507,7 @@ public class MallApi extends BaseApi{
                 // Only the list inside the page is posted, so paging fields in PageData do not
                 // reach subscribers. A null list becomes an empty ArrayList, so the tag always
                 // carries a list on success.
-                if (result.getData() != null){
+                if (result != null && result.getData() != null){
                     busData.postData(new ApiResult<>("mallviewpageproduct",1,result.getData()));
                 }else{
                     busData.postData(new ApiResult<>("mallviewpageproduct",1,new ArrayList<ProductEntity>()));
@@ -534,9 +534,9 @@ public class MallApi extends BaseApi{
 
             @Override
             public void onSuccess(PageData<NoticeBean.DataBean> result) {
-                // result is read without a null check here. A null list inside the page is posted
+                // A null body or a null list inside the page is posted
                 // as an empty list under "mallnotice".
-                if (result.getData() != null){
+                if (result != null && result.getData() != null){
                     busData.postData(new ApiResult<>("mallnotice",1,result.getData()));
                 }else{
                     busData.postData(new ApiResult<>("mallnotice",1,new ArrayList<NoticeBean.DataBean>()));
