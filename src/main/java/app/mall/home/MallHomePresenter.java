@@ -68,15 +68,19 @@ public class MallHomePresenter implements MallPresenter {
             }.getType()));
             String adver = cache.getAsString("mallbanner");
             BaseAdverEntity adverEntity = gson.fromJson(adver, BaseAdverEntity.class);
-            view.showBanner(adverEntity.getMobile_index_slide());
-            view.showAdver(adverEntity.getMobile_index_left_up(), 6);
-            view.showAdver(adverEntity.getMobile_index_left_down(), 7);
-            view.showAdver(adverEntity.getMobile_index_right_up(), 8);
-            view.showAdver(adverEntity.getMobile_index_right_down(), 9);
+            if (adverEntity != null) {
+              view.showBanner(adverEntity.getMobile_index_slide());
+              view.showAdver(adverEntity.getMobile_index_left_up(), 6);
+              view.showAdver(adverEntity.getMobile_index_left_down(), 7);
+              view.showAdver(adverEntity.getMobile_index_right_up(), 8);
+              view.showAdver(adverEntity.getMobile_index_right_down(), 9);
+            }
             String noticeCache = cache.getAsString("mallnotice");
 
             NoticeBean notice = gson.fromJson(noticeCache, NoticeBean.class);
-            view.showNotify(notice.getData());
+            if (notice != null) {
+              view.showNotify(notice.getData());
+            }
 
             cache.getAsString("mallproduct");
 

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import app.util.ACache;
+
 @RunWith(RobolectricTestRunner.class)
 public class MallFragmentTest {
     @Before
@@ -49,5 +51,20 @@ public class MallFragmentTest {
         Intent more = MallSteps.startedActivity(host, CommodityList.class);
         assertEquals("productlists", more.getStringExtra("fromActivity"));
         assertEquals("{\"recommend\":\"4\"}", more.getStringExtra("params"));
+    }
+
+    /** The menu is cached but the banners are not (an earlier banner request failed): the home still loads from the server. */
+    @Test
+    public void oldMallHomeLoadsWithoutCachedBanners() {
+        Activity first = LoginSteps.start(ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), "com.zd.app.base.fragment.mall.MallFragment"));
+        MallFragment cached = LoginSteps.fragment(first);
+        LoginSteps.waitFor("the product counts", () -> "5".equals(cached.productSum.getText().toString()));
+        ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+        LoginSteps.waitFor("the cached menu", () -> cache.getAsString("mallmenu") != null);
+        cache.remove("mallbanner");
+
+        Activity host = LoginSteps.start(ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), "com.zd.app.base.fragment.mall.MallFragment"));
+        MallFragment mall = LoginSteps.fragment(host);
+        LoginSteps.waitFor("the product counts", () -> "5".equals(mall.productSum.getText().toString()));
     }
 }
