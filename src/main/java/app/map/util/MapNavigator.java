@@ -37,15 +37,15 @@ public class MapNavigator {
 
     /**
      * Nudges the radius and angle in the other direction, then adds the fixed offsets back;
-     * returns [z·cos θ + 0.0065, z·sin θ + 0.006].
+     * returns [z·sin θ + 0.006, z·cos θ + 0.0065].
      */
     public static double[] gcjDecrypt(double gcjLat, double gcjLon) {
         double d[] = new double[2];
-        double x = gcjLat, y = gcjLon;
+        double x = gcjLon, y = gcjLat;
         double z = Math.sqrt(x * x + y * y) + 0.00002d * Math.sin(y * pi);
         double theta = Math.atan2(y, x) + 0.000003d * Math.cos(x * pi);
-        d[0] = z * Math.cos(theta) + 0.0065d;
-        d[1] = z * Math.sin(theta) + 0.006d;
+        d[0] = z * Math.sin(theta) + 0.006d;
+        d[1] = z * Math.cos(theta) + 0.0065d;
         return d;
     }
 
