@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class MeDataRequest extends BaseApi{
 
-    public static MeDataRequest instance;
+    public static volatile MeDataRequest instance;
 
     public static MeDataRequest getInstance() {
         if (instance == null) {
