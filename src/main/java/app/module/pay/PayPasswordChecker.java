@@ -43,6 +43,7 @@ public class PayPasswordChecker {
                 .subscribe((Result<UserInfo> result) -> {
                     if (result == null || !result.isSuccess()) {
                         Logger.e(TAG, result == null ? "no result" : result.getInfo());
+                        listener.onResult(false);
                         return;
                     }
                     boolean exist = result.getData() != null && !TextUtils.isEmpty(result.getData().getPay_password());
@@ -50,6 +51,9 @@ public class PayPasswordChecker {
                         context.startActivity(new Intent().setClassName(context, "com.zd.app.my.PaymentPassword"));
                     }
                     listener.onResult(exist);
-                }, throwable -> Logger.e(TAG, String.valueOf(throwable)));
+                }, throwable -> {
+                    Logger.e(TAG, String.valueOf(throwable));
+                    listener.onResult(false);
+                });
     }
 }
