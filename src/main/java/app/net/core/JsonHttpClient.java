@@ -271,6 +271,7 @@ public class JsonHttpClient extends MessageDispatcher {
                             String response = arg1.body().string();
                             JsonHttpClient.this.handleResponse(response, requestCode);
                         } else {
+                            arg1.close();
                             Message msg = new Message();
                             msg.what = 3;
                             msg.arg1 = requestCode;
@@ -335,6 +336,7 @@ public class JsonHttpClient extends MessageDispatcher {
                             String response = arg1.body().string();
                             JsonHttpClient.this.handleResponse(response, requestCode);
                         } else {
+                            arg1.close();
                             Message msg = new Message();
                             msg.what = 3;
                             msg.arg1 = requestCode;
