@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class ApiRouter implements UserApi2, AccountApi, QueryApi, WalletApi2 {
 
-    public static ApiRouter instance;
+    public static volatile ApiRouter instance;
 
     public UserApi2 userApi = null;
     public AccountApi accountApi = null;
