@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class OrderService extends BaseApi {
 
-    public static OrderService instance;
+    public static volatile OrderService instance;
     public OrderApiProxy api;
     /**
      * AccountManager is initialised before the proxy is fetched. This happens on each
