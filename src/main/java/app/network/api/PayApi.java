@@ -29,7 +29,7 @@ public class PayApi extends BaseApi {
      * Declared as QueryApi and holds a PaymentApiImpl. Only getPayUrl uses it.
      */
     public QueryApi paymentService;
-    public static PayApi instance;
+    public static volatile PayApi instance;
 
     /**
      * Lazily creates the shared instance, with the second null check done under the class lock.
