@@ -29,7 +29,7 @@ import java.util.TreeMap;
  */
 public class UserApi extends BaseRequestApi {
 
-    public static UserApi instance;
+    public static volatile UserApi instance;
 
     public String socialBindListPath = "user/login/GetSocialBindList";
     public String unbindUserPath = "user/login/UnbindUser";
