@@ -26,7 +26,7 @@ public class WalletApi extends BaseApi {
      * owned by this class.
      */
     public ApiRouter service;
-    public static WalletApi instance;
+    public static volatile WalletApi instance;
 
     /**
      * Lazily creates the shared instance, with the second null check done under the class lock.
