@@ -51,10 +51,16 @@ public class BindPresenterImpl implements BindPresenter {
 
 
     public final void callLogin(String phone, String pwd) {
+        if (view == null) {
+            return;
+        }
         String loadingMessage = view.getActivity().getString(R.string.register_success_login);
         dataManager.login(phone, pwd, "", "", "", new ResultCallback<Account>(view, loadingMessage) {
             @Override
             public void onResult(Account account) {
+                if (view == null) {
+                    return;
+                }
                 // Success needs a non-empty innerAccount. Otherwise only the failure message is
                 // shown; there is no error callback on this view.
                 if (account != null && !TextUtils.isEmpty(account.innerAccount)) {
