@@ -33,7 +33,9 @@ public class RetrievePwdPresenterImpl implements RetrievePwdPresenter {
             public void onSuccess(Boolean data) {
                 // A passed reset-code check reports through rpSucessed, the same call a finished
                 // reset uses.
-                view.rpSucessed();
+                if (data) {
+                    view.rpSucessed();
+                }
             }
         };
         repository.verifyResetCode(phone, code, callback);
