@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -103,6 +104,12 @@ public class VerifyDialog extends Dialog {
         return edit;
     }
 
+    private static void setRowVisibility(LinearLayout row, int visibility) {
+        row.setVisibility(visibility);
+        ViewGroup parent = (ViewGroup) row.getParent();
+        parent.getChildAt(parent.indexOfChild(row) - 1).setVisibility(visibility);
+    }
+
     private static Button button(Context context, LinearLayout row, String text) {
         Button button = new Button(context);
         button.setText(text);
@@ -115,22 +122,22 @@ public class VerifyDialog extends Dialog {
     }
 
     public void hideCodeField() {
-        codeRow.setVisibility(View.GONE);
+        setRowVisibility(codeRow, View.GONE);
     }
 
     /** Shows the e-mail code row; the send button only when asked. */
     public void showCodeField(boolean withSendButton) {
-        codeRow.setVisibility(View.VISIBLE);
+        setRowVisibility(codeRow, View.VISIBLE);
         sendCodeButton.setVisibility(withSendButton ? View.VISIBLE : View.GONE);
     }
 
     public void hidePhoneField() {
-        phoneRow.setVisibility(View.GONE);
+        setRowVisibility(phoneRow, View.GONE);
     }
 
     /** Shows the SMS code row; the resend button only when asked. */
     public void showPhoneField(boolean withSendButton) {
-        phoneRow.setVisibility(View.VISIBLE);
+        setRowVisibility(phoneRow, View.VISIBLE);
         resendButton.setVisibility(withSendButton ? View.VISIBLE : View.GONE);
     }
 
