@@ -53,10 +53,12 @@ public class ProductListPresenterImpl implements ProductListPresenter {
             if (e.getValue() != null) request.put(e.getKey(), e.getValue());
         }
         request.put("page", String.valueOf(page));
+        final List<ProductEntity> target = products;
         api.getProductList(request).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ApiResponse<BaseProductEntity>>(context, disposables) {
                     @Override
                     public void handleResult(ApiResponse<BaseProductEntity> r) {
+                        if (target != products) return;
                         view.hideLoading();
                         if (!r.isSuccess() || r.getData() == null) {
                             if (page > 1) page--;
