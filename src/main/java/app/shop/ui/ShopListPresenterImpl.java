@@ -207,7 +207,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
                                            industryList.add(all);
                                            BasePopBean data = response.getData();
                                            industryList.addAll(data.getData());
-                                           cache.put("shoplist_industry" + keyword, gson.toJson(data.getData()));
+                                           cache.put("shoplist_industry", gson.toJson(data.getData()));
                                            view.initData(industryList, sortList);
                                        } catch (Exception e) {
                                            e.printStackTrace();
@@ -251,7 +251,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
                                            view.showBusinessList(shops);
                                            // The whole accumulated list is cached, not just the
                                            // newest page.
-                                           cache.put("shoplist", gson.toJson(shops));
+                                           cache.put("shoplist" + keyword, gson.toJson(shops));
                                            pageNum++;
                                        } else {
                                            if (pageNum > 1)
