@@ -73,7 +73,7 @@ public class ProductAdapter extends BaseAdapter {
         holder.productPrice.setText(item.getPrice()+"");
         holder.strikePrice.getPaint().setAntiAlias(true);// 抗锯齿
         // Draws the sale price with a line through it.
-        holder.strikePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.strikePrice.getPaint().setFlags(holder.strikePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.shopName.setText(item.getStock());
 
             holder.shareText.setText("推广可得通证预估："+item.getCommission());
