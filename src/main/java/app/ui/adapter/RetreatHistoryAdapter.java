@@ -69,7 +69,7 @@ public class RetreatHistoryAdapter extends BaseAdapter{
 		//添加数据到holder
 		final RetreatHistoryBean retreat = retreats.get(position);
 
-		// The grid's adapter and click listener are set only when the entry has a picture list.
+		// The grid's adapter and click listener are set when the entry has a picture list and cleared otherwise.
 		if( retreat.getPics() != null ){
 			holder.gridView.setAdapter(new PicGridAdapter(context, retreat.getPics()));
 			// In this listener, position is the tapped picture's index in the grid, not the row
@@ -86,6 +86,9 @@ public class RetreatHistoryAdapter extends BaseAdapter{
 					context.startActivity(intent);
 				}
 			});
+		}else{
+			holder.gridView.setAdapter(null);
+			holder.gridView.setOnItemClickListener(null);
 		}
 
 		ImageLoader.loadDefaultImage(context, retreat.getAvatar(), holder.iconView);
