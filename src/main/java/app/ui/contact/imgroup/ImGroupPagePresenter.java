@@ -44,10 +44,10 @@ public class ImGroupPagePresenter implements ImGroupPresenter {
         public void onChange(boolean selfChange) {
         }
 
-        // A change notification requests the current page value rather than starting again from
-        // page 1.
+        // A change notification starts again from page 1, replacing the list.
         @Override
         public void onChange(boolean selfChange, Uri uri) {
+            page = 1;
             getData();
         }
     };
