@@ -13,6 +13,7 @@ import app.chat.client.im.utils.FriendsSorter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewFriendsListPresenter implements NewFriendsPresenter {
@@ -35,6 +36,7 @@ public class NewFriendsListPresenter implements NewFriendsPresenter {
     public NewFriendsListPresenter(NewFriendsView view, List<Friends> friends) {
         this.view = view;
         this.friends = friends;
+        this.newFriends = new ArrayList<>();
         view.setPresenter(this);
         disposables = new CompositeDisposable();
         repository = DataRepository.getInstance();
