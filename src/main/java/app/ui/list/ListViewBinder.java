@@ -75,6 +75,7 @@ public class ListViewBinder {
                     Log.i(tag, "当前Item的值 : " + position);
                     // The parent is always null, and the last argument is the item count rather
                     // than an id.
+                    if (listener == null) return;
                     listener.onItemClick(null, view, position, getItemCount());
                 }
             });
@@ -89,6 +90,7 @@ public class ListViewBinder {
             listView.getChildAt(i).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
+                    if (listener == null) return false;
                     listener.onItemLongClick(null, view, position, getItemCount());
                     // Returning true consumes the long press, so no click fires after it.
                     return true;
