@@ -91,7 +91,7 @@ public class AdvertClickHandler {
         } else if("category".equals(bannerBean.getLink_in())) {
             // 跳转到商品分类页面
             intent = ActivityRouter.getIntent(context, "com.zd.app.mall.Category");
-            AdClickUtilBean bean = gson.fromJson(link_objid, AdClickUtilBean.class);
+            AdClickUtilBean bean = isInvalidLinkData(link_objid) ? null : gson.fromJson(link_objid, AdClickUtilBean.class);
             intent.putExtra("cid", bean == null ? null : bean.id);
 
         } else if("brand".equals(bannerBean.getLink_in())) {

@@ -78,5 +78,9 @@ public class AdvertClickHandlerTest {
         assertNull(click("store", "7", null));
         assertNull(click("store", "", null));
         assertNull(click("nothing", "", "x"));
+        // a category advert whose link data is a plain id still opens the categories
+        Intent category = click("category", "7", null);
+        assertEquals("com.zd.app.mall.Category", category.getComponent().getClassName());
+        assertNull(category.getStringExtra("cid"));
     }
 }
