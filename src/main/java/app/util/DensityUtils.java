@@ -462,7 +462,8 @@ public class DensityUtils {
         }
         BigDecimal bigDecimal3 = new BigDecimal(total);
         BigDecimal bigDecimal4 = new BigDecimal(packetLossRates.size());
-        String percent = bigDecimal3.divide(bigDecimal4, 2, 4).toPlainString();
+        // No recorded loss value means no ping got a reply, which counts as 100% loss.
+        String percent = packetLossRates.isEmpty() ? "100.00" : bigDecimal3.divide(bigDecimal4, 2, 4).toPlainString();
 
         Map<String, Object> npingMap = new TreeMap<>();
         npingMap.put(
@@ -492,18 +493,20 @@ public class DensityUtils {
         // 以参数数组执行,避免主机名中的空白被拆分成额外的命令参数
         String[] command = {"/system/bin/ping", "-c", "1", "-w", "5", String.valueOf(ip)};
 
+        Process process = null;
         try {
             if(!NetworkUtils.isNetworkAvailable(AccountManager.getContext())){
                 return def_delay;
             }
             // Waits for exit before reading output. "-w 5" caps one run at about 5 seconds.
-            Process process = Runtime.getRuntime().exec(command);
+            process = Runtime.getRuntime().exec(command);
             process.waitFor();
 
             BufferedReader buf = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = null;
 
             String delay = "";
+            boolean lossRecorded = false;
             while ((line = buf.readLine()) != null) {
                 if (line.contains("avg")) {
                     // On "rtt min/avg/max/mdev = 10.1/12.4/14.0/1.2 ms", searching from index 20
@@ -523,13 +526,18 @@ public class DensityUtils {
                     System.out.println("丢包率:" + line.substring(i + 10, j + 1)); // 打印出提取的信息
                     String percent = line.substring(i + 10, j);
                     packetLossRates.add(percent);
+                    lossRecorded = true;
                 }
 
             }
+            buf.close();
 
-            // No avg line means no reply: it is recorded as 100% loss with the default delay.
+            // No avg line means no reply: unless a loss line was already read, it is recorded as
+            // 100% loss, and the default delay is returned.
             if ("".equals(delay)) {
-                packetLossRates.add("100");
+                if (!lossRecorded) {
+                    packetLossRates.add("100");
+                }
                 return def_delay;
             }
 
@@ -538,6 +546,10 @@ public class DensityUtils {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
 
