@@ -150,7 +150,10 @@ public class FileUtils {
                 out.write(buf, 0, n);
             }
         } catch (IOException e) {
+            // A failed copy is deleted, so the upload that follows fails rather than sending part
+            // of the picture; callers read the returned path without a null check.
             Logger.e(TAG, String.valueOf(e));
+            file.delete();
         }
         return Uri.parse(file.getAbsolutePath());
     }
