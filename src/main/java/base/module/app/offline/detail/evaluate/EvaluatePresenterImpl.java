@@ -52,7 +52,19 @@ public class EvaluatePresenterImpl implements EvaluatePresenter {
         load();
     }
 
+    private boolean isCurrent(String requestType) {
+        return requestType == null ? type == null : requestType.equals(type);
+    }
+
+    private void rollBackPage(String requestType, int requestPage) {
+        if (isCurrent(requestType) && requestPage > 1 && page == requestPage) {
+            page--;
+        }
+    }
+
     public void load() {
+        final String requestType = type;
+        final int requestPage = page;
         Map<String, Object> params = new TreeMap<>();
         params.put("supplyid", shopId);
         params.put("type", type);
@@ -63,19 +75,29 @@ public class EvaluatePresenterImpl implements EvaluatePresenter {
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
                     public void handleResult(BaseEntity object) {
+                        if (!isCurrent(requestType)) {
+                            return;
+                        }
                         view.hideLoading();
                         if (object.getStatus() != 1) {
+                            rollBackPage(requestType, requestPage);
                             view.showError();
                             return;
                         }
                         BaseZenmeLixCommandBean data = gson.fromJson(gson.toJson(object.getData()), BaseZenmeLixCommandBean.class);
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             commands.clear();
                         }
                         if (data != null && data.getList() != null && data.getList().getData() != null) {
                             commands.addAll(data.getList().getData());
                         }
                         view.showCommandList(new ArrayList<>(commands));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        rollBackPage(requestType, requestPage);
                     }
                 });
     }
