@@ -60,7 +60,8 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.PictureViewHol
         pic_max_width = DensityUtils.getScreenWidth(((Activity) mContext).getWindowManager())
                 - DensityUtils.dpToPx(mContext, 60);
 
-        Glide.with(mContext)
+        Glide.with(mContext).clear(holder.target);
+        holder.target = Glide.with(mContext)
                 .asBitmap()
                 .load(list.get(position))
                 .centerCrop()
@@ -118,6 +119,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.PictureViewHol
     @Override
     public void onViewRecycled(@NonNull PictureViewHolder holder) {
         super.onViewRecycled(holder);
+        Glide.with(mContext).clear(holder.target);
         ImageView imageView =  PictureViewHolder.getPicture(holder);
         // findViewById returns null when item_demo has no con_chat_picture.
         if (imageView != null) {
@@ -125,7 +127,9 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.PictureViewHol
         }
     }
 
-    public class PictureViewHolder extends RecyclerView.ViewHolder {
+    public static class PictureViewHolder extends RecyclerView.ViewHolder {
+
+        SimpleTarget<Bitmap> target;
 
         public static ImageView getPicture(PictureViewHolder holder) {
             return holder.picture;
