@@ -271,9 +271,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 			URL url = new URL(urlpath);
 			URLConnection conn = url.openConnection();
 			conn.connect();
-			InputStream in;
-			in = conn.getInputStream();
-			map = BitmapFactory.decodeStream(in);
+			try (InputStream in = conn.getInputStream()) {
+				map = BitmapFactory.decodeStream(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -457,6 +457,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 	}
 
 	private void timerTask2() {
+		if (timer2 != null) {
+			timer2.cancel();
+		}
 		timer2 = new Timer();
 		task2 = new TimerTask() {
 			@Override
@@ -938,7 +941,9 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 		} else if (id == R.id.dianzan_lin) {
 			if (AccountManager.getInstance().getUser()
 				!= null) {
-				lihaokong(1, mInfoBean.getIs_updown());
+				if (mInfoBean != null) {
+					lihaokong(1, mInfoBean.getIs_updown());
+				}
 			} else {
 				ActivityRouter.startEmptyContentActivity(BaseWebViewNoTitleActivity.this,
 					"com.zd.app.lg4e.ui.fragment.login.LoginFragment");
