@@ -160,6 +160,7 @@ public class CommantDetailActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Detail and reply list are requested again every time the screen returns to the front.
+        page = 1;
         getData();
     }
 
@@ -379,6 +380,7 @@ public class CommantDetailActivity extends BaseActivity {
                         dianzan.setImageResource(R.mipmap.wallet_find_nogood);
                         zanNum.setTextColor(0xFF666666);
                     }
+                    zanNum.setText(mInfoBean.getLike_num() + "");
                 } else {
                     ToastUtils.show(baseBean.getInfo());
                 }
@@ -420,6 +422,13 @@ public class CommantDetailActivity extends BaseActivity {
                 if (baseBean.getStatus() == 1) {
                     comList.remove(position);
                     commandAdapter.notifyDataSetChanged();
+                    mInfoBean.setReply_num(mInfoBean.getReply_num() - 1);
+                    if (mInfoBean.getReply_num() > 0) {
+                        commandReply.setText(mInfoBean.getReply_num() + getString(R.string.reply));
+                    } else {
+                        commandReply.setBackgroundResource(R.color.white);
+                        commandReply.setText(getString(R.string.reply));
+                    }
                 } else {
                     ToastUtils.show(baseBean.getInfo());
                 }

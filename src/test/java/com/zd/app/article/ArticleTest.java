@@ -20,8 +20,10 @@ import com.zongdashangcheng.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -215,5 +217,34 @@ public class ArticleTest {
         LoginSteps.waitFor("the screen to close", detail::isFinishing);
         assertFalse(articles.comments.containsKey(mine.id));
         assertTrue(articles.replies.isEmpty());
+    }
+
+    /** The comment detail shows the counts after a like and a deleted reply, and reloads its replies on coming back. */
+    @Test
+    public void jArticle07CommentDetailCountsAndReload() {
+        ArticleHandler.Comment mine = comment(amy, "Mine");
+        reply(mine, "One");
+        reply(mine, "Two");
+        ActivityController<CommantDetailActivity> controller = Robolectric.buildActivity(CommantDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommantDetailActivity.class).putExtra("id", mine.id)).setup();
+        CommantDetailActivity detail = controller.get();
+        LoginSteps.waitFor("the replies", () -> detail.comList.size() == 2);
+        click(detail.zanNum);
+        LoginSteps.waitFor("the like count", () -> "1".equals(detail.zanNum.getText().toString()));
+        detail.commandAdapter.getView(0, null, detail.findCommandList).findViewById(R.id.command_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LoginSteps.waitFor("the reply deleted", () -> detail.comList.size() == 1);
+        assertEquals("1" + detail.getString(R.string.reply), detail.commandReply.getText().toString());
+        reply(mine, "Three");
+        controller.pause().resume();
+        LoginSteps.waitFor("the replies reloaded", () -> detail.comList.size() == 2);
+        assertEquals("Three", detail.comList.get(0).getContent());
+    }
+
+    private void reply(ArticleHandler.Comment to, String text) {
+        ArticleHandler.Comment reply = comment(amy, text);
+        articles.comments.remove(reply.id);
+        reply.remarkId = to.id;
+        articles.replies.put(reply.id, reply);
     }
 }
