@@ -142,6 +142,7 @@ public class MainActivity extends BaseActivity {
         mTabList.add(new MainTabBean(getString(R.string.chat_middle_tb), R.drawable.main_tab_selector_chat, new NewChatFragment(), true));
         if (LoginStateHolder.getInstance().isLoggedIn()) {
             registerReceiver(mChatConnecteStateBd, new IntentFilter("chat.connect.state.changed"));
+            mChatStateRegistered = true;
         }
     }
 
@@ -405,12 +406,17 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         System.out.println("现在销毁=====MainAc");
+        mDestroyed = true;
         FileUtils.deleteRecursive(new File(FileUtils.basePath));
         if (networkChangeReceiver != null) {
             getActivity().unregisterReceiver(networkChangeReceiver);
         }
+        if (mNetworkCallback != null) {
+            ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(mNetworkCallback);
+            mNetworkCallback = null;
+        }
         CrashHandler.unregister();
-        if (LoginStateHolder.getInstance().isLoggedIn()) {
+        if (mChatStateRegistered) {
             if (mChatConnecteStateBd != null) {
                 try {
                     unregisterReceiver(mChatConnecteStateBd);
@@ -574,6 +580,7 @@ public class MainActivity extends BaseActivity {
                 NetworkRequest.Builder builder = new NetworkRequest.Builder();
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 manager.registerNetworkCallback(builder.build(), callback);
+                mNetworkCallback = callback;
             }
         }
 
@@ -661,11 +668,17 @@ public class MainActivity extends BaseActivity {
     }
 
     public Disposable mDisposable2;
+    private boolean mChatStateRegistered = false;
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
+    private volatile boolean mDestroyed = false;
 
     /**
      * 延时11秒后检测IM连接状态，并循环检测
      */
     private void postDelaycheckSynTime() {
+        if (mDestroyed) {
+            return;
+        }
         if (!LoginStateHolder.getInstance().isLoggedIn()) {
             Log.w(TAG, getString(R.string.app_3_7_string_1));
             return;
