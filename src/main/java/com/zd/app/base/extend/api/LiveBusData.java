@@ -1,5 +1,6 @@
 package com.zd.app.base.extend.api;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,7 @@ public class LiveBusData<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean mPending = new AtomicBoolean(false);
     private volatile boolean mSingle;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
@@ -29,14 +31,26 @@ public class LiveBusData<T> extends MutableLiveData<T> {
     }
 
     public void postData(T value) {
-        mSingle = false;
-        publish(value);
+        runOnMain(() -> {
+            mSingle = false;
+            publish(value);
+        });
     }
 
     public void postSingleData(T value) {
-        mSingle = true;
-        mPending.set(true);
-        publish(value);
+        runOnMain(() -> {
+            mSingle = true;
+            mPending.set(true);
+            publish(value);
+        });
+    }
+
+    private void runOnMain(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            mMainHandler.post(action);
+        }
     }
 
     private void publish(T value) {
