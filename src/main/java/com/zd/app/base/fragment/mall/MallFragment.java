@@ -377,12 +377,14 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
 
     @Override
     public void showError() {
-        if (reflash == 1) {
+        if (reflash == 1 && ptrl != null) {
             ptrl.finishRefresh(1);
         } else if (reflash == 2) {
             // Re-enables load-more after a failed page, so the user can try again.
             isPreload = true;
-            ptrl.finishLoadMore(1);
+            if (ptrl != null) {
+                ptrl.finishLoadMore(1);
+            }
         }
     }
 
@@ -431,6 +433,7 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
             return;
         }
         Logger.debug("log", mNotifyList.size() + "");
+        marqueeView.removeAllViews();
         for (int i = 0; i < this.mNotifyList.size(); i++) {
             View view = View.inflate(getActivity(), R.layout.item_notify, null);
             TextView mNotyfy = (TextView) view.findViewById(R.id.notify);

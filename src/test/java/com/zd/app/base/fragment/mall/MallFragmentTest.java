@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.util.ACache;
 
@@ -66,5 +67,18 @@ public class MallFragmentTest {
         Activity host = LoginSteps.start(ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), "com.zd.app.base.fragment.mall.MallFragment"));
         MallFragment mall = LoginSteps.fragment(host);
         LoginSteps.waitFor("the product counts", () -> "5".equals(mall.productSum.getText().toString()));
+    }
+
+    /** Pulling the old mall home to refresh shows the notices once, not once more per refresh. */
+    @Test
+    public void jMall02RefreshKeepsNoticesOnce() {
+        Activity host = LoginSteps.start(ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), "com.zd.app.base.fragment.mall.MallFragment"));
+        MallFragment mall = LoginSteps.fragment(host);
+        LoginSteps.waitFor("the notices", () -> mall.marqueeView.getChildCount() > 0);
+        int pages = mall.marqueeView.getChildCount();
+        List<?> shown = mall.mNotifyList;
+        mall.ptrl.autoRefresh();
+        LoginSteps.waitFor("the notices again", () -> mall.mNotifyList != shown);
+        assertEquals(pages, mall.marqueeView.getChildCount());
     }
 }
