@@ -299,7 +299,11 @@ public class MallHomeFragment extends BaseFragment<MallHomeViewModel> implements
     public void onViewClicked(View view) {
         // Ids are compared with R values; the R2 constants are used only in the annotations.
         int id = view.getId();
-        if (id == R.id.search) {
+        if (id == R.id.gotop) {
+            ((CustomLinearLayoutManager) mRvContent.getLayoutManager()).setScrollEnabled(true);
+            mRvContent.scrollToPosition(0);
+            refreshView.enablePull();
+        } else if (id == R.id.search) {
             Intent intent = new Intent(getActivity(), Search.class);
             getActivity().startActivity(intent);
         } else if (id == R.id.saoyisao) {
