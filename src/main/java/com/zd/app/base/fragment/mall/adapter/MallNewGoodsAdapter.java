@@ -57,10 +57,15 @@ public class MallNewGoodsAdapter extends RecyclerView.Adapter<MallNewGoodsAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final ProductEntity product = mData.get(position);
         holder.boundProduct = product;
-        // A null entry is still stored in boundProduct, then skipped. In that case no view, text
-        // or click listener of the row is set.
-        if (null == product)
+        // A null entry is still stored in boundProduct. In that case the row's image and texts
+        // are cleared and its click listener is removed.
+        if (null == product) {
+            holder.productLogo.setImageDrawable(null);
+            holder.productName.setText("");
+            holder.productPrice.setText("");
+            holder.itemBody.setOnClickListener(null);
             return;
+        }
         // Both branches are needed because holders are recycled. A holder that once showed row 0
         // must hide leftView again.
         if (position == 0) {
