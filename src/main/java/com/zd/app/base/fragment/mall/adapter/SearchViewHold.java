@@ -1,6 +1,7 @@
 package com.zd.app.base.fragment.mall.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,14 +20,16 @@ public class SearchViewHold extends BaseViewHolder<String> {
 
     public SearchViewHold(@NonNull View itemView) {
         super(itemView);
+        name = itemView.findViewById(android.R.id.text1);
     }
 
     /**
      * 创建实例
      */
     public static SearchViewHold createInstance(final Context mContext, @NonNull ViewGroup parent, int layoutId) {
-        // The context, parent and layoutId arguments are not read here.
-        SearchViewHold viewHold = new SearchViewHold(null);
+        // layoutId carries the unmatched view type, not a layout, so a plain text row is inflated
+        // into parent without attaching it.
+        SearchViewHold viewHold = new SearchViewHold(LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false));
         return viewHold;
     }
 
@@ -35,7 +38,6 @@ public class SearchViewHold extends BaseViewHolder<String> {
      */
     @Override
     public void bind(final Context mContext, final String item) {
-        // Nothing in this class assigns name, so it has to be set before bind runs.
         name.setText(item);
         // A tap shows the bound term in a short toast.
         itemView.setOnClickListener(new View.OnClickListener() {
