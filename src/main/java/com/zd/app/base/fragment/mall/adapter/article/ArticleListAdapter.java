@@ -18,6 +18,7 @@ import com.zd.app.base.view.RoundImageView;
 import com.zd.app.lg4e.entity.Account;
 import com.zd.app.my.Web;
 import com.zd.app.shop.R;
+import com.zd.app.shop.R2;
 
 import app.util.DateUtils;
 import app.util.ImageLoader;
@@ -101,15 +102,15 @@ public class ArticleListAdapter extends BaseAdapter{
     }
 
     public static class ViewHolder{
-        @BindView(R.id.rtlayout_article)
+        @BindView(R2.id.rtlayout_article)
         public RelativeLayout rtlayout_article;
-        @BindView(R.id.image)
+        @BindView(R2.id.image)
         public RoundImageView mImage;
-        @BindView(R.id.title)
+        @BindView(R2.id.title)
         public TextView mTitle;
-        @BindView(R.id.publish_time)
+        @BindView(R2.id.publish_time)
         public TextView mPublishTime;
-        @BindView(R.id.read_count)
+        @BindView(R2.id.read_count)
         public TextView mReadCount;
         public ViewHolder(View convertView){
             ButterKnife.bind(this, convertView);
