@@ -71,8 +71,8 @@ public class ArticlesViewHold extends BaseViewHolder<FdArticleBean> {
         Log.d(TAG, "to bind()" + data.getArticleBeanList().size());
 
         mDatas.clear();
-        // mDatas now points at the bean's own list; it is not copied.
-        mDatas = data.getArticleBeanList();
+        // mDatas keeps its own list; the bean's articles are copied into it.
+        mDatas.addAll(data.getArticleBeanList());
 
         // The adapter is created on the first non-empty bind only; later binds reuse it and just
         // notify.
