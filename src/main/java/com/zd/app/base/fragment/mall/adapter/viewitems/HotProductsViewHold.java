@@ -35,6 +35,7 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
     public ArrayList<ImageView> mNewProductsPagerDianViews = new ArrayList<>();
     public List<NewProductsGridBean> mNewProductsPagerList = new ArrayList<>();
     public NewProductsReclyPageAdapter mAdapter;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public HotProductsViewHold(@NonNull View itemView) {
         super(itemView);
@@ -148,9 +149,11 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
         if (data == null) return;
         //广告的处理
         mNewProductsPagerList.clear();
+        mNewProductsPagerDianViews.clear();
+        mDianGroup.removeAllViews();
         List<AdvertEntity> advert = data.getAdvert();
-        // Expects a non-null, non-empty advert list; only the first advert is shown.
-        adverJumpType(context, mAdvs, advert.get(0));
+        // Only the first advert is shown; a null or empty advert list shows none.
+        adverJumpType(context, mAdvs, advert == null || advert.isEmpty() ? null : advert.get(0));
 
         //list的数据处理
         List<HotActiveVideoBean.HotsBean.ListBean> list = data.getList();
@@ -168,7 +171,10 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
             mAdapter.notifyDataSetChanged();
         }
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mViewPager.addOnPageChangeListener(mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Stops the parent from taking the touch while paging, so horizontal swipes are
