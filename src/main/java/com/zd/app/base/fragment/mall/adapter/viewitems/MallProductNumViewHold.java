@@ -59,8 +59,8 @@ public class MallProductNumViewHold extends BaseViewHolder<HomeMallNum> {
         List<String> data = mBean.getProduct_images();
 
         // INVISIBLE, not GONE, so the three image slots keep their space in the layout when there
-        // are no images.
-        if (data == null || data.size() < 1){
+        // are fewer than three images.
+        if (data == null || data.size() < 3){
             smallImg.setVisibility(View.INVISIBLE);
             centerImg.setVisibility(View.INVISIBLE);
             bigImg.setVisibility(View.INVISIBLE);
