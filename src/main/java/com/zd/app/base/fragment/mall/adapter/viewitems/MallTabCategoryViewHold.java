@@ -108,10 +108,12 @@ public class MallTabCategoryViewHold extends BaseViewHolder<BaseCategoryBean> {
         // A null or empty list returns early, so the previous tabs and pages stay.
         if (mbean == null || mbean.getList() == null || mbean.getList().size()<1)  return;
 
+        BaseCategoryBean previous = data;
         data = mbean;
-        // Tabs and pages are rebuilt only when the bean says so. The flag is cleared at once, so
-        // later binds of the same bean reuse what exists.
-        if(mbean.isMustChange()) {
+        // Tabs and pages are rebuilt when the bean says so or when this holder has not yet built
+        // them for this bean. The flag is cleared at once, so later binds of the same bean to this
+        // holder reuse what exists.
+        if(mbean.isMustChange() || previous != mbean) {
 
             mbean.setMustChange(false);
 
