@@ -53,8 +53,13 @@ public class MallTopAdvsViewHold extends BaseViewHolder<BaseAdverEntity> {
 
         if (mbean == null) return;
 
-        // Visibility is only ever set to VISIBLE in this method. A slot whose list is null or
-        // empty keeps the state left by the layout or an earlier bind.
+        // All slots are hidden first. A slot whose list is null or empty stays hidden.
+        linBody.setVisibility(View.GONE);
+        linadv.setVisibility(View.GONE);
+        gridviewdata.setVisibility(View.GONE);
+        chanpin.setVisibility(View.GONE);
+        chanpin1.setVisibility(View.GONE);
+        chanpin2.setVisibility(View.GONE);
         if (mbean.getMobile_index_left_up() !=null && mbean.getMobile_index_left_up().size() > 0) {
             linBody.setVisibility(View.VISIBLE);
             gridviewdata.setVisibility(View.VISIBLE);
