@@ -82,9 +82,9 @@ public class ZhuanQuSortViewHold extends BaseViewHolder<HotActiveVideoBean.Activ
         // adapter still holds it.
         mDatas.clear();
         List<AdvertEntity> list = json.getAdvert();
-        // getAdvert() must be non-null and non-empty, because get(0) throws otherwise. Only the
-        // first advert is shown.
-        adverJumpType(context, mCrowdAdvt, list.get(0));
+        // getAdvert() must be non-null. Only the first advert is shown, and an empty list shows
+        // none.
+        adverJumpType(context, mCrowdAdvt, list.isEmpty() ? null : list.get(0));
 
         List<HotActiveVideoBean.ActivesBean.ListBeanX> products = json.getList();
 
