@@ -50,8 +50,9 @@ public class CollectFragment extends BaseFragment {
 
     mTabNames = getResources().getStringArray(R.array.collect_tab);
     mCommonTab.setTabMode(TabLayout.MODE_FIXED);
-    // Builds one page per tab name. Calling initViews again would append duplicates, while
-    // getCount stays at mTabNames.length.
+    // Builds one page per tab name. The list is cleared first, so a recreated view gets no
+    // duplicates.
+    mFragmentList.clear();
     for (int i = 0; i < mTabNames.length; i++) {
       mFragmentList.add(CollectItemFragment.newInstance(mTabNames[i]));
     }
@@ -59,8 +60,8 @@ public class CollectFragment extends BaseFragment {
 
   @Override
   public void initEvents() {
-    // Uses the activity's fragment manager, not the child fragment manager.
-    mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+    // Uses the child fragment manager so the pages follow this fragment's lifecycle.
+    mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
       @Override
       public int getCount() {
         return mTabNames.length;
