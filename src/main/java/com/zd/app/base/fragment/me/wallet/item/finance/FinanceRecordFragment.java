@@ -61,6 +61,7 @@ public class FinanceRecordFragment extends BaseFragment {
         // The back action finishes the whole host activity, not just this fragment.
         mCommonTopBar.p(view -> mActivity.finish());
         mCommonTopBar.r(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
+        mFragmentList.clear();
         for (int i = 0; i < mTabNames.length; i++) {
             // Each page gets its tab name as its argument, so page i always matches title i.
             mFragmentList.add(FinanceRecordItemFragment.newInstance(mTabNames[i]));
@@ -76,7 +77,7 @@ public class FinanceRecordFragment extends BaseFragment {
     @Override
     public void initEvents() {
         // 设置Adapter
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 // The count comes from the names, so mFragmentList must hold at least as many
