@@ -55,6 +55,7 @@ public class PointFragment extends BaseFragment {
         mTabNames = getResources().getStringArray(R.array.me_wallet_point_financial);
         mCommonTopBar.p(v -> mActivity.finish());
         mCommonTopBar.r(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
+        mFragmentList.clear();
         for (int i = 0; i < mTabNames.length; i++) {
             mFragmentList.add(PointItemFragment.newInstance(mTabNames[i]));
         }
@@ -64,7 +65,7 @@ public class PointFragment extends BaseFragment {
 
     @Override
     public void initEvents() {
-        mCommonVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        mCommonVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return mTabNames.length;
