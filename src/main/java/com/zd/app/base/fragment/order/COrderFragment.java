@@ -74,6 +74,7 @@ public class COrderFragment extends BaseFragment {
 
         // One page per tab name, in array order. getCount relies on this list matching mTabNames
         // in length.
+        mFragmentList.clear();
         for (int i = 0; i < mTabNames.length; i++) {
             mFragmentList.add(COrderItemFragment.newInstance(mTabNames[i]));
         }
@@ -81,7 +82,7 @@ public class COrderFragment extends BaseFragment {
 
     @Override
     public void initEvents() {
-        mCorderVp.setAdapter(new FragmentPagerAdapter(mActivity.getSupportFragmentManager()) {
+        mCorderVp.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return mTabNames.length;
