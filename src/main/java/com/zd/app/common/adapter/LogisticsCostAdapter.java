@@ -1,6 +1,8 @@
 package com.zd.app.common.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -86,10 +88,10 @@ public class LogisticsCostAdapter extends BaseAdapter {
             if (listener != null) listener.onAreaClick(position);
         });
         layout.addView(area);
-        layout.addView(field(R.id.firstEditText, "首件/首重", row.getFirst()));
-        layout.addView(field(R.id.shouzhongEditText, "首费", row.getFirst_price()));
-        layout.addView(field(R.id.lastEditText, "续件/续重", row.getLast()));
-        layout.addView(field(R.id.cizhongEditText, "续费", row.getLast_price()));
+        layout.addView(kept(row, R.id.firstEditText, "首件/首重", row.getFirst()));
+        layout.addView(kept(row, R.id.shouzhongEditText, "首费", row.getFirst_price()));
+        layout.addView(kept(row, R.id.lastEditText, "续件/续重", row.getLast()));
+        layout.addView(kept(row, R.id.cizhongEditText, "续费", row.getLast_price()));
         return layout;
     }
 
@@ -98,6 +100,35 @@ public class LogisticsCostAdapter extends BaseAdapter {
         edit.setId(id);
         edit.setHint(hint);
         edit.setText(value);
+        return edit;
+    }
+
+    /** A field whose typed text goes into the row at once, so a redraw or a save keeps it. */
+    private EditText kept(AddLogisticsCostBean row, int id, String hint, String value) {
+        EditText edit = field(id, hint, value);
+        edit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString();
+                if (id == R.id.firstEditText) {
+                    row.setFirst(text);
+                } else if (id == R.id.shouzhongEditText) {
+                    row.setFirst_price(text);
+                } else if (id == R.id.lastEditText) {
+                    row.setLast(text);
+                } else {
+                    row.setLast_price(text);
+                }
+            }
+        });
         return edit;
     }
 }

@@ -86,4 +86,31 @@ public class LogisticsCostTest {
         // the template's two rules stay
         assertEquals("广东", saved.getAsJsonArray("ext_list").get(1).getAsJsonObject().get("area_name").getAsString());
     }
+
+    /** A price typed in a rule is saved although the rule was scrolled out of sight before saving. */
+    @Test
+    public void jMerchants12TypedPriceKeptWhenScrolledAway() {
+        LogisticsCost list = MerchantSteps.tile(MerchantSteps.TILE_FREIGHT);
+        list.findViewById(R.id.add).performClick();
+        AddLogisticsCost add = LoginSteps.start(shadowOf(list).getNextStartedActivity());
+        LoginSteps.waitFor("the freight config", () -> add.mDialog != null && add.listview.getChildCount() > 0);
+        add.listview.findViewById(R.id.addLinearLayout).performClick();
+        LoginSteps.waitFor("the new rule laid out", () -> add.listview.getChildCount() >= 2 && add.zhongliangList.size() == 2);
+        ((ViewGroup) add.listview.getChildAt(1)).getChildAt(0).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("name", "440000").putExtra("uiname", "广东"));
+        LoginSteps.waitFor("the area shown", () -> add.listview.getChildCount() >= 2);
+        ((EditText) add.listview.getChildAt(0).findViewById(R.id.shouzhongEditText)).setText("8");
+        add.listview.setSelection(1);
+        LoginSteps.waitFor("the first rule out of sight", () -> add.listview.getFirstVisiblePosition() == 1);
+        ((EditText) add.listview.getChildAt(0).findViewById(R.id.firstEditText)).setText("1");
+        ((EditText) add.listview.getChildAt(0).findViewById(R.id.lastEditText)).setText("1");
+        add.findViewById(R.id.preservationButton).performClick();
+        InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+        name.mInput.setText("首件八元");
+        name.mPositive.performClick();
+        LoginSteps.waitFor("the template to be saved", add::isFinishing);
+        JsonObject saved = merchants.seller(amy).freights.values().iterator().next();
+        assertEquals("8", saved.getAsJsonArray("ext_list").get(0).getAsJsonObject().get("first_price").getAsString());
+    }
 }
