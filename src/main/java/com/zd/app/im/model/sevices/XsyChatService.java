@@ -745,6 +745,10 @@ public class XsyChatService extends Service {
         if (messageListener != null) {
             ImClient.getInstance().getConversations().removeMessageListener(messageListener);
         }
+        ImClient.getInstance().getConversations().removeConversationListener(conversationListener);
+        ImClient.getInstance().getConversations().removeMessageIdListener(messageIdListener);
+        ImClient.getInstance().getConversations().removeFriendListener(friendListener);
+        ImClient.getInstance().getGroupManager().removeGroupListener(groupListener);
 
         // true also removes the foreground notification.
         stopForeground(true);
@@ -1191,6 +1195,8 @@ public class XsyChatService extends Service {
                 // after a successful login. The message, conversation and message-id listeners are
                 // registered in onCreate.
                 ImClient.getInstance().setConnectionListener(new ConnectionCallback());
+                ImClient.getInstance().getGroupManager().removeGroupListener(groupListener);
+                ImClient.getInstance().getConversations().removeFriendListener(friendListener);
                 ImClient.getInstance().getGroupManager().addGroupListener(groupListener);
                 ImClient.getInstance().getConversations().addFriendListener(friendListener);
                 initAfterLogin();
