@@ -55,15 +55,20 @@ public class EaseNotifier {
             return;
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = CHANNEL_ID + (switches.isVoiceEnabled() ? "" : "_mute")
+                + (switches.isVibrateEnabled() ? "_vibrate" : "");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "chat", NotificationManager.IMPORTANCE_HIGH));
+            NotificationChannel channel = new NotificationChannel(channelId, "chat", NotificationManager.IMPORTANCE_HIGH);
+            if (!switches.isVoiceEnabled()) channel.setSound(null, null);
+            channel.enableVibration(switches.isVibrateEnabled());
+            manager.createNotificationChannel(channel);
         }
         String title = provider.getTitle(message);
         if (TextUtils.isEmpty(title)) title = message.getSenderNickName();
         if (TextUtils.isEmpty(title)) title = message.getFrom();
         int icon = provider.getSmallIcon(message);
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
+                ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat)
                 .setContentTitle(title)
                 .setContentText(provider.getDisplayedText(message))
