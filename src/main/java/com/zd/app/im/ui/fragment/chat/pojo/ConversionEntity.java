@@ -37,15 +37,17 @@ public class ConversionEntity {
 				XsyMessage rightMessage = rhs.mConversation.getLastMessage();
 				XsyMessage leftMessage = lhs.mConversation.getLastMessage();
 
-				// If either side has no last message, the pair counts as equal and keeps no
-				// defined order.
+				// Entries with no last message sort after all entries that have one, and count
+				// as equal among themselves.
 				if (null != leftMessage && null != rightMessage) {
 					// Right newer gives 1, so the newer sorts first. Example: left 100, right 200
 					// returns 1 and right goes before left.
 					return rightMessage.getMsgTime() == leftMessage.getMsgTime() ? 0
 							: rightMessage.getMsgTime()>leftMessage.getMsgTime() ? 1 : -1;
-				} else {
+				} else if (null == leftMessage && null == rightMessage) {
 					return 0;
+				} else {
+					return null == leftMessage ? 1 : -1;
 				}
 			}
 		});
