@@ -2,6 +2,7 @@ package com.zd.app.im.ui.fragment.contact.item.group;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +126,7 @@ public class GroupFragment extends BaseFragment<ImGroupPresenter> implements ImG
                         // Closes the host activity so that back returns past the picker.
                         getActivity().finish();
                     } catch (Exception e) {
-
+                        Log.e("GroupFragment", "share to group failed", e);
                     }
                 }
             }
