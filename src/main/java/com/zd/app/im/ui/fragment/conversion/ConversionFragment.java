@@ -616,6 +616,9 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
                     e.onNext(new Object());
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(obj -> {
+                if (mLvConList == null || mConPtrRefersh == null) {
+                    return;
+                }
                 XsyImConversation conversation1 = mAdapter.getConversation();
                 // Keeps the row that was on top before the load near the top afterwards. With
                 // conSize 20 and 40 messages after loading, the offset is 19 and row 19 is
@@ -626,6 +629,11 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
                 int target = sizeOffSet <= 0 ? sizeOffSet + 1 : sizeOffSet;
                 mLvConList.setSelection(target);
                 mConPtrRefersh.refreshComplete();
+            }, throwable -> {
+                Logger.debug(TAG, Log.getStackTraceString(throwable));
+                if (mConPtrRefersh != null) {
+                    mConPtrRefersh.refreshComplete();
+                }
             });
         }
     }
@@ -910,9 +918,9 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
                     try {
                         // Single-chat ids are normalised through a number, so "12345.0" becomes
                         // "12345". A value that does not parse stays unchanged. A number above
-                        // Integer.MAX_VALUE is clamped by the int cast, so "3000000000" becomes
-                        // "2147483647". Group ids are never converted.
-                        mAccount = ((int) Double.parseDouble(mAccount)) + "";
+                        // Integer.MAX_VALUE is kept by the long cast, so "3000000000" stays
+                        // "3000000000". Group ids are never converted.
+                        mAccount = ((long) Double.parseDouble(mAccount)) + "";
                     } catch (Exception e) {
                     }
                 }
@@ -956,7 +964,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
             try {
                 if (mChat.getType() != CHATTYPE_GROUP) {// 单聊
                     try {
-                        mAccount = ((int) Double.parseDouble(mAccount)) + "";
+                        mAccount = ((long) Double.parseDouble(mAccount)) + "";
                     } catch (Exception e) {
                     }
                 }
