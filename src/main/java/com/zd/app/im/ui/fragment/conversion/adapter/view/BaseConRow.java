@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
@@ -161,7 +162,7 @@ public abstract class BaseConRow extends LinearLayout {
             // Shows the default name and head, then hands the views and the map to
             // loadSenderNameIco.
             if (needUpdateUserInfo && !message.getMsgId().equals(userIdView.getTag())) {
-                userIdView.setText(String.format(MessageUtils.getSystemString(R.string.con_chat_name), message.getMsgId()));
+                userIdView.setText(String.format(MessageUtils.getSystemString(R.string.con_chat_name), message.getFrom()));
                 userIdView.setTag(message.getFrom());
                 headView.setImageResource(R.drawable.ic_head);
 
@@ -233,6 +234,7 @@ public abstract class BaseConRow extends LinearLayout {
                 onContentClick();
             }
       });
+      // ConversionFragment's onRowRetry opens the message menu, and its onRowClick asks to resend.
       bubbleLayout.setOnLongClickListener(v -> {
         if (listener != null) {
           listener.onRowRetry(message, position);
@@ -410,6 +412,8 @@ public abstract class BaseConRow extends LinearLayout {
         } else {
           errorStr += MessageUtils.getSystemString(R.string.connect_failuer_toast);
         }
+        Toast.makeText(activity, errorStr, Toast.LENGTH_SHORT).show();
+        // Refreshes the list as on success, so the row shows its failed status.
         onSendSuccess();
       }
     });
