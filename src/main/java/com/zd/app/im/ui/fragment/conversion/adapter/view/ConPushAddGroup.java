@@ -78,13 +78,15 @@ public class ConPushAddGroup extends BaseConRow {
         final String text = message.getBody().getMessage();
         final RobotNotice notice = gson.fromJson(text, RobotNotice.class);
 
-        ImageLoader.loadImage(context, notice.mIco, avatar);
+        if (notice != null) {
+            ImageLoader.loadImage(context, notice.mIco, avatar);
 
-        titleText.setText(notice.mUrlTitleType);
+            titleText.setText(notice.mUrlTitleType);
 
-        remarkText.setText(notice.mTitle);
+            remarkText.setText(notice.mTitle);
+        }
         //根据状态设置是否已经同意或拒绝
-        Logger.log("logN", text + (approvalLayout == null) + (resultText == null) + (notice.mExts == null));
+        Logger.log("logN", text + (approvalLayout == null) + (resultText == null) + (notice == null || notice.mExts == null));
         if (notice != null) {
             if (notice.mExts != null) {
                 // Status 0 shows the buttons. Any other status shows the result text: 1 shows
@@ -198,7 +200,7 @@ public class ConPushAddGroup extends BaseConRow {
                         String text = msg.getBody().getBody();
                         // A cheap substring filter runs before parsing. The exact field match
                         // after parsing stops partial substring hits from being updated.
-                        if (text.contains(str1) && text.contains(str2) && text.contains(str3)) {
+                        if (text != null && text.contains(str1) && text.contains(str2) && (str3 == null || text.contains(str3))) {
                             try {
                                 RobotNotice notice = gson.fromJson(text, RobotNotice.class);
                                 Log.d("ConPushType_1", "invitedId:" + notice.mExts.getInvite_id());
