@@ -67,6 +67,9 @@ public class ConRowGoods extends BaseConRow {
 		// Goods data is read from the "MESSAGE_SHARE_DATA" attribute, not the message body.
 		String msgJson=message.getStringAttribute("MESSAGE_SHARE_DATA", "");
 		goodsData=gson2.fromJson(msgJson, GoodsSend.class);
+		if (goodsData==null){
+			return;
+		}
 		ImageLoader.loadImage(activity,goodsData.goodICo,goodsIco);
 		goodsTitle.setText(goodsData.goodTitle);
 		goodsPrice.setText(goodsData.goodPrice);
