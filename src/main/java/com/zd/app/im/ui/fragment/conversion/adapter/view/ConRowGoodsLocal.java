@@ -57,6 +57,10 @@ public class ConRowGoodsLocal extends BaseConRow {
 		String msgJson=message.getStringAttribute("MESSAGE_SHARE_DATA", "");
 		// Parsed on each bind; the send listener sends the data from the latest bind.
 		goodsData=gson3.fromJson(msgJson, GoodsSend.class);
+		if (goodsData == null) {
+			sendButton.setOnClickListener(null);
+			return;
+		}
 		ImageLoader.loadImage(activity,goodsData.goodICo,goodsIco);
 		goodsTitle.setText(goodsData.goodTitle);
 		goodsPrice.setText(goodsData.goodPrice);
