@@ -142,8 +142,8 @@ public class ConRowImage extends BaseConRow {
                                             XsyMessage.Type.IMAGE.ordinal(),
                                             MessageUtils.isReceived(message))),
                     3);
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press so no click follows.
+            return true;
         });
         // getImageUrl must run after messageBody is set, and it sets the placeholder on received
         // rows before loading starts.
