@@ -318,8 +318,8 @@ public class ConRowNotice extends BaseConRow {
                         noticeText.setText(notice);
                     } else {
                         // Replaces everything before "邀请" with "你"; for example, "X邀请Y" becomes
-                        // "你邀请Y". replaceFirst reads that prefix as a regular expression.
-                        noticeText.setText(notice.replaceFirst(notice.substring(0, index), "你"));
+                        // "你邀请Y". The prefix is replaced literally.
+                        noticeText.setText("你" + notice.substring(index));
                     }
                     noticeText.setCompoundDrawables(null, null, null, null);
                     noticeText.setBackgroundResource(R.drawable.shape_msg_notification_bg);
