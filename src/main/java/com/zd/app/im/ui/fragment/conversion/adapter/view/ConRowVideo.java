@@ -93,7 +93,7 @@ public class ConRowVideo extends BaseConRow{
         String localUrl = videoBody.getLocalThumb();
         Log.d("ConRowVideo", "localThumb=" + localUrl + ",mVideoBody.getThumbnailUrl()=" + videoBody.getThumbnailUrl());
         if (localUrl != null) {
-            ImageLoader.loadImage(context,videoBody.getThumbnailUrl(), contentView);
+            ImageLoader.loadImage(context, new File(localUrl).exists() ? localUrl : videoBody.getThumbnailUrl(), contentView);
         }
 
         // A received video whose thumbnail is still pending or downloading shows the placeholder
