@@ -346,6 +346,8 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
         //删除聊天记录
         mDeleteMessage = new DeleteMessageDialog(mActivity, R.style.ButtomDialogStyle, v -> {
             showMsg(R.string.delete_message_ok);
+            if (mChat == null)
+                mChat = new Chat(mGroup.getGroupId(), mGroup.getGroupName(), TextUtils.isEmpty(mGroup.invitePeople) ? "" : mGroup.invitePeople, 3, mGroup.mInviteId, mGroup.groupOwner);
             ImClient.getInstance().getMessageManager().deleteMessages(mChat.getBareJid(),true);
             //删除后发出通知
             Uri uri = Uri.withAppendedPath(Uri.parse("content://com.zongdashangcheng.app.notify.provider/cleanmsg/id"), mChat.getId());
