@@ -148,8 +148,11 @@ public class GroupQRFragment extends BaseFragment<GroupQRPresenter> implements G
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         for (int i = 0; i < 7; i++) {
             String.valueOf(calendar.get(Calendar.YEAR));
+            if (i > 0) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             time = String.valueOf(calendar.get(Calendar.MONTH) + 1) + "月"
-                    + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH) + i) + "日";
+                    + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) + "日";
         }
         return time;
     }
