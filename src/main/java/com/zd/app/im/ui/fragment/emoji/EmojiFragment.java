@@ -781,8 +781,13 @@ public class EmojiFragment extends BaseFragment implements EmojiView {
                         boolean contains = FileTypes.contains(path, suffixs);
                         if (contains) {
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                            mmr.setDataSource(path);
-                            Bitmap bitmap = mmr.getFrameAtTime();
+                            Bitmap bitmap;
+                            try {
+                                mmr.setDataSource(path);
+                                bitmap = mmr.getFrameAtTime();
+                            } finally {
+                                mmr.release();
+                            }
                             String thumbNail = FileUtils.saveBitmap(bitmap);
                             Log.d(TAG, "sendVideo()" + thumbNail + ", " + path);
                             sendVideo(getType(), mAccount, path, thumbNail, 100);
@@ -947,7 +952,7 @@ public class EmojiFragment extends BaseFragment implements EmojiView {
         mIvMoreSend.setText("");
         mIvMoreSend.setBackgroundDrawable(drawable);
 
-        if (mEmojiTabModels.size() >= 0) {
+        if (0 <= mCurrentTab && mCurrentTab < mEmojiTabModels.size()) {
             for (EmojiTabModel emojiTabModel : mEmojiTabModels) {
                 emojiTabModel.isSelected = false;
             }
