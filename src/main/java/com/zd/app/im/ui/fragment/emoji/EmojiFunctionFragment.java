@@ -112,7 +112,7 @@ public class EmojiFunctionFragment extends BaseFragment {
         mLayoutParent = (LinearLayout) root.findViewById(R.id.emoji_panel_parent);
     }
 
-    private GridView createEmotionGridView(String[] functions, int[] icons, int gvWidth, int padding, int itemWidth, int itemHeight) {
+    private GridView createEmotionGridView(String[] functions, int[] icons, int offset, int gvWidth, int padding, int itemWidth, int itemHeight) {
         int numColumns = 4;
         //获取默认的text高度
         int textHeight = ScreenUtils.dp2px(getActivity(), 12.0F);
@@ -132,9 +132,9 @@ public class EmojiFunctionFragment extends BaseFragment {
         gv.setAdapter(adapter);
         gv.setOnItemClickListener((parent, view, position, id) -> {
             if(mIsGroup){
-                group(position);
+                group(offset + position);
             }else{
-                single(position);
+                single(offset + position);
             }
         });
         return gv;
@@ -264,17 +264,18 @@ public class EmojiFunctionFragment extends BaseFragment {
         int page = 0;
         for (int i=0;i<size;i++){
             EmojiFunction info = mData.get(i);
-            functions[i] = info.mDes;
-            icons[i] = info.mImgSelector;
+            functions[page] = info.mDes;
+            icons[page] = info.mImgSelector;
             page++;
             // With fewer than eight items, one grid is built after the last item; with exactly
             // eight, after the eighth.
-            if((size < preIcons && page==size) || (page % preIcons) == 0){
-                GridView gv = createEmotionGridView(functions, icons, gvWidth, spacing,itemWidth,itemHeight);
+            if((size < preIcons && page==size) || (page % preIcons) == 0 || i == size - 1){
+                GridView gv = createEmotionGridView(functions, icons, i + 1 - page, gvWidth, spacing,itemWidth,itemHeight);
                 views.add(gv);
-                functions = new String[preIcons];
-                icons = new int[preIcons];
-                page=1;
+                int rest = Math.min(preIcons, size - i - 1);
+                functions = new String[rest];
+                icons = new int[rest];
+                page=0;
             }
         }
         // 上面为动态生成表情的gridview,下面为表情集合ViewPager
