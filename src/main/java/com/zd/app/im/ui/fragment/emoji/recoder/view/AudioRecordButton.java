@@ -92,6 +92,8 @@ public class AudioRecordButton extends AppCompatButton {
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "recorder: " + e.getMessage());
             releaseRecorder();
+            mRecording = false;
+            mFile.delete();
         }
     }
 
