@@ -116,7 +116,7 @@ public class NewGroupNameFragment extends BaseFragment<CreateGroupPresenter> imp
             }else  if (type==1){
                 mPresenter.createGroup(groupName,"1","1","");
             }else  if (type==2){
-                mPresenter.createGroup(groupName,"1","0","");
+                mPresenter.createGroup(groupName,"2","0","");
 
             }
 
