@@ -194,6 +194,10 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
         mRefreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                if (mGroup == null) {
+                    reSetPullState();
+                    return;
+                }
                 // Pull-to-refresh restarts at page 1, and showArticles clears the list for page 1.
                 mNowPage = 1;
                 mPresenter.getArticles(mNowPage, mGroup.groupId, null);
@@ -201,6 +205,10 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+                if (mGroup == null) {
+                    reSetPullState();
+                    return;
+                }
                 // The page is advanced before the request, so showArticles receives the page it is
                 // appending.
                 mNowPage += 1;
