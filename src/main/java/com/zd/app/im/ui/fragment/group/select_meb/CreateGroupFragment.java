@@ -369,6 +369,7 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
             // search.
             mCreateGroupSearch.setText("");
             mSearchFriends.clear();
+            mSearch4GroupAdapter.notifyDataSetChanged();
             mCreateGroupSearchOk.setText(String.format(getString(R.string.select_ok), String.valueOf(mFriendsSelected.size())));
             mIconSearchListRvAdapter.notifyDataSetChanged();
 
