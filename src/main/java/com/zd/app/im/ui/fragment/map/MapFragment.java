@@ -63,6 +63,7 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 	public boolean isInstallGD = MapNavigator.hasAmap();
 	public LocationService locationService;
 	public BDLocation mLastLocation = null;
+	private boolean mLocationStopped = false;
 	public BDLocationListener mListener = new BDLocationListener() {
 
 		@Override
@@ -202,7 +203,7 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 		secondBuilder.setListener((dialog, which) -> {
 			try {
 				startActivity(initListener(latitude, longitude, which));
-			} catch (URISyntaxException e) {
+			} catch (Exception e) {
 				showMsg(R.string.open_map_error);
 			}
 		});
@@ -242,10 +243,39 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (mLocationStopped) {
+			locationService.registerListener(mListener);
+			locationService.start();
+			mLocationStopped = false;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
-		// The service started in initViews stops here.
+		// The service started in initViews stops here and starts again in onStart.
 		locationService.unregisterListener(mListener);
 		locationService.stop();
+		mLocationStopped = true;
+	}
+
+	@Override
+	public void onDestroyView() {
+		mMapView.onDestroy();
+		super.onDestroyView();
 	}
 }
