@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -90,12 +91,19 @@ public class MyGroupChat extends BaseActivity {
         // the listeners is fine.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        // Fragments restored after recreation are removed so only the new pair stays attached.
+        for (String tag : new String[]{"group_owner", "group_join"}) {
+            Fragment old = fm.findFragmentByTag(tag);
+            if (old != null) {
+                fragmentTransaction.remove(old);
+            }
+        }
         mallFragment = new GroupFragment();
         mallFragment.setIsIcreate("1");
         mallFragment2 = new GroupFragment();
         mallFragment2.setIsIcreate("2");
-        fragmentTransaction.add(R.id.mallview, mallFragment);
-        fragmentTransaction.add(R.id.mallview, mallFragment2);
+        fragmentTransaction.add(R.id.mallview, mallFragment, "group_owner");
+        fragmentTransaction.add(R.id.mallview, mallFragment2, "group_join");
         fragmentTransaction.hide(mallFragment2);
         fragmentTransaction.show(mallFragment);
         fragmentTransaction.commit();
