@@ -175,6 +175,9 @@ public class PicFragment extends BaseFragment<SavePresenter> implements SaveView
         // An identity matrix clears any earlier zoom or pan before the attacher is rebuilt.
         Matrix matrix = new Matrix();
         mConBigPic.setDisplayMatrix(matrix);
+        if (mPhotoViewAttacher != null) {
+            mPhotoViewAttacher.cleanup();
+        }
         mPhotoViewAttacher = new ImageZoomAttacher(mConBigPic);
         mPhotoViewAttacher.setZoomable(true);
         mPhotoViewAttacher.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
