@@ -278,6 +278,7 @@ public class SingleRedEnvelopesFragment extends BaseFragment implements RedEnvel
                             ResourceUtils.buildSpannable(String.format(getString(R.string.count_money), MoneyFormatUtils.format(0)),
                                     R.color.redpacket_top_bg, 1, getDimension(R.dimen.red_send_env_prefix), getDimension(R.dimen.red_send_env_money))
                     );
+                    mSingleBtnGroupPutMoney.setEnabled(false);
                 }
             }
         });

@@ -119,6 +119,10 @@ public class RedEnvelopesSendTest {
         type(keypad, "<8.885");
         assertEquals("8.88", screen.mSingleReadEnvelopEtMoneyAmount.getText().toString());
         assertTrue(screen.mSingleBtnGroupPutMoney.isEnabled());
+        // deleted again, the empty amount can't be sent
+        type(keypad, "<<<<");
+        assertFalse(screen.mSingleBtnGroupPutMoney.isEnabled());
+        type(keypad, "8.88");
         screen.mSingleReadEnvelopEdGreeting.setText("lunch");
         screen.mSingleBtnGroupPutMoney.performClick();
         LoginSteps.waitFor("the packet's order", () -> screen.mRedPaketSBack != null);
