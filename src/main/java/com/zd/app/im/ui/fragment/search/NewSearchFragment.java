@@ -146,8 +146,9 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                             mSearchSearchText.setText(ResourceUtils.createHighlight("搜索：" + key, 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                             mFriendsAdapter.setKeyword(key);
                             // Contact mode sends the key by mSearch.type: 0 chat messages, 1
-                            // groups, 2 contacts, 3 online. Any other value starts no search.
-                            switch (mSearch.type) {
+                            // groups, 2 contacts, 3 online. Any other value, or no Search, starts
+                            // no search.
+                            if (mSearch != null) switch (mSearch.type) {
                                 case 0:
                                     mPresenter.searchChatContacts(key);
                                     break;
@@ -324,7 +325,9 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                 mFriendsAdapter.notifyDataSetChanged();
                 break;
             case PARAM_SEARCH_ONLINE:
-                mFriendsAdapter.notifyDataSetChanged();
+                if (mFriendsAdapter != null) {
+                    mFriendsAdapter.notifyDataSetChanged();
+                }
                 break;
 
         }
