@@ -162,10 +162,10 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                         } else {
                             mSearchSearchText.setText(ResourceUtils.createHighlight("搜索：".concat(keywords), 0, 3, (int) mSearchSearchText.getTextSize(), R.color.default_titlebar_title_color));
                             mFriendsAdapter.setKeyword(keywords);
-                            // Contact mode reads mSearch.type, so it needs a Search passed in as
-                            // the parameter data. Types 0 to 3 pick the presenter query; any other
-                            // value sends no query.
-                            switch (mSearch.type) {
+                            // Contact mode reads mSearch.type when a Search was passed in as the
+                            // parameter data; without one no query is sent. Types 0 to 3 pick the
+                            // presenter query; any other value sends no query.
+                            if (mSearch != null) switch (mSearch.type) {
                                 case 0:
                                     mPresenter.searchChatContacts(keywords);
                                     break;
