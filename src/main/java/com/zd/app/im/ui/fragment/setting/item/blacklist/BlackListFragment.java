@@ -146,18 +146,18 @@ public class BlackListFragment extends BaseFragment<BlackListPresenter> implemen
                     int firstVisibleItemPosition = mLayoutManager.findFirstVisibleItemPosition();
                     int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
                     // At or above the first visible row, scrollToPosition brings the entry to the
-                    // top. If the entry is already on screen, its child index is i minus the first
+                    // top. If the entry is already on screen, its child index is i + 1 minus the first
                     // visible position, for example 8 - 5 = 3, and scrolling by its top lifts it
                     // to the top. Below the screen, scrollToPosition only brings it into view.
-                    if (i <= firstVisibleItemPosition) {
-                        mImBlackListList.scrollToPosition(i);
-                    } else if (i <= lastVisibleItemPosition) {
-                        View view = mImBlackListList.getChildAt(i - firstVisibleItemPosition);
+                    if (i + 1 <= firstVisibleItemPosition) {
+                        mImBlackListList.scrollToPosition(i + 1);
+                    } else if (i + 1 <= lastVisibleItemPosition) {
+                        View view = mImBlackListList.getChildAt(i + 1 - firstVisibleItemPosition);
 
                         int top = view.getTop();
                         mImBlackListList.scrollBy(0, top);
                     } else {
-                        mImBlackListList.scrollToPosition(i);
+                        mImBlackListList.scrollToPosition(i + 1);
                     }
                     break;
                 }
