@@ -58,7 +58,7 @@ public class ImSettingDisturbFragment extends BaseFragment<GeneralSettingPresent
 
     public ImSetting mImSetting;
     /**
-     * Seconds since midnight picked on this screen. 0 means no time has been picked yet.
+     * Seconds since midnight of the window last saved from this screen.
      */
     public long mBeginTime;
     public long mEndTime;
@@ -125,9 +125,8 @@ public class ImSettingDisturbFragment extends BaseFragment<GeneralSettingPresent
                 (TimePicker timePicker, int selectedHour, int selectedMinute) -> {
                     // For example, 22:30 gives (22*60+30)*60 = 81000.
                     mBeginTime = (selectedHour * 60 + selectedMinute) * 60;
-                    // If no end has been picked on this screen, 21:00 (75600) is saved along with
-                    // the new begin.
-                    mEndTime = mEndTime == 0 ? 21 * 60 * 60 : mEndTime;
+                    // The stored end is saved along with the new begin.
+                    mEndTime = mImSetting.endTime;
                     setTime(mBeginTime, mEndTime);
                     showTime(mImSettingDisturbTimeBegin, selectedHour, selectedMinute);
                 }, // 设置初始时间
@@ -136,9 +135,8 @@ public class ImSettingDisturbFragment extends BaseFragment<GeneralSettingPresent
                 android.R.style.Theme_DeviceDefault_Light_Dialog,
                 (TimePicker timePicker, int selectedHour, int selectedMinute) -> {
                     mEndTime = (selectedHour * 60 + selectedMinute) * 60;
-                    // If no begin has been picked yet, 09:00 (32400) is saved along with the new
-                    // end.
-                    mBeginTime = mBeginTime == 0 ? 9 * 60 * 60 : mBeginTime;
+                    // The stored begin is saved along with the new end.
+                    mBeginTime = mImSetting.beginTime;
                     setTime(mBeginTime, mEndTime);
                     showTime(mImSettingDisturbTimeEnd, selectedHour, selectedMinute);
                     Logger.debug(TAG, DateUtils.formatTime(mEndTime));
