@@ -128,7 +128,7 @@ public class ImSettingNoticeFragment extends BaseFragment<NotifySettingPresenter
         int sNotice = !mImSettingNoticeReceiveSilde.isOpen() ? 1 : 0;
         mImSetting.rNotice = sNotice;
         mImSettingNoticeReceiveSilde.setDefaultState(sNotice == 1);
-        mCommonItemItem.setVisibility(sNotice == 0 ? View.VISIBLE : View.GONE);
+        mCommonItemItem.setVisibility(sNotice == 1 ? View.VISIBLE : View.GONE);
 
     }
 
