@@ -123,15 +123,15 @@ public class BubbleLayout extends RelativeLayout {
         stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
     }
     /**
-     * The density ratio is truncated first. At 480 dpi, 480 / 160 = 3, so 8dp gives 24px. At 240
-     * dpi the ratio is 1, so 8dp gives 8px, not 12px.
+     * The density ratio keeps its fraction. At 480 dpi, 480 / 160 = 3, so 8dp gives 24px. At 240
+     * dpi the ratio is 1.5, so 8dp gives 12px.
      */
     public static float dpToPx(float dp, Context context) {
 
         int density = context.getResources().getDisplayMetrics().densityDpi;
 
-        // whole-number scale factor (integer division)
-        return dp * (density / DisplayMetrics.DENSITY_DEFAULT);
+        // fractional scale factor (float division)
+        return dp * ((float) density / DisplayMetrics.DENSITY_DEFAULT);
 
     }
 
