@@ -72,7 +72,7 @@ public class BindFragment extends BaseFragment {
 	@Override
 	public void initEvents() {
 		//设置适配器
-		mViewpager.setAdapter(new MyFragmentPagerAdapter(mActivity.getSupportFragmentManager(), mFragmentList));
+		mViewpager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList));
 		mViewpager.setCurrentItem(0);
 		mViewpager.addOnPageChangeListener(new ViewPageChangeListener());
 		// The indexes follow mFragmentList: create is 0, bind is 1.
