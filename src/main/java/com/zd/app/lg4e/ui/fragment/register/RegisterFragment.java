@@ -352,11 +352,13 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             }
 
             // On every edit, the send-code button is enabled only when the trimmed phone is
-            // non-empty and passes PhoneUtils.isMobile.
+            // non-empty and passes PhoneUtils.isPhoneNumber, the agreement is checked and no
+            // countdown is running.
             @Override
             public void afterTextChanged(Editable editable) {
                 String mobile = mRegisterPhone.getText().toString().trim();
-                if (!TextUtils.isEmpty(mobile) && PhoneUtils.isPhoneNumber(mobile)) {
+                if (!TextUtils.isEmpty(mobile) && PhoneUtils.isPhoneNumber(mobile)
+                        && mRegisterAgree.isChecked() && mRegisterAgree.isEnabled()) {
                     mRegister4code.setEnabled(true);
                     mRegister4code.setBackgroundResource(R.drawable.round_3f8ef7_15bg);
                 } else {
@@ -916,7 +918,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
             mRegisterLocation.setText(area);
             // When invite codes depend on the area, a new area reloads the introducers and clears
             // the second invite field.
-            if (mRegisterConfig.isShowIntroByArea()) {
+            if (mRegisterConfig != null && mRegisterConfig.isShowIntroByArea()) {
                 mPresenter.loadIntroducers(mSelectedArea.province.getName(),
                         mSelectedArea.city.getName(),
                         mSelectedArea.country.getName(),
@@ -957,6 +959,14 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         mRegisterAgree.setEnabled(true);
         mRegister4code.setBackgroundResource(R.drawable.round_3f8ef7_15bg);
         mRegister4code.setText(R.string.register_sms);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLayoutChangeListener != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
