@@ -246,9 +246,9 @@ public class CashierActivity extends com.zd.app.mvvm.base.BaseActivity<ShopViewM
         needpay = needpay_money.toString();
         helpPayMoney.setText(""+help_pay);
         needpayMoney.setText("¥"+needpay);
-        // Submit only responds while needpay is non-empty and not the exact text "0"; otherwise
+        // Submit only responds while needpay is non-empty and not zero at any scale; otherwise
         // its click listener is removed.
-        if (!TextUtils.isEmpty(needpay) && !"0".equals(needpay)){
+        if (!TextUtils.isEmpty(needpay) && needpay_money.signum() != 0){
             btnSubmit.setOnClickListener(this);
         }else{
             btnSubmit.setOnClickListener(null);
