@@ -125,7 +125,7 @@ public class Category extends com.zd.app.mvvm.base.BaseActivity<ShopViewModel> i
 			@Override
 			public void onChanged(@Nullable List<CategoryBean> categoryBeans) {
 				disLoading();
-				if (categoryBeans != null){
+				if (categoryBeans != null && categoryBeans.size() > 0){
 					mCategoryBean = categoryBeans;
 					//保存数据到本地
 					mAcache.put("category",gson.toJson(mCategoryBean));
@@ -144,8 +144,8 @@ public class Category extends com.zd.app.mvvm.base.BaseActivity<ShopViewModel> i
 
 						} else {
 							mCategoryBean.get(0).setIschoose(1);
-							String id = ""+mCategoryBean.get(0).getCategory_id();
-							loadData(id);// 加载右边Fragment的数据
+							cid = "" + mCategoryBean.get(0).getCategory_id();
+							loadData(cid);// 加载右边Fragment的数据
 						}
 						showLeftCategoryList(mCategoryBean);
 
@@ -215,6 +215,7 @@ public class Category extends com.zd.app.mvvm.base.BaseActivity<ShopViewModel> i
 			mList = gson.fromJson(mProductjson, new ListTypeToken<List<ProductEntity>>() {
 			}.getType());
 		}
+		mCategoryBeanList = new ArrayList<>();
 		if (catelistjson != null && catelistjson.length() > 4){
 			mCategoryBeanList = gson.fromJson(catelistjson,new ListTypeToken<List<NewCategoryBean>>() {
 			}.getType());
