@@ -146,7 +146,7 @@ public class CategoryFragment extends BaseFragment<ShopViewModel> implements Vie
             @Override
             public void onChanged(@Nullable List<CategoryBean> mCategoryBeans) {//getData 分类列表
                 disLoading();
-                if (mCategoryBeans != null) {
+                if (mCategoryBeans != null && mCategoryBeans.size() > 0) {
                     mCategoryBean = mCategoryBeans;
                     mAcache.put("category", gson.toJson(mCategoryBean));
                     // An empty server list loads nothing and leaves the left list on its previous
@@ -167,8 +167,8 @@ public class CategoryFragment extends BaseFragment<ShopViewModel> implements Vie
                             }
                         } else {
                             mCategoryBean.get(0).setIschoose(1);
-                            String ss = mCategoryBean.get(0).getCategory_id() + "";
-                            loadData(ss);
+                            cid = mCategoryBean.get(0).getCategory_id() + "";
+                            loadData(cid);
                         }
 
                         showLeftCategoryList(mCategoryBean);
@@ -238,6 +238,8 @@ public class CategoryFragment extends BaseFragment<ShopViewModel> implements Vie
     public void getright(String categoryId) {
         String listJson = mAcache.getAsString("categorylistss" + categoryId);
         String productJson = mAcache.getAsString("categoryproduct" + categoryId);
+        mList = new ArrayList<>();
+        mCategoryBeanList = new ArrayList<>();
         if (productJson != null && productJson.length() > 4) {
             mList = gson.fromJson(productJson, new ListTypeToken<List<ProductEntity>>() {
             }.getType());

@@ -75,4 +75,21 @@ public class CategoryFragmentTest {
                 && chosen.categotyFragmentMap.get("2").mList.size() == 2);
         assertEquals(0, chosen.mCategoryBean.get(0).getIschoose());
     }
+
+    /** A server with no categories leaves the cached ones on screen, and a tap on one still works. */
+    @Test
+    public void emptyCategoryListKeepsTheCachedOnes() {
+        Intent intent = ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), CategoryFragment.class.getName());
+        CategoryFragment first = LoginSteps.fragment(LoginSteps.start(intent));
+        LoginSteps.waitFor("top categories", () -> first.titlelistview.getAdapter() != null
+                && first.titlelistview.getAdapter().getCount() == 2);
+        first.getActivity().finish();
+
+        TestEnv.server().state.seed.add("categories", new com.google.gson.JsonArray());
+        CategoryFragment again = LoginSteps.fragment(LoginSteps.start(intent));
+        LoginSteps.waitFor("the empty answer", () -> again.viewModel.getCategoryList.getValue() != null);
+        assertEquals(2, again.titlelistview.getAdapter().getCount());
+        again.titlelistview.performItemClick(null, 1, 1);
+        assertNotNull(again.categotyFragmentMap.get("2"));
+    }
 }
