@@ -483,7 +483,7 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
 
                 paramsMap.put(PRICE_END, endPrice);
                 paramsMap.put(PRICE_START, startPrice);
-                paramsMap.put(BRAND_ID, sbBrand.toString());
+                paramsMap.put(BRAND_ID, sbBrand.length() == 0 && BRAND.equals(fromType) ? getIntent().getStringExtra(BRAND_ID) : sbBrand.toString());
 
                 Log.i(TAG, "onClick: ppath======="+sbProps.toString());
                 Log.i(TAG, "onClick: sbBrand======="+sbBrand.toString());
@@ -492,7 +492,7 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
                 // For example, pid 3 with vid 7 and pid 5 with vid 2 give "3:7;5:2;". No choices
                 // give "".
                 paramsMap.put("ppath", sbProps.toString());
-                paramsMap.put(BRAND_ID, sbBrand.toString());
+                paramsMap.put(BRAND_ID, sbBrand.length() == 0 && BRAND.equals(fromType) ? getIntent().getStringExtra(BRAND_ID) : sbBrand.toString());
                 mPresenter.loadProductList(paramsMap);
                 drawer_layout.closeDrawer(Gravity.END);
 
@@ -557,10 +557,10 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
                     shaixuanPopBean.props.get(i).ext_prop_values.get(j).isChoice = false;
                 }
             }
-            if (shaixuanPopBean.brand_list != null) {
-                for (int i = 0; i < shaixuanPopBean.brand_list.size(); i++) {
-                    shaixuanPopBean.brand_list.get(i).isChoice = false;
-                }
+        }
+        if (shaixuanPopBean != null && shaixuanPopBean.brand_list != null) {
+            for (int i = 0; i < shaixuanPopBean.brand_list.size(); i++) {
+                shaixuanPopBean.brand_list.get(i).isChoice = false;
             }
         }
     }
