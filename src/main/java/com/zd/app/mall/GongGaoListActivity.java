@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Paged notice list. The `page` field tracks the page last requested. A refresh reloads page 1,
+ * Paged notice list. The `page` field tracks the page last loaded or being requested. A refresh reloads page 1,
  * and load-more appends the next page.
  */
 public class GongGaoListActivity extends BaseActivity {
@@ -141,9 +141,11 @@ public class GongGaoListActivity extends BaseActivity {
 
     private void getData() {
         Map<String, Object> params = new TreeMap<>();
+        final int requestedPage = page;
         params.put("page", page + "");
         Progress.showLoading();
         mApi.getNoticeList(params).observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> rollBackPage(requestedPage))
                 .subscribe(new BaseObserver<ApiResponse<NoticeBean>>(this, mDisposable) {
                     @Override
                     public void handleResult(ApiResponse<NoticeBean> r) {
@@ -156,7 +158,11 @@ public class GongGaoListActivity extends BaseActivity {
 
                             if (noticeBean != null) {
                                 showNoticeList(noticeBean.getData());
+                            } else {
+                                rollBackPage(requestedPage);
                             }
+                        } else {
+                            rollBackPage(requestedPage);
                         }
                     }
 
@@ -172,6 +178,12 @@ public class GongGaoListActivity extends BaseActivity {
         }
     }
 
+    private void rollBackPage(int requestedPage) {
+        if (requestedPage > 1 && page == requestedPage) {
+            page--;
+        }
+    }
+
     private void showNoticeList(List<NoticeBean.DataBean> rows) {
         // Page 1 always replaces the list. An empty first page therefore ends in the no-data view.
         if (page == 1) {
@@ -181,6 +193,7 @@ public class GongGaoListActivity extends BaseActivity {
             // message.
             if (rows == null || rows.size() == 0) {
                 showResult(getString(R.string.mall_167));
+                rollBackPage(page);
                 return;
             }
         }
