@@ -105,6 +105,8 @@ public class MapActivity extends com.zd.app.base.base.BaseActivity {
                         if (poiInfolist != null && poiInfolist.size() > 0) {
                             latitude = poiInfolist.get(0).location.latitude;
                             longitude = poiInfolist.get(0).location.longitude;
+                            BaiduMapUtil.moveToLocation(mBaiduMap, new LatLng(latitude, longitude));
+                            getCeoCode(new LatLng(latitude, longitude));
                         } else {
                             initLocation();
                         }
