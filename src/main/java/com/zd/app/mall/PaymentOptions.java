@@ -351,7 +351,8 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                                     wallet.balance = confDetail.balance;
                                     wallet.ratio = confDetail.ratio;
                                     wallet.minPayNum = confDetail.limit_min;
-                                    wallet.maxPayNum = confDetail.limit_max;
+                                    // An empty maximum counts as 0, no upper limit.
+                                    wallet.maxPayNum = TextUtils.isEmpty(confDetail.limit_max) ? "0" : confDetail.limit_max;
                                     wallet.isEdit = confDetail.is_edit;
                                     wallet.status = confDetail.status;
                                     wallet.isThird = false;
@@ -468,7 +469,9 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                     }
                     if (!TextUtils.isEmpty(wallet.editMemo)) {
                         tvLimit.setVisibility(View.GONE);
-                        tvLimit.setText(getString(R.string.wallet_to_max_use, new BigDecimal(wallet.maxPayNum).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
+                        if (!TextUtils.isEmpty(wallet.maxPayNum)) {
+                            tvLimit.setText(getString(R.string.wallet_to_max_use, new BigDecimal(wallet.maxPayNum).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
+                        }
                         input.setHint(wallet.editMemo);
                     } else {
                         tvLimit.setVisibility(View.GONE);
@@ -721,7 +724,9 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                     new Handler().postDelayed(() -> confirmPayResult(false), 2000);
                 } else {
                     hideProgress();
-                    showResult(result.getInfo());
+                    if (result != null) {
+                        showResult(result.getInfo());
+                    }
                     finish();
                 }
             }
@@ -954,12 +959,13 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
                     if (!TextUtils.isEmpty(item.wallet.input)) {
                         bb = new BigDecimal(item.wallet.input);
                         // An entered amount must lie within limit_min and limit_max, unless both
-                        // limits are 0 or below, which means no limit.
+                        // limits are 0 or below, which means no limit; a maximum of 0 or below
+                        // alone sets no upper limit.
                         BigDecimal max_num = new BigDecimal(item.wallet.maxPayNum);
                         BigDecimal min_num = new BigDecimal(item.wallet.minPayNum);
                         //设置了上下限时，输入必须在限制范围内
                         if (!(min_num.compareTo(new BigDecimal(0)) <= 0 && max_num.compareTo(new BigDecimal(0)) <= 0)) {
-                            if (bb.compareTo(min_num) < 0 || bb.compareTo(max_num) > 0) {
+                            if (bb.compareTo(min_num) < 0 || (max_num.compareTo(new BigDecimal(0)) > 0 && bb.compareTo(max_num) > 0)) {
                                 showResult(String.format(getString(R.string.wallet_limit_sug), min_num.toString(), max_num.toString()));
                                 return false;
                             }
