@@ -333,9 +333,12 @@ public class ReceiptCodeActivity extends BaseActivity {
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             callback.onSaveResult(true, file.getAbsolutePath(), fileName);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
