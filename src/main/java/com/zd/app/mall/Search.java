@@ -181,9 +181,10 @@ public class Search extends BaseActivity implements View.OnClickListener {
         seachEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only IME_NULL, the Enter key, triggers a search. Returning true consumes every
-                // editor action, so the keyboard's own action does nothing else.
-                if (actionId == EditorInfo.IME_NULL) {
+                // Only IME_NULL, the Enter key, triggers a search, once on key down. Returning true
+                // consumes every editor action, so the keyboard's own action does nothing else.
+                if (actionId == EditorInfo.IME_NULL
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     seach();
                 }
                 return true;
