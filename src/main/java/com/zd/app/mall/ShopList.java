@@ -445,6 +445,7 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
         if (data != null && resultCode == RESULT_OK) {
             if (mPresenter == null) {
                 finish();
+                return;
             }
             switch (requestCode) {
                 // A new city invalidates the old address list, so the address filter is reset to
@@ -558,6 +559,10 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
         if (mPresenter != null) {
             mPresenter.detachView();
         }
@@ -593,14 +598,14 @@ public class ShopList extends BaseActivity implements View.OnClickListener, Shop
                     LocationCity = mLocationCity;
                     getcityID(mLocationCity);
                     // The client is stopped only after a fix with a city; otherwise it keeps
-                    // reporting every 30 s and each empty fix calls getcityID again with the
-                    // fallback city.
+                    // reporting every 30 s, and an empty fix calls getcityID with the fallback
+                    // city only while no presenter exists yet.
                     mLocClient.stop();
 
-                } else {
+                } else if (mPresenter == null) {
                     getcityID(getString(R.string.mall_193));
                 }
-            } else {
+            } else if (mPresenter == null) {
                 getcityID(getString(R.string.mall_193));
             }
         }
