@@ -61,6 +61,9 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
         titleBarView.setOnTitleBarClickListener(new TitleBarView.TitleBarClickListener() {
             @Override
             public void onRightClick() {
+                if (locationLatLng == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("lat", locationLatLng.latitude);
                 intent.putExtra("lng", locationLatLng.longitude);
@@ -79,6 +82,7 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
         mMapView = (MapView) findViewById(R.id.main_bdmap);//拿到mMapView
         mBaiduMap = mMapView.getMap();//mMapView来获取BaiduMap实例
         geoCoder = GeoCoder.newInstance();//初始化geoCoder实例
+        geoCoder.setOnGetGeoCodeResultListener(this);
         //设置地图默认缩放级别
         MapStatusUpdate u = MapStatusUpdateFactory
                 .newMapStatus(new MapStatus.Builder().zoom(14).build());
@@ -245,6 +249,9 @@ public class ShopMapActivity extends BaseActivity implements BDLocationListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLocClient.unRegisterLocationListener(this);
+        mLocClient.stop();
+        geoCoder.destroy();
         mMapView.onDestroy();
     }
 }
