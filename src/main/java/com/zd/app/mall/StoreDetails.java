@@ -156,8 +156,8 @@ public class StoreDetails extends BaseActivity implements StoreView,View.OnClick
 
     @OnClick({R2.id.back, R2.id.search, R2.id.store_all_class_lin, R2.id.chat_shop})
     public void onViewClicked(View view) {
-        // Until showData has stored an entity, every click here is ignored, including back.
-        if(mEntity==null)return;
+        // Until showData has stored an entity, every click here except back is ignored.
+        if(mEntity==null&&view.getId()!=R.id.back)return;
         int i = view.getId();
         if (i == R.id.back) {
             finish();
@@ -181,6 +181,7 @@ public class StoreDetails extends BaseActivity implements StoreView,View.OnClick
     public void onClick(View v) {
         int i=v.getId();
         if (i == R.id.collection_lin) {
+            if (mEntity == null) return;
             mPresenter.toggleFavorite(mEntity.getIs_fav(), shopId);
         }
         else if (i == R.id.store_all_class) {
@@ -462,6 +463,14 @@ public class StoreDetails extends BaseActivity implements StoreView,View.OnClick
     @Override
     public void hideLoading() {
         myProgressDialog.hideDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mRulesPop != null && mRulesPop.isShowing()) {
+            mRulesPop.dismiss();
+        }
+        super.onDestroy();
     }
 
 

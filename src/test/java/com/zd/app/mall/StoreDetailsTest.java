@@ -1,6 +1,7 @@
 package com.zd.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -45,5 +46,19 @@ public class StoreDetailsTest {
         MallHandler mall = TestEnv.server().area(MallHandler.class);
         LoginSteps.waitFor("the shop followed", () -> mall.favorites.containsKey(buyer.id) && mall.favorites.get(buyer.id).contains("1:501"));
         LoginSteps.waitFor("the page to know it", () -> store.mEntity.getIs_fav() == 1);
+    }
+
+    /** While the store still loads, the page's own back button closes it. */
+    @Test
+    public void backClosesThePageBeforeTheStoreLoads() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreDetails.class);
+        intent.putExtra("shopId", "501");
+        StoreDetails store;
+        synchronized (TestEnv.server()) {
+            // the stand-in answers nothing while this holds it
+            store = LoginSteps.start(intent);
+            store.findViewById(R.id.back).performClick();
+        }
+        assertTrue(store.isFinishing());
     }
 }
