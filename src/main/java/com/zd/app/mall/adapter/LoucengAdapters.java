@@ -150,7 +150,7 @@ public class LoucengAdapters extends BaseAdapter {
             ButterKnife.bind(this, view);
             // Strike-through is set on the paint once, so every recycled row keeps it.
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // context must be an Activity or the cast throws. Two square images per row: on a 1080
             // px screen with dip2px(5) = 15, width = (1080 - 15) / 2 = 532 (integer division).
             int width = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth()
