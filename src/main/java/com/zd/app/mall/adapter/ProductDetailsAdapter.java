@@ -174,7 +174,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
             productImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             productImg.setLayoutParams(layoutParams);
             tv_huaxian.getPaint().setAntiAlias(true);//去锯齿
-            tv_huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_huaxian.getPaint().setFlags(tv_huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
