@@ -61,8 +61,7 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
 		holder.spec = spec;
 		holder.productClasName.setText(spec.getSpec_name());
 
-		// Specs with a null or empty value list skip this setup, so the choice list keeps whatever
-		// an earlier bind gave it.
+		// Specs with a null or empty value list get an empty choice list and no click handler.
 		if (spec.getSpec_value() != null && spec.getSpec_value().size() > 0) {
 			final SpecValueAdapter adapter = new SpecValueAdapter(mActivity, spec.getSpec_value());
 			holder.product_choice.setDividerHeight(DensityUtils.dpToPx(mActivity, 10.0F));
@@ -87,6 +86,9 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
 					}
 				}
 			});
+		} else {
+			holder.product_choice.setAdapter(new SpecValueAdapter(mActivity, Collections.emptyList()));
+			holder.product_choice.setOnItemClickListener((ItemClickListener) null);
 		}
 	}
 
