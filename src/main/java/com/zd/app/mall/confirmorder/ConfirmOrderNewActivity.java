@@ -119,6 +119,8 @@ public class ConfirmOrderNewActivity extends BaseActivity<ConfirmOrderViewModel>
         }
         ext_ids = "";
         nums = "";
+        hasNoSendProduct.clear();
+        senProduct.clear();
         Map<String, Object> map = new HashMap<>();
         Map<String, Object> logitype = new HashMap<>();
         Map<String, Object> logitypeduid = new HashMap<>();
@@ -278,6 +280,10 @@ public class ConfirmOrderNewActivity extends BaseActivity<ConfirmOrderViewModel>
                             address_id = orderBean.getAddress_id();
 
                             setdata(orderBean.getList());
+                            if (!TextUtils.isEmpty(quanId)) {
+                                quanId = "";
+                                tvQuanName.setText(R.string.no_user_quan);
+                            }
                             adapter.notifyDataSetChanged();
 
                             // A null address id from the order opens the address screen. Its
@@ -364,9 +370,9 @@ public class ConfirmOrderNewActivity extends BaseActivity<ConfirmOrderViewModel>
                             String oid = (String) result.data;
                             intent = new Intent(ConfirmOrderNewActivity.this, PaymentOptions.class);
                             intent.putExtra(PaymentOptions.KEY_PARAMS_ID, oid);
-                            intent.putExtra(PaymentOptions.KEY_PARAMS_MONEY, allmoney.getText().toString());
-                            // The amount passed on is the displayed whole part only. The fraction
-                            // shown in xiaoshu is not included.
+                            intent.putExtra(PaymentOptions.KEY_PARAMS_MONEY, allmoney.getText().toString() + xiaoshu.getText().toString());
+                            // The amount passed on is the displayed whole part joined with the
+                            // fraction shown in xiaoshu.
                             if (hasNoSendProduct.size() > 0 && senProduct.size() == 0) {
                                 intent.putExtra("noSendProduct", true);
                             }
@@ -566,11 +572,12 @@ public class ConfirmOrderNewActivity extends BaseActivity<ConfirmOrderViewModel>
                 adapter.notifyDataSetChanged();
                 break;
             case TAKE_INVOICE:
-                // No returned invoice leaves invoiceBean as it was and only resets the label.
+                // No returned invoice clears invoiceBean and resets the label.
                 if (data != null && data.getSerializableExtra("data") != null) {
                     invoiceBean = (InvoiceBean) data.getSerializableExtra("data");
                     text_invoice.setText(R.string.kfp);
                 } else {
+                    invoiceBean = null;
                     text_invoice.setText(R.string.bcbkfp);
                 }
                 break;

@@ -78,6 +78,7 @@ public class ConfirmOrderNewActivityTest {
         assertEquals(1, orders.orders.size());
         OrderHandler.Order order = orders.orders.values().iterator().next();
         assertEquals(order.id, pay.getStringExtra(PaymentOptions.KEY_PARAMS_ID));
+        assertEquals("3978.00", pay.getStringExtra(PaymentOptions.KEY_PARAMS_MONEY));
         assertEquals("3978.00", order.sellPriceTotal);
         assertEquals(0, order.status);
         assertTrue(coupon.used);
