@@ -223,6 +223,12 @@ public class CategotyFragment extends Fragment {
                         }
                         loadMoreProductByCid();
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadMoreProductByCid();
+                    }
                 });
 
     }
