@@ -183,6 +183,9 @@ public class CommodityDetailsCommentFragment extends BaseFragment<ShopViewModel>
 
     // finish state: 0 = succeeded, 1 = failed
     public void onError() {
+        if (page > 1) {
+            page--;
+        }
         ptrl.refreshFinish(1);
         ptrl.loadMoreFinish(1);
     }
