@@ -226,8 +226,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
         column.getLocationInWindow(vs);
         mDialog = new SpecSelectDialog(getActivity(), null, mProductInfo, true, vs);
         mDialog.setConfirmListener((checkedKey, checkedStr) -> {
-            if (checkSpecId.length() > 0)
-                checkSpecId = checkSpecId.substring(0, checkSpecId.length() - 1);
+            checkSpecId = checkedKey;
             xuanzeguige.setText(checkedStr);
             // Undoes the 0.5 dimming applied when the dialog was opened.
             backgroundAlpha(1f);
@@ -323,7 +322,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
                 if (y > dp) {
                     if (xuanfukuang.getVisibility() == View.VISIBLE)
                         return;
-                    if (!TextUtils.isEmpty(mProductInfo.getVideo()) && isPlaying) {
+                    if (mProductInfo != null && !TextUtils.isEmpty(mProductInfo.getVideo()) && isPlaying) {
                         ShopHelper.getInstance().pauseVideo();
                         xuanfukuang.setVisibility(View.VISIBLE);
                         videoPlay.startVideo();
@@ -429,6 +428,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
         } else if (i == R.id.businee_product_count_lin) {
             // Both store links open CommodityList for this supplier and differ only in the
             // recommend extra. They need mSupplyInfo, which is set by initData.
+            if (mSupplyInfo == null) return;
             intent = new Intent(getActivity(), CommodityList.class);
             intent.putExtra("fromActivity", "business_type");
             intent.putExtra("uid", mSupplyInfo.getId() + "");
@@ -436,6 +436,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
             getActivity().startActivity(intent);
 
         } else if (i == R.id.businee_product_new_lin) {
+            if (mSupplyInfo == null) return;
             intent = new Intent(getActivity(), CommodityList.class);
             intent.putExtra("fromActivity", "business_type");
             intent.putExtra("uid", mSupplyInfo.getId() + "");
@@ -616,7 +617,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
 
             activityProductPrice.setText(DensityUtils.highlightDecimals(mProductInfo.getSymbol_price() + entity.getSell_price()));
             activityHuaxian.getPaint().setAntiAlias(true);
-            activityHuaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            activityHuaxian.getPaint().setFlags(activityHuaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             activityHuaxian.setText(getString(R.string.mall_1342) + mProductInfo.getSymbol_price() + entity.getMarket_price());
 
             activityProductLook.setText(entity.getRemain() + "");
@@ -668,7 +669,7 @@ public class CommodityDetailsFragment extends BaseFragment<ShopViewModel> {
         businessScoreSpeed.setText(bean.getSupplyEvaluation().getFh_lev().getScore() + "");
         businessScoreService.setText(bean.getSupplyEvaluation().getFw_lev().getScore() + "");
         huaxian.getPaint().setAntiAlias(true);
-        huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (bean.getProductEvaluation() != null && bean.getProductEvaluation().size() > 0) {
             mAdapter = new EvaluateAdapter(getActivity());
             mAdapter.setCommandList(bean.getProductEvaluation());
