@@ -200,10 +200,12 @@ public class MiaoShaListActivity extends BaseActivity implements MiaoShaView {
             mRefreshView.finishRefresh(0);
             mRefreshView.finishLoadMore(0);
             // A failed first page shows the empty view. A failed later page keeps the rows already
-            // shown.
+            // shown and steps the page back, so the next pull asks for it again.
             if (page == 1) {
                 mDataView.setVisibility(View.GONE);
                 mNoDataView.setVisibility(View.VISIBLE);
+            } else {
+                page--;
             }
         }
     }

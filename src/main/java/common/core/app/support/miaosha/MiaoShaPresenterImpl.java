@@ -52,6 +52,13 @@ public class MiaoShaPresenterImpl implements MiaoShaPresenter {
                             view.showErrorResult();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.hideLoading();
+                        view.showErrorResult();
+                    }
                 });
     }
 }
