@@ -75,8 +75,8 @@ public class MiaoShaListAdapter extends BaseAdapter {
             holder.mTitle.setText(bean.title);
             holder.mNewmoney.setText("¥" + bean.sell_price);
             holder.mOldmoney.setText("¥" + bean.market_price);
-            // setFlags replaces the whole flag set, so strike-through is the only paint flag left.
-            holder.mOldmoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            holder.mOldmoney.getPaint().setFlags(holder.mOldmoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mBlanceCount.setText(context.getString(R.string.xiaoshoujian, (bean.remain + "")));
 
             // If a time is null, the subtraction throws and the values stay 0; when both are 0 the
@@ -122,12 +122,12 @@ public class MiaoShaListAdapter extends BaseAdapter {
 
 
     /**
-     * The digits always come from endCountSeconds. beginCountSeconds only selects the "begins"
-     * format when above 0.
+     * The digits come from beginCountSeconds when it is above 0, which also selects the "begins"
+     * format; otherwise from endCountSeconds.
      */
     public final void updateCountDown(long beginCountSeconds, long endCountSeconds, ViewHolder holder) {
         // Values beyond int range wrap here.
-        int count = Long.valueOf(endCountSeconds).intValue();
+        int count = Long.valueOf(beginCountSeconds > 0 ? beginCountSeconds : endCountSeconds).intValue();
         int second = count % 60;
         int minute = 0;
         int hour = 0;
