@@ -53,7 +53,11 @@ public class EditTableFragment extends Fragment {
 
     private static int count(EditText edit) {
         String text = edit.getText().toString();
-        return TextUtils.isEmpty(text) ? 1 : Math.max(1, Integer.parseInt(text));
+        try {
+            return TextUtils.isEmpty(text) ? 1 : Math.max(1, Integer.parseInt(text));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 
     public interface OnTableListener {
