@@ -79,6 +79,14 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
         return view;
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == TYEP_SHUAXIN) {
+            RefreshShangpin();
+        }
+    }
+
     private void initView(View view) {
         ptrl = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
         listview = (ListView) view.findViewById(R.id.list_view);

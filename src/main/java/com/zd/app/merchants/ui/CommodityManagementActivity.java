@@ -416,6 +416,8 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // super hands the fragments the results of the editors they opened.
+        super.onActivityResult(requestCode, resultCode, data);
         // On RESULT_OK the returned Intent must carry "name" and "parent_id"; a null data would
         // fail at getExtras.
         if (FENLEI == requestCode && RESULT_OK == resultCode) {

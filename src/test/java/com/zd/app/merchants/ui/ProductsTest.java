@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zd.app.merchants.MerchantSteps;
+import com.zd.app.merchants.ui.releases.Releases;
 import com.zd.app.merchants.fragment.CommodityManagementFragment1;
+import com.zd.app.merchants.fragment.CommodityManagementFragment2;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -85,6 +87,24 @@ public class ProductsTest {
         LoginSteps.waitFor("the list after deleting", () -> onSale.datalist.isEmpty());
         assertFalse(merchants.seller(amy).products.containsKey(id));
         assertFalse(inMall(id));
+    }
+
+    /** Back from editing an off-shelf product (page 2), the list shows the product as saved. */
+    @Test
+    public void offShelfListReloadsAfterEditing() {
+        JsonObject product = merchants.addProduct(amy, "Amy的茶盘", "40.00", 3);
+        product.addProperty("is_show", 0);
+        CommodityManagementActivity screen = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
+        screen.view2.performClick();
+        CommodityManagementFragment2 offShelf = (CommodityManagementFragment2) screen.fragmentList.get(2);
+        LoginSteps.waitFor("the off-shelf products", () -> offShelf.listview != null && !offShelf.datalist.isEmpty());
+        ViewGroup row = (ViewGroup) offShelf.adapter.getView(0, null, offShelf.listview);
+        row.getChildAt(1).performClick();
+        android.content.Intent editing = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Releases.class.getName(), editing.getComponent().getClassName());
+        product.addProperty("product_name", "Amy的竹茶盘");
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(editing, android.app.Activity.RESULT_CANCELED, null);
+        LoginSteps.waitFor("the edited product", () -> "Amy的竹茶盘".equals(offShelf.datalist.get(0).getProduct_name()));
     }
 
     @Test
