@@ -205,9 +205,9 @@ public class LoanWalletFragment extends Fragment implements LazyFragmentPagerAda
         if (!isCreated) {
             return;
         }
-        // Each time the fragment becomes visible it fetches the page after the last one and
-        // appends it, rather than reloading page 1.
+        // Each time the fragment becomes visible it reloads from page 1, replacing the list.
         if (isVisibleToUser) {
+            page = 0;
             getData();
         }
 
