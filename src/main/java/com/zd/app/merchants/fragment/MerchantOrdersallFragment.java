@@ -64,7 +64,7 @@ public class MerchantOrdersallFragment extends Fragment implements MessageListen
 
     /**
      * Advances the page before each request, so after loadData resets it to 0 the first request
-     * asks for page 1. A failed request still leaves the page advanced.
+     * asks for page 1. A failed request steps the page back in OnMessageResponse.
      */
     private void getData() {
         page = page + 1;
@@ -161,6 +161,9 @@ public class MerchantOrdersallFragment extends Fragment implements MessageListen
                     break;
             }
         }else{
+            if (page > 0) {
+                page = page - 1;
+            }
             ptrl.finishRefresh(1);
             ptrl.finishLoadMore(1);
         }
