@@ -457,9 +457,23 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                     Uri originalUri = data.getData();
                     String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE};
                     Cursor cursor = getContentResolver().query(originalUri, projection, null, null, null);
-                    cursor.moveToFirst();
-                    String videoUrl = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                    int size = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
+                    if (cursor == null) {
+                        break;
+                    }
+                    String videoUrl;
+                    int size;
+                    try {
+                        if (!cursor.moveToFirst()) {
+                            break;
+                        }
+                        videoUrl = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                        size = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        break;
+                    } finally {
+                        cursor.close();
+                    }
                     // 2 * 1024 * 1024 = 2,097,152 bytes. Larger files are decoded and saved again
                     // as a bitmap before compression. If that throws, the original path is kept.
                     if (size > 2 * 1024 * 1024) {//大于2M
@@ -470,7 +484,6 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                             e.printStackTrace();
                         }
                     }
-                    cursor.close();
                     setImageToView(videoUrl);
                 }
                 break;
@@ -579,6 +592,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
             return;
         }
         this.front = dataPath;
+        final int slot = imgId;
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         options.config = Bitmap.Config.ARGB_8888;
         CompressTask task = Tiny.getInstance().source(dataPath).asFile();
@@ -588,11 +602,10 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
             public void onComplete(boolean success, String outfile, Throwable t) {
                 if (success && !TextUtils.isEmpty(outfile)) {
                     front = outfile;
-                    // imgId is read when compression finishes, not when the picture was picked, so
-                    // the slot is whichever image was tapped last by then. Slot 0 has no case
-                    // because shopicon is set by setIconView after cropping.
-                    imgurl.set(imgId, front);
-                    switch (imgId) {
+                    // The slot is the imgId captured when the picture was picked. Slot 0 has no
+                    // case because shopicon is set by setIconView after cropping.
+                    imgurl.set(slot, front);
+                    switch (slot) {
                         case 1:
                             ImageLoader.loadImageRaw(ApplicationStoreActivity.this, imgurl.get(1), shenfenzhengImg);
                             break;
@@ -621,10 +634,14 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                 // Only the exact body "true" counts as success. Any other body leaves the screen
                 // as it is.
                 if ("true".equals(response)) {
-                    // Needs ruzhudata from the flag 4 reply. The fee is cut to a whole number:
+                    // Uses ruzhudata from the flag 4 reply, or the launching intent if that reply
+                    // has not arrived. The fee is cut to a whole number:
                     // "0.50" gives 0 and skips the fee order, while "1.20" gives 1 and creates
                     // one.
-                    if ("true".equals(ruzhudata.getIs_enter_pay()) && new BigDecimal(ruzhudata.getEnter_pay_number()).intValue() > 0) {
+                    boolean pay = ruzhudata != null
+                            ? "true".equals(ruzhudata.getIs_enter_pay()) && new BigDecimal(ruzhudata.getEnter_pay_number()).intValue() > 0
+                            : getIntent().getBooleanExtra("is_enter_pay", false);
+                    if (pay) {
                         KuaiSuMaiDan();
                     } else {
                         ApplySuccessDialog completedDialog = new ApplySuccessDialog(this);
