@@ -119,6 +119,7 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
             if (pd == false) {
                 Fragments.setEdit(pd);
                 Fragment1.setEdit(pd);
+                Fragment2.setEdit(pd);
 
                 pd = true;
                 edits.setVisibility(View.GONE);
@@ -207,7 +208,7 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
                     xiajiaButton.setText(getString(R.string.app_string_1154));
                     // Page 1 hides the take-down button, and page 2 relabels it.
                     xiajiaButton.setVisibility(View.GONE);
-                    Fragment1.setEdit(pd);
+                    Fragment2.setEdit(pd);
                 } else {
                     xiajiaButton.setText(getString(R.string.app_string_305));
                     Fragment1.setEdit(pd);

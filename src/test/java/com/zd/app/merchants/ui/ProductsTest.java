@@ -12,6 +12,7 @@ import com.zd.app.merchants.MerchantSteps;
 import com.zd.app.merchants.ui.releases.Releases;
 import com.zd.app.merchants.fragment.CommodityManagementFragment1;
 import com.zd.app.merchants.fragment.CommodityManagementFragment2;
+import com.zd.app.merchants.fragment.CommodityManagementFragment3;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -87,6 +88,19 @@ public class ProductsTest {
         LoginSteps.waitFor("the list after deleting", () -> onSale.datalist.isEmpty());
         assertFalse(merchants.seller(amy).products.containsKey(id));
         assertFalse(inMall(id));
+    }
+
+    /** 编辑 on the page shown (page 1, products under review) puts that page's rows in edit mode. */
+    @Test
+    public void editModeReachesThePageShown() {
+        merchants.addProduct(amy, "Amy的茶壶", "30.00", 2).addProperty("status", 0);
+        CommodityManagementActivity screen = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
+        screen.view3.performClick();
+        CommodityManagementFragment3 review = (CommodityManagementFragment3) screen.fragmentList.get(1);
+        LoginSteps.waitFor("the products under review", () -> review.listview != null && !review.datalist.isEmpty());
+        screen.titleBarView.mRightText.performClick();
+        ViewGroup row = (ViewGroup) review.adapter.getView(0, null, review.listview);
+        assertTrue(row.getChildAt(1) instanceof android.widget.CheckBox);
     }
 
     /** Back from editing an off-shelf product (page 2), the list shows the product as saved. */
