@@ -27,6 +27,8 @@ import app.ui.dialog.BottomDialog;
 import app.util.DensityUtils;
 import base.shared.app.api.ApiUrls;
 
+import java.math.BigDecimal;
+
 /**
  * 发货
  */
@@ -122,6 +124,9 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onClick(View v) {
+		if (alldata == null) {
+			return;
+		}
 		int id = v.getId();
 		if (id == R.id.yunfei) {
 			getYunFeiData();
@@ -242,9 +247,8 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 		rec_addr.setText(alldata.getLogistics().getRec_addr());
 		listview.setAdapter(new OrderGoodsAdapter(this, alldata.getOrder_list()));
 		numTextView.setText(getString(R.string.app_string_309) + alldata.getOrder().getNumber_total() + "件商品，实付");
-		// Shown total = goods total + postage, for example 100.0 + 8.0 prints "¥108.0". Doubles
-		// are concatenated without formatting.
-		double money = alldata.getOrder().getSell_price_total() + alldata.getOrder().getYunfei();
+		// Shown total = goods total + postage in decimal, for example 100.0 + 8.0 prints "¥108.0".
+		BigDecimal money = BigDecimal.valueOf(alldata.getOrder().getSell_price_total()).add(BigDecimal.valueOf(alldata.getOrder().getYunfei()));
 		moneyTextView.setText("¥" + money);
 		youfeiTextView.setText("（邮费：¥" + alldata.getOrder().getYunfei() + "）");
 	}
