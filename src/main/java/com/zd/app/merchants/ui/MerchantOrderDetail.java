@@ -24,6 +24,7 @@ import app.ui.adapter.OrderGoodsAdapter;
 import app.util.DensityUtils;
 import com.zd.common.widget.dialog.ListPopupDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,9 +122,9 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
         rec_addr.setText(alldata.getLogistics().getRec_addr());
         listview.setAdapter(new OrderGoodsAdapter(MerchantOrderDetail.this, alldata.getOrder_list()));
         numTextView.setText(this.getString(R.string.app_string_313) + alldata.getOrder().getNumber_total() + "件商品，实付");
-        // Goods total plus postage as doubles, for example 99.5 + 10.0 = 109.5 shown as "¥109.5".
+        // Goods total plus postage in decimal, for example 99.5 + 10.0 = 109.5 shown as "¥109.5".
         // Whole amounts print with one decimal, like "¥100.0".
-        double Totalprice = alldata.getOrder().getSell_price_total() + alldata.getOrder().getYunfei();//总价＝商品总额＋邮费
+        BigDecimal Totalprice = BigDecimal.valueOf(alldata.getOrder().getSell_price_total()).add(BigDecimal.valueOf(alldata.getOrder().getYunfei()));//总价＝商品总额＋邮费
         moneyTextView.setText("¥" + Totalprice);
         youfeiTextView.setText("（邮费：¥" + alldata.getOrder().getYunfei() + "）");
         order_remark.setText(alldata.getOrder().getDesc());
@@ -131,7 +132,7 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.contact_seller) {
+        if (v.getId() == R.id.contact_seller && alldata != null) {
             // The order of this list fixes the positions in the switch below: 0 opens chat, 1
             // dials.
             final List<String> names = new ArrayList<>();

@@ -68,6 +68,19 @@ public class MerchantOrderTest {
         assertEquals(String.valueOf(order.userId), detail.alldata.getLogistics().getUser_id());
     }
 
+    /** The detail's paid sum is goods plus postage in money: 59.90 + 3.30 is ¥63.2. */
+    @Test
+    public void orderDetailAddsPostageInMoney() {
+        order.sellPriceTotal = "59.90";
+        order.yunfei = "3.30";
+        MerchantOrder screen = MerchantSteps.tile(MerchantSteps.TILE_ORDERS);
+        MerchantOrdersallFragment all = allOrders(screen);
+        ((ViewGroup) all.adapter.getView(0, null, all.listview)).getChildAt(1).performClick();
+        MerchantOrderDetail detail = LoginSteps.next(screen);
+        LoginSteps.waitFor("the order detail", () -> detail.alldata != null);
+        assertEquals("¥63.2", detail.moneyTextView.getText().toString());
+    }
+
     @Test
     public void jMerchants14ShipAnOrder() {
         MerchantOrder screen = MerchantSteps.tile(MerchantSteps.TILE_ORDERS);
