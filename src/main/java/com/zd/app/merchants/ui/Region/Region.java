@@ -102,6 +102,7 @@ public class Region extends BaseActivity<RegionViewModel> implements View.OnClic
                 if(list != null) {
                     jsondata.clear();
                     jsondata.addAll(list);
+                    daqulist.subList(1, daqulist.size()).clear();
                     int count = jsondata.size();
                     for (int i = 0; i < count; i++) {
                         RegionBean rb = jsondata.get(i);
