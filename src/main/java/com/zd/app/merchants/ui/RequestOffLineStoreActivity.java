@@ -435,9 +435,23 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 						Uri uri = data.getData();
 						String[] filePathColumn = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE};
 						Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-						cursor.moveToFirst();
-						String imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-						int fileSize = cursor.getInt(cursor.getColumnIndex(filePathColumn[1]));
+						if (cursor == null) {
+							break;
+						}
+						String imgPath;
+						int fileSize;
+						try {
+							if (!cursor.moveToFirst()) {
+								break;
+							}
+							imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+							fileSize = cursor.getInt(cursor.getColumnIndex(filePathColumn[1]));
+						} catch (RuntimeException e) {
+							e.printStackTrace();
+							break;
+						} finally {
+							cursor.close();
+						}
 						// Files over 2 * 1024 * 1024 = 2,097,152 bytes are compressed first. If
 						// compression throws, the original path is used.
 						if (fileSize > 2 * 1024 * 1024) {
@@ -448,7 +462,6 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 								e.printStackTrace();
 							}
 						}
-						cursor.close();
 						setImageToView(imgPath);
 					}
 					break;
@@ -577,17 +590,18 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 			options.config = Bitmap.Config.ARGB_8888;
 			CompressTask compressTask = Tiny.getInstance().source(savePath).asFile();
 			compressTask.withOptions(options);
+			final int slot = imgId;
 			compressTask.compress(new CompressCallback() {
 				@Override
 				public void onComplete(boolean isSuccess, String outfile, Throwable t) {
 					if (isSuccess && !TextUtils.isEmpty(outfile)) {
 						front = outfile;
-						// The slot comes from imgId at the time compression finishes, not when it
-						// started.
-						imgurl.set(imgId, front);
+						// The slot comes from imgId at the time compression started, not when it
+						// finishes.
+						imgurl.set(slot, front);
 						// Slot 0 has no case here because the logo is shown by setIconView after
 						// cropping.
-						switch (imgId) {
+						switch (slot) {
 							case 1:
 								ImageLoader.loadImageRaw(RequestOffLineStoreActivity.this, imgurl.get(1), shenfenzhengImg);
 								break;
