@@ -105,6 +105,9 @@ public class Specifications extends BaseActivity implements View.OnClickListener
         this.isEdit = intent.getBooleanExtra("isEdit", false);
         sell_type = intent.getStringExtra("sell_type");
         editSpecListBean = intent.getParcelableArrayListExtra("edit_spec_price");
+        if (editSpecListBean == null) {
+            editSpecListBean = new ArrayList<>();
+        }
         Logger.log("logN", leimuId+ "        "  + gson.toJson(editSpecListBean));
         //是编辑状态则 初始化选中的规格id
         if (editSpecListBean !=null && editSpecListBean.size()>0) {
@@ -547,6 +550,20 @@ public class Specifications extends BaseActivity implements View.OnClickListener
                      //获取规格
                     List<SpecificationsBean> datas = httpclient.getGson().fromJson(responseString, new TypeToken<List<SpecificationsBean>>() {
                     }.getType());
+                    if (!listdata.isEmpty()) {
+                        // On a reload, the pairs to pre-select are the children selected now.
+                        editChooseIdList.clear();
+                        for (SpecificationsBean group : listdata) {
+                            for (SpecificationsTopBean child : group.getChild()) {
+                                if (child.isSelect()) {
+                                    ChooseSpecIdBean chosen = new ChooseSpecIdBean();
+                                    chosen.setpId(group.getId());
+                                    chosen.setCid(child.getId());
+                                    editChooseIdList.add(chosen);
+                                }
+                            }
+                        }
+                    }
                     listdata.clear();
                     if (datas != null) {
 
@@ -643,11 +660,6 @@ public class Specifications extends BaseActivity implements View.OnClickListener
      * its values from the batch fields.
      */
     private boolean noGuige() {
-        datas.clear();
-        SpecificationsEditBean p = new SpecificationsEditBean();
-        p.setProduct_name("");
-        p.setProduct_id("");
-        datas.add(p);
         editlist.clear();
         List<String> listSpeci = new ArrayList<>();
         int size1 = field.size();
@@ -668,6 +680,11 @@ public class Specifications extends BaseActivity implements View.OnClickListener
             }
         }
         editlist.add(listSpeci);
+        datas.clear();
+        SpecificationsEditBean p = new SpecificationsEditBean();
+        p.setProduct_name("");
+        p.setProduct_id("");
+        datas.add(p);
 
         return true;
     }
