@@ -297,7 +297,7 @@ public class AddLogisticsCost extends BaseActivity<AddLogisticsCostViewModel> im
         boolean isSuccess = true;
 
         // Type "0" skips all row checks.
-        if(yunfeiCode.equals("0")) return true;
+        if("0".equals(yunfeiCode)) return true;
 
         // The beans must be refreshed from the EditTexts before they are checked.
         saveListData();
@@ -322,10 +322,10 @@ public class AddLogisticsCost extends BaseActivity<AddLogisticsCostViewModel> im
      * 接受listview内容
      */
     private void saveListData(){
-        // getChildAt counts on-screen child views, so row i is read from the i-th visible view.
-        // Rows without a view keep their earlier values.
+        // getChildAt counts on-screen child views, so row i is read from its view offset by the
+        // first visible position. Rows without a view keep their earlier values.
         for(int i = 0; i < zhongliangList.size(); i++){
-            View views = listview.getChildAt(i);
+            View views = listview.getChildAt(i + listview.getHeaderViewsCount() - listview.getFirstVisiblePosition());
             if(views != null) {
                 EditText shouzhong = views.findViewById(R.id.firstEditText);
                 EditText cizhong = views.findViewById(R.id.lastEditText);
