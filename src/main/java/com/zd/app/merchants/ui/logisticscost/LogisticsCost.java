@@ -39,6 +39,8 @@ public class LogisticsCost extends BaseActivity<LogisticsCostViewModel> implemen
     public List<LogisticsCostListBean> listdata = new ArrayList<>();
     public Intent intent;
     public int position;
+    private boolean delPending;
+    private boolean infoPending;
     public LinearLayout edit;
     public Button ok;
     /**
@@ -119,12 +121,14 @@ public class LogisticsCost extends BaseActivity<LogisticsCostViewModel> implemen
                 // Saved so the del observer knows which row to remove once the server confirms the
                 // delete.
                 position = position1;
+                delPending = true;
                 del(position);
 
             }
 
             @Override
             public void onItemClick(int position) {
+                infoPending = true;
                 getInfo(position);
             }
         });
@@ -157,7 +161,9 @@ public class LogisticsCost extends BaseActivity<LogisticsCostViewModel> implemen
 
                     // A null result cannot tell whether a refresh or a load-more started the
                     // request, so both indicators are stopped.
-                    page--;
+                    if (page > 1) {
+                        page--;
+                    }
                     ptrl.refreshFinish(1);
                     ptrl.loadMoreFinish(1);
                 }
@@ -169,7 +175,8 @@ public class LogisticsCost extends BaseActivity<LogisticsCostViewModel> implemen
             public void onChanged(@Nullable Boolean aBoolean) {
                 // The row is removed locally at the saved position and the list is not fetched
                 // again.
-                if (aBoolean) {
+                if (delPending && Boolean.TRUE.equals(aBoolean)) {
+                    delPending = false;
                     listdata.remove(position);
                     adapter.notifyDataSetChanged();
                 }
@@ -179,7 +186,8 @@ public class LogisticsCost extends BaseActivity<LogisticsCostViewModel> implemen
         getViewModel().observe(getViewModel().getYunFeiInfo, new Observer<LogisticsCostListBean>() {
             @Override
             public void onChanged(@Nullable LogisticsCostListBean userInfo) {
-                if (userInfo != null) {
+                if (infoPending && userInfo != null) {
+                    infoPending = false;
                     intent = new Intent(LogisticsCost.this, AddLogisticsCost.class);
                     // The whole fetched bean goes under the key "freightId". Intent.putExtra only
                     // accepts it if the bean is Serializable or Parcelable.
