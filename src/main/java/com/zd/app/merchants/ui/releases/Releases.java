@@ -467,9 +467,9 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
             }
             case SHUAXIN: {//拍照后
                 if (resultCode == RESULT_OK) {
-                    // A camera shot is added only while fewer than 3 images are held. At 3 or more
+                    // A camera shot is added only while fewer than 5 images are held. At 5 or more
                     // the result is dropped without a message.
-                    if (checkedItems.size() < 3) {
+                    if (checkedItems.size() < 5) {
                         String fileName = String.valueOf(System.currentTimeMillis());
                         // The path follows storagePath + fileName + ".jpg", the same pattern
                         // addImage uses after FileUtils.saveBitmap. The size is read from this
