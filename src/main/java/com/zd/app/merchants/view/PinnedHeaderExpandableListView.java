@@ -144,7 +144,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 		long pos = getExpandableListPosition(getFirstVisiblePosition());
 		int groupPos = getPackedPositionGroup(pos);
 		int childPos = getPackedPositionChild(pos);
-		int state = adapter.getPinnedState(groupPos, childPos);
+		int state = adapter != null ? adapter.getPinnedState(groupPos, childPos) : lastHeaderState;
 		// Whenever the pinned state changes, the header is first put back at the top; updateHeader
 		// then offsets it.
 		if (headerView != null && adapter != null && state != lastHeaderState) {
