@@ -98,6 +98,7 @@ public class Address extends BaseActivity implements View.OnClickListener {
             // Cleared on every response, including failures, so a failed reload leaves the list
             // empty rather than stale.
             data.clear();
+            adapter.notifyDataSetChanged();
             // A null result only hides the loading dialog; the list and placeholder visibility
             // stay as they were.
             if (result != null) {
