@@ -129,6 +129,8 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
                                    list.addAll((List<City>)result.getData());
                                    adapter.notifyDataSetChanged();
                                }
+                            } else {
+                                showErrorResult(result);
                             }
                         }else {
                             showErrorResult(result);
