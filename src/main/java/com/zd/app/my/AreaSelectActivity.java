@@ -130,7 +130,7 @@ public class AreaSelectActivity extends BaseActivity implements AreaFragment.OnA
                 // the county.
                 if (mUserFourLevel) {
                     if (!stop) {
-                        transaction.hide(threeFragment);
+                        transaction.hide(threeFragment != null ? threeFragment : oneFragment);
                         transaction.add(R.id.content, AreaFragment.newInstance("" + area.getCode(), LEVEL_TOWN))
                                 .addToBackStack(null).commit();
                     }
