@@ -91,8 +91,8 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
                         if (datas != null && datas.size() > 0) {
                             mBindStatusList.addAll(datas);
                             Logger.log("log", "mBindStatusList=" + mBindStatusList.size());
-                            mAdapter.notifyDataSetChanged();
                         }
+                        mAdapter.notifyDataSetChanged();
                     } else if ("gOUnBindThirdLogin".equals(result.message)) {
                         showToast(getString(R.string.unbind_success));
                         ((BindAccountViewModel) getViewModel()).getBindStatus(true);
@@ -259,8 +259,8 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
         if (json == null) {
             return;
         }
-        // An Account left by an earlier lookup is reused, and only the four fields set below are
-        // overwritten.
+        // An Account left by an earlier lookup is reused; the four fields set below are
+        // overwritten and its unionid is cleared.
         if (mInfo == null) {
             mInfo = new Account();
         }
@@ -295,6 +295,7 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
         mInfo.ico = ico;
         mInfo.gender = gender;
         mInfo.openid = openid;
+        mInfo.unionid = null;
         doBind("qq");
     }
 
