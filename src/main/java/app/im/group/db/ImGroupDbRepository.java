@@ -116,16 +116,16 @@ public class ImGroupDbRepository implements ImGroupRepository {
         }
 
         return Observable.create(e -> {
-            // This runs before the delete and before the try, so the matching call in finally
-            // pairs with it on every path that reaches the try.
+            // This runs just before the try, so the matching call in finally pairs with it on
+            // every path, a failing delete included.
             database.beginTransaction();
-            // 1、先删除当前登录用户的所有群聊信息
-            groupDao.queryBuilder()
-                    .where(ImGroupDao.Properties.RowOwner.eq(dataOwner))
-                    .buildDelete()
-                    .forCurrentThread()
-                    .executeDeleteWithoutDetachingEntities();
             try {
+                // 1、先删除当前登录用户的所有群聊信息
+                groupDao.queryBuilder()
+                        .where(ImGroupDao.Properties.RowOwner.eq(dataOwner))
+                        .buildDelete()
+                        .forCurrentThread()
+                        .executeDeleteWithoutDetachingEntities();
                 // 2、后插入最新群信息
                 for (int index = 0; index < groups.size(); index++) {
                     ImGroup group = groups.get(index);
@@ -265,8 +265,8 @@ public class ImGroupDbRepository implements ImGroupRepository {
                         .list();
                 e.onNext(groups);
             } catch (Exception exception) {
-                e.onError(new ImGroupException(String.format("searchImGroup  error ,  content: %s owner: %s " + exception
-                        .getMessage(), searchContent, dataOwner)));
+                e.onError(new ImGroupException(String.format("searchImGroup  error ,  content: %s owner: %s %s", searchContent, dataOwner, exception
+                        .getMessage())));
             } finally {
                 e.onComplete();
             }
