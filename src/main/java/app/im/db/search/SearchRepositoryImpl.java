@@ -31,8 +31,8 @@ public class SearchRepositoryImpl implements SearchRepository {
         // it holds exactly the given list, with every row tagged with dataOwner.
         return Observable.create(emitter -> {
             database.beginTransaction();
-            searchEntityDao.deleteAll();
             try {
+                searchEntityDao.deleteAll();
                 for (int i=0;i<searchEntities.size();i++){
                     SearchEntity entity = searchEntities.get(i);
                     entity.rowOwner = dataOwner;
@@ -75,7 +75,7 @@ public class SearchRepositoryImpl implements SearchRepository {
                             SearchEntityDao.Properties.PinyinFirst.like("%" + content + "%")).where(SearchEntityDao.Properties.RowOwner.eq(dataOwner)).build().forCurrentThread().list();
                     emitter.onNext(searchEntities);
                 } catch (Exception e) {
-                    emitter.onError(new ImSearchEntityException(String.format("InquireFriends  error ,  content: %s owner: %s " + e.getMessage(), content, dataOwner)));
+                    emitter.onError(new ImSearchEntityException(String.format("InquireFriends  error ,  content: %s owner: %s %s", content, dataOwner, e.getMessage())));
                 } finally {
                     emitter.onComplete();
                 }
