@@ -148,7 +148,7 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
                         BlackUserDao.Properties.NickName.like("%" + content + "%")).where(BlackUserDao.Properties.Owner.eq(dataOwner)).build().forCurrentThread().list();
                 emitter.onNext(blackUsers);
             } catch (Exception e) {
-                emitter.onError(new ImFriendsException(String.format("searchBlackUser  error ,  content: %s owner: %s " + e.getMessage(), content, dataOwner)));
+                emitter.onError(new ImFriendsException(String.format("searchBlackUser  error ,  content: %s owner: %s %s", content, dataOwner, e.getMessage())));
             } finally {
                 emitter.onComplete();
             }
