@@ -23,7 +23,7 @@ public class OrderApiProxy implements OrderApi, QueryApi {
 
     public OrderApi orderApi = null;
     public QueryApi queryApi = null;
-    public static OrderApiProxy instance;
+    public static volatile OrderApiProxy instance;
 
     /**
      * Both delegates are built once per proxy. Because getInstance shares one proxy, they live as
