@@ -57,10 +57,12 @@ public class GridDataPresenterImpl implements GridDataPresenter {
     private void load() {
         Map<String, Object> request = new TreeMap<>(params);
         request.put("page", String.valueOf(page));
+        final List<ProductEntity> target = products;
         api.getProductList(request).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ApiResponse<BaseProductEntity>>(context, disposables) {
                     @Override
                     public void handleResult(ApiResponse<BaseProductEntity> r) {
+                        if (target != products) return;
                         if (!r.isSuccess() || r.getData() == null) {
                             if (page > 1) page--;
                             view.showError();
