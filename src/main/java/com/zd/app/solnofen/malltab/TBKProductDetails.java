@@ -312,7 +312,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
             priceTextView.setText(text2);
             huaxianTextView.setText("" + text3);
             huaxianTextView.getPaint().setAntiAlias(true);//抗锯齿
-            huaxianTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+            huaxianTextView.getPaint().setFlags(huaxianTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
             yuexiaoTextView.setText(getString(R.string.tbkmal_string_86) + text4);
             quanTextView.setText(text5);
             gouwucheTextView.setText("" + text7);
@@ -376,7 +376,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
         priceTextView.setText(yunDuodetailsBean.getCoupon_final_price());
         huaxianTextView.setText("" + yunDuodetailsBean.getZk_final_price());
         huaxianTextView.getPaint().setAntiAlias(true);//抗锯齿
-        huaxianTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+        huaxianTextView.getPaint().setFlags(huaxianTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
         yuexiaoTextView.setText(getString(R.string.tbkmal_string_89) + yunDuodetailsBean.getVolume());
         quanTextView.setText(yunDuodetailsBean.getCoupon());
         gouwucheTextView.setText("" + yunDuodetailsBean.getCoupon());
