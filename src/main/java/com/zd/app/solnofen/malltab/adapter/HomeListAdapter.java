@@ -243,7 +243,7 @@ public class HomeListAdapter extends BaseAdapter {
             // Set here only once per inflated view, because the holder and its paint stay with the
             // view across recycling.
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }
