@@ -274,7 +274,7 @@ public class HomeListAdapters extends BaseAdapter {
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Half the screen width minus a 5dp gap, using integer division. Example: 1080px wide
             // at density 3 gives (1080 - 15) / 2 = 532px.
             int width = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth()
