@@ -113,7 +113,7 @@ public class IntegralAdapter extends BaseAdapter {
         viewHolder.productPrice.setText("" + item.getOriginalPrice());
         viewHolder.productLook.setText(context.getString(R.string.tbkmal_string_11) + item.getShareUrl());
         viewHolder.huaxian.getPaint().setAntiAlias(true);
-        viewHolder.huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.huaxian.getPaint().setFlags(viewHolder.huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only the exact string "0" hides the coupon block. Null, "" or "0.00" leave it visible.
         if ("0".equals(item.getCouponPrice())) {
             viewHolder.quanLinearLayout.setVisibility(View.GONE);
