@@ -285,7 +285,7 @@ public class IntegralAdapters extends BaseAdapter {
             //绑定ButterKnife
             ButterKnife.bind(this, view);
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // square image, half of the screen width minus a 5dp gap
             WindowManager wm = (WindowManager) ((Activity) getContext(IntegralAdapters.this)).getWindowManager();
