@@ -400,10 +400,10 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             ButterKnife.bind(this, view);
             // Both original-price fields are drawn with a strike-through line.
             huaxian.getPaint().setAntiAlias(true);
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             huaxian1.getPaint().setAntiAlias(true);
-            huaxian1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            huaxian1.getPaint().setFlags(huaxian1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
             // 两列等宽的正方形图片区域
