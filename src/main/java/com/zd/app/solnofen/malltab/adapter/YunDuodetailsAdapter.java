@@ -174,7 +174,7 @@ public class YunDuodetailsAdapter extends BaseAdapter {
             // The strike-through is set once per holder. Recycled rows keep their paint, so
             // getView does not repeat this.
             huaxian.getPaint().setAntiAlias(true); // 抗锯齿
-            huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+            huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
         }
     }
 
