@@ -92,8 +92,8 @@ public class CrowdProductsViewHold extends BaseViewHolder<HotActiveVideoBean.Act
         mDatas.clear();
 
         List<AdvertEntity> advert = data.getAdvert();
-        // Expects a non-null, non-empty advert list; only the first advert is shown.
-        adverJumpType(context,mCrowdAdvt,advert.get(0));
+        // Only the first advert is shown; a null or empty advert list shows none.
+        adverJumpType(context,mCrowdAdvt,advert == null || advert.isEmpty() ? null : advert.get(0));
 
         List<HotActiveVideoBean.ActivesBean.ListBeanX> list = data.getList();
         // getList() must not be null here.
