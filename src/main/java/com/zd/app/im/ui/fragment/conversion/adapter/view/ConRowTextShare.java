@@ -35,10 +35,13 @@ public class ConRowTextShare extends BaseConRow{
     }
 
     /**
-     * Reads share, which only bindContent sets, so this relies on the row having been bound first.
+     * Reads share, which only bindContent sets; without share data the tap does nothing.
      */
     @Override
     public void onContentClick() {
+        if (share == null) {
+            return;
+        }
         if (share.data_table != null && share.data_table.equals("live_video_rooms")){
             // Live rooms open the player activity by class name. The icon link is passed as the
             // background url and data_id as the room id.
@@ -78,6 +81,9 @@ public class ConRowTextShare extends BaseConRow{
     public void bindContent() {
         String message_share_data = message.getStringAttribute("MESSAGE_SHARE_DATA", "");
         share = gson6.fromJson(message_share_data, Share2Con.class);
+        if (share == null) {
+            return;
+        }
         digestView.setText(share.mDigst);
         ImageLoader.loadDefaultImage(activity, share.mIocLink, iconButton);
         contentView.setText(share.mTitle);
