@@ -64,6 +64,9 @@ public class ConRowPush extends BaseConRow {
         MessageBody body = message.getBody();
         // Parsed again on every bind, so share always reflects the current message body.
         share = gson5.fromJson(body.getMessage(), Share2Con.class);
+        if (share == null) {
+            return;
+        }
         ImageLoader.loadImage(activity, share.mIocLink, iconView);
         descView.setText(share.mDigst);
         titleView.setText(share.mTitle);
@@ -86,7 +89,7 @@ public class ConRowPush extends BaseConRow {
      * The link goes to the QR code handler as if it had been scanned. An empty link is ignored.
      */
     public final void openLink(){
-        if (!TextUtils.isEmpty(share.mLink)) {
+        if (share != null && !TextUtils.isEmpty(share.mLink)) {
             QrCodeHandler.getInstance(context).handleScanResult(share.mLink);
         }
     }
