@@ -60,6 +60,9 @@ public class ConPushType_1 extends BaseConRow {
   public void bindContent() {
     final String text = message.getBody().getMessage();
     RobotNotice notice = gson.fromJson(text, RobotNotice.class);
+    if (notice == null) {
+      return;
+    }
 
     ImageLoader.loadImage(context, notice.mIco, avatar);
 
