@@ -57,6 +57,9 @@ public class ConPushType_2 extends BaseConRow {
 		// The notice is parsed again on every bind; it is final so the click listener uses this
 		// bind's data.
 		final RobotNotice mRobotNotice = gson.fromJson(msgJosn, RobotNotice.class);
+		if (mRobotNotice == null) {
+			return;
+		}
 		ImageLoader.loadImage(context,mRobotNotice.mIco,userHead);
 		noticeTitle.setText(mRobotNotice.mUrlTitleType);
 		mChatSeeContent.setText(mRobotNotice.mUrlTitle);
