@@ -57,6 +57,9 @@ public class ConPushType_3 extends BaseConRow {
 	public void bindContent() {
 		String msgJosn= message.getBody().getMessage();
 		final RobotNotice mRobotNotice = gson.fromJson(msgJosn, RobotNotice.class);
+		if (mRobotNotice == null) {
+			return;
+		}
 		// Logs the whole parsed notice on every bind.
 		Logger.log("ConPushType_3",mRobotNotice.toString());
 		ImageLoader.loadImage(context,mRobotNotice.mIco,userHead);
