@@ -53,7 +53,7 @@ public class AllGroupChat extends BaseActivity {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         mallFragment = new AllGroupFragment();
         mallFragment.setShare(sharestr, path, shareimglist, shareurl);
-        fragmentTransaction.add(R.id.mallview, mallFragment);
+        fragmentTransaction.replace(R.id.mallview, mallFragment);
         fragmentTransaction.commit();
     }
 
