@@ -60,7 +60,7 @@ public class GroupChat extends BaseActivity {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         mallFragment = new GroupFragment();
         mallFragment.setShare(sharestr, path, shareimglist, shareurl);
-        fragmentTransaction.add(R.id.mallview, mallFragment);
+        fragmentTransaction.replace(R.id.mallview, mallFragment);
         fragmentTransaction.commit();
     }
 
