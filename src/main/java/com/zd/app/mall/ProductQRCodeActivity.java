@@ -273,9 +273,12 @@ public class ProductQRCodeActivity extends BaseActivity implements View.OnClickL
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             callback.onSaveResult(true, file.getAbsolutePath(), unique);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
