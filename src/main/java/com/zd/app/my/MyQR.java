@@ -221,9 +221,12 @@ public class MyQR extends BaseActivity implements View.OnClickListener {
                 f.delete();
             }
             FileOutputStream fos = new FileOutputStream(f);
-            mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                mQRBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             listener.onSaveResult(true, f.getAbsolutePath(), filename);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
