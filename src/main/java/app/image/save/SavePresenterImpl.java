@@ -126,10 +126,13 @@ public class SavePresenterImpl implements SavePresenter {
             File file = new File(path, fileName);
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                // 100 is the top of JPEG's 0–100 quality range, giving the largest files.
-                bp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    // 100 is the top of JPEG's 0–100 quality range, giving the largest files.
+                    bp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
             } catch (IOException e) {
                 // A write failure is only logged; the URI is still emitted and the scan is still
                 // broadcast.
