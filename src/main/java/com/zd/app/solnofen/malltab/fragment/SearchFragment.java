@@ -138,7 +138,8 @@ public class SearchFragment extends Fragment implements LazyFragmentPagerAdapter
         seachEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_NULL) {
+                if (actionId == EditorInfo.IME_NULL
+                        && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                     seach();
                 }
                 return true;
