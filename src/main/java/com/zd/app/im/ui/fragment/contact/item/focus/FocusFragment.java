@@ -115,7 +115,7 @@ public class FocusFragment extends BaseFragment<FocusPresenter> implements Focus
                 // letter with no match leaves the list where it is. firstPinyin must be non-null.
                 for (int i = 0; i < mData.size(); i++) {
                     if (mData.get(i).firstPinyin.equals(text)) {
-                        mFocusNewRightContainer.scrollToPosition(i, mFocusNewReList, mLayoutManager);
+                        mFocusNewRightContainer.scrollToPosition(i + 1, mFocusNewReList, mLayoutManager);
                         break;
                     }
                 }
