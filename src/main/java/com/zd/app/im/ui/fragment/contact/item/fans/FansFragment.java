@@ -150,7 +150,7 @@ public class FansFragment extends BaseFragment<FriendsPresenter> implements Frie
                     if (mData.get(i).firstPinyin.equals(tag)) {
                         // Jumps to the first entry whose firstPinyin equals the touched letter.
                         // With no match the list stays where it is.
-                        mFansNewRightContainer.scrollToPosition(i, mFansNewReList, mLayoutManager);
+                        mFansNewRightContainer.scrollToPosition(i + 1, mFansNewReList, mLayoutManager);
                         break;
                     }
                 }
