@@ -140,7 +140,7 @@ public class FriendsFragment extends BaseFragment<NewFriendsPresenter> implement
             for (int i = 0; i < mData.size(); i++) {
                 Friends mFriend = mData.get(i);
                 if (mFriend.firstPinyin.equals(s)) {
-                    mFriendsNewRightContainer.scrollToPosition(i, mFriendsNewReList, mLayoutManager);
+                    mFriendsNewRightContainer.scrollToPosition(mForwardData != null ? i + 1 : i + 3 + mAddNewFriends.size(), mFriendsNewReList, mLayoutManager);
                     break;
                 }
             }
