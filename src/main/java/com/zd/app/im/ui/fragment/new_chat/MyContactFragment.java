@@ -94,7 +94,7 @@ public class MyContactFragment extends BaseFragment<NewFriendsPresenter> impleme
             mFriendsNewRightContainer.showCenterTip(letter, touching, mFriendsNewTvCenterTip);
             for (int i = 0; i < mData.size(); i++) {
                 if (mData.get(i).firstPinyin.equals(letter)) {
-                    mFriendsNewRightContainer.scrollToPosition(i, mFriendsNewReList, mLayoutManager);
+                    mFriendsNewRightContainer.scrollToPosition(mForwardData != null ? i + 1 : i + 3, mFriendsNewReList, mLayoutManager);
                     return;
                 }
             }
