@@ -92,6 +92,7 @@ import java.util.List;
         ll_authen.setVisibility(View.VISIBLE);
         approve_suggest.setText(getString(R.string.user_approve_suggest_no));
         approve_detail.setText(getString(R.string.user_approve_suggest_no_d));
+        approveBtn.setEnabled(true);
     }
 
     /**
@@ -110,6 +111,7 @@ import java.util.List;
         ll_authen.setVisibility(View.VISIBLE);
         approve_suggest.setText(getString(R.string.user_approve_suggest_obj));
         approve_detail.setText(getString(R.string.user_approve_suggest_obj_d));
+        approveBtn.setEnabled(true);
     }
 
     /**
@@ -184,12 +186,12 @@ import java.util.List;
                         case "getBankCardList":
                             BankCard datas = (BankCard) result.data;
                             List<BankCard.Card> cards = datas.getList();
-                            // A null or empty list keeps the cards already shown.
-                            if (cards != null && cards.size() > 0) {
-                                data.clear();
+                            // A null or empty list clears the cards shown.
+                            data.clear();
+                            if (cards != null) {
                                 data.addAll(cards);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                             break;
                         case "getUserInfo":
                             UserInfo userInfo = (UserInfo) result.data;
