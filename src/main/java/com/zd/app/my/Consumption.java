@@ -119,6 +119,9 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
         Map paraMap = getParaMap(new String[]{KEY_WALLET_TYPE, "leixing", "numtype", "page"}, new String[]{walletType, tradeType, "", String.valueOf(currentPag)});
         mRepository.getWalletHistory(paraMap, result -> {
             progressDialog.dismiss();
+            if (loadLayout != null && (result == null || !result.isSuccess())) {
+                currentPag--;
+            }
             if (result != null) {
                 List<WalletHistory.History> list = null;
                 if (result.isSuccess()) {
@@ -130,10 +133,17 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                     WalletHistory walletHistory = result.getData();
                     if (walletHistory != null) {
                         Map<String, String> trade_type = walletHistory.trade_type;
-                        currentPag = walletHistory.list.getCurrent_page();
-                        list = walletHistory.list.getData();
-                        for (WalletHistory.History his : list) {
-                            his.typname = trade_type.get(his.type).toString();
+                        if (walletHistory.list != null) {
+                            currentPag = walletHistory.list.getCurrent_page();
+                            list = walletHistory.list.getData();
+                        }
+                        if (list != null && trade_type != null) {
+                            for (WalletHistory.History his : list) {
+                                String typeName = trade_type.get(his.type);
+                                if (typeName != null) {
+                                    his.typname = typeName;
+                                }
+                            }
                         }
 
                         // This rebuilds the filter list from the response on every successful page
