@@ -505,7 +505,7 @@ public class Recharge extends BaseActivity implements View.OnClickListener {
                         confirmPayResult(false);
                     }, 2000);
                 } else {
-                    showResult(result.getInfo());
+                    showResult(result != null ? result.getInfo() : getString(R.string.recharge_fail));
                 }
             }
         });
