@@ -183,21 +183,25 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 		if (mNowSet == null) return;
 		List<TransferFeeBean.SpinnerItem> users = mNowSet.transferUsers;
 		types.clear();
-		for (TransferFeeBean.SpinnerItem item : users) {
-			types.add(item.name);
+		if (users != null) {
+			for (TransferFeeBean.SpinnerItem item : users) {
+				types.add(item.name);
+			}
 		}
 		typesAdapter.notifyDataSetChanged();
 		// Refilling the type list resets the default target to its first entry, so transfer_to and
-		// the recipient row are synced to it. This assumes the selected set has at least one
-		// target.
-		TransferFeeBean.SpinnerItem item = users.get(0);
-		if (item.value.equals(TRANSFOR_ME_VALUE)) {
-			ll_transferUser.setVisibility(View.GONE);
+		// the recipient row are synced to it. A set without any target leaves the type list empty.
+		if (users != null) {
+			trans_type.setSelection(0);
+			TransferFeeBean.SpinnerItem item = users.get(0);
+			if (item.value.equals(TRANSFOR_ME_VALUE)) {
+				ll_transferUser.setVisibility(View.GONE);
+			}
+			if (item.value.equals(TRANSFOR_YOU_VALUE)) {
+				ll_transferUser.setVisibility(View.VISIBLE);
+			}
+			transfer_to = item.value;
 		}
-		if (item.value.equals(TRANSFOR_YOU_VALUE)) {
-			ll_transferUser.setVisibility(View.VISIBLE);
-		}
-		transfer_to = item.value;
 		init();
 	}
 
@@ -333,15 +337,17 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 			if (mNowSet == null) return;
 			List<TransferFeeBean.SpinnerItem> users = mNowSet.transferUsers;
 			types.clear();
-			for (TransferFeeBean.SpinnerItem item : users) {
-				types.add(item.name);
-			}
-			TransferFeeBean.SpinnerItem item = mNowSet.transferUsers.get(0);
-			if (item.value.equals(TRANSFOR_ME_VALUE)) {
-				ll_transferUser.setVisibility(View.GONE);
-			}
-			if (item.value.equals(TRANSFOR_YOU_VALUE)) {
-				ll_transferUser.setVisibility(View.VISIBLE);
+			if (users != null) {
+				for (TransferFeeBean.SpinnerItem item : users) {
+					types.add(item.name);
+				}
+				TransferFeeBean.SpinnerItem item = mNowSet.transferUsers.get(0);
+				if (item.value.equals(TRANSFOR_ME_VALUE)) {
+					ll_transferUser.setVisibility(View.GONE);
+				}
+				if (item.value.equals(TRANSFOR_YOU_VALUE)) {
+					ll_transferUser.setVisibility(View.VISIBLE);
+				}
 			}
 			waysAdapter.notifyDataSetChanged();
 			typesAdapter.notifyDataSetChanged();
@@ -420,7 +426,13 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 			showResult(getString(R.string.wallet_transfer_ch_num));
 			return false;
 		}
-		BigDecimal amtBig = new BigDecimal(amt);
+		BigDecimal amtBig;
+		try {
+			amtBig = new BigDecimal(amt);
+		} catch (NumberFormatException e) {
+			showResult(getString(R.string.wallet_transfer_ch_num));
+			return false;
+		}
 		String intnum = mNowSet.intnum;
 		BigDecimal intnumBig = new BigDecimal(intnum);
 		// The amount must be a whole multiple of intnum, checked only when intnum is above zero.
