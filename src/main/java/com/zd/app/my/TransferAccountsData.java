@@ -112,15 +112,16 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                     TransferFeeBean.TransferRecord data = result.getData();
                     if (data != null) {
                         List<TransferFeeBean.Recode> recodes = data.list.getData();
+                        if (pullToRefreshLayout != null) {
+                            // Only a pull-down refresh replaces the list. The first load and
+                            // load-more append to it.
+                            datas.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         if (recodes != null&&recodes.size()>0) {
                             // currentPag is resynced from the server only when the page has
                             // records. An empty load-more leaves it advanced.
                             currentPag = data.list.getCurrent_page();
-                            if (pullToRefreshLayout != null) {
-                                // Only a pull-down refresh replaces the list. The first load and
-                                // load-more append to it.
-                                datas.clear();
-                            }
                             datas.addAll(recodes);
                             adapter.notifyDataSetChanged();
                         }
@@ -146,10 +147,11 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                 }
 
                 // The empty view appears only on the first load with no rows. Refresh and
-                // load-more always show the data view, and neither view is hidden again here.
+                // load-more always show the data view and hide the empty view.
                 if (firstLoad && datas.size()==0) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
+                    emptyView.setVisibility(View.GONE);
                     dataView.setVisibility(View.VISIBLE);
                 }
             }
