@@ -270,16 +270,19 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
         if (mWithdrawalsInfo != null && !TextUtils.isEmpty(mWithdrawalsInfo.wallet)) {
             wallet_limit.setText(String.format(getString(R.string.wallet_limit_desc), mWithdrawalsInfo.wallet));
             //提现上限/最大数量
-            if (new BigDecimal(mWithdrawalsInfo.wallet).subtract(new BigDecimal(
+            if (mWithdrawalsInfo.set != null && !TextUtils.isEmpty(mWithdrawalsInfo.set.maxnum)
+                    && new BigDecimal(mWithdrawalsInfo.wallet).subtract(new BigDecimal(
                     mWithdrawalsInfo.set.maxnum)).doubleValue() > 0 && new BigDecimal(
                     mWithdrawalsInfo.set.maxnum).doubleValue() > 0) {
                 wallet_limit.setText(String.format(getString(R.string.wallet_limit_desc), mWithdrawalsInfo.set.maxnum));
             }
         }
-        shuomingnum.setText(
-                mWithdrawalsInfo.set.hint_num);
-        shuoming.setText(
-                mWithdrawalsInfo.set.hint_tax);
+        if (mWithdrawalsInfo.set != null) {
+            shuomingnum.setText(
+                    mWithdrawalsInfo.set.hint_num);
+            shuoming.setText(
+                    mWithdrawalsInfo.set.hint_tax);
+        }
         // Clearing the field fires the TextWatcher, which empties real_wallet before the new
         // settings apply.
         wallet.setText("");
@@ -497,7 +500,13 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
             return false;
         }
 
-        BigDecimal input = new BigDecimal(inputStr);
+        BigDecimal input;
+        try {
+            input = new BigDecimal(inputStr);
+        } catch (NumberFormatException e) {
+            showResult(getString(R.string.wallet_input_type_sug));
+            return false;
+        }
         // Zero and negative amounts are rejected before the balance and limit checks run.
         if (input.compareTo(new BigDecimal(0)) <= 0) {
             showResult(getString(R.string.wallet_check_limit_min));
