@@ -161,10 +161,18 @@ public class WithdrawalsListFragment extends Fragment {
     private void getdata(final PullToRefreshLayout p, final PullToRefreshLayout l) {
         mRepository.getWithdrawalDetail(type, walletType, String.valueOf(currentPag), result -> {
             if (result == null) {
-                // A null result returns before any spinner is finished or any visibility is
+                // A null result finishes the spinners and returns before any visibility is
                 // changed.
+                if (p != null) {
+                    p.refreshFinish(0);
+                }
+                if (l != null) {
+                    currentPag--;
+                    l.loadMoreFinish(0);
+                }
                 return;
             }
+            boolean pageLoaded = false;
             if (result.isSuccess()) {
                 if (p != null) {
                     data.clear();
@@ -174,6 +182,7 @@ public class WithdrawalsListFragment extends Fragment {
 
                 if (items != null && items.list != null &&  items.list.getData() != null && items.list.getData().size() > 0) {
                     currentPag = items.list.getCurrent_page();
+                    pageLoaded = true;
                     data.addAll(items.list.getData());
                 } else if(items != null && ( items.list == null || items.list.getData() == null || items.list.getData().size() == 0 ) && l != null) {
                     ToastUtils.show(getString(R.string.wallet_change_result));
@@ -190,6 +199,9 @@ public class WithdrawalsListFragment extends Fragment {
             }
 
             if (l != null) {
+                if (!pageLoaded) {
+                    currentPag--;
+                }
                 l.loadMoreFinish(0);
                 isDataLoadSuccess = false;
             }
