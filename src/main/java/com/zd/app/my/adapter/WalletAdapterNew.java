@@ -1,6 +1,7 @@
 package com.zd.app.my.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,9 +62,11 @@ public class WalletAdapterNew extends BaseAdapter {
          * Holds the field of the wallet this row currently shows, updated on every bind.
          */
         public String balanceField;
+        private final Drawable defaultBg;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultBg = lBg.getBackground();
         }
     }
 
@@ -86,8 +89,8 @@ public class WalletAdapterNew extends BaseAdapter {
         ImageLoader.loadDefaultImage(context,wallets.get(position).getLogo(),holder.ivShop);
 
         // Only these four exact, case-sensitive fields change the background. A null, empty or
-        // other field leaves the view's current background, which on a recycled row is the
-        // previous wallet's.
+        // other field gets the layout's default background.
+        holder.lBg.setBackground(holder.defaultBg);
         if (!TextUtils.isEmpty(field)) {
             if (field.equals("score")) {
                 holder.lBg.setBackgroundResource(R.mipmap.zd_wallet_jinfen_bg);
