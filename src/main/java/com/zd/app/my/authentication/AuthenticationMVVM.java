@@ -351,6 +351,7 @@ public class AuthenticationMVVM extends BaseActivity<AuthenticationViewModel> {
             public void onChanged(@Nullable String image) {
                 if (image != null) {
                     frontUrl = image;
+                    front = null;
                     if (backUrl != null)
                         approveInfo();
                 } else {
@@ -364,6 +365,7 @@ public class AuthenticationMVVM extends BaseActivity<AuthenticationViewModel> {
             public void onChanged(@Nullable String image) {
                 if (image != null) {
                     backUrl = image;
+                    back = null;
                     if (frontUrl != null) {
                         approveInfo();
                     }
