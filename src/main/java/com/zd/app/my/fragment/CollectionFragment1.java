@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab listing collected items of kind "0", with pull-to-refresh paging. page, loadpd and
- * listposition together track at most one list request and one pending delete.
+ * Tab listing collected items of kind "0", with pull-to-refresh paging. page and loadpd
+ * track at most one list request; delitems holds the items of pending deletes in request order.
  */
 public class CollectionFragment1 extends BaseFragment<CollectionViewModel> implements LazyFragmentPagerAdapter.LazyLoadable {
 
@@ -58,13 +58,16 @@ public class CollectionFragment1 extends BaseFragment<CollectionViewModel> imple
      * Index into allitem of the item whose delete is waiting for confirmation.
      */
     public int listposition;
+    private final List<Collection1Bean_data> delitems = new ArrayList<>();
 
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from page 1, and that first page replaces the whole list.
-        page = 0;
-        getdata();
+        // A resume with no request in flight reloads from page 1, and that first page replaces the whole list.
+        if (loadpd) {
+            page = 0;
+            getdata();
+        }
     }
 
     /**
@@ -103,6 +106,10 @@ public class CollectionFragment1 extends BaseFragment<CollectionViewModel> imple
         ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                if (!loadpd) {
+                    ptrl.refreshFinish(1);
+                    return;
+                }
                 page = 0;
                 getdata();
             }
@@ -130,6 +137,7 @@ public class CollectionFragment1 extends BaseFragment<CollectionViewModel> imple
             @Override
             public void delete(int position, String collect_id) {
                 listposition = position;
+                delitems.add(allitem.get(position));
                 getViewModel().delCollectById(collect_id, "0");
             }
         });
@@ -153,8 +161,8 @@ public class CollectionFragment1 extends BaseFragment<CollectionViewModel> imple
         getViewModel().getData().observe(this, new Observer<ApiResult>() {
             @Override
             public void onChanged(@Nullable ApiResult bean) {
-                // Only code 1 is handled as success. Any other code just shows the server message
-                // and leaves loadpd false.
+                // Only code 1 is handled as success. Any other code shows the server message and
+                // ends the pending request.
                 if (bean.code == 1) {
                     if (bean.data == null) {
                         // allow the next refresh or load-more request
@@ -197,9 +205,10 @@ public class CollectionFragment1 extends BaseFragment<CollectionViewModel> imple
                         // Tells other subscribers on the app event bus that a collection was
                         // removed.
                         EventBus.getInstance().post(new IntHolder(10));
-                        // Removes by the stored index. The list must not change between the delete
-                        // tap and this response, or the wrong row goes.
-                        allitem.remove(listposition);
+                        // Removes the item stored when the delete was tapped.
+                        if (!delitems.isEmpty()) {
+                            allitem.remove(delitems.remove(0));
+                        }
                         adapter.notifyDataSetChanged();
                         if (allitem.size() > 0) {
                             setmyVisibilitys(true);
@@ -208,6 +217,16 @@ public class CollectionFragment1 extends BaseFragment<CollectionViewModel> imple
                         }
                     }
                 }else {
+                    if ("del_collect".equals(bean.type)) {
+                        if (!delitems.isEmpty()) {
+                            delitems.remove(0);
+                        }
+                    } else {
+                        loadpd = true;
+                        page--;
+                        ptrl.refreshFinish(1);
+                        ptrl.loadMoreFinish(1);
+                    }
                     ToastUtils.show(bean.message);
                 }
             }
