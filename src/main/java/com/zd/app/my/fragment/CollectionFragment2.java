@@ -53,6 +53,7 @@ public class CollectionFragment2 extends BaseFragment<CollectionViewModel> imple
      */
     public boolean loadpd = true;
     public int listposition;
+    private final List<Collection2Bean_data> delitems = new ArrayList<>();
 
     @Override
     public void onResume() {
@@ -126,8 +127,9 @@ public class CollectionFragment2 extends BaseFragment<CollectionViewModel> imple
             @Override
             public void onItemDelete(int position) {
                 listposition = position;
+                delitems.add(allitem.get(position));
                 // The id sent for deletion is the item's getUser_id value, read at tap time.
-                // listposition is then used to remove that row once the server confirms.
+                // The tapped item is queued and removed once the server confirms.
                 getViewModel().delCollectById(allitem.get(position).getUser_id(), "1");
             }
 
@@ -186,9 +188,10 @@ public class CollectionFragment2 extends BaseFragment<CollectionViewModel> imple
                         infoDialog.setGravity(Gravity.CENTER, 0, 0);
                         infoDialog.show();
                         EventBus.getInstance().post(new IntHolder(10));
-                        // Relies on allitem keeping the same order between the delete tap and this
-                        // response.
-                        allitem.remove(listposition);
+                        // Removes the oldest queued item; replies are taken in request order.
+                        if (!delitems.isEmpty()) {
+                            allitem.remove(delitems.remove(0));
+                        }
                         adapter.notifyDataSetChanged();
                         if (allitem.size() > 0) {
                             setmyVisibilitys(true);
@@ -198,6 +201,16 @@ public class CollectionFragment2 extends BaseFragment<CollectionViewModel> imple
                     }
                 } else {
                     ToastUtils.show(apiResult.message);
+                    if ("del_collect".equals(apiResult.type)) {
+                        if (!delitems.isEmpty()) {
+                            delitems.remove(0);
+                        }
+                    } else {
+                        loadpd = true;
+                        page--;
+                        ptrl.refreshFinish(1);
+                        ptrl.loadMoreFinish(1);
+                    }
                 }
             }
         });
