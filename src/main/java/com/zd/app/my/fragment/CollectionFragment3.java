@@ -91,6 +91,10 @@ public class CollectionFragment3 extends BaseFragment<CollectionOfflineViewModel
         ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                if (!loadpd) {
+                    pullToRefreshLayout.refreshFinish(1);
+                    return;
+                }
                 page = 0;
                 getdata();
             }
