@@ -79,8 +79,10 @@ public class CollectionFragment4 extends BaseFragment<CollectionOfflineViewModel
             public void onRefresh(PullToRefreshLayout ptrl) {
 				// Reset to 0 so that getdata's increment requests page 1, which the observer
 				// treats as a refresh.
-				page = 0;
-            	getdata();
+				if(loadpd){
+					page = 0;
+					getdata();
+				}
             }
 
             @Override
@@ -196,7 +198,6 @@ public class CollectionFragment4 extends BaseFragment<CollectionOfflineViewModel
 					InfoDialog2 dialog = new InfoDialog2(getActivity(), "移除成功！");
 					dialog.show();
 		            dialog.setGravity(Gravity.CENTER,0,0);
-					dialog.dismiss();
 					
 					//通知
 					EventDispatcher.getDefault().post(new IntHolder(10));
@@ -223,9 +224,11 @@ public class CollectionFragment4 extends BaseFragment<CollectionOfflineViewModel
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each resume discards the loaded pages and reloads from page 1.
-		page = 0;
-		getdata();
+		// Each resume discards the loaded pages and reloads from page 1, unless a request is still pending.
+		if(loadpd){
+			page = 0;
+			getdata();
+		}
 	}
 	
 }
