@@ -353,6 +353,9 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 } else {
                     showResult(result.getInfo());
+                    if (ptl2 != null) {
+                        currentPag--;
+                    }
                 }
 
                 if (ptl1 != null) {
@@ -374,6 +377,14 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
                 }else{
                     emptyView.setVisibility(View.GONE);
                     dataView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (ptl1 != null) {
+                    ptl1.refreshFinish(0);
+                }
+                if (ptl2 != null) {
+                    currentPag--;
+                    ptl2.loadmoreFinish(0);
                 }
             }
         });
@@ -685,8 +696,10 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
             // with a toast.
             ArrayList<String> pros = new ArrayList<>();
             ArrayList<Order.OrderProduct> proList = item.ext;
-            for (Order.OrderProduct product : proList) {
-                pros.add(product.id);
+            if (proList != null) {
+                for (Order.OrderProduct product : proList) {
+                    pros.add(product.id);
+                }
             }
             openEvaluation(orderId, pros);
         } else if (vId == R.id.cancel_order_btn) {//cancel order btn
@@ -735,6 +748,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
                 tempList.add(order.isChecked);
             }
             mCheckAll.setChecked(!tempList.contains(false));
+            autoSetCheck = false;
         } else if (vId == R.id.re_evluate_btn) {
             ArrayList<Order.OrderProduct> orderProduts = item.getCanReEvulateProduct();
             if (orderProduts != null && orderProduts.size() > 0) {
