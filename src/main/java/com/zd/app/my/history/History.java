@@ -224,6 +224,7 @@ public class History extends BaseActivity<HistoryModel> implements View.OnClickL
                         // A reply without data counts the page back down, so the next load asks
                         // for the same page number again.
                         page--;
+                        loadpd = true;
                         ptrl.finishRefresh(1);
                         ptrl.finishLoadMore(1);
                         return;
@@ -276,6 +277,12 @@ public class History extends BaseActivity<HistoryModel> implements View.OnClickL
                         isEdit();
                     }
                 } else {
+                    if ("history_list".equals(data.tag)) {
+                        page--;
+                        loadpd = true;
+                        ptrl.finishRefresh(1);
+                        ptrl.finishLoadMore(1);
+                    }
                     ToastHelper.show(data.message);
                 }
             }
