@@ -87,7 +87,7 @@ public class NoticeDetailWeb extends BaseActivity<NoticeDetailWebModel> {
         Progress=new LoadingDialog(this,getResources().getString(R.string.hold_on));
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(false);
@@ -162,5 +162,16 @@ public class NoticeDetailWeb extends BaseActivity<NoticeDetailWebModel> {
         // initData reads both views, so they must be bound before it runs.
         titleBarView = findViewById(R.id.title_bar);
         webview = findViewById(R.id.web);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webview != null) {
+            webview.setWebChromeClient(null);
+        }
+        if (Progress != null) {
+            Progress.dismiss();
+        }
+        super.onDestroy();
     }
 }
