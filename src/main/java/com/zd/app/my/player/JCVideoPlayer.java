@@ -24,13 +24,14 @@ public class JCVideoPlayer extends FrameLayout {
     /** Plays url, stopping any other video first. */
     public void play(String url) {
         releaseAllVideos();
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(url);
             player.setOnPreparedListener(MediaPlayer::start);
             player.prepareAsync();
             currentPlayer = player;
         } catch (Exception e) {
+            player.release();
             releaseAllVideos();
         }
     }
