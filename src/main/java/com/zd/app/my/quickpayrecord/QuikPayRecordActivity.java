@@ -86,8 +86,8 @@ public class QuikPayRecordActivity extends BaseActivity<QuickPayRecordModel> {
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // The page counter advances before the request is sent. An empty page only
-                // produces a toast, so the counter stays advanced.
+                // The page counter advances before the request is sent. It is stepped back when
+                // the page comes back empty or without a result.
                 currentPag++;
                 getlist();
             }
@@ -163,10 +163,19 @@ public class QuikPayRecordActivity extends BaseActivity<QuickPayRecordModel> {
                             // rows. An empty page 1 is shown by the nodata view instead.
                             if (mRapidPayBean.getList().getData().size() < 1) {
                                 ToastUtils.showToast(getString(R.string.wallet_change_result));
+                                currentPag--;
                             }
                         }
                         // The refresh and load-more spinners are both finished whichever action
                         // ran, so whichever one is active stops.
+                        ptrl.finishLoadMore(0);
+                    }
+                } else {
+                    if (currentPag > 1) {
+                        currentPag--;
+                    }
+                    if (ptrl != null) {
+                        ptrl.finishRefresh(0);
                         ptrl.finishLoadMore(0);
                     }
                 }
