@@ -68,8 +68,12 @@ public class RechargeHistoryListActivity extends BaseActivity {
     private void getData(final PullToRefreshLayout down, final PullToRefreshLayout up) {
         mRepository.getRechargeHistory( currentPag + "",
                 result -> {
-                    if (result == null) return;
+                    if (result == null) {
+                        if (up != null) currentPag--;
+                        return;
+                    }
 
+                    boolean gotPage = false;
                     if(result.isSuccess()){
                         RechargeWay.RechargeHistory history = result.getData();
                         if(history != null){
@@ -78,6 +82,7 @@ public class RechargeHistoryListActivity extends BaseActivity {
                             // Otherwise currentPag is taken from the server's current_page.
                             if (mBeans != null && mBeans.size() > 0) {
                                 currentPag = history.list.getCurrent_page();
+                                gotPage = true;
                                 // Rows are cleared only after a refresh brings data back, so a
                                 // refresh that returns nothing keeps the old rows.
                                 if (down != null) {
@@ -100,6 +105,9 @@ public class RechargeHistoryListActivity extends BaseActivity {
                     }
 
                     if (up != null) {
+                        if (!gotPage) {
+                            currentPag--;
+                        }
                         // This toast also fires when a failed response carries no data.
                         if (result.getData() == null || result.getData().list == null
                                 || result.getData().list.getData() == null
