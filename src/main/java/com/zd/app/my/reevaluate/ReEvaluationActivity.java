@@ -302,6 +302,7 @@ public class ReEvaluationActivity extends BaseActivity implements EvaluationView
             }
             // Cleared on each attempt so items from an earlier attempt are not sent again.
             mReEvluateItemsMap.clear();
+            redayToUpload.clear();
             for(Map.Entry<Integer,ReEvaluationAdapter.EvaluationDraft>entry:drafts.entrySet()){
                 int i=entry.getKey();
                 ReEvaluationAdapter.EvaluationDraft draft=entry.getValue();
