@@ -128,8 +128,13 @@ public class ReEvaluationAdapter extends BaseAdapter {
             },position,3);
             holder.mImgGv.setAdapter(adapter);
 
+            if (holder.mWatcher != null){
+                holder.mContent.removeTextChangedListener(holder.mWatcher);
+            }
+            EvaluationDraft current = drafts.get(position);
+            holder.mContent.setText(current != null ? current.text : null);
             holder.mContent.requestFocus();
-            holder.mContent.addTextChangedListener(new TextWatcher() {
+            holder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,7 +159,8 @@ public class ReEvaluationAdapter extends BaseAdapter {
                         drafts.put(position,parent);
                     }
                 }
-            });
+            };
+            holder.mContent.addTextChangedListener(holder.mWatcher);
         }
         return convertView;
     }
@@ -169,6 +175,7 @@ public class ReEvaluationAdapter extends BaseAdapter {
         public EditText mContent;
         @BindView(R.id.img_gv)
         public NoScrollGridView mImgGv;
+        public TextWatcher mWatcher;
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
         }
