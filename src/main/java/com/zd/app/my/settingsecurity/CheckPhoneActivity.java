@@ -173,6 +173,7 @@ public class CheckPhoneActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mCountDownTimer.cancel();
         if (mDisposable != null)
             mDisposable.dispose();
     }
