@@ -64,7 +64,7 @@ public class CheckSecurityActivity extends BaseActivity {
                             // The labels are filled only when at least three entries arrive. With
                             // fewer, they keep their layout text. Entries after the third are
                             // ignored.
-                            if (mibaoStr.size() > 2) {
+                            if (mibaoStr != null && mibaoStr.size() > 2) {
                                 mibao.setText(mibaoStr.get(0));
                                 mibao2.setText(mibaoStr.get(1));
                                 mibao3.setText(mibaoStr.get(2));
