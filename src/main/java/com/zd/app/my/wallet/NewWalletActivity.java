@@ -359,7 +359,7 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
             intent = new Intent(this, ResetPayPwdActivity.class);
             startActivity(intent);
         } else if (v.getId() == R.id.dianzitihuoquan) {
-            Web.startWebActivity(this, ApiConfig.baseUrl+"/wap/#/ticket" , getString(R.string.dianzitihuoquan), null);
+            Web.startWebActivity(this, ApiConfig.baseUrl+"wap/#/ticket" , getString(R.string.dianzitihuoquan), null);
 
         } else if (v.getId() == R.id.gerenshoukuan) {
             ActivityRouter.startActivity(this,"com.zd.app.mall.ReceiptCodeActivity");
