@@ -198,6 +198,9 @@ public class WalletDetailActivity  extends BaseActivity {
                 refreshViews.finishRefresh(0);
             } else {
                 refreshViews.finishLoadMore(0);
+                if (result == null || !result.isSuccess()) {
+                    currentPag = currentPag - 1;
+                }
             }
             if (result != null) {
                 if (result.isSuccess()) {
@@ -246,7 +249,8 @@ public class WalletDetailActivity  extends BaseActivity {
                             for (WalletHistory.History history : historyList) {
                                 // Each record's display name is looked up in the server's
                                 // trade_type map by the record's type code.
-                                history.typname = map.get(history.type).toString();
+                                Object typeName = map != null ? map.get(history.type) : null;
+                                history.typname = typeName != null ? typeName.toString() : "";
                             }
                         }
 
