@@ -81,6 +81,7 @@ public class WalletOutHitoryListActivity extends BaseActivity {
                 // The spinner is stopped for every response, whatever its status.
                 if (currentPag == 1) {
                     mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     ptrl.finishRefresh(0);
                 } else {
                     ptrl.finishLoadMore(0);
@@ -111,6 +112,7 @@ public class WalletOutHitoryListActivity extends BaseActivity {
                     ptrl.finishRefresh(1);
                 } else {
                     ptrl.finishLoadMore(1);
+                    currentPag--;
                 }
             }
         });
