@@ -168,7 +168,7 @@ public abstract class BaseActivity<VM extends BaseViewModel> extends AppCompatAc
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             mPermissionListener.onGranted();
         } else {
             mPermissionListener.onDenied(denied);
