@@ -67,6 +67,16 @@ public abstract class BaseFrament<VM extends BaseViewModel> extends Fragment {
         initData(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        mView = null;
+        super.onDestroyView();
+    }
+
     @SuppressWarnings("unchecked")
     private VM createViewModel() {
         for (Type type = getClass().getGenericSuperclass(); type != null; ) {
