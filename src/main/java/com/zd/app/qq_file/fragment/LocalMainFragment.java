@@ -53,6 +53,8 @@ public class LocalMainFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_local_main, container, false);
         mUnbinder = ButterKnife.bind(this, view);
+        mPages.clear();
+        mFiles.clear();
         List<File> all = new ArrayList<>();
         File dir = requireContext().getExternalFilesDir(null);
         File[] listed = (dir != null ? dir : requireContext().getFilesDir()).listFiles(File::isFile);
