@@ -351,14 +351,14 @@ public class CommodityListTbk extends BaseActivity<MainViewModle> implements Vie
                 clear();
                 top_img1.setImageResource(R.mipmap.njiantou2);
                 top_text1.setTextColor(ContextCompat.getColor(CommodityListTbk.this, R.color.color_c12c20));
-                // Rotation works as the toggle: 0 switches to 180 with order "des", 180 switches
+                // Rotation works as the toggle: 0 switches to 180 with order "desc", 180 switches
                 // back to 0 with "asc". With a 40 px wide arrow the pivot is 20, so it turns in
                 // place.
                 if (top_img1.getRotation() == 0) {
                     top_img1.setPivotX(top_img1.getWidth() / 2);
                     top_img1.setPivotY(top_img1.getHeight() / 2);
                     top_img1.setRotation(180);
-                    order = "des";
+                    order = "desc";
                 } else {
                     top_img1.setPivotX(top_img1.getWidth() / 2);
                     top_img1.setPivotY(top_img1.getHeight() / 2);
@@ -379,7 +379,7 @@ public class CommodityListTbk extends BaseActivity<MainViewModle> implements Vie
                     top_img3.setPivotX(top_img3.getWidth() / 2);
                     top_img3.setPivotY(top_img3.getHeight() / 2);
                     top_img3.setRotation(180);
-                    order = "des";
+                    order = "desc";
 
                 } else {
                     top_img3.setPivotX(top_img3.getWidth() / 2);
@@ -409,7 +409,7 @@ public class CommodityListTbk extends BaseActivity<MainViewModle> implements Vie
                     top_img4.setPivotX(top_img4.getWidth() / 2);
                     top_img4.setPivotY(top_img4.getHeight() / 2);
                     top_img4.setRotation(0);
-                    order = "des";
+                    order = "desc";
                 }
                 order_type = "price";
                 reFresh();
@@ -440,6 +440,9 @@ public class CommodityListTbk extends BaseActivity<MainViewModle> implements Vie
 
     @Override
     public boolean onInterceptDataError(String key, String message) {
+        if ((isRefresh == 2 || isRefresh == 4) && page > 1) {
+            page = page - 1;
+        }
         showError();
         return false;
     }
