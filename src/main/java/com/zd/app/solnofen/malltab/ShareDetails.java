@@ -168,7 +168,7 @@ public class ShareDetails extends BaseActivity<MainViewModle> implements View.On
                         // last selected grid image is shared, and imgString stays "" if none is
                         // selected.
                         if (imgselect) {
-                            imgString = koulingdata.getPict_url();
+                            imgString = koulingdata != null ? koulingdata.getPict_url() : alldata.getPict_url();
                         } else {
                             int size = imglist.size();
                             for (int i = 0; i < size; i++) {
