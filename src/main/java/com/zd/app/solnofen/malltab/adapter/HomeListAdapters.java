@@ -43,7 +43,7 @@ public class HomeListAdapters extends BaseAdapter {
     public List<HomeListBean.HomeListDataBean> ittems;
     private Context context;
     /**
-     * Read once when the adapter is built. The item click handler checks this same reference.
+     * Read when the adapter is built and read again by the item click handler before each check.
      */
     private Account account = AccountManager.getInstance().getAccount();
     /**
@@ -160,6 +160,7 @@ public class HomeListAdapters extends BaseAdapter {
                 public void onClick(View v) {
                     // A present account with a non-empty userName opens the details screen.
                     // Anything else opens the login screen.
+                    account = AccountManager.getInstance().getAccount();
                     if (account != null && !TextUtils.isEmpty(account.userName)) {
                         intent = new Intent(context, TBKProductDetails.class);
                         intent.putExtra("num_iid", item.getItemid());
