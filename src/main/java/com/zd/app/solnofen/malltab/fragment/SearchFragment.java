@@ -180,6 +180,12 @@ public class SearchFragment extends Fragment implements LazyFragmentPagerAdapter
                 seachList.remove(0);
             }
             prefs.edit().putString("seachHistory", gson.toJson(seachList)).apply();
+            showlist.clear();
+            for (int i = seachList.size() - 1; i >= 0; i--) {
+                showlist.add(seachList.get(i));
+            }
+            mAdapter.setHistoryItems(showlist);
+            mAdapter.notifyDataSetChanged();
 
             intent = new Intent(getActivity(), CommodityListTbk.class);
             intent.putExtra("fromActivity", KEY_INPUT_KEYWORD);
