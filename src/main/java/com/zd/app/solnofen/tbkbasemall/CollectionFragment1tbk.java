@@ -186,7 +186,7 @@ public class CollectionFragment1tbk extends BaseFrament<MainViewModle> implement
                 });
                 dialog.show();
 
-                return false;
+                return true;
             }
         });
 
