@@ -87,7 +87,7 @@ public class Collectiontbk extends BaseActivity implements View.OnClickListener 
             mPager.setCurrentItem(position);
             // The tab is recoloured here as well, because tapping the page that is already shown
             // fires no page-change event.
-            changeColor(position);
+            changeColor(mPager.getCurrentItem());
         }
     }
 
