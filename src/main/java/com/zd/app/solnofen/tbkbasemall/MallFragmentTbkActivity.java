@@ -182,6 +182,9 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
         if (reflash == 1) {
             ptrl.finishRefresh(1);
         } else if (reflash == 2) {
+            if (key.equals("GET_TBK_HOME_YOULIKE") && page > 1) {
+                page--;
+            }
             isPreload = true;
             ptrl.finishLoadMore(1);
         }
@@ -203,8 +206,8 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
     public int page = 1;
     public void loadMoreLike()
     {
-        // The page is incremented before the request, so page always holds the last page
-        // requested.
+        // The page is incremented before the request, so page holds the last page requested
+        // until that request fails.
         page++;
         getViewModel().getmRespository().loadHomeYouLike(page);
     }
@@ -312,7 +315,7 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
                 // 0 is SCROLL_STATE_IDLE. The go-to-top button is updated only when scrolling
                 // stops.
                 if (scrollState == 0) {
-                    if (listView.getLastVisiblePosition() > 0) {
+                    if (listView.getFirstVisiblePosition() > 0) {
                         gotop.setVisibility(View.VISIBLE);
                     } else {
                         gotop.setVisibility(View.GONE);
