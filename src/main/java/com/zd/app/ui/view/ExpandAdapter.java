@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Wraps a RecyclerView adapter and shows header views before and footer views after its items.
@@ -20,6 +22,8 @@ public class ExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.Adapter inner;
     public List<View> headers = new ArrayList<>();
     public List<View> footers = new ArrayList<>();
+    private final Map<View, Integer> headerTypes = new WeakHashMap<>();
+    private int nextHeaderType;
 
     public ExpandAdapter(RecyclerView.Adapter inner) {
         this.inner = inner;
@@ -87,7 +91,13 @@ public class ExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         if (position < headers.size()) {
-            return TYPE_HEADER_BASE + position;
+            View header = headers.get(position);
+            Integer type = headerTypes.get(header);
+            if (type == null) {
+                type = TYPE_HEADER_BASE + nextHeaderType++;
+                headerTypes.put(header, type);
+            }
+            return type;
         }
         int innerPosition = position - headers.size();
         if (innerPosition < innerCount()) {
@@ -99,8 +109,11 @@ public class ExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headers.size()) {
-            return new FixedHolder(headers.get(viewType - TYPE_HEADER_BASE));
+        for (View header : headers) {
+            Integer type = headerTypes.get(header);
+            if (type != null && type == viewType) {
+                return new FixedHolder(header);
+            }
         }
         if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + footers.size()) {
             return new FixedHolder(footers.get(viewType - TYPE_FOOTER_BASE));
