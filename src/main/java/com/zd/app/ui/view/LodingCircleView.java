@@ -19,6 +19,7 @@ public class LodingCircleView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private int progress;
+    private ValueAnimator animator;
 
     public LodingCircleView(Context context) {
         this(context, null);
@@ -46,12 +47,15 @@ public class LodingCircleView extends View {
     public void setProgress(int value, boolean animate) {
         int target = Math.max(0, Math.min(100, value));
         setVisibility(target >= 100 ? GONE : VISIBLE);
+        if (animator != null) {
+            animator.cancel();
+        }
         if (!animate) {
             progress = target;
             invalidate();
             return;
         }
-        ValueAnimator animator = ValueAnimator.ofInt(progress, target);
+        animator = ValueAnimator.ofInt(progress, target);
         animator.addUpdateListener(a -> {
             progress = (int) a.getAnimatedValue();
             invalidate();
