@@ -49,6 +49,7 @@ public class PullToRefreshLayout extends FrameLayout {
     private float mLastY;
     private float mOffset;
     private boolean mDragging;
+    private boolean mPullingDown;
     private final int mTouchSlop;
     private final int mThreshold;
 
@@ -119,6 +120,7 @@ public class PullToRefreshLayout extends FrameLayout {
                 if (mState == STATE_IDLE && Math.abs(dy) > mTouchSlop
                         && ((dy > 0 && mCanPullDown && contentAtTop()) || (dy < 0 && mCanPullUp && contentAtBottom()))) {
                     mDragging = true;
+                    mPullingDown = dy > 0;
                     mLastY = ev.getY();
                 }
                 break;
@@ -136,6 +138,7 @@ public class PullToRefreshLayout extends FrameLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 mOffset += (ev.getY() - mLastY) / 2;
+                mOffset = mPullingDown ? Math.max(0, mOffset) : Math.min(0, mOffset);
                 mLastY = ev.getY();
                 moveContent(mOffset);
                 break;
