@@ -223,7 +223,7 @@ public class XsyImConversation {
 
     /**
      * Messages whose text holds keyword, from the given sender when from is set, older (UP) or
-     * newer (DOWN) than timestamp, nearest first, at most maxCount.
+     * newer (DOWN) than timestamp, the nearest maxCount of them in time order (oldest first).
      */
     public synchronized List<XsyMessage> searchMessages(String keyword, long timestamp, int maxCount, String from,
                                                         EMSearchDirection direction) {
@@ -249,11 +249,11 @@ public class XsyImConversation {
         if (outgoing) {
             message = XsyMessage.createTxtSendMessage(text, peer);
         } else {
-            message = group ? XsyMessage.createReceiveGroupMessage(XsyMessage.Type.TXT, peer, peer)
+            message = isGroup() ? XsyMessage.createReceiveGroupMessage(XsyMessage.Type.TXT, peer, peer)
                     : XsyMessage.createReceiveChatMessage(XsyMessage.Type.TXT, peer);
             message.addBody(new MessageBody(text));
         }
-        message.setChatType(group ? XsyMessage.ChatType.GroupChat : XsyMessage.ChatType.Chat);
+        message.setChatType(isGroup() ? XsyMessage.ChatType.GroupChat : XsyMessage.ChatType.Chat);
         message.setConversationId(conversationId);
         return message;
     }
