@@ -538,7 +538,7 @@ public class XsyMessage implements Parcelable, Cloneable
         body.setExtBody("");
         body.setLocalUrl(filePath);
         body.setLength(length);
-        body.setFileSize(getDataSize(length));
+        body.setFileSize(getDataSize(file.length()));
         msg.addBody(body);
         return msg;
     }
@@ -567,7 +567,7 @@ public class XsyMessage implements Parcelable, Cloneable
         body.setExtBody(extBody);
         body.setLocalUrl(filePath);
         body.setLength(length);
-        body.setFileSize(getDataSize(length));
+        body.setFileSize(getDataSize(file.length()));
         msg.addBody(body);
         return msg;
     }
@@ -1338,6 +1338,7 @@ public class XsyMessage implements Parcelable, Cloneable
         dest.writeString(mSenderNickName);
         dest.writeByte(listened? (byte)1: (byte)0);
         dest.writeByte(acked? (byte)1: (byte)0);
+        dest.writeByte(isRead? (byte)1: (byte)0);
         dest.writeInt(process);
         dest.writeLong(msgTime);
         dest.writeInt(mAttributeMap.size());
@@ -1390,6 +1391,7 @@ public class XsyMessage implements Parcelable, Cloneable
         mSenderNickName = source.readString();
         listened = source.readByte() != 0;
         acked = source.readByte() != 0;
+        isRead = source.readByte() != 0;
         process = source.readInt();
         msgTime = source.readLong();
 
