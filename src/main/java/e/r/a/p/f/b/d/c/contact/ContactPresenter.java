@@ -234,9 +234,10 @@ public class ContactPresenter implements ContactActions {
                         releGroup.add(beanContact);
                     } else {
                         if (TextUtils.isEmpty(beanContact.firstPinyin)) {
-                            // This contact is marked "#" but is added to no group, so it does not
-                            // appear in the result.
+                            // This contact is marked "#" and joins the "#" group.
                             beanContact.firstPinyin = "#";
+                            other.add(beanContact);
+                            isOther = true;
                         } else {
                             char char1 = beanContact.firstPinyin.charAt(0);
                             // 65–90 and 97–122 are ASCII A–Z and a–z.
@@ -302,13 +303,13 @@ public class ContactPresenter implements ContactActions {
                 if (result.size() == 0) {
                     requestContactPermission();
                 } else {
-                    sortContacts(result).subscribe(mlist -> {
+                    disposables.add(sortContacts(result).subscribe(mlist -> {
                         contacts.clear();
                         contacts.addAll(mlist);
                         view.showData();
                         // The sync starts only after the cached list is on screen.
                         syncContacts();
-                    });
+                    }));
                 }
             }
         };
