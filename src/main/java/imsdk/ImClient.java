@@ -258,8 +258,14 @@ public class ImClient {
         if (group && TextUtils.equals(sender, userId)) return;
         JsonObject ext = stanza.getChildText(EXT_CHILD) == null ? new JsonObject()
                 : JsonParser.parseString(stanza.getChildText(EXT_CHILD)).getAsJsonObject();
-        XsyMessage.Type type = ext.has("type") ? XsyMessage.Type.valueOf(ext.get("type").getAsString()) : XsyMessage.Type.TXT;
-        XsyMessage m = group ? XsyMessage.createReceiveGroupMessage(type, sender, stanza.getTo().getLocalpart())
+        XsyMessage.Type type = XsyMessage.Type.TXT;
+        if (ext.has("type")) {
+            try {
+                type = XsyMessage.Type.valueOf(ext.get("type").getAsString());
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        XsyMessage m = group ? XsyMessage.createReceiveGroupMessage(type, sender, stanza.getFrom().getLocalpart())
                 : XsyMessage.createReceiveChatMessage(type, sender);
         MessageBody body = ext.has("body") ? gson.fromJson(ext.get("body"), MessageBody.class) : new MessageBody();
         if (body.getBody() == null && stanza.getBody() != null) body.setBody(stanza.getBody());
