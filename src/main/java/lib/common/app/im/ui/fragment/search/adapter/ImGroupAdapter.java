@@ -70,6 +70,8 @@ public class ImGroupAdapter extends BaseAdapter {
         }
         if (ico != null && !ico.isEmpty()) {
             ImageLoader.loadUserAvatar(row.getContext(), ico, icoView);
+        } else {
+            icoView.setImageResource(R.drawable.ic_head);
         }
     }
 }
