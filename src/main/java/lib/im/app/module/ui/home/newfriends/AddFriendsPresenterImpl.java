@@ -56,7 +56,7 @@ public class AddFriendsPresenterImpl implements AddFriendsPresenter {
         }
         Log.d("NewFriendsPresenter", "owner=" + account.innerAccount);
         FriendsApi service = new FriendsApi();
-        service.getNewFriends(account.innerAccount)
+        disposables.add(service.getNewFriends(account.innerAccount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -69,7 +69,7 @@ public class AddFriendsPresenterImpl implements AddFriendsPresenter {
                     }
                 }, throwable -> {
                     Log.d("NewFriendsPresenter", "" + throwable);
-                });
+                }));
     }
 
     /**
