@@ -50,7 +50,10 @@ public class ImageZoomAttacher {
                 if (!mZoomable || mImageView == null) {
                     return false;
                 }
-                mImageView.setScaleType(ImageView.ScaleType.MATRIX);
+                if (mImageView.getScaleType() != ImageView.ScaleType.MATRIX) {
+                    mMatrix.set(mImageView.getImageMatrix());
+                    mImageView.setScaleType(ImageView.ScaleType.MATRIX);
+                }
                 mMatrix.postScale(detector.getScaleFactor(), detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
                 mImageView.setImageMatrix(mMatrix);
                 return true;
