@@ -192,11 +192,13 @@ public class TransferJieSuanAccounts extends BaseActivity implements View.OnClic
             return;
         List<TransferFeeBean.SpinnerItem> items = set.transferUsers;
         types.clear();
-        for (TransferFeeBean.SpinnerItem item : items) {
-            types.add(item.name);
+        if (items != null) {
+            for (TransferFeeBean.SpinnerItem item : items) {
+                types.add(item.name);
+            }
+            transfer_to = items.get(0).value;
         }
         typesAdapter.notifyDataSetChanged();
-        transfer_to = items.get(0).value;
         init();
     }
 
@@ -259,8 +261,10 @@ public class TransferJieSuanAccounts extends BaseActivity implements View.OnClic
             if (set == null) return;
             List<TransferFeeBean.SpinnerItem> items = set.transferUsers;
             types.clear();
-            for (TransferFeeBean.SpinnerItem item : items) {
-                types.add(item.name);
+            if (items != null) {
+                for (TransferFeeBean.SpinnerItem item : items) {
+                    types.add(item.name);
+                }
             }
             waysAdapter.notifyDataSetChanged();
             typesAdapter.notifyDataSetChanged();
