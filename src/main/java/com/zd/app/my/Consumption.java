@@ -179,9 +179,10 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
                 // 加载更多时不切换到空白视图
                 boolean empty = true;
                 if (loadLayout != null) {
-                    // Only an empty page shows the no-more message. A failed request leaves list
-                    // null and shows nothing here.
+                    // Only an empty page shows the no-more message and steps the page back. A
+                    // failed request leaves list null and shows nothing here.
                     if (list != null && list.size() == 0) {
+                        currentPag--;
                         showResult(getString(R.string.wallet_change_result));
                     }
                     loadLayout.finishLoadMore(0);

@@ -108,6 +108,7 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
     private void getData(final PullToRefreshLayout pullToRefreshLayout, final PullToRefreshLayout pullup) {
         mRepository.getTransferRecord(String.valueOf(currentPag), result -> {
             if (result != null) {
+                boolean pageLoaded = false;
                 if (result.isSuccess()) {
                     TransferFeeBean.TransferRecord data = result.getData();
                     if (data != null) {
@@ -120,8 +121,9 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                         }
                         if (recodes != null&&recodes.size()>0) {
                             // currentPag is resynced from the server only when the page has
-                            // records. An empty load-more leaves it advanced.
+                            // records. A failed or empty load-more steps it back.
                             currentPag = data.list.getCurrent_page();
+                            pageLoaded = true;
                             datas.addAll(recodes);
                             adapter.notifyDataSetChanged();
                         }
@@ -137,6 +139,9 @@ public class TransferAccountsData extends BaseActivity implements View.OnClickLi
                     firstLoad = false;
                 }
                 if (pullup != null) {
+                    if (!pageLoaded) {
+                        currentPag--;
+                    }
                     // A load-more that leaves the list empty shows a message instead of the empty
                     // view.
                     if (datas.size() == 0) {
