@@ -92,6 +92,20 @@ public class TransferAccountsTest {
     }
 
     @Test
+    public void lonePointAsAmountIsRefused() {
+        NewWalletActivity wallet = LoginSteps.start(ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.wallet.NewWalletActivity"));
+        LoginSteps.waitFor("the wallets", () -> wallet.info != null);
+        wallet.zhuanzhang.performClick();
+        TransferAccounts form = LoginSteps.next(wallet);
+        LoginSteps.waitFor("the transfer settings", () -> form.mNowSet != null);
+        form.new_userid.setText("bob");
+        form.number.setText(".");
+        form.findViewById(com.zongdashangcheng.app.R.id.go).performClick();
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(new BigDecimal("100.00"), wallets.balance(amy, "money"));
+    }
+
+    @Test
     public void wrongPayPasswordIsRefusedAndNothingMoves() {
         transfer("30", "654321");
         LoginSteps.waitFor("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
