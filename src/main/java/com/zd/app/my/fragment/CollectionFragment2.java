@@ -58,9 +58,11 @@ public class CollectionFragment2 extends BaseFragment<CollectionViewModel> imple
     @Override
     public void onResume() {
         super.onResume();
-        // Returning to this screen always starts again from page 1.
-        page = 0;
-        getdata();
+        // Returning to this screen starts again from page 1, unless a list request is still in flight.
+        if (loadpd) {
+            page = 0;
+            getdata();
+        }
     }
 
     private void getdata() {
@@ -96,6 +98,10 @@ public class CollectionFragment2 extends BaseFragment<CollectionViewModel> imple
         ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                if (!loadpd) {
+                    ptrl.refreshFinish(1);
+                    return;
+                }
                 page = 0;
                 getdata();
             }
