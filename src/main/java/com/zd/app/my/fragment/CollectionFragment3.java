@@ -54,9 +54,11 @@ public class CollectionFragment3 extends BaseFragment<CollectionOfflineViewModel
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume restarts paging at page 1.
-        page = 0;
-        getdata();
+        // Each resume restarts paging at page 1, unless a list request is still in flight.
+        if (loadpd) {
+            page = 0;
+            getdata();
+        }
     }
 
     private void getdata() {
