@@ -100,7 +100,11 @@ public class History extends BaseActivity<HistoryModel> implements View.OnClickL
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Refresh resets page to 0 so getdata() requests page 1. Page 1 makes the result
-                // handler clear the list before adding items.
+                // handler clear the list before adding items. While a request is pending it only ends.
+                if (!loadpd) {
+                    ptrl.finishRefresh(1);
+                    return;
+                }
                 page = 0;
                 getdata();
             }
