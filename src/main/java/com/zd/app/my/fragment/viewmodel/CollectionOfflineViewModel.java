@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Exposes favorite-list and delete results as LiveData. Each request posts only from onSuccess, so
- * observers see no new value for a call that does not succeed.
+ * Exposes favorite-list and delete results as LiveData. A list request that fails posts null; a
+ * delete posts only from onSuccess, so observers see no new value for a delete that does not succeed.
  */
 public class CollectionOfflineViewModel extends BaseViewModel {
 
@@ -32,7 +32,7 @@ public class CollectionOfflineViewModel extends BaseViewModel {
 
     /**
      * All three LiveData start without a value, so an observer gets nothing until a request
-     * succeeds.
+     * answers.
      */
     public CollectionOfflineViewModel(@NonNull Application application) {
         super(application);
@@ -56,6 +56,12 @@ public class CollectionOfflineViewModel extends BaseViewModel {
             public void onSuccess(Collection1Bean_list collection1Bean_list) {
                 collectLiveData.setValue(collection1Bean_list);
             }
+
+            @Override
+            public void onFailure(String info, Collection1Bean_list data, Throwable throwable) {
+                super.onFailure(info, data, throwable);
+                collectLiveData.setValue(null);
+            }
         });
     }
 
@@ -72,6 +78,12 @@ public class CollectionOfflineViewModel extends BaseViewModel {
             @Override
             public void onSuccess(Collection2Bean_list collection2Bean_list) {
                 collect2LiveData.setValue(collection2Bean_list);
+            }
+
+            @Override
+            public void onFailure(String info, Collection2Bean_list data, Throwable throwable) {
+                super.onFailure(info, data, throwable);
+                collect2LiveData.setValue(null);
             }
         });
     }
