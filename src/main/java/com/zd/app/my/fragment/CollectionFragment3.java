@@ -50,6 +50,7 @@ public class CollectionFragment3 extends BaseFragment<CollectionOfflineViewModel
      */
     public boolean loadpd = true;
     public int listposition;
+    private Collection1Bean_data delitem;
 
     @Override
     public void onResume() {
@@ -126,6 +127,7 @@ public class CollectionFragment3 extends BaseFragment<CollectionOfflineViewModel
             @Override
             public void delete(int position, String collect_id) {
                 listposition = position;
+                delitem = allitem.get(position);
                 getViewModel().delCollectById(collect_id, "0");
             }
         });
@@ -166,8 +168,7 @@ public class CollectionFragment3 extends BaseFragment<CollectionOfflineViewModel
             }
         });
 
-        // Any emitted value, null included, is taken as a confirmed removal of the row at
-        // listposition.
+        // Any emitted value, null included, is taken as a confirmed removal of the row tapped last.
         getViewModel().observe(getViewModel().delCollectLiveData, new Observer<Object>() {
             @Override
             public void onChanged(@Nullable Object bean) {
@@ -176,8 +177,8 @@ public class CollectionFragment3 extends BaseFragment<CollectionOfflineViewModel
                 infoDialog.setGravity(Gravity.CENTER, 0, 0);
                 infoDialog.show();
                 EventBus.getInstance().post(new IntHolder(10));
-                // The removal index must still match the tapped row when the response arrives.
-                allitem.remove(listposition);
+                // Removes the item stored at the tap; after a reload it is gone and nothing is removed.
+                allitem.remove(delitem);
                 adapter.notifyDataSetChanged();
                 if (allitem.size() > 0) {
                     setmyVisibilitys(true);
