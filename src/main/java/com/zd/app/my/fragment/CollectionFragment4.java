@@ -123,6 +123,7 @@ public class CollectionFragment4 extends BaseFragment<CollectionOfflineViewModel
 			public void onDelete(int position) {
 				// Remembered so the delete observer removes this same row once the reply arrives.
 				listposition = position;
+				delitem = allitem.get(position);
 				// The row's getUser_id() value is sent as the favorite id, with the same type "1"
 				// the list request uses.
 				getViewModel().delCollectById(allitem.get(position).getUser_id(), "1");
@@ -202,9 +203,9 @@ public class CollectionFragment4 extends BaseFragment<CollectionOfflineViewModel
 					//通知
 					EventDispatcher.getDefault().post(new IntHolder(10));
 					
-					// Removes by the position stored in onDelete, then checks again whether the
-					// list is now empty.
-					allitem.remove(listposition);
+					// Removes the item stored in onDelete (nothing after a reload), then checks again
+					// whether the list is now empty.
+					allitem.remove(delitem);
 					adapter.notifyDataSetChanged();
 					if(allitem.size()>0){
 						setmyVisibilitys(true);
@@ -220,6 +221,7 @@ public class CollectionFragment4 extends BaseFragment<CollectionOfflineViewModel
 
 
 	public int listposition;
+	private Collection2Bean_data delitem;
 	
 	@Override
 	public void onResume() {
