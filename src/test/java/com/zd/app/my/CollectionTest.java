@@ -61,4 +61,26 @@ public class CollectionTest {
         LoginSteps.waitFor("the row to go", () -> products.allitem.size() == 1);
         assertTrue(favourites.contains("0:101"));
     }
+
+    @Test
+    public void jMe46DeleteTwoFavouritesBeforeTheFirstReply() {
+        State.User amy = TestEnv.addUser("amy", "13800000046", "secret1");
+        LinkedHashSet<String> favourites = new LinkedHashSet<>();
+        favourites.add("0:101");
+        favourites.add("0:104");
+        server.area(MallHandler.class).favorites.put(amy.id, favourites);
+        LoginSteps.login("amy", "secret1");
+
+        Intent intent = ActivityRouter.getIntent(RuntimeEnvironment.getApplication(), "com.zd.app.my.Collection");
+        intent.putExtra("type", 0);
+        Collection screen = LoginSteps.start(intent);
+        CollectionFragment1 products = (CollectionFragment1) screen.fragmentList.get(0);
+        LoginSteps.waitFor("the favourite products", () -> products.allitem.size() == 2);
+        for (int i = 0; i < 2; i++) {
+            ViewGroup row = (ViewGroup) products.adapter.getView(i, null, products.listview);
+            row.getChildAt(row.getChildCount() - 1).performClick();
+        }
+        LoginSteps.waitFor("both deletes", favourites::isEmpty);
+        LoginSteps.waitFor("both rows to go", () -> products.allitem.isEmpty());
+    }
 }
