@@ -70,7 +70,7 @@ public class CommodityDetailsWeb extends Fragment {
         //启用JavaScript
         webSetting.setJavaScriptEnabled(true);
 
-        webSetting.setAllowFileAccess(true);
+        webSetting.setAllowFileAccess(false);
         webSetting.setBuiltInZoomControls(true);
         webSetting.setSupportZoom(true);
         webSetting.setBuiltInZoomControls(true);
@@ -125,5 +125,16 @@ public class CommodityDetailsWeb extends Fragment {
 
     public void setOnClicks(IndexCallback callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webview != null) {
+            webview.setWebChromeClient(null);
+        }
+        if (Progress != null) {
+            Progress.dismiss();
+        }
+        super.onDestroyView();
     }
 }
