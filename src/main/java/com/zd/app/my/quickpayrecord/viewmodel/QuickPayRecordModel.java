@@ -33,12 +33,14 @@ public class QuickPayRecordModel extends BaseViewModel {
         apiRepository.getQuickOrderList(map, new ApiCallback<RapidPayBean>(this, isShowDialog) {
             @Override
             public void onSuccess(RapidPayBean result) {
-                // A null result is dropped, so quickPayRecordResult keeps its last value and
-                // observers never receive null from this method.
-                if (result == null) {
-                    return;
-                }
                 quickPayRecordResult.setValue(result);
+            }
+
+            @Override
+            public void onFailure(String info, RapidPayBean data, Throwable throwable) {
+                super.onFailure(info, data, throwable);
+                // A failed page is passed on as null, so the screen steps its page back.
+                quickPayRecordResult.setValue(null);
             }
         });
     }
