@@ -673,7 +673,7 @@ public class RetrievePwdFragment extends BaseFragment<RetrievePwdPresenter> impl
                             }.getType());
                             // At least three questions are required. Only the first three are
                             // shown and answered.
-                            if (mibaoStr.size() > 2) {
+                            if (mibaoStr != null && mibaoStr.size() > 2) {
                                 mibaoFindLin.setVisibility(View.GONE);
                                 mibaoFindTwo.setVisibility(View.VISIBLE);
                                 ask1.setText("问题1：" + mibaoStr.get(0));
