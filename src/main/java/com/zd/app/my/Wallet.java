@@ -242,7 +242,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                 startActivity(intent);
                 break;
             case R.id.dianzitihuoquan: // 电子提货券
-                Web.startWebActivity(Wallet.this, ApiConfig.BASE_URL + "/wap/#/ticket", getString(R.string.dianzitihuoquan), null);
+                Web.startWebActivity(Wallet.this, ApiConfig.BASE_URL + "wap/#/ticket", getString(R.string.dianzitihuoquan), null);
                 break;
             case R.id.gerenshoukuan: // 个人收款
 
