@@ -290,6 +290,35 @@ public class OrdersFragmentTest {
         LoginSteps.waitFor("the screen to close", follow::isFinishing);
     }
 
+    /** A row the list reuses for the next line shows that line's text, and typing goes to that line alone. */
+    @Test
+    public void jMe13FollowUpReviewsOfTwoLinesKeepTheirOwnText() {
+        List<String[]> lines = new ArrayList<>();
+        lines.add(new String[]{"104", "纯棉T恤", "59.00", "1"});
+        lines.add(new String[]{"105", "牛仔裤", "99.00", "1"});
+        OrderHandler.Order o = orders.create(amy, "502", "云裳服饰店", lines);
+        o.status = 3;
+        o.statusname = OrderHandler.STATUS_NAMES[3];
+        o.is_eval = 1;
+        for (OrderHandler.Product p : o.ext) {
+            p.eval_id = "E" + p.id;
+            p.canReEvluate = true;
+        }
+        OrdersFragment all = tab(0);
+        tap(all, R.id.re_evluate_btn);
+        ReEvaluationActivity follow = LoginSteps.next(all.getActivity());
+        View row = follow.mReEvaluationAdapter.getView(0, null, follow.mListview);
+        EditText content = row.findViewById(R.id.content);
+        content.setText("T恤不起球");
+        follow.mReEvaluationAdapter.getView(1, row, follow.mListview);
+        assertEquals("", content.getText().toString());
+        content.setText("裤子很合身");
+        follow.mTitleBar.mRightText.performClick();
+        LoginSteps.waitFor("the follow-ups", () -> o.ext.get(1).zhui_content != null);
+        assertEquals("T恤不起球", o.ext.get(0).zhui_content);
+        assertEquals("裤子很合身", o.ext.get(1).zhui_content);
+    }
+
     /** An order the seller asks a price difference for opens the product page to pay it. */
     @Test
     public void jMe14PayAPriceDifference() {
