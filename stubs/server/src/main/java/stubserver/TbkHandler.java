@@ -180,7 +180,7 @@ public class TbkHandler implements Server.Handler {
             case "profit": order = Comparator.comparingDouble(Item::profit); break;
             default: break;
         }
-        if (order != null) found.sort(r.p("order", "").startsWith("des") ? order.reversed() : order);
+        if (order != null) found.sort("desc".equals(r.p("order", "")) ? order.reversed() : order);
         JsonArray out = new JsonArray();
         for (Item it : page(found, r.i("page", 1), PAGE_SIZE)) out.add(item2(it));
         return out;

@@ -46,6 +46,9 @@ public class CommodityListTbkTest {
         list.findViewById(R.id.top_text4_lin).performClick();
         LoginSteps.waitFor("the price order", () -> "price".equals(list.order_type) && list.productEntityList.size() == 3
                 && ("asc".equals(list.order) ? "24.90" : "54").equals(list.productEntityList.get(0).getOriginalPrice()));
+        list.findViewById(R.id.top_text4_lin).performClick();
+        LoginSteps.waitFor("the price order, high to low", () -> "desc".equals(list.order) && list.productEntityList.size() == 3
+                && "54".equals(list.productEntityList.get(0).getOriginalPrice()));
 
         // the composite header's popup: coupon, high to low (profit only for a logged-in user)
         list.findViewById(R.id.top_text_lin).performClick();
