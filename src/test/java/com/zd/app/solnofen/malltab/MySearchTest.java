@@ -55,6 +55,7 @@ public class MySearchTest {
         assertEquals("零食", list.getStringExtra("keyword"));
         assertTrue(list.getBooleanExtra("isToSearch", false));
         assertEquals("[\"零食\"]", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("seachHistory", ""));
+        assertEquals(1, fragment.mAdapter.getCount());
 
         CommodityListTbk results = LoginSteps.start(list);
         LoginSteps.waitFor("the matches", () -> results.productEntityList.size() == 3);
