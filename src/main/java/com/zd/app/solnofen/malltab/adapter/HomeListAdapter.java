@@ -41,8 +41,7 @@ public class HomeListAdapter extends BaseAdapter {
     public List<HomeListBean.HomeListDataBean> items;
     public Context context;
     /**
-     * Read once when the adapter is built. The login check in the row click uses this value, not a
-     * fresh lookup.
+     * Read when the adapter is built and read again by the row click before its login check.
      */
     public Account account = AccountManager.getInstance().getAccount();
 
@@ -133,6 +132,7 @@ public class HomeListAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // With no account or an empty userName, the tap opens the login screen instead of
                 // the details.
+                account = AccountManager.getInstance().getAccount();
                 if (account == null || TextUtils.isEmpty(account.userName)) {
                     ActivityRouter.startEmptyContentActivity(context, "com.zd.app.lg4e.ui.fragment.login.LoginFragment");
                 } else {
