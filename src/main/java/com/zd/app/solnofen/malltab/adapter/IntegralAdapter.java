@@ -102,9 +102,9 @@ public class IntegralAdapter extends BaseAdapter {
                 ClipboardManager cbm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cbm.setPrimaryClip(ClipData.newPlainText("Label", item.getShopName()));
                 Toast.makeText(context, context.getString(R.string.tbkmal_string_10), Toast.LENGTH_SHORT).show();
-                // Returning false leaves the long press unconsumed. When the finger lifts, the
-                // click listener below also fires and opens the details screen.
-                return false;
+                // Returning true consumes the long press, so the click listener below does not
+                // also fire when the finger lifts.
+                return true;
             }
         });
         viewHolder.huaxian.setText("￥" + item.getDetailUrl());
