@@ -41,8 +41,8 @@ import java.util.List;
  */
 public class IntegralAdapters extends BaseAdapter {
     /**
-     * Read once when the adapter is built and never refreshed here. Both click handlers test this
-     * snapshot, so a login made after construction is not seen by them.
+     * Read when the adapter is built and refreshed by getAccount, which both click handlers use,
+     * so a login made after construction is seen by them.
      */
     public Account account = AccountManager.getInstance().getCurrentAccount();
     /**
@@ -62,6 +62,7 @@ public class IntegralAdapters extends BaseAdapter {
     }
 
     public static Account getAccount(IntegralAdapters adapters) {
+        adapters.account = AccountManager.getInstance().getCurrentAccount();
         return adapters.account;
     }
 
@@ -126,8 +127,8 @@ public class IntegralAdapters extends BaseAdapter {
             holder.huaxian.setText("￥"+item.getDetailUrl());
             holder.productPrice.setText(item.getOriginalPrice() + "");
             holder.productCollection.setText(context.getString(R.string.tbkmal_string_12)+item.getShareUrl());
-            // Returning false leaves the long press unconsumed, so lifting the finger afterwards
-            // also runs the click listener below.
+            // Returning true consumes the long press, so lifting the finger afterwards does not
+            // run the click listener below.
             holder.productName.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View pView) {
@@ -135,7 +136,7 @@ public class IntegralAdapters extends BaseAdapter {
                 ClipboardManager cmb = (ClipboardManager) getContext(IntegralAdapters.this).getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", item.getShopName()));
                 Toast.makeText(getContext(IntegralAdapters.this), getContext(IntegralAdapters.this).getString(R.string.tbkmal_string_13), Toast.LENGTH_SHORT).show();
-                    return false;
+                    return true;
                 }
                 });
             // Same body as the chanpin listener below; change both together. Logged in means a
