@@ -40,8 +40,8 @@ public class IntegralAdapter extends BaseAdapter {
     public Intent intent;
     public Context context;
     /**
-     * Read once when the adapter is created. A login or logout after that is not seen by the click
-     * handlers below until a new adapter is built.
+     * Read when the adapter is created and read again by the click handlers below before their
+     * login check, so a login or logout after that is seen.
      */
     public Account account = AccountManager.getInstance().getAccount();
 
@@ -143,6 +143,7 @@ public class IntegralAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Only a non-empty userName counts as logged in. Otherwise the login screen opens
                 // instead.
+                account = AccountManager.getInstance().getAccount();
                 if (account != null && !android.text.TextUtils.isEmpty(account.userName)) {
                     intent = new Intent(context, TBKProductDetails.class);
                     intent.putExtra("num_iid", item.getCommission());
@@ -180,6 +181,7 @@ public class IntegralAdapter extends BaseAdapter {
         viewHolder.chanpin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                account = AccountManager.getInstance().getAccount();
                 if (account != null && !TextUtils.isEmpty(account.userName)) {
                     intent = new Intent(context, TBKProductDetails.class);
                     intent.putExtra("num_iid", item.getCommission());
