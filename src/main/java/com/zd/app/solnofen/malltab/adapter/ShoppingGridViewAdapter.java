@@ -45,8 +45,8 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
 
 
     public ShoppingGridViewAdapter(Context context, List<MallDataListBean> dataList) {
-        // The account is read once here. A login or logout after the adapter is built is not seen
-        // by the click handlers until a new adapter is made.
+        // The account is read here and read again by the click handlers before their login check,
+        // so a login or logout after the adapter is built is seen.
         this.account = AccountManager.getInstance().getAccount();
         this.context = context;
         this.dataList = dataList;
@@ -141,6 +141,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // A detail page opens only for an account with a non-empty user name;
                     // otherwise the tap goes to the login screen.
+                    account = AccountManager.getInstance().getAccount();
                     if (account != null && !TextUtils.isEmpty(account.userName)) {
                         pendingIntent = new Intent(context, TBKProductDetails.class); //实例化Intent
                         pendingIntent.putExtra("num_iid", youLikeList.getItemid());
@@ -266,6 +267,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             viewHolder.chanpin1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    account = AccountManager.getInstance().getAccount();
                     if (account != null && !TextUtils.isEmpty(account.userName)) {
                         pendingIntent = new Intent(context, TBKProductDetails.class); //实例化Intent
                         pendingIntent.putExtra("num_iid", youLikeList1.getItemid());
