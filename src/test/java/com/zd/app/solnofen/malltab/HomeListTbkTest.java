@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zd.app.lg4e.ui.fragment.login.LoginFragment;
 import com.zd.app.solnofen.R;
 import com.zd.app.solnofen.TbkSteps;
 import com.zd.app.solnofen.malltab.homelisttbk.HomeListTbk;
@@ -67,6 +68,26 @@ public class HomeListTbkTest {
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(TBKProductDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("5009", details.getStringExtra("num_iid"));
+    }
+
+    /** Logged out, a row opens the login screen; once logged in there, the same list's row opens its details. */
+    @Test
+    public void rowOpensDetailsAfterLoggingInFromIt() {
+        LoginSteps.startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeListTbk.class);
+        intent.putExtra("fromActivity", "productlists");
+        intent.putExtra("params", "keyword=零食;type=13");
+        HomeListTbk list = LoginSteps.start(intent);
+        LoginSteps.waitFor("the category's products", () -> list.allitem.size() == 3);
+        View row = list.adapter.getView(0, null, list.listview);
+        row.findViewById(R.id.chanpin).performClick();
+        LoginFragment login = LoginSteps.fragment(LoginSteps.next(list));
+        LoginSteps.submit(login, TbkSteps.USER, TbkSteps.PASSWORD);
+        LoginSteps.waitFor("the login screen to close", () -> login.getActivity().isFinishing());
+
+        row.findViewById(R.id.chanpin).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        assertEquals(TBKProductDetails.class.getName(), details.getComponent().getClassName());
     }
 
     /** A category with nothing in it hands over to the keyword search list and closes. */
