@@ -130,14 +130,6 @@ public class TopBackBar extends FrameLayout {
         setTitle(titleRes, colorRes);
     }
 
-    public void r(int titleRes, int colorRes) {
-        setTitle(titleRes, colorRes);
-    }
-
-    public void s(CharSequence title, int colorRes) {
-        setTitle(title, colorRes);
-    }
-
     /** Title whose characters start..end show in colorRes, plus the back listener. */
     public void setHighlightTitle(String title, int start, int end, int colorRes, View.OnClickListener back) {
         SpannableString text = new SpannableString(title);
@@ -167,10 +159,6 @@ public class TopBackBar extends FrameLayout {
     }
 
     public void back(View.OnClickListener listener) {
-        setBackClickListener(listener);
-    }
-
-    public void p(View.OnClickListener listener) {
         setBackClickListener(listener);
     }
 
@@ -221,10 +209,6 @@ public class TopBackBar extends FrameLayout {
     }
 
     public void setTitleWithBack(int titleRes, int colorRes, View.OnClickListener back) {
-        setTitle(titleRes, colorRes, back);
-    }
-
-    public void n(int titleRes, int colorRes, View.OnClickListener back) {
         setTitle(titleRes, colorRes, back);
     }
 

@@ -65,8 +65,8 @@ public class COrderFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        mCorderTopBar.p(v -> mActivity.finish());
-        mCorderTopBar.r(R.string.orders_manage, R.color.default_titlebar_title_color);
+        mCorderTopBar.setBackClickListener(v -> mActivity.finish());
+        mCorderTopBar.setTitle(R.string.orders_manage, R.color.default_titlebar_title_color);
 
         mTabNames = getResources().getStringArray(R.array.corder_tab);
         // Scrollable mode lets more tabs exist than fit across the bar.

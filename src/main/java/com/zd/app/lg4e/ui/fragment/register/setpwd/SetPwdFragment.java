@@ -84,7 +84,7 @@ public class SetPwdFragment extends BaseFragment<BindPresenter> implements BindV
     @Override
     public void initEvents() {
         new BindPresenterImpl(this);
-        mResetPwdTopbar.n(R.string.reset_pwd_title, R.color.top_bar_left_color, view -> mActivity.finish());
+        mResetPwdTopbar.setTitle(R.string.reset_pwd_title, R.color.top_bar_left_color, view -> mActivity.finish());
         // The listener added here is removed again in onDestroy.
         initSoftKeyBoardHeight();
     }

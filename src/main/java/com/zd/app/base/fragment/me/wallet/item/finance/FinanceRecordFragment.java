@@ -59,8 +59,8 @@ public class FinanceRecordFragment extends BaseFragment {
         // The string array fixes how many tabs there are and their order, with one page per entry.
         mTabNames = this.getResources().getStringArray(R.array.me_wallet_record_financial);
         // The back action finishes the whole host activity, not just this fragment.
-        mCommonTopBar.p(view -> mActivity.finish());
-        mCommonTopBar.r(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
+        mCommonTopBar.setBackClickListener(view -> mActivity.finish());
+        mCommonTopBar.setTitle(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
         mFragmentList.clear();
         for (int i = 0; i < mTabNames.length; i++) {
             // Each page gets its tab name as its argument, so page i always matches title i.

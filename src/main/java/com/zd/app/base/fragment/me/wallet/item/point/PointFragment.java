@@ -53,8 +53,8 @@ public class PointFragment extends BaseFragment {
         // initViews has to run before initEvents. The adapter reads mTabNames and would throw on
         // null.
         mTabNames = getResources().getStringArray(R.array.me_wallet_point_financial);
-        mCommonTopBar.p(v -> mActivity.finish());
-        mCommonTopBar.r(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
+        mCommonTopBar.setBackClickListener(v -> mActivity.finish());
+        mCommonTopBar.setTitle(R.string.me_wallet_function_finance_record, R.color.default_titlebar_title_color);
         mFragmentList.clear();
         for (int i = 0; i < mTabNames.length; i++) {
             mFragmentList.add(PointItemFragment.newInstance(mTabNames[i]));

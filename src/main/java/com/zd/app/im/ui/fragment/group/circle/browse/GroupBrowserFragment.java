@@ -229,10 +229,10 @@ public class GroupBrowserFragment extends BaseFragment<GroupInfoPresenter> imple
 	public void initViews() {
 		Logger.debug(TAG, "initViews() " + mGroupId);
 		TopBackBar titlebar = mTitleBar;
-		titlebar.p(v -> {
+		titlebar.setBackClickListener(v -> {
 			mActivity.finish();
 		});
-		titlebar.r(R.string.shequnxinxi, R.color.default_titlebar_title_color);
+		titlebar.setTitle(R.string.shequnxinxi, R.color.default_titlebar_title_color);
 		new GroupInfoPresenterImpl(this);
 		// The empty footer is attached once here. showArticles removes it before re-adding, so it
 		// is never attached twice.
@@ -255,7 +255,7 @@ public class GroupBrowserFragment extends BaseFragment<GroupInfoPresenter> imple
 		if (mGroup == null) {
 			return;
 		}
-		mTitleBar.s(mGroup.groupName, R.color.default_titlebar_title_color);
+		mTitleBar.setTitle(mGroup.groupName, R.color.default_titlebar_title_color);
 		mGroupNameTv.setText(mGroup.groupName);
 		if (mGroup.getMemberCount() > 0) {
 			mGroupNumTv.setText("(" + mGroup.getMemberCount() + ")");
