@@ -25,7 +25,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.CompositeDisposable;
 
 import lib.core.app.AccountManager;
-import e.r.a.i0.AppLogger;
+import app.util.AppLogger;
 import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import app.util.RxSchedulers;

@@ -17,7 +17,7 @@ import com.zxy.tiny.Tiny;
 import imsdk.ImClient;
 import core.shared.app.im.AppContext;
 import app.im.api.ChatMessageSender;
-import e.r.a.i0.AppLogger;
+import app.util.AppLogger;
 import app.util.DensityUtils;
 import app.util.Logger;
 import app.modules.main.util.notify.ChatNotifier;

@@ -12,7 +12,7 @@ import com.zxy.tiny.Tiny;
 
 import app.lib.core.LoginStateHolder;
 import app.data.AccountRepository;
-import e.r.a.i0.AppLogger;
+import app.util.AppLogger;
 import app.core.net.ApiConfig;
 import app.shop.ui.ToastUtils;
 import app.common.base.util.ContextInitializer;

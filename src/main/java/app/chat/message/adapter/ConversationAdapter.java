@@ -54,7 +54,7 @@ import imsdk.ImClient;
 import lib.core.app.AccountManager;
 import app.chat.contract.ChatDetailPresenter;
 import app.chat.contract.MessageUtils;
-import e.r.a.i0.AppLogger;
+import app.util.AppLogger;
 import app.util.ScreenUtils;
 
 import io.reactivex.Observable;

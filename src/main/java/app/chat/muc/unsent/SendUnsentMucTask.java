@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.zd.im.chat.XsyImConversation;
 import com.zd.im.chat.XsyMessage;
 
-import e.r.a.i0.AppLogger;
+import app.util.AppLogger;
 import imsdk.ImClient;
 import im.sdk.core.body.MessageBodyBuilder;
 import im.sdk.core.body.MessageKind;

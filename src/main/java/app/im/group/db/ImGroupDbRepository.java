@@ -11,7 +11,7 @@ import com.zd.app.im.model.entity.ImGroup;
 
 import core.shared.app.im.AppContext;
 import app.util.Logger;
-import e.r.a.i0.AppLogger;
+import app.util.AppLogger;
 import app.core.net.ApiConfig;
 import app.im.database.DatabaseProvider;
 import e.r.a.p.e.u2.ImGroupRepository;

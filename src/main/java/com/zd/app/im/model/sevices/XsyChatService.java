@@ -61,7 +61,7 @@ import app.lib.core.im.model.ErrorEvent;
 import app.lib.core.im.model.ErrorMessage;
 import lib.core.app.im.event.EventMessage;
 import app.chat.contract.MessageUtils;
-import e.r.a.i0.AppLogger;
+import app.util.AppLogger;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 import core.common.app.util.NotificationHelper;

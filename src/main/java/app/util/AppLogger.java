@@ -1,4 +1,4 @@
-package e.r.a.i0;
+package app.util;
 
 import android.util.Log;
 
