@@ -95,14 +95,14 @@ public class ProductAdapter extends BaseAdapter {
         public LinearLayout couponLayout;
 
         public ViewHolder(View view) {
-            productImage = (ImageView) view.findViewById(R.id.product_img);
-            productName = (TextView) view.findViewById(R.id.product_name);
-            productPrice = (TextView) view.findViewById(R.id.product_price);
-            strikePrice = (TextView) view.findViewById(R.id.huaxian);
-            shopName = (TextView) view.findViewById(R.id.product_shop);
-            productLayout = (LinearLayout) view.findViewById(R.id.chanpin);
-            shareText = (TextView) view.findViewById(R.id.fenxiangTextView);
-            couponLayout = (LinearLayout) view.findViewById(R.id.quanLinearLayout);
+            productImage = view.findViewById(R.id.product_img);
+            productName = view.findViewById(R.id.product_name);
+            productPrice = view.findViewById(R.id.product_price);
+            strikePrice = view.findViewById(R.id.huaxian);
+            shopName = view.findViewById(R.id.product_shop);
+            productLayout = view.findViewById(R.id.chanpin);
+            shareText = view.findViewById(R.id.fenxiangTextView);
+            couponLayout = view.findViewById(R.id.quanLinearLayout);
         }
     }
 

@@ -52,7 +52,7 @@ public class ActionListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.dialog_messge_action, null, false);
-            holder.messageText = (TextView) convertView.findViewById(R.id.tv_message_item_content);
+            holder.messageText = convertView.findViewById(R.id.tv_message_item_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -50,7 +50,7 @@ public class RegionAdapter extends BaseAdapter {
 			holder = new RegionViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.regiongrid_item, parent, false);
-			holder.nameView = (TextView) convertView.findViewById(R.id.daquTextView);
+			holder.nameView = convertView.findViewById(R.id.daquTextView);
 			// The holder is stored as the view's tag so a reused view can skip findViewById.
 			convertView.setTag(holder);
 		} else {

@@ -56,11 +56,11 @@ public class RetreatHistoryAdapter extends BaseAdapter{
 		if( convertView == null){
 			holder = new RetreatViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.retreathistory_item, parent, false);
-			holder.gridView = (NoScrollGridView)convertView.findViewById(R.id.gridview);
-			holder.iconView = (ImageView)convertView.findViewById(R.id.iconImageView);
-			holder.nameView = (TextView)convertView.findViewById(R.id.nameTextView);
-			holder.timeView = (TextView)convertView.findViewById(R.id.timeTextView);
-			holder.descView = (TextView)convertView.findViewById(R.id.descTextView);;
+			holder.gridView = convertView.findViewById(R.id.gridview);
+			holder.iconView = convertView.findViewById(R.id.iconImageView);
+			holder.nameView = convertView.findViewById(R.id.nameTextView);
+			holder.timeView = convertView.findViewById(R.id.timeTextView);
+			holder.descView = convertView.findViewById(R.id.descTextView);
 			convertView.setTag(holder);
 		}else{
 			holder = (RetreatViewHolder)convertView.getTag();

@@ -50,7 +50,7 @@ public class SelectAdapter extends BaseAdapter {
 
             v = LayoutInflater.from(context).inflate(R.layout.select_item_tbk, parent, false);
 
-            holder.text = (TextView) v.findViewById(R.id.text1TextView);
+            holder.text = v.findViewById(R.id.text1TextView);
 
             // The holder is stored in the view's tag, so reused rows skip findViewById.
             v.setTag(holder);

@@ -46,7 +46,7 @@ public class NavPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setAnimationStyle(R.style.AnimationPreview);
 
-        listView = (ListView) contentView.findViewById(R.id.listview);
+        listView = contentView.findViewById(R.id.listview);
         adapter = new SeachTypeAdapter(context, items);
         listView.setAdapter(adapter);
 

@@ -108,11 +108,11 @@ public class UpdateDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.updata_dialog);
-        closeButton = (ImageView) findViewById(R.id.close_dialog);
-        startUploadButton = (TextView) findViewById(R.id.start_upload);
-        progressBar = (ProgressBar) findViewById(R.id.status_progressBar);
-        statusText = (TextView) findViewById(R.id.dialog_status_edittext);
-        changeList = (ListView) findViewById(R.id.change_list);
+        closeButton = findViewById(R.id.close_dialog);
+        startUploadButton = findViewById(R.id.start_upload);
+        progressBar = findViewById(R.id.status_progressBar);
+        statusText = findViewById(R.id.dialog_status_edittext);
+        changeList = findViewById(R.id.change_list);
 
         // The back key cannot close it; only the close button can, and that is hidden on forced
         // updates.

@@ -139,7 +139,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.PictureViewHol
 
         public PictureViewHolder(View itemView) {
             super(itemView);
-            picture = (ImageView) itemView.findViewById(R.id.con_chat_picture);
+            picture = itemView.findViewById(R.id.con_chat_picture);
         }
     }
 }

@@ -56,7 +56,7 @@ public class DescImageAdapter extends BaseAdapter {
 
             v = LayoutInflater.from(context).inflate(R.layout.yunduodetailsdesc_item_tbk, parent, false);
 
-            holder.imageView = (ImageView) v.findViewById(R.id.img);
+            holder.imageView = v.findViewById(R.id.img);
 
             v.setTag(holder);
         } else {

@@ -52,7 +52,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
             v = LayoutInflater.from(context).inflate(R.layout.fankui_item_tbk, parent, false);
 
-            holder.text = (TextView) v.findViewById(R.id.fankuiTextView);
+            holder.text = v.findViewById(R.id.fankuiTextView);
 
             // The holder is kept in the tag, so reused rows skip findViewById.
             v.setTag(holder);

@@ -51,9 +51,9 @@ public class ShareDetailsAdapter extends BaseAdapter {
 
             v = LayoutInflater.from(context).inflate(R.layout.sharedetails_item_tbk, parent, false);
 
-            holder.imageView = (ImageView) v.findViewById(R.id.imgImageView);
+            holder.imageView = v.findViewById(R.id.imgImageView);
             // Both views are looked up once per inflated row and reused through the holder.
-            holder.selectImageView = (ImageView) v.findViewById(R.id.selectImageView);
+            holder.selectImageView = v.findViewById(R.id.selectImageView);
 
             v.setTag(holder);
         } else {

@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.applyStyle(this);
         }
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.dl_main_tab);
+        mDrawerLayout = findViewById(R.id.dl_main_tab);
         mTlMain = findViewById(R.id.tl_main);
         mVpMain = findViewById(R.id.vp_main);
         super.onCreate(savedInstanceState);

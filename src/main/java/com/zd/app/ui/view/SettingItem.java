@@ -32,8 +32,8 @@ public class SettingItem  extends RelativeLayout {
         // Recycled right after the last read, so the caller must not use the passed array again.
         typedArray.recycle();
         LayoutInflater.from(context).inflate(R.layout.item_setting, this);
-        titleView = (TextView) findViewById(R.id.title);
-        languageView = (TextView)findViewById(R.id.language);
+        titleView = findViewById(R.id.title);
+        languageView = findViewById(R.id.language);
         titleView.setText(title);
         // language is still null during construction, so this line stays empty until setLanguage
         // is called.
