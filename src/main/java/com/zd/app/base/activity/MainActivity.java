@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
     public List<MainTabBean> mTabList;
     public MallHomeFragment mallFragment;
     public ShortVideoFragment shortVideoFragment;
-    public NewMeFragment meFragment2;
+    public NewMeFragment meFragment;
     public CompositeDisposable mDisposable = new CompositeDisposable();
     public ErrorMessage mError;
     public final int MSG_SHOW_ERROR_DIALOG = 1;
@@ -132,13 +132,13 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initData() {
         mallFragment = new MallHomeFragment();
-        meFragment2 = new NewMeFragment();
+        meFragment = new NewMeFragment();
         shortVideoFragment = ShortVideoFragment.newInstance();
         mTabList = new ArrayList<>();
         mTabList.add(new MainTabBean(getString(R.string.shouye), R.drawable.main_tab_selector_chat, mallFragment, false));
         mTabList.add(new MainTabBean("分类", R.drawable.main_tab_selector_live_video, new CategoryFragment(), false));
         mTabList.add(new MainTabBean(getString(R.string.wode), R.drawable.main_tab_selector_me,
-                meFragment2, true));
+                meFragment, true));
         mTabList.add(new MainTabBean(getString(R.string.chat_middle_tb), R.drawable.main_tab_selector_chat, new NewChatFragment(), true));
         if (LoginStateHolder.getInstance().isLoggedIn()) {
             registerReceiver(mChatConnecteStateBd, new IntentFilter("chat.connect.state.changed"));
@@ -178,12 +178,12 @@ public class MainActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 mNowPager = position;
                 if (mNowPager == 2) {
-                    if (meFragment2 != null && meFragment2.isAdded()) {
-                        meFragment2.setUserVisibleHint(true);
+                    if (meFragment != null && meFragment.isAdded()) {
+                        meFragment.setUserVisibleHint(true);
                     }
                 } else {
-                    if (meFragment2 != null && meFragment2.isAdded()) {
-                        meFragment2.setUserVisibleHint(false);
+                    if (meFragment != null && meFragment.isAdded()) {
+                        meFragment.setUserVisibleHint(false);
                     }
                 }
             }
@@ -297,12 +297,12 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (settingBean.getIs_enable_sign() == 0) {
-            meFragment2.closeSign();
+            meFragment.closeSign();
         }
         if (settingBean.getIs_enable_offlinesupply() == 0) {
-            meFragment2.closeOffline();
+            meFragment.closeOffline();
         }
-        meFragment2.setLiveSwitch(settingBean.getLivevideo());
+        meFragment.setLiveSwitch(settingBean.getLivevideo());
         if (settingBean.getLogo_mobile().length() > 5)
             mallFragment.setLogo(settingBean.getLogo_mobile());
     }
