@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity {
                                 public void onStateChanged(int state) {
                                     Log.d("xccLive", "postDelaycheckSynTime()--" + state);
                                     try {
-                                        if (2 == state) {
+                                        if (ImClient.CHECK_LOGIN_NEEDED == state) {
                                             checkImServiceIsRunning();
                                             EventBus.getDefault().post(new ChatStateEvent(state));
                                         } else {
