@@ -26,8 +26,7 @@ public class BaseApplication extends MultiDexApplication {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
-                boolean isMainProcess = getApplicationInfo().packageName.equals(appProcess.processName);
-                return isMainProcess;
+                return getApplicationInfo().packageName.equals(appProcess.processName);
             }
         }
         return false;
