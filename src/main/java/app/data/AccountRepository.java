@@ -40,7 +40,7 @@ public class AccountRepository {
         return AccountManager.getInstance().getAccount();
     }
 
-    // ---- login part: account calls of the user API, answered on the main thread ----
+    // ---- login: account calls of the user API, answered on the main thread ----
 
     public UserApiImpl userApi = new UserApiImpl();
     public AccountStore accountStore;
