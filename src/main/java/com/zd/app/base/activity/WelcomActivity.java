@@ -176,18 +176,18 @@ public class WelcomActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
 
         //需要显示的样式
-        String nicknameRes = "" + getString(R.string.service_rule) + "";
-        String nicknameRes3 = "" + getString(R.string.privacy_policy) + "";
+        String serviceRes = "" + getString(R.string.service_rule) + "";
+        String privacyRes = "" + getString(R.string.privacy_policy) + "";
         String rulesEnd = getString(R.string.privacy_policy_tips_end);
-        int length = nicknameRes.length();
-        int length2 = nicknameRes3.length();
+        int length = serviceRes.length();
+        int length2 = privacyRes.length();
         int length3 = length + 0;
         int length5 = length3 + 1;
         int length7 = length3 + length2 + 1;
         int length9 = length3 + length2 + rulesEnd.length() + 1;
 
         //四个ClickableSpan：用户协议、中间的一个字符、隐私政策、结尾文字
-        String appStr = nicknameRes + getString(R.string.and) + nicknameRes3 + rulesEnd;
+        String appStr = serviceRes + getString(R.string.and) + privacyRes + rulesEnd;
         SpannableString appSpan = new SpannableString(appStr);
         ClickableSpan cs_serviceRes = new ClickableSpan() {
             @Override
