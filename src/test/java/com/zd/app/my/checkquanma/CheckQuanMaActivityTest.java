@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Me2Handler;
+import stubserver.MeHandler;
 import stubserver.OrderHandler;
 import stubserver.Server;
 import stubserver.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckQuanMaActivityTest {
-    private Me2Handler tickets;
+    private MeHandler tickets;
     private String code;
 
     @Before
@@ -40,7 +40,7 @@ public class CheckQuanMaActivityTest {
         List<String[]> lines = new ArrayList<>();
         lines.add(new String[]{"301", "双人套餐券", "88.00", "1"});
         OrderHandler.Order order = server.area(OrderHandler.class).create(amy, String.valueOf(shop.id), "小馆", lines);
-        tickets = server.area(Me2Handler.class);
+        tickets = server.area(MeHandler.class);
         code = tickets.issueTicket(order);
         LoginSteps.login("shop", "secret1");
     }
