@@ -190,11 +190,11 @@ public class MeHandler implements Server.Handler {
             for (Post p : posts) if (p.reply.removeIf(x -> x.get("id").getAsString().equals(id) && x.get("uid").getAsString().equals(u.username))) return true;
             throw new Server.Fail("评论不存在");
         });
-        s.onUser("user/skill/BaseSkills", (r, u) -> skills(java.util.Arrays.asList(BASE_SKILLS), list2(canSkills, u)));
-        s.onUser("user/skill/CanSkills", (r, u) -> skills(list2(canSkills, u), list2(canSkills, u)));
-        s.onUser("user/skill/WantSkills", (r, u) -> skills(list2(wantSkills, u), list2(wantSkills, u)));
+        s.onUser("user/skill/BaseSkills", (r, u) -> skills(java.util.Arrays.asList(BASE_SKILLS), list(canSkills, u)));
+        s.onUser("user/skill/CanSkills", (r, u) -> skills(list(canSkills, u), list(canSkills, u)));
+        s.onUser("user/skill/WantSkills", (r, u) -> skills(list(wantSkills, u), list(wantSkills, u)));
         s.onUser("user/skill/SaveSkills", (r, u) -> {
-            List<String> mine = list2(canSkills, u);
+            List<String> mine = list(canSkills, u);
             mine.clear();
             for (String x : r.need("skill_str", "请选择技能").split(",")) if (!x.trim().isEmpty()) mine.add(x.trim());
             return true;
@@ -240,10 +240,6 @@ public class MeHandler implements Server.Handler {
     }
 
     static <T> List<T> list(Map<Integer, List<T>> map, State.User u) {
-        return map.computeIfAbsent(u.id, k -> new ArrayList<>());
-    }
-
-    static List<String> list2(Map<Integer, List<String>> map, State.User u) {
         return map.computeIfAbsent(u.id, k -> new ArrayList<>());
     }
 
