@@ -117,8 +117,8 @@ public class ChatHandler implements Server.Handler {
             } else {
                 // random, at least 0.01 each and at most twice the mean of what is left
                 BigDecimal max = left.subtract(new BigDecimal("0.01").multiply(BigDecimal.valueOf(sharesLeft - 1)));
-                BigDecimal mean2 = left.multiply(BigDecimal.valueOf(2)).divide(BigDecimal.valueOf(sharesLeft), 2, RoundingMode.DOWN);
-                BigDecimal top = max.min(mean2);
+                BigDecimal twiceMean = left.multiply(BigDecimal.valueOf(2)).divide(BigDecimal.valueOf(sharesLeft), 2, RoundingMode.DOWN);
+                BigDecimal top = max.min(twiceMean);
                 share = new BigDecimal("0.01").max(top.multiply(BigDecimal.valueOf(random.nextDouble())).setScale(2, RoundingMode.DOWN));
             }
             p.taken.put(u.username, share);

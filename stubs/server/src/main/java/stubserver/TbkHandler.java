@@ -182,7 +182,7 @@ public class TbkHandler implements Server.Handler {
         }
         if (order != null) found.sort("desc".equals(r.p("order", "")) ? order.reversed() : order);
         JsonArray out = new JsonArray();
-        for (Item it : page(found, r.i("page", 1), PAGE_SIZE)) out.add(item2(it));
+        for (Item it : page(found, r.i("page", 1), PAGE_SIZE)) out.add(searchRow(it));
         return out;
     }
 
@@ -196,7 +196,7 @@ public class TbkHandler implements Server.Handler {
         if (r.p("limit") != null) {
             String cid = r.p("cid", "");
             List<Item> same = filter("", items.stream().anyMatch(it -> it.category.equals(cid)) ? cid : "", false, false);
-            for (Item it : page(same, 1, Math.max(1, r.i("limit", PAGE_SIZE)))) out.add(item2(it));
+            for (Item it : page(same, 1, Math.max(1, r.i("limit", PAGE_SIZE)))) out.add(searchRow(it));
             return out;
         }
         String type = r.p("type", "");
@@ -274,7 +274,7 @@ public class TbkHandler implements Server.Handler {
     }
 
     /** A search row, in the field names the app's search-row model has and the meaning its lists read them with. */
-    private JsonObject item2(Item it) {
+    private JsonObject searchRow(Item it) {
         JsonObject o = new JsonObject();
         o.addProperty("commission", Long.parseLong(it.numIid));
         o.addProperty("title", it.images.get(0));
