@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Tiny image compression library (com.zxy.tiny), which no registry serves.
- * Its callers use the library's real names and some shrunk ones (c_2 = the file options, e.t.b.* = its packages);
- * the stand-in keeps the names they use.
+ * It keeps the library's names that its callers use.
  */
 package com.zxy.tiny;
 
