@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Server): the article part's endpoints — the user's own and
+ * Part of the backend stand-in (see Server): the article endpoints — the user's own and
  * group articles (user/article, user/grouparticle), reading one with its votes, comments, replies
  * and likes (basic/article), the share data of an article (asked through CoreHandler's
  * user/share/GetShareData with type "article") and the short-video watch reward

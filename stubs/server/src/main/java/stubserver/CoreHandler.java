@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Server): the core part's endpoints — the invitation share
+ * Part of the backend stand-in (see Server): the shared endpoints — the invitation share
  * data (user/share/GetShareData) and the file upload (file/fileUpload) of the shared services.
  */
 package stubserver;

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Server): the login part's endpoints beside UserHandler's:
+ * Part of the backend stand-in (see Server): the login endpoints beside UserHandler's:
  * WeChat/QQ sign-in and binding (user/login/*Social*), the one-key phone login
  * (user/phonenumber/*, which refuses: there is no carrier gateway) and the captcha's first step.
  */

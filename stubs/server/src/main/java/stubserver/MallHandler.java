@@ -1,9 +1,9 @@
 /*
- * Part of the backend stand-in (see Server): the mall part's buyer endpoints — product detail
+ * Part of the backend stand-in (see Server): the mall's buyer endpoints — product detail
  * (basic/product/Info), favourites, the cart (buyer/cart), order preview and creation
  * (buyer/order: the orders themselves are OrderHandler's, which also pays them), self-pickup
  * points and the checkout's address reads (user/address/DefaultAddress and Info; the address book
- * itself, user/address/lists and its edits, is the me part's), the product page's supplier figures and rules,
+ * itself, user/address/lists and its edits, is MeHandler's), the product page's supplier figures and rules,
  * the product list's filters and the buyer's deduction coupons. State lives in this instance; products,
  * shops and stock come from the seed.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Server): the me part's account endpoints besides the wallet —
+ * Part of the backend stand-in (see Server): the Me tab's account endpoints besides the wallet —
  * shipping addresses (user/address; mirrored to the mall's checkout), the favourites list (the
  * mall's pages keep them) and browsing history (user/favorite, user/history), the third-party
  * binding list (user/login), the check

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see Server): the me part's wallet endpoints — wallets with a
+ * Part of the backend stand-in (see Server): the Me tab's wallet endpoints — wallets with a
  * balance per currency and their trade history (user/money), bank cards (user/bank), withdrawals
  * with fee and revoke (user/takecash), transfers between users and between one's own wallets
  * (user/transfer, user/transferjs), recharges through a payment channel that answers unpaid

@@ -19,7 +19,7 @@ import imsdk.ImClient;
 import lib.core.app.AccountManager;
 
 /**
- * The IM part's test steps: a user logs in through the login screen and comes to the main screen,
+ * The chat's test steps: a user logs in through the login screen and comes to the main screen,
  * which logs the account in to the chat and starts the chat service (run here as the system
  * runs it). One main screen and one chat service at a time: the previous ones are closed.
  */

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import lib.core.app.AccountManager;
 
 /**
- * Test steps through the app's own login screens, for every part's tests: open a screen the way
+ * Test steps through the app's own login screens, for the tests of every screen: open a screen the way
  * the app routes to it, wait for its asynchronous work, and log a user in through LoginFragment.
  * The stand-in servers must be up and the app's settings pointed at them (TestEnv) first.
  */

@@ -32,7 +32,7 @@ public class CommodityDetailsCommentFragmentTest {
         LoginSteps.startApp();
     }
 
-    /** A finished order of product 101 with the buyer's evaluation, as the me part's evaluate screen leaves it. */
+    /** A finished order of product 101 with the buyer's evaluation, as the Me tab's evaluate screen leaves it. */
     private static void review(OrderHandler orders, State.User buyer, String comments, int level, String images) {
         OrderHandler.Order o = orders.create(buyer, "501", "星河数码旗舰店", Collections.singletonList(new String[]{"101", "星河手机 X1", "1999.00", "1"}));
         o.status = 3;
