@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.shop.event.BusDataEvent;
 import app.shortvideo.ShortVideoRelease;
 import common.ads.sdk.AdManager;
 import lib.core.app.AccountManager;
@@ -99,7 +98,7 @@ public class ShortVideoTest {
     public void jArticle14ReportShortVideoWatch() {
         ShortVideoRelease release = new MainViewModle(RuntimeEnvironment.getApplication()).getmRespository();
         Object[] published = new Object[1];
-        release.getDataEvents().observeForever(event -> published[0] = ((BusDataEvent) event).data);
+        release.getDataEvents().observeForever(event -> published[0] = event.data);
         release.releaseShortVideo(true);
         LoginSteps.waitFor("the reward data", () -> published[0] != null);
         assertEquals("+1，共1", ((ShouYiBean) published[0]).getData());
