@@ -88,7 +88,7 @@ public class ArticleHandler implements Server.Handler {
             return row(c, u);
         });
         s.onUser("basic/article/ArticleLike", (r, u) -> {
-            Comment c = find("reply".equals(r.p("type")) ? replies : comments, r);
+            Comment c = find("reply".equals(r.param("type")) ? replies : comments, r);
             if (!c.likes.remove(u.username)) c.likes.add(u.username);
             return row(c, u);
         });
@@ -154,9 +154,9 @@ public class ArticleHandler implements Server.Handler {
     private Object operate(Req r, State.User u) {
         Article a = articles.get(r.need("article_id", "缺少文章"));
         if (a == null) throw new Server.Fail("文章不存在");
-        int type = r.i("type", 0);
+        int type = r.intParam("type", 0);
         if (type != 1 && type != 2) throw new Server.Fail("操作类型错误");
-        if (r.i("operate", 1) == 1) {
+        if (r.intParam("operate", 1) == 1) {
             a.votes.put(u.username, type);
         } else if (a.votes.getOrDefault(u.username, 0) == type) {
             a.votes.remove(u.username);
@@ -258,7 +258,7 @@ public class ArticleHandler implements Server.Handler {
 
     /** One page ("page" from 1) of rows as {"data": [...]}. */
     private static JsonObject page(Req r, List<Object> all) {
-        int page = Math.max(1, r.i("page", 1));
+        int page = Math.max(1, r.intParam("page", 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
             Object row = all.get(i);

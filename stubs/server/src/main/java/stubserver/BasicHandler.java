@@ -20,9 +20,9 @@ public class BasicHandler implements Server.Handler {
     @Override
     public void routes(Server server) {
         s = server;
-        s.on("basic/category/Lists", r -> categories(r.i("category_id", r.i("id", 0)), "yes".equals(r.p("is_tree"))));
-        s.on("basic/category/Listss", r -> categories(r.i("category_id", r.i("id", 0)), true));
-        s.on("basic/nav/Lists", r -> limit(filter(filter(list("navs"), "type", r.p("type", "")), "link_in", r.p("link_in", "")), r.i("limit", 100)));
+        s.on("basic/category/Lists", r -> categories(r.intParam("category_id", r.intParam("id", 0)), "yes".equals(r.param("is_tree"))));
+        s.on("basic/category/Listss", r -> categories(r.intParam("category_id", r.intParam("id", 0)), true));
+        s.on("basic/nav/Lists", r -> limit(filter(filter(list("navs"), "type", r.param("type", "")), "link_in", r.param("link_in", "")), r.intParam("limit", 100)));
         s.on("basic/atvert/Lists", r -> {
             JsonObject slots = new JsonObject();
             for (String flag : r.need("flag_str", "缺少广告位").split(",")) {
@@ -33,10 +33,10 @@ public class BasicHandler implements Server.Handler {
         s.on("basic/atvert/GetActive", r -> s.state.seed.get("active"));
         s.on("basic/product/Listss", this::products);
         s.on("basic/product/NewListss", r -> zones());
-        s.on("basic/product/Desc", r -> UserHandler.str(product(r.p("product_id", r.p("id", ""))), "desc"));
+        s.on("basic/product/Desc", r -> UserHandler.str(product(r.param("product_id", r.param("id", ""))), "desc"));
         s.on("basic/product_ext/Info", this::productExt);
         s.on("basic/brand/Lists", r -> {
-            List<JsonObject> brands = search(list("brands"), r.p("keyword", ""));
+            List<JsonObject> brands = search(list("brands"), r.param("keyword", ""));
             for (JsonObject o : brands) {
                 o.add("brand_id", o.get("id"));
                 o.add("brand_name", o.get("name"));
@@ -51,7 +51,7 @@ public class BasicHandler implements Server.Handler {
             for (JsonElement code : s.state.seed.getAsJsonArray("hot_cities")) out.addAll(area(list("areas"), code.getAsString()));
             return out;
         });
-        s.on("basic/area/GetChildArea", r -> childAreas(list("areas"), r.p("id", r.p("code", "0"))));
+        s.on("basic/area/GetChildArea", r -> childAreas(list("areas"), r.param("id", r.param("code", "0"))));
         s.on("basic/industry/Lists", r -> page(list("industries"), r));
     }
 
@@ -94,8 +94,8 @@ public class BasicHandler implements Server.Handler {
 
     /** A page as PageData reads it: the rows under data, with the paging numbers beside them. */
     static JsonObject page(List<JsonObject> rows, Req r) {
-        int page = Math.max(1, r.i("page", 1));
-        int size = Math.max(1, r.i("limit", r.i("pagesize", 10)));
+        int page = Math.max(1, r.intParam("page", 1));
+        int size = Math.max(1, r.intParam("limit", r.intParam("pagesize", 10)));
         JsonArray data = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) data.add(rows.get(i));
         JsonObject out = new JsonObject();
@@ -162,33 +162,33 @@ public class BasicHandler implements Server.Handler {
 
     /** Filters: cid / category_id (with sub-categories), brand_id, uid (shop), keyword, recommend; order by price, sales or views; _order=rand shuffles. */
     private Object products(Req r) {
-        String cid = r.p("cid", r.p("category_id", ""));
-        List<Integer> cats = cid.isEmpty() ? null : subtree(r.i("cid", r.i("category_id", 0)));
-        String recommend = r.p("recommend", "");
+        String cid = r.param("cid", r.param("category_id", ""));
+        List<Integer> cats = cid.isEmpty() ? null : subtree(r.intParam("cid", r.intParam("category_id", 0)));
+        String recommend = r.param("recommend", "");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : list("products")) {
             if (cats != null && !cats.contains(p.get("category_id").getAsInt())) continue;
-            if (!UserHandler.str(p, "name").contains(r.p("keyword", ""))) continue;
+            if (!UserHandler.str(p, "name").contains(r.param("keyword", ""))) continue;
             if (!s.area(MallHandler.class).filters(p, r)) continue;
-            if (!same(r.p("uid", UserHandler.str(p, "user_id")), UserHandler.str(p, "user_id"))) continue;
+            if (!same(r.param("uid", UserHandler.str(p, "user_id")), UserHandler.str(p, "user_id"))) continue;
             if (!recommend.isEmpty() && !p.getAsJsonArray("recommend").toString().matches(".*\\b" + recommend + "\\b.*")) continue;
             rows.add(row(p));
         }
         // the product list sends _order and _sort (1 descending, 0 ascending); order and sort (asc, desc) also serve
-        String order = r.p("_order", r.p("order", ""));
+        String order = r.param("_order", r.param("order", ""));
         if (!order.isEmpty() && rows.size() > 0 && rows.get(0).has(order)) {
             Comparator<JsonObject> by = Comparator.comparingDouble(o -> o.get(order).getAsDouble());
-            boolean desc = r.p("_sort") != null ? "1".equals(r.p("_sort")) : !"asc".equalsIgnoreCase(r.p("sort", "desc"));
+            boolean desc = r.param("_sort") != null ? "1".equals(r.param("_sort")) : !"asc".equalsIgnoreCase(r.param("sort", "desc"));
             rows.sort(desc ? by.reversed() : by);
         }
-        if ("rand".equals(r.p("_order"))) Collections.shuffle(rows);
+        if ("rand".equals(r.param("_order"))) Collections.shuffle(rows);
         return page(rows, r);
     }
 
     /** The spec entry of a product: by spec name, or the first one when none is given. */
     private Object productExt(Req r) {
         JsonObject p = product(r.need("id", "缺少商品编号"));
-        String spec = r.p("spec", "");
+        String spec = r.param("spec", "");
         for (JsonElement e : p.getAsJsonArray("specs")) {
             JsonObject ext = e.getAsJsonObject();
             if (spec.isEmpty() || spec.equals(UserHandler.str(ext, "spec")) || same(spec, UserHandler.str(ext, "ext_id"))) {

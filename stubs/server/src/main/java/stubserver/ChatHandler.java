@@ -76,11 +76,11 @@ public class ChatHandler implements Server.Handler {
             Packet p = new Packet();
             p.from = u.username;
             p.to = r.need("to", "缺少接收人");
-            p.group = r.i("group", 0) == 1;
-            p.type = r.i("type", 1);
-            p.count = p.group ? r.i("count", 1) : 1;
+            p.group = r.intParam("group", 0) == 1;
+            p.type = r.intParam("type", 1);
+            p.count = p.group ? r.intParam("count", 1) : 1;
             p.amount = money(r.need("amount", "请输入金额"));
-            p.blessing = r.p("blessing", "");
+            p.blessing = r.param("blessing", "");
             if (p.amount.signum() <= 0) throw new Server.Fail("请输入金额");
             if (p.count < 1) throw new Server.Fail("红包个数至少为1");
             if (p.group) {
@@ -98,7 +98,7 @@ public class ChatHandler implements Server.Handler {
             packets.put(p.id, p);
             return back(p.id, "red");
         });
-        s.onUser("redpacket/info", (r, u) -> packetInfo(packet(r.need("id", "缺少红包")), other(r.p("user", u.username)).username));
+        s.onUser("redpacket/info", (r, u) -> packetInfo(packet(r.need("id", "缺少红包")), other(r.param("user", u.username)).username));
         s.onUser("redpacket/open", (r, u) -> {
             Packet p = packet(r.need("id", "缺少红包"));
             if (!p.payable.paid) throw new Server.Fail("红包未支付");
@@ -126,7 +126,7 @@ public class ChatHandler implements Server.Handler {
             s.area(WalletHandler.class).book(u, "money", share, "redpacket", "领取" + p.from + "的红包");
             return true;
         });
-        s.onUser("redpacket/records", (r, u) -> records(u, "send".equals(r.p("type", "receive")), r.i("page", 1)));
+        s.onUser("redpacket/records", (r, u) -> records(u, "send".equals(r.param("type", "receive")), r.intParam("page", 1)));
         s.onUser("transfer/send", (r, u) -> {
             Transfer t = new Transfer();
             t.from = u.username;
@@ -134,7 +134,7 @@ public class ChatHandler implements Server.Handler {
             if (t.to.equals(t.from)) throw new Server.Fail("不能转账给自己");
             t.amount = money(r.need("amount", "请输入金额"));
             if (t.amount.signum() <= 0) throw new Server.Fail("请输入金额");
-            t.tips = r.p("tips", "");
+            t.tips = r.param("tips", "");
             t.payable = s.area(OrderHandler.class).payable(u, "转账", t.amount.toPlainString());
             t.id = t.payable.id;
             transfers.put(t.id, t);
@@ -166,11 +166,11 @@ public class ChatHandler implements Server.Handler {
             g.id = String.valueOf(90000 + (++seq));
             g.name = name;
             g.owner = u.username;
-            g.logo = r.p("logo", "");
-            g.auth = r.i("auth", 2);
-            g.authSee = r.i("auth_see", 0) == 1 ? 1 : 0;
+            g.logo = r.param("logo", "");
+            g.auth = r.intParam("auth", 2);
+            g.authSee = r.intParam("auth_see", 0) == 1 ? 1 : 0;
             g.members.add(u.username);
-            for (String a : r.p("accounts", "").split(",")) {
+            for (String a : r.param("accounts", "").split(",")) {
                 if (!a.trim().isEmpty()) g.members.add(other(a.trim()).username);
             }
             groups.put(g.id, g);
@@ -189,7 +189,7 @@ public class ChatHandler implements Server.Handler {
             return list;
         });
         s.onUser("im/group/all", (r, u) -> {
-            int page = Math.max(1, r.i("page", 1));
+            int page = Math.max(1, r.intParam("page", 1));
             List<Group> all = new ArrayList<>(groups.values());
             JsonArray data = new JsonArray();
             for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) data.add(group(all.get(i), u));
@@ -199,7 +199,7 @@ public class ChatHandler implements Server.Handler {
             return o;
         });
         s.onUser("im/group/mine", (r, u) -> {
-            String type = r.p("type", "");
+            String type = r.param("type", "");
             JsonArray list = new JsonArray();
             for (Group g : groups.values()) {
                 boolean in = g.members.contains(u.username);
@@ -211,7 +211,7 @@ public class ChatHandler implements Server.Handler {
             return list;
         });
         s.onUser("im/group/search", (r, u) -> {
-            String q = r.p("groupname", "");
+            String q = r.param("groupname", "");
             JsonArray list = new JsonArray();
             for (Group g : groups.values()) if (!q.isEmpty() && g.name.contains(q)) list.add(group(g, u));
             return list;
@@ -253,7 +253,7 @@ public class ChatHandler implements Server.Handler {
                 if (g.pending.containsKey(inviteId)) {
                     if (!g.owner.equals(u.username)) throw new Server.Fail("只有群主可以审核");
                     String who = g.pending.remove(inviteId);
-                    if (r.i("accept", 0) == 1) g.members.add(who);
+                    if (r.intParam("accept", 0) == 1) g.members.add(who);
                     return group(g, u);
                 }
             }
@@ -280,7 +280,7 @@ public class ChatHandler implements Server.Handler {
         s.onUser("im/group/nickname", (r, u) -> {
             Group g = group(r.need("group_id", "缺少群"));
             if (!g.members.contains(u.username)) throw new Server.Fail("你不在该群中");
-            g.nicknames.put(u.username, r.p("nickname", ""));
+            g.nicknames.put(u.username, r.param("nickname", ""));
             return true;
         });
     }

@@ -21,7 +21,7 @@ public class CoreHandler implements Server.Handler {
         s.onUser("file/fileUpload", (r, u) -> {
             byte[] file = r.files.get("file");
             if (file == null || file.length == 0) throw new Server.Fail("请选择文件");
-            String url = "upload/" + r.p("type", "file") + "/" + u.id + "_" + (uploads.size() + 1);
+            String url = "upload/" + r.param("type", "file") + "/" + u.id + "_" + (uploads.size() + 1);
             uploads.add(url);
             return url;
         });
@@ -35,7 +35,7 @@ public class CoreHandler implements Server.Handler {
         JsonObject data = new JsonObject();
         data.addProperty("title", u.username + "邀请您加入");
         data.addProperty("content", "注册即可开始购物");
-        data.addProperty("link", "http://" + host + "/wap/#/register?intro=" + u.username + "&from=" + type + "_" + r.p("target", ""));
+        data.addProperty("link", "http://" + host + "/wap/#/register?intro=" + u.username + "&from=" + type + "_" + r.param("target", ""));
         data.addProperty("logo", "upload/logo.png");
         return data;
     }

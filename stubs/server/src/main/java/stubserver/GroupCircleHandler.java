@@ -24,15 +24,15 @@ public class GroupCircleHandler implements Server.Handler {
         s.onUser("im/group/articles", (r, u) -> {
             ChatHandler.Group g = s.area(ChatHandler.class).group(r.need("group_id", "缺少群"));
             if (g.authSee == 1 && !g.members.contains(u.username)) throw new Server.Fail("仅群成员可查看");
-            String keyword = r.p("keyword", "").trim();
+            String keyword = r.param("keyword", "").trim();
             List<ArticleHandler.Article> found = new ArrayList<>();
             for (ArticleHandler.Article a : s.area(ArticleHandler.class).articles.values()) {
                 if (g.id.equals(a.groupId) && a.audit != 2 && (keyword.isEmpty() || a.title.contains(keyword))) found.add(a);
             }
             found.sort((a, b) -> tops.contains(a.id) != tops.contains(b.id) ? (tops.contains(a.id) ? -1 : 1)
                     : Long.compare(b.w_time, a.w_time) != 0 ? Long.compare(b.w_time, a.w_time) : b.id.compareTo(a.id));
-            int page = Math.max(1, r.i("page", 1));
-            int limit = Math.max(1, r.i("limit", ArticleHandler.PAGE_SIZE));
+            int page = Math.max(1, r.intParam("page", 1));
+            int limit = Math.max(1, r.intParam("limit", ArticleHandler.PAGE_SIZE));
             JsonArray data = new JsonArray();
             for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) data.add(row(found.get(i)));
             JsonObject o = new JsonObject();

@@ -14,31 +14,31 @@ public class GroupSettingsHandler implements Server.Handler {
             ChatHandler chats = s.area(ChatHandler.class);
             ChatHandler.Group g = chats.group(r.need("group_id", "缺少群"));
             if (!g.owner.equals(u.username)) throw new Server.Fail("只有群主可以修改");
-            if (r.p("groupname") != null) {
-                String name = r.p("groupname").trim();
+            if (r.param("groupname") != null) {
+                String name = r.param("groupname").trim();
                 if (name.length() < 2 || name.length() > 32) throw new Server.Fail("群名称为2-32个字");
                 g.name = name;
             }
-            if (r.p("logo") != null) g.logo = r.p("logo");
-            if (r.p("auth") != null) {
-                int auth = r.i("auth", 2);
+            if (r.param("logo") != null) g.logo = r.param("logo");
+            if (r.param("auth") != null) {
+                int auth = r.intParam("auth", 2);
                 if (auth < 0 || auth > 2) throw new Server.Fail("邀请方式不正确");
                 g.auth = auth;
                 g.allowInvites = auth == 0 ? 0 : 1;
             }
-            if (r.p("auth_see") != null) g.authSee = r.i("auth_see", 0) == 1 ? 1 : 0;
+            if (r.param("auth_see") != null) g.authSee = r.intParam("auth_see", 0) == 1 ? 1 : 0;
             return chats.group(g, u);
         });
         s.onUser("im/group/quiet", (r, u) -> {
             ChatHandler chats = s.area(ChatHandler.class);
             ChatHandler.Group g = member(chats, r, u);
-            if (r.i("quiet", 0) == 1) g.quiet.add(u.username); else g.quiet.remove(u.username);
+            if (r.intParam("quiet", 0) == 1) g.quiet.add(u.username); else g.quiet.remove(u.username);
             return chats.group(g, u);
         });
         s.onUser("im/group/block", (r, u) -> {
             ChatHandler chats = s.area(ChatHandler.class);
             ChatHandler.Group g = member(chats, r, u);
-            if (r.i("block", 0) == 1) {
+            if (r.intParam("block", 0) == 1) {
                 if (g.owner.equals(u.username)) throw new Server.Fail("群主不能屏蔽自己的群");
                 g.blocked.add(u.username);
             } else {

@@ -31,7 +31,7 @@ public class ImHandler implements Server.Handler {
         s.onUser("fans/follow", (r, u) -> {
             State.User o = other(r.need("id", "缺少用户"));
             Set<String> mine = follows.computeIfAbsent(u.username, k -> new LinkedHashSet<>());
-            if (!"1".equals(r.p("type", "1"))) {
+            if (!"1".equals(r.param("type", "1"))) {
                 mine.remove(o.username);
             } else if (mine.add(o.username) && !isFriend(u, o)) {
                 // the friend request, as the chat server sends it on a follow
@@ -48,7 +48,7 @@ public class ImHandler implements Server.Handler {
         });
         s.onUser("fans/relationlistsmy", (r, u) -> {
             // relation 0: friends, 1: the users u follows, 2: who follow u and are not followed back (friend requests)
-            int relation = r.i("relation", 0);
+            int relation = r.intParam("relation", 0);
             JsonArray list = new JsonArray();
             if (relation == 2) {
                 for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
@@ -65,16 +65,16 @@ public class ImHandler implements Server.Handler {
         });
         s.onUser("fans/shield", (r, u) -> {
             JsonObject pair = pair(u, other(r.need("id", "缺少用户")));
-            if (r.p("is_shield") != null) pair.addProperty("isShield", r.i("is_shield", 0));
-            if (r.p("is_not_disturb") != null) pair.addProperty("isBother", r.i("is_not_disturb", 0));
+            if (r.param("is_shield") != null) pair.addProperty("isShield", r.intParam("is_shield", 0));
+            if (r.param("is_not_disturb") != null) pair.addProperty("isBother", r.intParam("is_not_disturb", 0));
             return true;
         });
         s.onUser("member/memberRemark", (r, u) -> {
-            pair(u, other(r.need("id", "缺少用户"))).addProperty("remarkName", r.p("remark", ""));
+            pair(u, other(r.need("id", "缺少用户"))).addProperty("remarkName", r.param("remark", ""));
             return true;
         });
         s.onUser("fans/search", (r, u) -> {
-            String q = r.p("search_item", "");
+            String q = r.param("search_item", "");
             JsonArray list = new JsonArray();
             for (State.User o : s.state.users.values()) {
                 if (o != u && !q.isEmpty() && (o.username.contains(q) || UserHandler.str(o.profile, "nickname").contains(q))) {
@@ -86,7 +86,7 @@ public class ImHandler implements Server.Handler {
         s.onUser("fans/find", (r, u) -> {
             JsonArray fans = new JsonArray();
             JsonArray notFans = new JsonArray();
-            JsonElement tags = JsonParser.parseString(r.p("list", "[]"));
+            JsonElement tags = JsonParser.parseString(r.param("list", "[]"));
             for (JsonElement tag : tags.getAsJsonArray()) {
                 for (State.User o : s.state.usersByMobile(tag.getAsString())) {
                     boolean following = follows.getOrDefault(u.username, new LinkedHashSet<>()).contains(o.username);

@@ -31,7 +31,7 @@ public class LoginHandler implements Server.Handler {
             return new Server.Reply("绑定成功", account(u, st.issueToken(u)));
         });
         s.on("user/login/BindUserBySocialPreCheck", r -> {
-            String name = r.need("name", r.p("mobile") == null ? "请输入手机号" : r.p("mobile"));
+            String name = r.need("name", r.param("mobile") == null ? "请输入手机号" : r.param("mobile"));
             JsonObject data = new JsonObject();
             data.addProperty("is_reg", st.findUser(name) == null ? 0 : 1);
             return data;
@@ -58,7 +58,7 @@ public class LoginHandler implements Server.Handler {
     private static String openid(Req r) {
         String type = r.need("type", "缺少登录类型");
         if ("weixin".equals(type)) {
-            String openid = r.p("openid", "");
+            String openid = r.param("openid", "");
             return openid.isEmpty() ? "wx" + Integer.toHexString(r.need("code", "缺少授权码").hashCode()) : openid;
         }
         return r.need("openid", "缺少openid");
@@ -90,17 +90,17 @@ public class LoginHandler implements Server.Handler {
         String name = r.need("name", "请输入账号");
         String pass = r.need("pass", "请输入密码");
         State.User u;
-        if ("1".equals(r.p("iscreate"))) {
+        if ("1".equals(r.param("iscreate"))) {
             if (!name.matches("1\\d{10}")) throw new Server.Fail("手机号格式错误");
             if (!st.usersByMobile(name).isEmpty()) throw new Server.Fail("手机号已注册");
             if (!st.checkCode(name, r.need("verify", "请输入验证码"), true)) throw new Server.Fail("验证码错误");
-            String intro = r.p("intro", "");
+            String intro = r.param("intro", "");
             if (!intro.isEmpty() && st.findUser(intro) == null) throw new Server.Fail("推荐人不存在");
             u = st.addUser("", name, pass);
             u.intro = intro.isEmpty() ? "" : st.findUser(intro).username;
-            u.profile.addProperty("nickname", r.p("nickname", ""));
-            u.profile.addProperty("logo", r.p("logo", ""));
-            u.profile.addProperty("sex", r.p("sex", ""));
+            u.profile.addProperty("nickname", r.param("nickname", ""));
+            u.profile.addProperty("logo", r.param("logo", ""));
+            u.profile.addProperty("sex", r.param("sex", ""));
         } else {
             u = st.findUser(name);
             if (u == null) throw new Server.Fail("账号不存在");

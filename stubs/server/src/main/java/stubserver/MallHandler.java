@@ -88,7 +88,7 @@ public class MallHandler implements Server.Handler {
         s.on("supply/supply/GetSupplyInfo", this::supplyInfo);
         s.on("basic/product/GetGuize", r -> {
             JsonObject rules = s.seed("product_rules");
-            String type = r.p("type", "0");
+            String type = r.param("type", "0");
             if (!rules.has(type)) throw new Server.Fail("规则不存在");
             JsonObject out = new JsonObject();
             out.add("content", rules.get(type));
@@ -129,8 +129,8 @@ public class MallHandler implements Server.Handler {
         s.onUser("user/address/Info", (r, u) -> address(u, r.need("id", "缺少地址编号")));
         s.on("basic/product/IndexTwo", r -> indexProducts());
         s.onUser("buyer/quickorder/CreateQuickOrder", this::quickOrder);
-        s.onUser("user/quickorder/CreateQrcode", (r, u) -> receiptCode(u, r.need("total", "请输入金额"), "remark", r.p("remark", "")));
-        s.onUser("supply/quickorder/CreateQrcode", (r, u) -> receiptCode(u, r.need("total", "请输入金额"), "fixed", r.p("fixed", "")));
+        s.onUser("user/quickorder/CreateQrcode", (r, u) -> receiptCode(u, r.need("total", "请输入金额"), "remark", r.param("remark", "")));
+        s.onUser("supply/quickorder/CreateQrcode", (r, u) -> receiptCode(u, r.need("total", "请输入金额"), "fixed", r.param("fixed", "")));
     }
 
     // ---- quick pay (receipt codes and the cashier) ----
@@ -163,7 +163,7 @@ public class MallHandler implements Server.Handler {
         q.receiverName = payee != null ? payee.username : UserHandler.str(shop(to), "name");
         q.total = amount(r.need("pay_total", "请输入消费金额"), "消费金额不正确");
         if (q.total.signum() <= 0) throw new Server.Fail("消费金额不正确");
-        q.fixed = amount(r.p("price_fixed", "0"), "不参与优惠金额不正确");
+        q.fixed = amount(r.param("price_fixed", "0"), "不参与优惠金额不正确");
         if (q.fixed.compareTo(q.total) > 0) throw new Server.Fail("不参与优惠金额不能大于消费金额");
         q.id = nextId++;
         q.buyerId = u.id;
@@ -336,7 +336,7 @@ public class MallHandler implements Server.Handler {
 
     /** The shops whose name holds the keyword (supplyName or name), a page of them. */
     private Object shopList(Req r) {
-        String keyword = r.p("supplyName", r.p("name", ""));
+        String keyword = r.param("supplyName", r.param("name", ""));
         if ("null".equals(keyword)) keyword = "";
         State.User u = s.state.userByToken(r.token());
         List<JsonObject> rows = new ArrayList<>();
@@ -431,13 +431,13 @@ public class MallHandler implements Server.Handler {
      * (brand_id, comma separated), a price range (priceStart, priceEnd) and spec values (ppath "1:黑色;").
      */
     public boolean filters(JsonObject p, Req r) {
-        String brands = r.p("brand_id", "");
+        String brands = r.param("brand_id", "");
         boolean brand = brands.isEmpty();
         for (String b : brands.split(",")) brand |= BasicHandler.same(b.trim(), UserHandler.str(p, "brand_id"));
         BigDecimal price = money(UserHandler.str(p, "sell_price"));
-        if (!brand || price.compareTo(amount(r.p("priceStart", "0"), "价格不正确")) < 0
-                || (!r.p("priceEnd", "").isEmpty() && price.compareTo(amount(r.p("priceEnd", ""), "价格不正确")) > 0)) return false;
-        for (String pv : r.p("ppath", "").split(";")) {
+        if (!brand || price.compareTo(amount(r.param("priceStart", "0"), "价格不正确")) < 0
+                || (!r.param("priceEnd", "").isEmpty() && price.compareTo(amount(r.param("priceEnd", ""), "价格不正确")) > 0)) return false;
+        for (String pv : r.param("ppath", "").split(";")) {
             if (!pv.isEmpty() && !specNames(p).contains(pv.substring(pv.indexOf(':') + 1))) return false;
         }
         return true;
@@ -450,7 +450,7 @@ public class MallHandler implements Server.Handler {
         Set<String> brands = new LinkedHashSet<>();
         Set<String> specs = new LinkedHashSet<>();
         for (JsonObject p : list("products")) {
-            if (!inCategory(p, r.p("cid", "")) || !UserHandler.str(p, "name").contains(r.p("keyword", ""))) continue;
+            if (!inCategory(p, r.param("cid", "")) || !UserHandler.str(p, "name").contains(r.param("keyword", ""))) continue;
             brands.add(UserHandler.str(p, "brand_id"));
             specs.addAll(specNames(p));
         }
@@ -526,7 +526,7 @@ public class MallHandler implements Server.Handler {
                 c = all.get(UserHandler.str(c, "parent_id"));
             }
         }
-        String parent = r.p("parent_id", "0");
+        String parent = r.param("parent_id", "0");
         JsonArray data = new JsonArray();
         for (String cid : used) {
             JsonObject c = all.get(cid);
@@ -557,7 +557,7 @@ public class MallHandler implements Server.Handler {
      */
     /** Served through MerchantsHandler's buyer/evaluate/GetEvaluationByType (a shop's reviews there; a product's, pid, here). */
     public Object evaluations(Req r) {
-        return BasicHandler.page(reviews(r.need("pid", "缺少商品编号"), r.p("type", "all")), r);
+        return BasicHandler.page(reviews(r.need("pid", "缺少商品编号"), r.param("type", "all")), r);
     }
 
     private List<JsonObject> reviews(String pid, String type) {
@@ -633,7 +633,7 @@ public class MallHandler implements Server.Handler {
     }
 
     private static String favKey(Req r) {
-        return r.p("favType", "0") + ":" + r.need("favId", "缺少收藏对象");
+        return r.param("favType", "0") + ":" + r.need("favId", "缺少收藏对象");
     }
 
     private List<JsonObject> seckill() {
@@ -672,9 +672,9 @@ public class MallHandler implements Server.Handler {
 
     private Object cartAdd(Req r, State.User u) {
         JsonObject p = product(r.need("pid", "缺少商品编号"));
-        int num = r.i("num", 0);
+        int num = r.intParam("num", 0);
         if (num < 1) throw new Server.Fail("数量不正确");
-        String extId = UserHandler.str(ext(p, r.p("ext_id", "")), "ext_id");
+        String extId = UserHandler.str(ext(p, r.param("ext_id", "")), "ext_id");
         CartRow row = null;
         for (CartRow c : rows(u)) if (c.extId.equals(extId)) row = c;
         int wanted = num + (row == null ? 0 : row.num);
@@ -714,9 +714,9 @@ public class MallHandler implements Server.Handler {
 
     private Object cartEdit(Req r, State.User u) {
         CartRow c = row(u, r.need("id", "缺少购物车编号"));
-        int num = r.i("num", 0);
+        int num = r.intParam("num", 0);
         if (num < 1) throw new Server.Fail("数量不正确");
-        String extId = r.p("new_peid", c.extId);
+        String extId = r.param("new_peid", c.extId);
         ext(product(String.valueOf(c.productId)), extId);
         if (num > stock(extId)) throw new Server.Fail("库存不足");
         c.extId = extId;
@@ -807,7 +807,7 @@ public class MallHandler implements Server.Handler {
         list.add("products", products);
         JsonObject out = new JsonObject();
         // The address asked for, else the buyer's default one; none (null) when the buyer has none.
-        String addressId = r.p("address_id", "");
+        String addressId = r.param("address_id", "");
         if (addressId.isEmpty()) {
             for (JsonObject a : addressList(u)) if (a.get("is_default").getAsInt() == 1) addressId = UserHandler.str(a, "id");
         }
@@ -831,10 +831,10 @@ public class MallHandler implements Server.Handler {
                     .add(new String[]{String.valueOf(l.productId), l.name, l.price.toPlainString(), String.valueOf(l.num)});
         }
         Coupon coupon = null;
-        if (!r.p("deduction_coupon_user_id", "").isEmpty()) {
+        if (!r.param("deduction_coupon_user_id", "").isEmpty()) {
             BigDecimal total = BigDecimal.ZERO;
             for (Line l : lines) total = total.add(l.price.multiply(BigDecimal.valueOf(l.num)));
-            for (Coupon c : coupons) if (String.valueOf(c.id).equals(r.p("deduction_coupon_user_id")) && c.userId == u.id) coupon = c;
+            for (Coupon c : coupons) if (String.valueOf(c.id).equals(r.param("deduction_coupon_user_id")) && c.userId == u.id) coupon = c;
             if (coupon == null || coupon.used || coupon.limit.compareTo(total) > 0) throw new Server.Fail("优惠券不可用");
         }
         OrderHandler orders = s.area(OrderHandler.class);

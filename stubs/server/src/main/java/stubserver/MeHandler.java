@@ -88,7 +88,7 @@ public class MeHandler implements Server.Handler {
             for (Address x : list(addresses, u)) x.is_default = x == a ? "1" : "0";
             return mirror(u);
         });
-        s.onUser("user/favorite/GetFavoriteList", (r, u) -> s.area(WalletHandler.class).page(favoriteList(u, r.p("favType", "0")), r));
+        s.onUser("user/favorite/GetFavoriteList", (r, u) -> s.area(WalletHandler.class).page(favoriteList(u, r.param("favType", "0")), r));
         s.onUser("user/history/getHistoryList", (r, u) -> s.area(WalletHandler.class).listOf(s.area(WalletHandler.class).page(list(history, u), r)));
         s.onUser("user/history/DelHistory", (r, u) -> {
             List<String> ids = java.util.Arrays.asList(r.need("ids", "请选择要删除的记录").split(","));
@@ -126,8 +126,8 @@ public class MeHandler implements Server.Handler {
             JsonObject f = new JsonObject();
             f.addProperty("user", u.username);
             f.addProperty("content", r.need("content", "请输入反馈内容"));
-            f.addProperty("contact", r.p("contact", ""));
-            f.addProperty("file", r.p("file", ""));
+            f.addProperty("contact", r.param("contact", ""));
+            f.addProperty("file", r.param("file", ""));
             feedback.add(f);
             return true;
         });
@@ -144,12 +144,12 @@ public class MeHandler implements Server.Handler {
         });
         s.onUser("user/quickorder/GetQuickOrderList", (r, u) -> {
             JsonObject o = new JsonObject();
-            List<JsonObject> rows = s.area(MallHandler.class).quickOrderRows(u, r.p("pay", "1"));
+            List<JsonObject> rows = s.area(MallHandler.class).quickOrderRows(u, r.param("pay", "1"));
             java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
             for (JsonObject q : rows) sum = sum.add(new java.math.BigDecimal(q.get("total").getAsString()));
             o.add("list", s.area(WalletHandler.class).page(rows, r));
             // the receipt records (pay=2) read the sum as a whole number
-            if ("2".equals(r.p("pay", "1"))) o.addProperty("pay_sum", sum.setScale(0, java.math.RoundingMode.HALF_UP).intValue());
+            if ("2".equals(r.param("pay", "1"))) o.addProperty("pay_sum", sum.setScale(0, java.math.RoundingMode.HALF_UP).intValue());
             else o.addProperty("pay_sum", sum.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
             return o;
         });
@@ -206,13 +206,13 @@ public class MeHandler implements Server.Handler {
             p.addProperty("nickname", nick(u));
             p.addProperty("skill_goodat_str", r.need("skill_goodat_str", "请选择擅长的技能"));
             p.addProperty("skill_want_str", r.need("skill_want_str", "请选择想学的技能"));
-            p.addProperty("img_str", r.p("img_str", ""));
-            p.addProperty("remark", r.p("remark", ""));
+            p.addProperty("img_str", r.param("img_str", ""));
+            p.addProperty("remark", r.param("remark", ""));
             skillPosts.add(0, p);
             return true;
         });
         s.onUser("user/skill/CenterLists", (r, u) -> {
-            String key = r.p("keywords", "");
+            String key = r.param("keywords", "");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject p : skillPosts) {
                 if (key.isEmpty() || p.get("skill_goodat_str").getAsString().contains(key) || p.get("skill_want_str").getAsString().contains(key)) list.add(p);
@@ -283,14 +283,14 @@ public class MeHandler implements Server.Handler {
         a.name = name;
         a.mobile = tel;
         a.detail = detail;
-        a.zipcode = r.p("zipcode", "");
-        a.province = area(province, r.p("province_code", ""));
-        a.city = area(r.p("city", ""), r.p("city_code", ""));
-        a.county = area(r.p("county", ""), r.p("county_code", ""));
-        a.town = area(r.p("town", ""), r.p("town_code", ""));
+        a.zipcode = r.param("zipcode", "");
+        a.province = area(province, r.param("province_code", ""));
+        a.city = area(r.param("city", ""), r.param("city_code", ""));
+        a.county = area(r.param("county", ""), r.param("county_code", ""));
+        a.town = area(r.param("town", ""), r.param("town_code", ""));
         List<Address> all = list(addresses, u);
         if (added) all.add(a);
-        if ("1".equals(r.p("is_default")) || all.size() == 1) {
+        if ("1".equals(r.param("is_default")) || all.size() == 1) {
             for (Address x : all) x.is_default = x == a ? "1" : "0";
         }
         mirror(u);
@@ -395,7 +395,7 @@ public class MeHandler implements Server.Handler {
         i.addProperty("type", type);
         i.addProperty("header", r.need("header", "请填写发票抬头"));
         if (type.equals("2")) i.addProperty("tax_no", r.need("tax_no", "请填写税号"));
-        for (String k : new String[]{"bank_name", "bank_account", "license_address", "company_phone"}) i.addProperty(k, r.p(k, ""));
+        for (String k : new String[]{"bank_name", "bank_account", "license_address", "company_phone"}) i.addProperty(k, r.param(k, ""));
         i.addProperty("status", 1);
         invoices.put(orderNo, i);
         order.is_open_invoice = 1;
@@ -412,7 +412,7 @@ public class MeHandler implements Server.Handler {
 
     /** uid: whose posts, as the poster's inner account (empty = the user's own), page. */
     private Object posts(Req r, State.User u) {
-        String uid = r.p("uid", u.inner());
+        String uid = r.param("uid", u.inner());
         List<JsonObject> list = new ArrayList<>();
         for (Post p : posts) {
             if (!st.users.get(p.uid).inner().equals(uid)) continue;
@@ -436,23 +436,23 @@ public class MeHandler implements Server.Handler {
             x.add("reply", s.toJson(p.reply));
             list.add(x);
         }
-        int size = 10, page = Math.max(1, r.i("page", 1));
+        int size = 10, page = Math.max(1, r.intParam("page", 1));
         int from = Math.min(list.size(), (page - 1) * size);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
     /** content and / or imgs, videos; permit 1 all, 2 only me (3, 4 chosen friends). */
     private Object publish(Req r, State.User u) {
-        String content = r.p("content", "");
-        String imgs = r.p("imgs", "");
-        if (content.isEmpty() && imgs.isEmpty() && r.p("videos", "").isEmpty()) throw new Server.Fail("请输入内容");
+        String content = r.param("content", "");
+        String imgs = r.param("imgs", "");
+        if (content.isEmpty() && imgs.isEmpty() && r.param("videos", "").isEmpty()) throw new Server.Fail("请输入内容");
         Post p = new Post();
         p.id = String.valueOf(nextId++);
         p.uid = u.username;
         p.nickname = nick(u);
         p.content = content;
         p.imgs = imgs;
-        p.permit = r.p("permit", "1");
+        p.permit = r.param("permit", "1");
         posts.add(0, p);
         return true;
     }

@@ -104,11 +104,11 @@ public class MerchantsHandler implements Server.Handler {
             for (String id : ids(r.need("id_str", "请选择商品"))) product(sl, id).addProperty("category_supply_id", cat);
             return true;
         });
-        s.onUser("supply/product/GetConfig", (r, u) -> config(approved(u), r.p("id")));
+        s.onUser("supply/product/GetConfig", (r, u) -> config(approved(u), r.param("id")));
         s.on("supply/industry/Lists", r -> BasicHandler.page(seedList("industries"), r));
         // the reviews buyers left on a shop's orders
         s.on("buyer/evaluate/GetEvaluationByType", r -> {
-            if (r.p("pid") != null) return s.area(MallHandler.class).evaluations(r); // a product's reviews
+            if (r.param("pid") != null) return s.area(MallHandler.class).evaluations(r); // a product's reviews
             String shop = r.need("supplyid", "缺少商家编号");
             List<JsonObject> rows = new ArrayList<>();
             for (OrderHandler.Order o : s.area(OrderHandler.class).orders.values()) {
@@ -133,7 +133,7 @@ public class MerchantsHandler implements Server.Handler {
             return out;
         });
         s.on("basic/category/Search", r -> {
-            String key = r.p("cname", "");
+            String key = r.param("cname", "");
             JsonArray out = new JsonArray();
             for (JsonObject c : seedList("categories")) {
                 if (UserHandler.str(c, "name").contains(key)) {
@@ -147,9 +147,9 @@ public class MerchantsHandler implements Server.Handler {
         });
         // the shop's own categories
         s.onUser("supply/category/Lists", (r, u) -> {
-            if (r.p("id") != null) return s.area(MallHandler.class).storeCategories(r); // a store page's categories
+            if (r.param("id") != null) return s.area(MallHandler.class).storeCategories(r); // a store page's categories
             Seller sl = approved(u);
-            String parent = r.p("parent_id", "0");
+            String parent = r.param("parent_id", "0");
             JsonArray data = new JsonArray();
             for (JsonObject c : sl.categories.values()) if (UserHandler.str(c, "parent_id").equals(parent)) data.add(c);
             JsonObject out = new JsonObject();
@@ -158,7 +158,7 @@ public class MerchantsHandler implements Server.Handler {
         });
         s.onUser("supply/category/Add", (r, u) -> {
             Seller sl = approved(u);
-            String parent = r.p("parent_id", "0");
+            String parent = r.param("parent_id", "0");
             if (!"0".equals(parent) && !sl.categories.containsKey(parent)) throw new Server.Fail("上级分类不存在");
             JsonObject c = new JsonObject();
             c.addProperty("category_id", String.valueOf(nextId++));
@@ -194,7 +194,7 @@ public class MerchantsHandler implements Server.Handler {
             spec.addProperty("id", String.valueOf(nextId++));
             spec.addProperty("spec_name", r.need("spec_name", "请输入规格名称"));
             spec.addProperty("spec_value", values);
-            spec.addProperty("cid", r.p("cid", ""));
+            spec.addProperty("cid", r.param("cid", ""));
             sl.specs.put(UserHandler.str(spec, "id"), spec);
             return true;
         });
@@ -238,7 +238,7 @@ public class MerchantsHandler implements Server.Handler {
         s.onUser("supply/freight/Delete", (r, u) -> {
             Seller sl = approved(u);
             freight(sl, r.need("id", "请选择运费模板"));
-            sl.freights.remove(r.p("id"));
+            sl.freights.remove(r.param("id"));
             return true;
         });
         s.onUser("supply/freight/Add", (r, u) -> saveFreight(r, approved(u), null));
@@ -301,17 +301,17 @@ public class MerchantsHandler implements Server.Handler {
         });
         s.onUser("supply/refund/Lists", (r, u) -> {
             approved(u);
-            String status = r.p("_search_status", "");
+            String status = r.param("_search_status", "");
             List<JsonObject> rows = new ArrayList<>();
             for (Refund f : shopRefunds(u)) {
                 if (!status.isEmpty() && !listStatus(status).contains(f.status)) continue;
-                if (!r.p("_search_refund_no", "").isEmpty() && !f.refundNo.contains(r.p("_search_refund_no"))) continue;
-                if (!r.p("_search_buyer_username", "").isEmpty() && !f.buyer.contains(r.p("_search_buyer_username"))) continue;
-                if (!r.p("_search_order_no", "").isEmpty() && !s.area(OrderHandler.class).orders.get(f.orderId).orderNo.contains(r.p("_search_order_no"))) continue;
+                if (!r.param("_search_refund_no", "").isEmpty() && !f.refundNo.contains(r.param("_search_refund_no"))) continue;
+                if (!r.param("_search_buyer_username", "").isEmpty() && !f.buyer.contains(r.param("_search_buyer_username"))) continue;
+                if (!r.param("_search_order_no", "").isEmpty() && !s.area(OrderHandler.class).orders.get(f.orderId).orderNo.contains(r.param("_search_order_no"))) continue;
                 // the dates (yyyy-MM-dd, as Screen picks them) bound the refund's day, both ends included
                 String day = time(f.time).substring(0, 10);
-                if (!r.p("_search_w_time__start_date", "").isEmpty() && day.compareTo(r.p("_search_w_time__start_date")) < 0) continue;
-                if (!r.p("_search_w_time__end_date", "").isEmpty() && day.compareTo(r.p("_search_w_time__end_date")) > 0) continue;
+                if (!r.param("_search_w_time__start_date", "").isEmpty() && day.compareTo(r.param("_search_w_time__start_date")) < 0) continue;
+                if (!r.param("_search_w_time__end_date", "").isEmpty() && day.compareTo(r.param("_search_w_time__end_date")) > 0) continue;
                 rows.add(refundRow(f));
             }
             JsonObject out = new JsonObject();
@@ -374,7 +374,7 @@ public class MerchantsHandler implements Server.Handler {
             r.need("mobile", "请输入联系电话");
             r.need("address", "请输入退货地址");
             f.status = "waitBack";
-            log(f, u, "卖家同意退货，退货地址：" + r.p("address"));
+            log(f, u, "卖家同意退货，退货地址：" + r.param("address"));
             return true;
         });
         s.onUser("supply/refund/ConfirmReceive", (r, u) -> {
@@ -397,7 +397,7 @@ public class MerchantsHandler implements Server.Handler {
         s.onUser("supply/refund/RefuseReturn", (r, u) -> refuse(r, u));
         s.onUser("supply/refund/Proof", (r, u) -> {
             Refund f = refund(u, r.need("refund_id", "请选择退款"));
-            log(f, u, "卖家上传凭证：" + r.p("remark", ""));
+            log(f, u, "卖家上传凭证：" + r.param("remark", ""));
             return true;
         });
         s.onUser("supply/refund/Remark", (r, u) -> {
@@ -407,7 +407,7 @@ public class MerchantsHandler implements Server.Handler {
         });
         s.onUser("user/wallet/SupplyRecord", (r, u) -> {
             Seller sl = approved(u);
-            String type = r.p("numtype", "");
+            String type = r.param("numtype", "");
             List<JsonObject> rows = new ArrayList<>();
             BigDecimal total = BigDecimal.ZERO;
             List<JsonObject> records = new ArrayList<>();
@@ -511,12 +511,12 @@ public class MerchantsHandler implements Server.Handler {
     private Object offlineEnter(Req r, State.User u) {
         Seller sl = seller(u);
         if ("0".equals(sl.offlineState) || "1".equals(sl.offlineState)) throw new Server.Fail("已提交过入驻申请");
-        if (!"1".equals(r.p("agreement"))) throw new Server.Fail("请阅读并同意入驻协议");
+        if (!"1".equals(r.param("agreement"))) throw new Server.Fail("请阅读并同意入驻协议");
         String[] keys = {"name", "industry_id", "logo", "truename", "card_no", "img_card", "business_licence_img", "province", "city",
                 "county", "town", "province_code", "city_code", "county_code", "town_code", "address_detail", "fuzeren_name",
                 "fuzeren_mobile", "business_name", "business_entity", "business_entity_mobile", "business_licence_no"};
         for (String k : keys) sl.offlineEnter.addProperty(k, r.need(k, "请填写完整的入驻信息"));
-        if (!r.p("card_no").matches("\\d{17}[\\dXx]|\\d{14}[\\dXx]")) throw new Server.Fail("身份证号格式不正确");
+        if (!r.param("card_no").matches("\\d{17}[\\dXx]|\\d{14}[\\dXx]")) throw new Server.Fail("身份证号格式不正确");
         sl.offlineState = "0";
         return true;
     }
@@ -524,17 +524,17 @@ public class MerchantsHandler implements Server.Handler {
     private Object enter(Req r, State.User u) {
         Seller sl = seller(u);
         if ("0".equals(sl.state) || "1".equals(sl.state)) throw new Server.Fail("已提交过入驻申请");
-        if (!"1".equals(r.p("agreement"))) throw new Server.Fail("请阅读并同意入驻协议");
+        if (!"1".equals(r.param("agreement"))) throw new Server.Fail("请阅读并同意入驻协议");
         String[] infos = {"请输入店铺名称", "请选择行业", "请上传店铺logo", "请输入真实姓名", "请输入身份证号", "请上传身份证照片", "请上传营业执照",
                 "请选择地区", "请选择地区", "请选择地区", "请选择街道", "", "", "", "", "请输入详细地址"};
         boolean known = false;
-        for (JsonObject i : seedList("industries")) known |= UserHandler.str(i, "id").equals(r.p("industry_id"));
+        for (JsonObject i : seedList("industries")) known |= UserHandler.str(i, "id").equals(r.param("industry_id"));
         for (int i = 0; i < ENTER_KEYS.length; i++) {
-            String v = infos[i].isEmpty() ? r.p(ENTER_KEYS[i], "") : r.need(ENTER_KEYS[i], infos[i]);
+            String v = infos[i].isEmpty() ? r.param(ENTER_KEYS[i], "") : r.need(ENTER_KEYS[i], infos[i]);
             sl.enter.addProperty(ENTER_KEYS[i], v);
         }
         if (!known) throw new Server.Fail("行业不存在");
-        if (!r.p("card_no").matches("\\d{17}[\\dXx]")) throw new Server.Fail("身份证号格式不正确");
+        if (!r.param("card_no").matches("\\d{17}[\\dXx]")) throw new Server.Fail("身份证号格式不正确");
         sl.state = "0";
         sl.comment = "";
         return true;
@@ -562,10 +562,10 @@ public class MerchantsHandler implements Server.Handler {
         r.need("mobileshophome_images", "请上传店铺轮播图");
         r.need("longitude", "请选择店铺位置");
         for (String k : new String[]{"logo_img", "backgroud", "longitude", "latitude", "tel", "desc"}) {
-            if (r.p(k) != null) sl.settings.addProperty("logo_img".equals(k) ? "logo" : k, r.p(k));
+            if (r.param(k) != null) sl.settings.addProperty("logo_img".equals(k) ? "logo" : k, r.param(k));
         }
         sl.enter.addProperty("name", name); // the one store name: the centre's header and the application show it too
-        sl.settings.addProperty("banner_wap", r.p("mobileshophome_images"));
+        sl.settings.addProperty("banner_wap", r.param("mobileshophome_images"));
         for (JsonObject shop : seedList("shops")) {
             if (UserHandler.str(shop, "id").equals(String.valueOf(u.id))) {
                 shop.addProperty("name", name);
@@ -619,8 +619,8 @@ public class MerchantsHandler implements Server.Handler {
         Seller sl = approved(u);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : sl.products.values()) {
-            if (r.p("is_show") != null && !r.p("is_show").equals(UserHandler.str(p, "is_show"))) continue;
-            if (r.p("status") != null && !r.p("status").equals(UserHandler.str(p, "status"))) continue;
+            if (r.param("is_show") != null && !r.param("is_show").equals(UserHandler.str(p, "is_show"))) continue;
+            if (r.param("status") != null && !r.param("status").equals(UserHandler.str(p, "status"))) continue;
             rows.add(p);
         }
         return BasicHandler.page(rows, r);
@@ -638,13 +638,13 @@ public class MerchantsHandler implements Server.Handler {
         String id = old != null ? UserHandler.str(old, "product_id") : String.valueOf(900000 + nextId++);
         p.addProperty("product_id", id);
         p.addProperty("product_name", name);
-        p.addProperty("desc", r.p("desc", ""));
+        p.addProperty("desc", r.param("desc", ""));
         p.addProperty("category_id", category);
-        p.addProperty("category_supply_id", r.p("category_supply_id", ""));
-        p.addProperty("sell_type", r.p("sell_type", ""));
-        p.addProperty("logistics_type", r.p("logistics_type", ""));
-        p.addProperty("freight_id", r.p("freight_id", ""));
-        p.addProperty("video", r.p("video", ""));
+        p.addProperty("category_supply_id", r.param("category_supply_id", ""));
+        p.addProperty("sell_type", r.param("sell_type", ""));
+        p.addProperty("logistics_type", r.param("logistics_type", ""));
+        p.addProperty("freight_id", r.param("freight_id", ""));
+        p.addProperty("video", r.param("video", ""));
         List<String> all = new ArrayList<>();
         for (JsonElement e : images) all.add(e.getAsString());
         p.addProperty("image_list", String.join(",", all));
@@ -834,7 +834,7 @@ public class MerchantsHandler implements Server.Handler {
 
     private Object orderList(Req r, State.User u) {
         approved(u);
-        List<String> states = ids(r.p("_search_aal_status", "0,1,2,3,4"));
+        List<String> states = ids(r.param("_search_aal_status", "0,1,2,3,4"));
         List<JsonObject> rows = new ArrayList<>();
         for (OrderHandler.Order o : shopOrders(u)) {
             if (!states.contains(String.valueOf(o.status))) continue;
@@ -1021,7 +1021,7 @@ public class MerchantsHandler implements Server.Handler {
         if (!"waitAgree".equals(f.status) && !"waitConfirm".equals(f.status)) throw new Server.Fail("该退款不能拒绝");
         String reason = r.need("reason", "请选择拒绝原因");
         f.status = "refuseApply";
-        log(f, u, "卖家拒绝：" + reason + " " + r.p("remark", ""));
+        log(f, u, "卖家拒绝：" + reason + " " + r.param("remark", ""));
         return true;
     }
 

@@ -97,7 +97,7 @@ public class OrderHandler implements Server.Handler {
         s.onUser("buyer/order/Receipt", (r, u) -> {
             Order o = mine(r, u);
             if (o.status != 2) throw new Server.Fail("订单不是待收货状态");
-            s.area(WalletHandler.class).checkPayPassword(u, r.p("pay_pwd"));
+            s.area(WalletHandler.class).checkPayPassword(u, r.param("pay_pwd"));
             setStatus(o, 3);
             return true;
         });
@@ -139,7 +139,7 @@ public class OrderHandler implements Server.Handler {
         });
         // a follow-up review: once per reviewed line, eval_id, zhui_content, zhui_img
         s.onUser("buyer/evaluate/ZhuiEvaluation", (r, u) -> {
-            followUp(u, r.need("eval_id", "缺少评价编号"), r.need("zhui_content", "请填写追评内容"), r.p("zhui_img", ""));
+            followUp(u, r.need("eval_id", "缺少评价编号"), r.need("zhui_content", "请填写追评内容"), r.param("zhui_img", ""));
             return true;
         });
         s.onUser("buyer/evaluate/ZhuiEvaluations", (r, u) -> {
@@ -253,7 +253,7 @@ public class OrderHandler implements Server.Handler {
 
     /** orderStatus: "" all, waitPay, waitSend, waitConfirm, waitRate, success. */
     private Object list(Req r, State.User u) {
-        String want = r.p("orderStatus", "");
+        String want = r.param("orderStatus", "");
         List<Order> list = new ArrayList<>();
         for (Order o : ofUser(u)) {
             boolean ok;
@@ -388,7 +388,7 @@ public class OrderHandler implements Server.Handler {
     static final int AUTO_RECEIVE_DAYS = 7;
 
     private Object payRule(Req r, State.User u) {
-        String tname = r.p("tname", "orders");
+        String tname = r.param("tname", "orders");
         String ids = r.need("ids", "请选择要支付的订单");
         BigDecimal sum = due(u, tname, ids, false);
         WalletHandler w = s.area(WalletHandler.class);
@@ -438,20 +438,20 @@ public class OrderHandler implements Server.Handler {
      * at the channel, left unpaid).
      */
     private Object pay(Req r, State.User u) {
-        String tname = r.p("payname", "orders");
+        String tname = r.param("payname", "orders");
         String ids = r.need("payids", "请选择要支付的订单");
         BigDecimal sum = due(u, tname, ids, false);
         JsonObject params = new JsonObject();
-        String third = r.p("pay_check", "");
+        String third = r.param("pay_check", "");
         if (!third.isEmpty()) {
             params.addProperty("out_trade_no", "P" + System.currentTimeMillis());
             params.addProperty("total_fee", sum.toPlainString());
             return params;
         }
-        String wallet = r.p("wallet_check_1", r.p("wallet_money_check_1", ""));
+        String wallet = r.param("wallet_check_1", r.param("wallet_money_check_1", ""));
         if (wallet.isEmpty()) throw new Server.Fail("请选择支付方式");
         WalletHandler w = s.area(WalletHandler.class);
-        w.checkPayPassword(u, r.p("pay_pwd_set"));
+        w.checkPayPassword(u, r.param("pay_pwd_set"));
         if (sum.compareTo(w.balance(u, wallet)) > 0) throw new Server.Fail("余额不足");
         w.book(u, wallet, sum.negate(), "pay", ("red".equals(tname) ? "红包" : "quick_order".equals(tname) ? "快捷" : "订单") + "支付");
         due(u, tname, ids, true);

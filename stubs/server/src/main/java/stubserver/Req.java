@@ -53,11 +53,11 @@ public class Req {
     }
 
     /** The parameter, or null when it is absent. */
-    public String p(String key) {
+    public String param(String key) {
         return params.get(key);
     }
 
-    public String p(String key, String fallback) {
+    public String param(String key, String fallback) {
         String v = params.get(key);
         return v == null || v.isEmpty() ? fallback : v;
     }
@@ -69,7 +69,7 @@ public class Req {
         return v.trim();
     }
 
-    public int i(String key, int fallback) {
+    public int intParam(String key, int fallback) {
         try {
             // JsonHttpClient sends numbers through Gson, so 5 arrives as "5.0".
             return (int) Double.parseDouble(params.get(key));
@@ -84,7 +84,7 @@ public class Req {
             String v = headers.getFirst(h);
             if (v != null && !v.trim().isEmpty()) return v.replaceFirst("(?i)^bearer\\s+", "").trim();
         }
-        String v = p("access_token", p("guid"));
+        String v = param("access_token", param("guid"));
         return v == null || v.isEmpty() ? null : v;
     }
 

@@ -123,8 +123,8 @@ public class TbkHandler implements Server.Handler {
         s.onUser("buyer/tbk/TaobaoDelFav", (r, u) -> {
             List<JsonObject> list = favourites.computeIfAbsent(u.id, k -> new ArrayList<>());
             JsonObject fav = null;
-            if (r.p("id") != null) {
-                for (JsonObject f : list) if (r.p("id").equals(UserHandler.str(f, "id"))) fav = f;
+            if (r.param("id") != null) {
+                for (JsonObject f : list) if (r.param("id").equals(UserHandler.str(f, "id"))) fav = f;
             } else {
                 fav = favourite(list, r.need("num_iid", "缺少商品"));
             }
@@ -134,7 +134,7 @@ public class TbkHandler implements Server.Handler {
         });
         s.onUser("buyer/tbk/TaobaoFavList", (r, u) -> {
             List<JsonObject> list = favourites.getOrDefault(u.id, new ArrayList<>());
-            int page = Math.max(1, r.i("page", 1));
+            int page = Math.max(1, r.intParam("page", 1));
             JsonArray rows = new JsonArray();
             for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) rows.add(list.get(i));
             JsonObject out = new JsonObject();
@@ -168,11 +168,11 @@ public class TbkHandler implements Server.Handler {
 
     /** Search: keyword in the title, category (cid), coupon and Tmall filters, sorted by order_type. */
     private JsonArray search(Req r) {
-        String keyword = r.p("keyword", "").trim();
+        String keyword = r.param("keyword", "").trim();
         if (!keyword.isEmpty()) searches.merge(keyword, 1, Integer::sum);
-        List<Item> found = filter(keyword, r.p("cid", ""), "1".equals(r.p("has_coupon")), "1".equals(r.p("is_tmall")));
+        List<Item> found = filter(keyword, r.param("cid", ""), "1".equals(r.param("has_coupon")), "1".equals(r.param("is_tmall")));
         Comparator<Item> order = null;
-        switch (r.p("order_type", "")) {
+        switch (r.param("order_type", "")) {
             case "tk_rate": order = Comparator.comparingDouble(it -> it.rate); break;
             case "total_sales": order = Comparator.comparingInt(it -> it.volume); break;
             case "price": order = Comparator.comparingDouble(Item::finalPrice); break;
@@ -180,9 +180,9 @@ public class TbkHandler implements Server.Handler {
             case "profit": order = Comparator.comparingDouble(Item::profit); break;
             default: break;
         }
-        if (order != null) found.sort("desc".equals(r.p("order", "")) ? order.reversed() : order);
+        if (order != null) found.sort("desc".equals(r.param("order", "")) ? order.reversed() : order);
         JsonArray out = new JsonArray();
-        for (Item it : page(found, r.i("page", 1), PAGE_SIZE)) out.add(searchRow(it));
+        for (Item it : page(found, r.intParam("page", 1), PAGE_SIZE)) out.add(searchRow(it));
         return out;
     }
 
@@ -193,15 +193,15 @@ public class TbkHandler implements Server.Handler {
      */
     private JsonArray likes(Req r) {
         JsonArray out = new JsonArray();
-        if (r.p("limit") != null) {
-            String cid = r.p("cid", "");
+        if (r.param("limit") != null) {
+            String cid = r.param("cid", "");
             List<Item> same = filter("", items.stream().anyMatch(it -> it.category.equals(cid)) ? cid : "", false, false);
-            for (Item it : page(same, 1, Math.max(1, r.i("limit", PAGE_SIZE)))) out.add(searchRow(it));
+            for (Item it : page(same, 1, Math.max(1, r.intParam("limit", PAGE_SIZE)))) out.add(searchRow(it));
             return out;
         }
-        String type = r.p("type", "");
-        List<Item> found = filter(r.p("keyword", ""), "1".equals(type) ? "" : type, false, "1".equals(r.p("is_tmall")));
-        switch (r.p("sort", "0")) {
+        String type = r.param("type", "");
+        List<Item> found = filter(r.param("keyword", ""), "1".equals(type) ? "" : type, false, "1".equals(r.param("is_tmall")));
+        switch (r.param("sort", "0")) {
             case "1": found.sort(Comparator.comparingInt((Item it) -> it.volume).reversed()); break;
             case "2": found.sort(Comparator.comparingInt(it -> it.volume)); break;
             case "3": found.sort(Comparator.comparingDouble((Item it) -> it.coupon).reversed()); break;
@@ -209,7 +209,7 @@ public class TbkHandler implements Server.Handler {
             case "5": found.sort(Comparator.comparingDouble(Item::profit).reversed()); break;
             default: break;
         }
-        for (Item it : page(found, r.i("page", 1), PAGE_SIZE)) out.add(listRow(it));
+        for (Item it : page(found, r.intParam("page", 1), PAGE_SIZE)) out.add(listRow(it));
         return out;
     }
 

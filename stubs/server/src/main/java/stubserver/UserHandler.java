@@ -41,9 +41,9 @@ public class UserHandler implements Server.Handler {
         st = server.state;
         s.on("user/verify/GetMobileVerify", r -> sendCode(r, "手机号"));
         s.on("user/verify/GetEmailVerify", r -> sendCode(r, "邮箱"));
-        s.on("user/verify/CheckMobileVerify", r -> checkCode(r, r.p("account", r.p("mobile"))));
-        s.on("user/verify/CheckSmsVerifyValid", r -> checkCode(r, r.p("mobile", r.p("account"))));
-        s.on("user/verify/CheckEmailVerify", r -> checkCode(r, r.p("account", r.p("email"))));
+        s.on("user/verify/CheckMobileVerify", r -> checkCode(r, r.param("account", r.param("mobile"))));
+        s.on("user/verify/CheckSmsVerifyValid", r -> checkCode(r, r.param("mobile", r.param("account"))));
+        s.on("user/verify/CheckEmailVerify", r -> checkCode(r, r.param("account", r.param("email"))));
         s.on("user/user/CheckMobileExist", r -> !st.usersByMobile(r.need("mobile", "请输入手机号")).isEmpty());
         s.on("user/register/GetRegisterInfo", r -> s.seed("register"));
         s.on("user/user/GetAgreement", r -> {
@@ -91,7 +91,7 @@ public class UserHandler implements Server.Handler {
 
     /** is_new 1: the phone or email must be unused (registering); 0: it must belong to an account. An empty account means the logged-in user's own. */
     private Object sendCode(Req r, String what) {
-        String account = r.p("account", r.p("mobile", "")); // FindPwdViewModel sends mobile and type
+        String account = r.param("account", r.param("mobile", "")); // FindPwdViewModel sends mobile and type
         boolean email = what.equals("邮箱");
         if (account.isEmpty()) {
             State.User me = s.requireUser(r);
@@ -102,8 +102,8 @@ public class UserHandler implements Server.Handler {
             throw new Server.Fail(what + "格式错误");
         }
         boolean taken = st.findUser(account) != null;
-        if (r.i("is_new", r.i("type", 0)) == 1 && taken) throw new Server.Fail(what + "已注册");
-        if (r.i("is_new", r.i("type", 0)) == 0 && !taken) throw new Server.Fail(what + "未注册");
+        if (r.intParam("is_new", r.intParam("type", 0)) == 1 && taken) throw new Server.Fail(what + "已注册");
+        if (r.intParam("is_new", r.intParam("type", 0)) == 0 && !taken) throw new Server.Fail(what + "未注册");
         st.sendCode(account);
         return new Server.Reply("验证码已发送", true);
     }
@@ -119,27 +119,27 @@ public class UserHandler implements Server.Handler {
         for (JsonElement key : config.getAsJsonArray("require")) {
             r.need(key.getAsString(), "请填写" + key.getAsString());
         }
-        if (config.get("is_show_agreement").getAsInt() == 1 && !"1".equals(r.p("agreement"))) {
+        if (config.get("is_show_agreement").getAsInt() == 1 && !"1".equals(r.param("agreement"))) {
             throw new Server.Fail("请同意注册协议");
         }
-        String mobile = r.p("mobile", "");
+        String mobile = r.param("mobile", "");
         if (!mobile.isEmpty()) {
             if (!mobile.matches(PHONE)) throw new Server.Fail("手机号格式错误");
             if (!st.usersByMobile(mobile).isEmpty()) throw new Server.Fail("手机号已注册");
             if (!st.checkCode(mobile, r.need("verify_sms", "请输入验证码"), true)) throw new Server.Fail("验证码错误");
         }
-        String username = r.p("username", "");
+        String username = r.param("username", "");
         if (!username.isEmpty() && st.findUser(username) != null) throw new Server.Fail("用户名已存在");
         String passwd = r.need("passwd_one", "请输入密码");
-        if (!passwd.equals(r.p("passwd_two", passwd))) throw new Server.Fail("两次密码不一致");
-        String intro = r.p("intro", "");
+        if (!passwd.equals(r.param("passwd_two", passwd))) throw new Server.Fail("两次密码不一致");
+        String intro = r.param("intro", "");
         if (!intro.isEmpty() && st.findUser(intro) == null) throw new Server.Fail("推荐人不存在");
-        String pay = r.p("pay_password", "");
-        if (!pay.equals(r.p("rePwd", pay))) throw new Server.Fail("两次资金密码不一致");
+        String pay = r.param("pay_password", "");
+        if (!pay.equals(r.param("rePwd", pay))) throw new Server.Fail("两次资金密码不一致");
         State.User u = st.addUser(username, mobile, passwd);
         u.intro = intro.isEmpty() ? "" : st.findUser(intro).username;
         u.payPasswd = pay;
-        for (String k : PROFILE) if (r.p(k) != null) u.profile.addProperty(k, r.p(k));
+        for (String k : PROFILE) if (r.param(k) != null) u.profile.addProperty(k, r.param(k));
         JsonObject data = new JsonObject();
         data.addProperty("username", u.username);
         return new Server.Reply("注册成功", data);
@@ -151,7 +151,7 @@ public class UserHandler implements Server.Handler {
         for (State.User u : st.users.values()) {
             boolean match = true;
             for (String k : new String[]{"province", "city", "county", "town"}) {
-                String want = r.p(k, "");
+                String want = r.param(k, "");
                 if (!want.isEmpty() && !want.equals(str(u.profile, k))) match = false;
             }
             if (match) names.add(u.username);
@@ -162,7 +162,7 @@ public class UserHandler implements Server.Handler {
     private Object login(Req r) {
         String name = r.need("name", "请输入账号");
         State.User u = existing(name);
-        if ("1".equals(r.p("is_many"))) {
+        if ("1".equals(r.param("is_many"))) {
             // Picking one of several accounts after an SMS login: no password, once.
             if (!smsTickets.remove(u.username)) throw new Server.Fail("请先验证手机号");
         } else if (!r.need("passwd", "请输入密码").equals(u.passwd)) {
@@ -177,8 +177,8 @@ public class UserHandler implements Server.Handler {
     private void secondStep(Req r, State.User u) {
         boolean sms = u.loginChecks.contains("message");
         boolean mail = u.loginChecks.contains("email");
-        String smsCode = r.p("mobile", "");
-        String mailCode = r.p("email", "");
+        String smsCode = r.param("mobile", "");
+        String mailCode = r.param("email", "");
         if ((sms && smsCode.isEmpty()) || (mail && mailCode.isEmpty())) {
             JsonObject need = new JsonObject();
             need.addProperty("is_show_message", sms ? 1 : 0);
@@ -247,11 +247,11 @@ public class UserHandler implements Server.Handler {
     private Object setUserInfo(Req r, State.User u) {
         boolean any = false;
         for (String[] a : SENT_AS) {
-            if (r.p(a[0]) != null && r.p(a[1]) == null) r.params.put(a[1], r.p(a[0]));
+            if (r.param(a[0]) != null && r.param(a[1]) == null) r.params.put(a[1], r.param(a[0]));
         }
         for (String k : PROFILE) {
-            if (r.p(k, null) != null) {
-                u.profile.addProperty(k, r.p(k));
+            if (r.param(k, null) != null) {
+                u.profile.addProperty(k, r.param(k));
                 any = true;
             }
         }
@@ -266,7 +266,7 @@ public class UserHandler implements Server.Handler {
         if (email ? !value.matches(EMAIL) : !value.matches(PHONE)) throw new Server.Fail(what + "格式错误");
         State.User other = st.findUser(value);
         if (other != null && other != u) throw new Server.Fail(what + "已被绑定");
-        if (!email && !u.mobile.isEmpty() && !st.checkCode(u.mobile, r.p("token", ""), true)) {
+        if (!email && !u.mobile.isEmpty() && !st.checkCode(u.mobile, r.param("token", ""), true)) {
             throw new Server.Fail("请先验证原手机号");
         }
         if (!st.checkCode(value, r.need("verify", "请输入验证码"), true)) throw new Server.Fail("验证码错误");
@@ -277,13 +277,13 @@ public class UserHandler implements Server.Handler {
 
     /** type "pay" changes the pay password, else the login one; the old one or an SMS code proves it. A new token replaces every old one. */
     private Object editPassword(Req r, State.User u) {
-        boolean pay = "pay".equals(r.p("type")) || "2".equals(r.p("type"));
+        boolean pay = "pay".equals(r.param("type")) || "2".equals(r.param("type"));
         String newPwd = r.need("newPwd", "请输入新密码");
-        if (!newPwd.equals(r.p("rePwd"))) throw new Server.Fail("两次密码不一致");
+        if (!newPwd.equals(r.param("rePwd"))) throw new Server.Fail("两次密码不一致");
         String current = pay ? u.payPasswd : u.passwd;
-        String old = r.p("oldPwd", "");
+        String old = r.param("oldPwd", "");
         if (old.equals(EMPTY_ENCODED)) old = ""; // the old screens encode the empty field too
-        String verify = r.p("verify_sms", "");
+        String verify = r.param("verify_sms", "");
         if (!old.isEmpty()) {
             if (!old.equals(current)) throw new Server.Fail("原密码错误");
         } else if (!verify.isEmpty()) {
@@ -301,21 +301,21 @@ public class UserHandler implements Server.Handler {
 
     /** mode 1: phone + SMS code; 2: account + code sent to its phone or email; 3: account + code of the security-question check. type 2 is the pay password. */
     private Object findPassword(Req r) {
-        String mode = r.p("mode", "1");
+        String mode = r.param("mode", "1");
         String password = r.need("password", "请输入新密码");
-        if (!password.equals(r.p("repwd"))) throw new Server.Fail("两次密码不一致");
+        if (!password.equals(r.param("repwd"))) throw new Server.Fail("两次密码不一致");
         State.User u;
         if (mode.equals("3")) {
             u = existing(r.need("account", "请输入账号"));
             String code = r.need("code", "请先回答密保问题");
             if (!code.equals(questionCodes.remove(u.username))) throw new Server.Fail("密保验证已失效");
         } else {
-            String account = mode.equals("1") ? r.p("mobile", "") : r.need("account", "请输入账号");
+            String account = mode.equals("1") ? r.param("mobile", "") : r.need("account", "请输入账号");
             if (account.isEmpty()) account = s.requireUser(r).mobile;
             u = existing(account);
             if (!st.checkCode(account, r.need("verify", "请输入验证码"), true)) throw new Server.Fail("验证码错误");
         }
-        if ("2".equals(r.p("type"))) u.payPasswd = password;
+        if ("2".equals(r.param("type"))) u.payPasswd = password;
         else {
             u.passwd = password;
             st.dropTokens(u);
@@ -343,7 +343,7 @@ public class UserHandler implements Server.Handler {
         Map<String, String> answers = answers(r.need("question", "请设置密保问题"));
         if (answers.size() < 3) throw new Server.Fail("请设置三个密保问题");
         for (String a : answers.values()) if (a.trim().isEmpty()) throw new Server.Fail("请填写答案");
-        if (!u.questions.isEmpty() && !st.checkCode(u.mobile, r.p("code", ""), true)) throw new Server.Fail("验证码错误");
+        if (!u.questions.isEmpty() && !st.checkCode(u.mobile, r.param("code", ""), true)) throw new Server.Fail("验证码错误");
         u.questions.clear();
         u.questions.putAll(answers);
         return new Server.Reply("设置成功", true);

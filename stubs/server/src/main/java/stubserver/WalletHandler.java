@@ -146,7 +146,7 @@ public class WalletHandler implements Server.Handler {
         });
         s.onUser("user/electvoucher/UserWithDraw", this::coinOut);
         s.onUser("user/electvoucher/UserOutLogs", (r, u) -> {
-            String coin = r.p("symbol", "");
+            String coin = r.param("symbol", "");
             List<CoinOut> list = new ArrayList<>();
             for (CoinOut c : account(u).coinOuts) if (coin.isEmpty() || coin.equalsIgnoreCase(c.coin_symbol)) list.add(c);
             return listOf(page(list, r));
@@ -265,10 +265,10 @@ public class WalletHandler implements Server.Handler {
 
     /** wallet_type, leixing (a trade type), numtype ("ru"/"in" in, "chu"/"out" out), page. */
     private Object history(Req r, State.User u) {
-        String wallet = r.p("wallet_type", "money");
+        String wallet = r.param("wallet_type", "money");
         balance(u, wallet);
-        String type = r.p("leixing", "");
-        String num = r.p("numtype", "");
+        String type = r.param("leixing", "");
+        String num = r.param("numtype", "");
         List<Record> list = new ArrayList<>();
         for (Record rec : account(u).records) {
             if (!rec.wallet.equals(wallet) || (!type.isEmpty() && !type.equals(rec.type))) continue;
@@ -310,7 +310,7 @@ public class WalletHandler implements Server.Handler {
 
     /** A page of ten: {current_page, last_page, total, data}. */
     public JsonObject page(List<?> all, Req r) {
-        int size = 10, page = Math.max(1, r.i("page", 1));
+        int size = 10, page = Math.max(1, r.intParam("page", 1));
         JsonObject o = new JsonObject();
         o.addProperty("current_page", page);
         o.addProperty("per_page", size);
@@ -358,12 +358,12 @@ public class WalletHandler implements Server.Handler {
         String no = r.need("bankcard", "请输入卡号");
         boolean account = bank.equals("支付宝") || bank.equals("微信");
         if (!account && !no.matches("\\d{16,19}")) throw new Server.Fail("请输入正确的银行卡号");
-        String id = r.p("id", "");
+        String id = r.param("id", "");
         Card c = id.isEmpty() ? new Card() : card(u, id);
         c.bank_id = bankId;
         c.name = bank;
-        c.bankname = r.p("bankname", bank);
-        c.bankaddress = r.p("bankaddress", "");
+        c.bankname = r.param("bankname", bank);
+        c.bankaddress = r.param("bankaddress", "");
         c.bankcard = no;
         c.bankuser = u.profile.has("truename") ? u.profile.get("truename").getAsString() : u.username;
         if (id.isEmpty()) {
@@ -396,7 +396,7 @@ public class WalletHandler implements Server.Handler {
     }
 
     private Object cashInfo(Req r, State.User u) {
-        String wallet = r.p("wallet_type", "money");
+        String wallet = r.param("wallet_type", "money");
         JsonObject o = new JsonObject();
         o.addProperty("wallet", balance(u, wallet).toPlainString());
         o.add("set", cashSet());
@@ -407,12 +407,12 @@ public class WalletHandler implements Server.Handler {
     /** number, bankcardid, pass2, wallet_type, remark: the amount leaves the wallet at once, the fee is kept from it. */
     private Object withdraw(Req r, State.User u) {
         approved(u);
-        String wallet = r.p("wallet_type", "money");
+        String wallet = r.param("wallet_type", "money");
         BigDecimal number = amount(r.need("number", "请输入提现金额"));
         if (number.compareTo(new BigDecimal(MIN_CASH)) < 0) throw new Server.Fail("提现金额不能低于" + MIN_CASH);
         if (number.compareTo(new BigDecimal(MAX_CASH)) > 0) throw new Server.Fail("提现金额不能高于" + MAX_CASH);
         Card card = card(u, r.need("bankcardid", "请选择银行卡"));
-        checkPayPassword(u, r.p("pass2"));
+        checkPayPassword(u, r.param("pass2"));
         if (number.compareTo(balance(u, wallet)) > 0) throw new Server.Fail("余额不足");
         Cash c = new Cash();
         c.id = nextId++;
@@ -421,15 +421,15 @@ public class WalletHandler implements Server.Handler {
         c.fee = fee(number, CASH_TAX, CASH_TAX_LOW, CASH_TAX_TOP).toPlainString();
         c.bankname = card.name;
         c.bankcard = card.bankcard;
-        c.remark = r.p("remark", "");
+        c.remark = r.param("remark", "");
         book(u, wallet, number.negate(), "takecash", "提现到" + card.name);
         account(u).cash.add(0, c);
         return new Server.Reply("提现申请已提交", c.id);
     }
 
     private Object cashList(Req r, State.User u) {
-        String wallet = r.p("wallet_type", "");
-        int status = r.i("status", -1);
+        String wallet = r.param("wallet_type", "");
+        int status = r.intParam("status", -1);
         List<Cash> list = new ArrayList<>();
         for (Cash c : account(u).cash) {
             if ((wallet.isEmpty() || wallet.equals(c.wallet)) && (status < 0 || status == c.status)) list.add(c);
@@ -518,7 +518,7 @@ public class WalletHandler implements Server.Handler {
         if (step.signum() > 0 && number.remainder(step).signum() != 0) throw new Server.Fail("转账金额须为" + step + "的整数倍");
         String from = set.get("bank").getAsString(), to = set.get("bankTo").getAsString();
         State.User target = u;
-        if (settlement || "1".equals(r.p("transfer_to", "1"))) {
+        if (settlement || "1".equals(r.param("transfer_to", "1"))) {
             if (!"1".equals(set.get("tome").getAsString())) throw new Server.Fail("不能转给自己");
         } else {
             if (!"1".equals(set.get("toyou").getAsString())) throw new Server.Fail("不能转给他人");
@@ -526,10 +526,10 @@ public class WalletHandler implements Server.Handler {
             if (target == null) throw new Server.Fail("对方账号不存在");
             if (target == u) throw new Server.Fail("不能转给自己");
         }
-        checkPayPassword(u, r.p("pass2"));
+        checkPayPassword(u, r.param("pass2"));
         BigDecimal fee = fee(number, set.get("tax").getAsString(), set.get("taxlow").getAsString(), set.get("taxtop").getAsString());
         if (number.add(fee).compareTo(balance(u, from)) > 0) throw new Server.Fail("余额不足");
-        String remark = r.p("remark", "");
+        String remark = r.param("remark", "");
         book(u, from, number.negate(), "transfer_out", "转给" + target.username + (remark.isEmpty() ? "" : " " + remark));
         if (fee.signum() > 0) book(u, from, fee.negate(), "transfer_fee", "转账手续费");
         book(target, to, number, "transfer_in", "来自" + u.username + (remark.isEmpty() ? "" : " " + remark));
