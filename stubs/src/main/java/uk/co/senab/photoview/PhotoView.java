@@ -1,7 +1,8 @@
 /*
- * Stand-in for PhotoView 1.x (uk.co.senab.photoview.PhotoView, Chris Banes), served only from JitPack, which
- * this build can't reach. An ImageView whose display matrix can be set; zooming is done by the app's own
- * ImageZoomAttacher.
+ * Stand-in for PhotoView 1.x (uk.co.senab.photoview.PhotoView, Chris Banes). Maven Central serves 1.2.4, but
+ * its own attacher takes the view's touch and long-click listeners, which the app's own ImageZoomAttacher sets
+ * (with it, PicFragmentTest's long press opens no menu). An ImageView whose display matrix can be set; zooming
+ * is done by ImageZoomAttacher.
  */
 package uk.co.senab.photoview;
 
