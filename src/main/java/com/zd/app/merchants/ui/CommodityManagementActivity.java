@@ -53,9 +53,9 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
     public TextView view1, view2, view3;
     public LazyViewPager mPager; // 页卡内容
     public ArrayList<Fragment> fragmentList; // Tab页面列表
-    public CommodityManagementFragment1 Fragments;
-    public CommodityManagementFragment2 Fragment1;
-    public CommodityManagementFragment3 Fragment2;
+    public CommodityManagementFragment1 onSaleFragment;
+    public CommodityManagementFragment2 offShelfFragment;
+    public CommodityManagementFragment3 pendingFragment;
 
     public Intent intent;
     public JsonHttpClient httpclient; //http
@@ -117,9 +117,9 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
             // pd is false while the batch-edit bar (edits) is shown. Changing page leaves edit
             // mode and restores the normal bar.
             if (pd == false) {
-                Fragments.setEdit(pd);
-                Fragment1.setEdit(pd);
-                Fragment2.setEdit(pd);
+                onSaleFragment.setEdit(pd);
+                offShelfFragment.setEdit(pd);
+                pendingFragment.setEdit(pd);
 
                 pd = true;
                 edits.setVisibility(View.GONE);
@@ -203,15 +203,15 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
                 xiajiaButton.setVisibility(View.VISIBLE);
                 if (mPager.getCurrentItem() == 0) {
                     xiajiaButton.setText(getString(R.string.app_string_1154));
-                    Fragments.setEdit(pd);
+                    onSaleFragment.setEdit(pd);
                 } else if (1 == mPager.getCurrentItem()) {
                     xiajiaButton.setText(getString(R.string.app_string_1154));
                     // Page 1 hides the take-down button, and page 2 relabels it.
                     xiajiaButton.setVisibility(View.GONE);
-                    Fragment2.setEdit(pd);
+                    pendingFragment.setEdit(pd);
                 } else {
                     xiajiaButton.setText(getString(R.string.app_string_305));
-                    Fragment1.setEdit(pd);
+                    offShelfFragment.setEdit(pd);
                 }
                 // Toggles between the normal bar (edit) and the batch bar (edits); exactly one of
                 // them is visible.
@@ -241,15 +241,15 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
          * Tab页面列表
          */
         fragmentList = new ArrayList<Fragment>();
-        Fragments = new CommodityManagementFragment1();
-        Fragment1 = new CommodityManagementFragment2();
-        Fragment2 = new CommodityManagementFragment3();
+        onSaleFragment = new CommodityManagementFragment1();
+        offShelfFragment = new CommodityManagementFragment2();
+        pendingFragment = new CommodityManagementFragment3();
 
-        // Pager order is Fragments (0), Fragment2 (1), Fragment1 (2). The page switches below
-        // index fragments by this order, not by field name.
-        fragmentList.add(Fragments);
-        fragmentList.add(Fragment2);
-        fragmentList.add(Fragment1);
+        // Pager order is onSaleFragment (0), pendingFragment (1), offShelfFragment (2). The page
+        // switches below index fragments by this order, not by field name.
+        fragmentList.add(onSaleFragment);
+        fragmentList.add(pendingFragment);
+        fragmentList.add(offShelfFragment);
 
 
         /**
@@ -262,9 +262,9 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
 
         allselectCheckBox.setOnClickListener(this);
 
-        Fragments.setAllSecletCheckBox(allselectCheckBox, view1);
-        Fragment1.setAllSecletCheckBox(allselectCheckBox, view2);
-        Fragment2.setAllSecletCheckBox(allselectCheckBox, view3);
+        onSaleFragment.setAllSecletCheckBox(allselectCheckBox, view1);
+        offShelfFragment.setAllSecletCheckBox(allselectCheckBox, view2);
+        pendingFragment.setAllSecletCheckBox(allselectCheckBox, view3);
 
         httpclient = new JsonHttpClient(this);
         httpclient.addListener(this);
@@ -302,13 +302,13 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
                     case 1://删除
                         switch (mPager.getCurrentItem()) {
                             case 0:
-                                Fragments.DeleteAllShangpin();
+                                onSaleFragment.DeleteAllShangpin();
                                 break;
                             case 1:
-                                Fragment2.DeleteAllShangpin();
+                                pendingFragment.DeleteAllShangpin();
                                 break;
                             case 2:
-                                Fragment1.DeleteAllShangpin();
+                                offShelfFragment.DeleteAllShangpin();
                                 break;
                         }
 
@@ -317,13 +317,13 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
 
                         switch (mPager.getCurrentItem()) {
                             case 0:
-                                Fragments.XiaJiaAllShangpin();
+                                onSaleFragment.XiaJiaAllShangpin();
                                 break;
                             case 1:
-                                Fragment2.XiaJiaAllShangpin();
+                                pendingFragment.XiaJiaAllShangpin();
                                 break;
                             case 2:
-                                Fragment1.XiaJiaAllShangpin();
+                                offShelfFragment.XiaJiaAllShangpin();
 
                                 break;
                         }
@@ -333,13 +333,13 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
 
                         switch (mPager.getCurrentItem()) {
                             case 0:
-                                Fragments.FenLeiAllShangpin(parent_id);
+                                onSaleFragment.FenLeiAllShangpin(parent_id);
                                 break;
                             case 1:
-                                Fragment2.FenLeiAllShangpin(parent_id);
+                                pendingFragment.FenLeiAllShangpin(parent_id);
                                 break;
                             case 2:
-                                Fragment1.FenLeiAllShangpin(parent_id);
+                                offShelfFragment.FenLeiAllShangpin(parent_id);
                                 break;
                         }
 
@@ -383,13 +383,13 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
         } else if (id == R.id.allselectCheckBox) {
             switch (mPager.getCurrentItem()) {
                 case 0:
-                    Fragments.setSelect(allselectCheckBox.isChecked());
+                    onSaleFragment.setSelect(allselectCheckBox.isChecked());
                     break;
                 case 1:
-                    Fragment2.setSelect(allselectCheckBox.isChecked());
+                    pendingFragment.setSelect(allselectCheckBox.isChecked());
                     break;
                 case 2:
-                    Fragment1.setSelect(allselectCheckBox.isChecked());
+                    offShelfFragment.setSelect(allselectCheckBox.isChecked());
                     break;
             }
         } else if (id == R.id.deleteButton) {
@@ -436,14 +436,14 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
             if (a.value == 14) {//刷新
                 switch (mPager.getCurrentItem()) {
                     case 0:
-                        Fragment1.RefreshShangpin();
+                        offShelfFragment.RefreshShangpin();
                         break;
                     case 1:
-                        Fragment1.RefreshShangpin();
+                        offShelfFragment.RefreshShangpin();
                         break;
                     case 2:
-                        Fragments.RefreshShangpin();
-                        Fragment2.RefreshShangpin();
+                        onSaleFragment.RefreshShangpin();
+                        pendingFragment.RefreshShangpin();
                         break;
                 }
 
