@@ -1,5 +1,6 @@
 package com.zd.app.merchants.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -243,8 +244,8 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; anything else leaves the list as it is.
-        if (resultCode == -1 && requestCode == 1) {
+        // Any result other than RESULT_OK leaves the list as it is.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
         	RefreshShangpin();
         }
     }

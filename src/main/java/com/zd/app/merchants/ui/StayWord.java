@@ -228,8 +228,7 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PHOTO:
-                // -1 is RESULT_OK.
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     checkedItems.clear();
                     // Replaces the whole list with the one the gallery returns, so images removed
                     // during preview disappear here too.

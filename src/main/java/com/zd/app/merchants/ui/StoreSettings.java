@@ -509,9 +509,8 @@ public class StoreSettings extends BaseActivity implements OnClickListener, Mess
 				}
 				break;
 			case PHOTO:
-				// -1 is RESULT_OK. The gallery returns the whole list, so it replaces the current
-				// one.
-				if(-1== resultCode) {
+				// The gallery returns the whole list, so it replaces the current one.
+				if(RESULT_OK== resultCode) {
 					checkedItems.clear();
 					checkedItems.addAll((List<LocalFile>) intent.getSerializableExtra("list"));
 					adapter.notifyDataSetChanged();
