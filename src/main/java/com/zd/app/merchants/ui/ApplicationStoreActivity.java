@@ -83,8 +83,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
     public int imgId;
 
     /**
-     * Request codes must stay distinct. CROP_SMALL_PICTURE's value 3 is also passed as a literal
-     * to cropImageUri.
+     * Request codes must stay distinct. CROP_SMALL_PICTURE is also passed to cropImageUri.
      */
     public final int TAKE_PICTURE = 1;// 拍照
     public final int CHOOSE_PICTURE = 2;// 相册
@@ -432,10 +431,9 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
             case TAKE_PICTURE:
                 if (imgId == 0) {
                     if (takePicUri != null) {
-                        // Only slot 0 is cropped, to 700x700. The literal 3 equals
-                        // CROP_SMALL_PICTURE, so the crop result returns through that case. Other
-                        // slots are saved without cropping.
-                        cropImageUri(takePicUri, CROP_IMG_WIDTH, CROP_IMG_HEIGHT, 3, true);
+                        // Only slot 0 is cropped, to 700x700, and the crop result returns through
+                        // the CROP_SMALL_PICTURE case. Other slots are saved without cropping.
+                        cropImageUri(takePicUri, CROP_IMG_WIDTH, CROP_IMG_HEIGHT, CROP_SMALL_PICTURE, true);
                     }
                 } else {
                     try {
@@ -452,7 +450,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
             case CHOOSE_PICTURE:
                 if (imgId == 0) {
                     Uri uri = data.getData();
-                    cropImageUri(uri, CROP_IMG_WIDTH, CROP_IMG_HEIGHT, 3, false);
+                    cropImageUri(uri, CROP_IMG_WIDTH, CROP_IMG_HEIGHT, CROP_SMALL_PICTURE, false);
                 } else {
                     Uri originalUri = data.getData();
                     String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE};

@@ -35,8 +35,8 @@ public class CommoditySpecification extends BaseActivity implements View.OnClick
     public JsonHttpClient httpclient;
 
     /**
-     * Also the request code for the add screen (startActivityForResult(..., 1)), so
-     * onActivityResult's SHUAXIN case reloads after an add. Changing it changes both.
+     * Also the request code for the add screen, so onActivityResult's SHUAXIN case reloads after
+     * an add.
      */
     public final int SHUAXIN = 1; //刷新
 
@@ -87,7 +87,7 @@ public class CommoditySpecification extends BaseActivity implements View.OnClick
             @Override
             public void onRightClick() {
                 Intent intent = new Intent(CommoditySpecification.this, AddCommoditySpecification.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, SHUAXIN);
             }
 
             @Override

@@ -749,7 +749,7 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
         } else if (id == R.id.btn2) {  // 选择相册
             popupWindow.dismiss();
             // For example, with 2 images already chosen the album allows up to 3 more.
-            CameraHelper.with(Releases.this).openAlbum(1, 5-checkedItems.size(), MimeType.ofImage());
+            CameraHelper.with(Releases.this).openAlbum(TAKE_PICTURES, 5-checkedItems.size(), MimeType.ofImage());
         } else if (id == R.id.btn_cancel) {
             popupWindow.dismiss();
         } else if (id == R.id.shangpinmiaoshu) {
