@@ -73,7 +73,7 @@ public class LoanWallet extends BaseActivity implements View.OnClickListener {
 
 		fragmentList =new ArrayList<Fragment>();
 		// Fragment order 0, 1, 2 matches the tab indexes used by TabClickListener and changeColor.
-		int types[] = new int[]{0, 1, 2};
+		int types[] = new int[]{LoanWalletFragment.ALL, LoanWalletFragment.RU, LoanWalletFragment.OUT};
 		for (int i = 0; i < 3; i++) {
 			LoanWalletFragment loanWalletFragment = LoanWalletFragment.newInstance(types[i]);
 			// Every fragment gets the same total-money view, so whichever page updates it last

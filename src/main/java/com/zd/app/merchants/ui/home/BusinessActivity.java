@@ -202,7 +202,7 @@ public class BusinessActivity extends BaseActivity<BusinessViewModel> implements
             // Payment is created here only while the application is under review (type 0) and the
             // server says entry needs payment. In every other case the online application form
             // opens.
-            if ("true".equals(is_enter_pay) && type == 0) {
+            if ("true".equals(is_enter_pay) && type == APPROVE_STATE_ING) {
                 //审核中且需缴费，创建入驻订单
                 KuaiSuMaiDan();
             } else {
@@ -348,7 +348,7 @@ public class BusinessActivity extends BaseActivity<BusinessViewModel> implements
         int newType = Integer.parseInt(data.getApprove_supply().trim());
         if (type == -2) {
             type = newType;
-        } else if (type == 2) {
+        } else if (type == APPROVE_STATE_FAIL) {
             if (newType != -2) {
                 type = newType;
             }
@@ -546,14 +546,14 @@ public class BusinessActivity extends BaseActivity<BusinessViewModel> implements
         String oppDesc = null;
         String positiveText = null;
         switch (approveState) {
-            case -1:
+            case APPROVE_STATE_NO:
                 oppDesc = getString(R.string.user_approve_suggest_no_all);
                 positiveText = getString(R.string.user_approve_suggest_yes);
                 break;
-            case 0:
+            case APPROVE_STATE_ING:
                 oppDesc = getString(R.string.user_approve_suggest_ing_all);
                 break;
-            case 2:
+            case APPROVE_STATE_FAIL:
                 oppDesc = getString(R.string.user_approve_suggest_obj_all);
                 positiveText = getString(R.string.user_approve_suggest_yes);
                 break;
@@ -569,7 +569,7 @@ public class BusinessActivity extends BaseActivity<BusinessViewModel> implements
             public void onConfirm() {
                 // Confirm only navigates for states that can still be acted on. The dialog is
                 // dismissed on either button.
-                if (approveState == -1 || approveState == 2) {
+                if (approveState == APPROVE_STATE_NO || approveState == APPROVE_STATE_FAIL) {
                     intent = ActivityRouter.getIntent(BusinessActivity.this, "com.zd.app.my.authentication.AuthenticationMVVM");
                     startActivity(intent);
                 }
