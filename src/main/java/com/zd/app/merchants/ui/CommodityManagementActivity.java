@@ -77,7 +77,7 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
         view2 = (TextView) findViewById(R.id.tv_guid2);
         view3 = (TextView) findViewById(R.id.tv_guid3);
         mPager = (LazyViewPager) findViewById(R.id.viewpager);
-        image = (View) findViewById(R.id.cursor);
+        image = findViewById(R.id.cursor);
 
         findViewById(R.id.add).setOnClickListener(this);
         findViewById(R.id.fenlei).setOnClickListener(this);

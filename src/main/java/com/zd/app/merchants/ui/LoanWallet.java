@@ -54,7 +54,7 @@ public class LoanWallet extends BaseActivity implements View.OnClickListener {
 		view2 = (TextView) findViewById(R.id.tv_guid2);
 		view3 = (TextView) findViewById(R.id.tv_guid3);
 		mPager = (LazyViewPager) findViewById(R.id.viewpager);
-		image = (View) findViewById(R.id.cursor);
+		image = findViewById(R.id.cursor);
 
 		totalmoneyTextView = (TextView) findViewById(R.id.totalmoneyTextView);
 
@@ -95,7 +95,7 @@ public class LoanWallet extends BaseActivity implements View.OnClickListener {
 	 * */
 	private void InitImage() {
 
-		WindowManager manager= (WindowManager) getWindowManager();
+		WindowManager manager= getWindowManager();
 		DisplayMetrics dm = new DisplayMetrics();
 		manager.getDefaultDisplay().getMetrics(dm);
 		// One tab's width, for example 1080 px / 3 = 360 px. This must run before
@@ -183,7 +183,7 @@ public class LoanWallet extends BaseActivity implements View.OnClickListener {
 			animation.setDuration(200);
 			image.startAnimation(animation);
 			changeColor(i);
-			((LoanWalletFragment) fragmentList.get(currIndex)).setUserVisibleHint(true);
+			fragmentList.get(currIndex).setUserVisibleHint(true);
 
 		}
 	}

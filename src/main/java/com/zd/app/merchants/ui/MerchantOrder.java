@@ -67,7 +67,7 @@ public class MerchantOrder extends BaseActivity implements View.OnClickListener,
     public void initView() {
         super.initView();
         titleBarView = findViewById(R.id.title_bar);
-        cursor = (View) findViewById(R.id.cursor);
+        cursor = findViewById(R.id.cursor);
         top = findViewById(R.id.top);
         view1 = (TextView) findViewById(R.id.tv_guid1);
         view2 = (TextView) findViewById(R.id.tv_guid2);

@@ -53,7 +53,7 @@ public class RetreatHistory extends BaseActivity implements MessageListener {
     @Override
     public void OnMessageResponse(int what, String str) {
         if (1 == what && !TextUtils.isEmpty(str)) {
-            List<RetreatHistoryBean> list = (List<RetreatHistoryBean>) httpclient.getGson().fromJson(str, new TypeToken<List<RetreatHistoryBean>>() {
+            List<RetreatHistoryBean> list = httpclient.getGson().fromJson(str, new TypeToken<List<RetreatHistoryBean>>() {
             }.getType());
             // Results are appended, not replaced. The request is made once from initData, so rows
             // are not duplicated.

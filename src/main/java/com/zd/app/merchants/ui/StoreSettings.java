@@ -609,7 +609,7 @@ public class StoreSettings extends BaseActivity implements OnClickListener, Mess
 			switch (requestCode) {
 				case 1://查询
 					Type type = new TypeToken<StoreSettingsBean>() {}.getType();
-					StoreSettingsBean bean = (StoreSettingsBean) httpclient.getGson().fromJson(url,type);
+					StoreSettingsBean bean = httpclient.getGson().fromJson(url,type);
 					setUI(bean);
 					break;
 				case 4://上传
