@@ -110,12 +110,11 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 
 			@Override
 			public void onEdit(int position) {
-				Intent intent2 = new Intent(getActivity(), Releases.class);
-				long data2 = position;
-				intent2.putExtra("data",
-						(Serializable) datalist.get((int) data2));
+				Intent intent = new Intent(getActivity(), Releases.class);
+				intent.putExtra("data",
+						(Serializable) datalist.get(position));
 				// Request code 1 pairs with the check in onActivityResult.
-				startActivityForResult(intent2, 1);
+				startActivityForResult(intent, 1);
 			}
 
 			@Override
@@ -254,8 +253,7 @@ public class CommodityManagementFragment1 extends Fragment implements LazyFragme
 	 */
 	private void getData(){
 		// The page advances before the reply arrives; a failed reply rolls it back.
-		int page1 = page + 1;
-		page = page1;
+		page = page + 1;
 		httpclient.postJson(ApiUrls.PRODUCT_LIST, httpclient.buildArgs(
 				new String[] {"page", "is_show", "status"}, new String[] { page + "", "1", "1"}),
 				true, TYEP_SHUAXIN);

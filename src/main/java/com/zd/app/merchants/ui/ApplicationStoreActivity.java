@@ -487,8 +487,7 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                 break;
             case HANGYE:
                 Bundle bundle = data.getExtras();
-                String s = bundle.getString("name");
-                hangyeTextView.setText(s);
+                hangyeTextView.setText(bundle.getString("name"));
                 hangyeID = bundle.getString("id");
                 break;
             case REQUEST_CODE_AREA:

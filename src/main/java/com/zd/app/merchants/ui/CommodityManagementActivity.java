@@ -133,7 +133,6 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
             anim.setFillAfter(true);// True:图片停在动画结束位置
             anim.setDuration(200);
             image.startAnimation(anim);
-            int i = currIndex;
             changeColor(arg0);
         }
     }

@@ -221,8 +221,7 @@ public class DeliverGoods extends BaseActivity implements View.OnClickListener, 
 				// The result carries no extras; the caller only sees RESULT_OK.
 				case 2:
 					toast("发货成功！");
-					Intent arg2 = new Intent();
-					setResult(Activity.RESULT_OK, arg2);
+					setResult(Activity.RESULT_OK, new Intent());
 					finish();
 					break;
 

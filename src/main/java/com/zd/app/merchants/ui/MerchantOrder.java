@@ -102,15 +102,13 @@ public class MerchantOrder extends BaseActivity implements View.OnClickListener,
         view5.setOnClickListener(this);
         view6.setOnClickListener(this);
         fragmentList = new ArrayList<Fragment>();
-        MerchantOrdersallFragment fragment1 = null;
         // Each value goes to newInstance in turn, so page i shows the list built for
         // orderTypes[i]. Reordering this array changes which label opens which list.
         int []orderTypes = {MerchantOrdersallFragment.ORDER_STATUS_ALL, MerchantOrdersallFragment.ORDER_STATUS_WAIT_PAY,
                 MerchantOrdersallFragment.ORDER_STATUS_WAIT_SEND, MerchantOrdersallFragment.ORDER_STATUS_WAIT_GET,
                 MerchantOrdersallFragment.ORDER_STATUS_WAIT_RATE};
         for (int i = 0; i <orderTypes.length; i++) {
-            fragment1 = MerchantOrdersallFragment.newInstance(orderTypes[i]);
-            fragmentList.add(fragment1);
+            fragmentList.add(MerchantOrdersallFragment.newInstance(orderTypes[i]));
         }
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList);
         fragment_view_pager.setAdapter(adapter);

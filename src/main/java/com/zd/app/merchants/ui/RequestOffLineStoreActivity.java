@@ -473,8 +473,7 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 					// IndustryActivity is expected to return both "name" and "id" extras. Only the
 					// id is sent when submitting.
 					Bundle bundle = data.getExtras();
-					String s = bundle.getString("name");
-					hangyeTextView.setText(s);
+					hangyeTextView.setText(bundle.getString("name"));
 					hangyeID = bundle.getString("id");
 					break;
 				case REQUEST_CODE_AREA:

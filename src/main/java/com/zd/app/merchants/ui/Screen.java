@@ -122,8 +122,7 @@ public class Screen extends BaseActivity implements View.OnClickListener {
             // The placeholder text means no end date has been chosen. Otherwise the start date
             // cannot be later than the chosen end.
             if (!TextUtils.isEmpty(time) && !time.equals(getString(R.string.withdraw_bank_select))) {
-                long a = DateUtils.parseTime(time, "yyyy-MM-dd");
-                dlg.getDatePicker().setMaxDate(a);
+                dlg.getDatePicker().setMaxDate(DateUtils.parseTime(time, "yyyy-MM-dd"));
             }
 
             dlg.show();
@@ -133,8 +132,7 @@ public class Screen extends BaseActivity implements View.OnClickListener {
             String time = qishitime.getText().toString();
             // Same rule in reverse: the end date cannot be earlier than a chosen start date.
             if (!TextUtils.isEmpty(time) && !time.equals(getString(R.string.withdraw_bank_select))) {
-                long a = DateUtils.parseTime(time, "yyyy-MM-dd");
-                dlg.getDatePicker().setMinDate(a);
+                dlg.getDatePicker().setMinDate(DateUtils.parseTime(time, "yyyy-MM-dd"));
             }
 
             dlg.show();

@@ -179,8 +179,7 @@ public class Region extends BaseActivity<RegionViewModel> implements View.OnClic
         RegionBean rb = jsondata.get(position);
         int count = rb.getChild().size();
         for (int i = 0; i < count; i++) {
-            RegionBean rs = rb.getChild().get(i);
-            groupData.add( rs);
+            groupData.add(rb.getChild().get(i));
         }
         adapters.notifyDataSetChanged();
     }

@@ -228,8 +228,7 @@ public class EvaluateAdapter extends BaseAdapter {
 	public static String formatTime(String time){
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Long l = new Long(time);
-		String s = df.format(new Date(l));
-		return s;
+		return df.format(new Date(l));
 	}
 
 }
