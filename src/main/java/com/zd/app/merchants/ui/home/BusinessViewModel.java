@@ -84,8 +84,8 @@ public class BusinessViewModel extends BaseViewModel {
         // The caller's map is passed to the repository unchanged.
         mRepository.getStoreSettings(map, new ApiCallback<StoreSettingsBean>(this, true) {
             @Override
-            public void onSuccess(StoreSettingsBean enterInfoBean) {
-                shopdata.setValue(enterInfoBean);
+            public void onSuccess(StoreSettingsBean storeSettings) {
+                shopdata.setValue(storeSettings);
             }
         });
     }
@@ -93,8 +93,8 @@ public class BusinessViewModel extends BaseViewModel {
     public void getShopMainInfo() {
         mRepository.getOperationReport(new TreeMap(), new ApiCallback<OperationReportBean>(this, true) {
             @Override
-            public void onSuccess(OperationReportBean enterInfoBean) {
-                shopmaininfo.setValue(enterInfoBean);
+            public void onSuccess(OperationReportBean report) {
+                shopmaininfo.setValue(report);
             }
         });
     }

@@ -185,13 +185,13 @@ public class LogisticsCost extends BaseActivity<LogisticsCostViewModel> implemen
 
         getViewModel().observe(getViewModel().getYunFeiInfo, new Observer<LogisticsCostListBean>() {
             @Override
-            public void onChanged(@Nullable LogisticsCostListBean userInfo) {
-                if (infoPending && userInfo != null) {
+            public void onChanged(@Nullable LogisticsCostListBean freight) {
+                if (infoPending && freight != null) {
                     infoPending = false;
                     intent = new Intent(LogisticsCost.this, AddLogisticsCost.class);
                     // The whole fetched bean goes under the key "freightId". Intent.putExtra only
                     // accepts it if the bean is Serializable or Parcelable.
-                    intent.putExtra("freightId", userInfo);
+                    intent.putExtra("freightId", freight);
                     // Adding and editing both use request code 1, so a successful return from
                     // either reloads the list.
                     startActivityForResult(intent, 1);

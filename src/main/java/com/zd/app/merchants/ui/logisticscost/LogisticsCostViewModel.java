@@ -43,10 +43,10 @@ public class LogisticsCostViewModel extends BaseViewModel {
     public void delYunFei(Map<String, String> map) {
         mRepository.deleteFreight(map, new ApiCallback<Boolean>(this, true) {
             @Override
-            public void onSuccess(Boolean pageData) {
+            public void onSuccess(Boolean deleted) {
                 // The value is forwarded as given. The activity removes the row only when it is
                 // true.
-                del.setValue(pageData);
+                del.setValue(deleted);
             }
         });
     }
@@ -54,9 +54,9 @@ public class LogisticsCostViewModel extends BaseViewModel {
     public void getYunFeiInfo(Map<String, String> map) {
         mRepository.getFreightInfo(map, new ApiCallback<LogisticsCostListBean>(this, true) {
             @Override
-            public void onSuccess(LogisticsCostListBean pageData) {
+            public void onSuccess(LogisticsCostListBean freight) {
                 // The activity opens the editor only when this value is non-null.
-                getYunFeiInfo.setValue(pageData);
+                getYunFeiInfo.setValue(freight);
             }
         });
     }

@@ -52,8 +52,8 @@ public class ReleasesViewModel extends BaseViewModel {
         // itself as the success signal.
         mRepository.editProduct(map, new ApiCallback<Object>(this, true) {
             @Override
-            public void onSuccess(Object enterInfoBean) {
-                editShangPin.setValue(enterInfoBean);
+            public void onSuccess(Object result) {
+                editShangPin.setValue(result);
             }
         });
     }
@@ -62,8 +62,8 @@ public class ReleasesViewModel extends BaseViewModel {
         // The raw Map is passed to releaseProduct unchanged.
         mRepository.releaseProduct(map, new ApiCallback<Object>(this, true) {
             @Override
-            public void onSuccess(Object enterInfoBean) {
-                releaseShangPin.setValue(enterInfoBean);
+            public void onSuccess(Object result) {
+                releaseShangPin.setValue(result);
             }
         });
     }
@@ -71,8 +71,8 @@ public class ReleasesViewModel extends BaseViewModel {
     public void getProductData(Map map) {
         mRepository.getProductConfig(map, new ApiCallback<ReleasesPeiZhiBean>(this, true) {
             @Override
-            public void onSuccess(ReleasesPeiZhiBean enterInfoBean) {
-                getProductData.setValue(enterInfoBean);
+            public void onSuccess(ReleasesPeiZhiBean config) {
+                getProductData.setValue(config);
             }
         });
     }
@@ -80,13 +80,13 @@ public class ReleasesViewModel extends BaseViewModel {
     public void getHtmlData(Map map) {
         mRepository.getProductHtml(map, new ApiCallback<Object>(this, true) {
             @Override
-            public void onSuccess(Object enterInfoBean) {
+            public void onSuccess(Object html) {
                 // A null body is published as "" so observers always get a String. Any other body
                 // is turned into text with toString(), and a String body passes through unchanged.
-                if (enterInfoBean == null) {
+                if (html == null) {
                     getHtmlData.setValue("");
                 } else {
-                    getHtmlData.setValue(enterInfoBean.toString());
+                    getHtmlData.setValue(html.toString());
                 }
             }
         });
