@@ -138,7 +138,7 @@ public class MerchantOrdersallFragment extends Fragment implements MessageListen
         if(json != null){
             switch (what){
                 case TYPE_SHUAXIN:
-                    MerchantOrdersallBean bb = httpclient.getGson().fromJson(json,new TypeToken<MerchantOrdersallBean>(){}.getType());
+                    MerchantOrdersallBean bean = httpclient.getGson().fromJson(json,new TypeToken<MerchantOrdersallBean>(){}.getType());
                     ptrl.finishRefresh(0);
                     ptrl.finishLoadMore(0);
                     // Page 1 means a fresh load: replace the list rather than append. Later pages
@@ -148,8 +148,8 @@ public class MerchantOrdersallFragment extends Fragment implements MessageListen
                     }
                     // A page with no data list keeps the current rows and only updates the empty
                     // view.
-                    if(bb.getList().getData() != null){
-                        datalist.addAll(bb.getList().getData());
+                    if(bean.getList().getData() != null){
+                        datalist.addAll(bean.getList().getData());
                     }
 
                     if (datalist.size() == 0) {
@@ -235,8 +235,8 @@ public class MerchantOrdersallFragment extends Fragment implements MessageListen
     /**
      * true shows the list and hides the empty view; false does the reverse.
      */
-    private void setmyVisibilitys(boolean f) {
-        if (f) {
+    private void setmyVisibilitys(boolean hasData) {
+        if (hasData) {
             yes.setVisibility(View.VISIBLE);
             no.setVisibility(View.GONE);
         } else {

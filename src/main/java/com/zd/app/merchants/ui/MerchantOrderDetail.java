@@ -101,11 +101,11 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
 
 
     private void getData() {
-        String[] colName1 = new String[]{"id", "supply"};
-        String[] colValue1 = new String[]{mOrderId, "1"};
+        String[] keys = new String[]{"id", "supply"};
+        String[] values = new String[]{mOrderId, "1"};
         // Request code 1 here is the code OnMessageResponse checks. Changing one needs the other
         // changed too.
-        httpclient.postJson(ApiUrls.MERCHANT_ORDER_DETAIL, httpclient.buildArgs(colName1, colValue1), true, 1);// 组成json数据
+        httpclient.postJson(ApiUrls.MERCHANT_ORDER_DETAIL, httpclient.buildArgs(keys, values), true, 1);// 组成json数据
     }
 
 
@@ -124,8 +124,8 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
         numTextView.setText(this.getString(R.string.app_string_313) + alldata.getOrder().getNumber_total() + "件商品，实付");
         // Goods total plus postage in decimal, for example 99.5 + 10.0 = 109.5 shown as "¥109.5".
         // Whole amounts print with one decimal, like "¥100.0".
-        BigDecimal Totalprice = BigDecimal.valueOf(alldata.getOrder().getSell_price_total()).add(BigDecimal.valueOf(alldata.getOrder().getYunfei()));//总价＝商品总额＋邮费
-        moneyTextView.setText("¥" + Totalprice);
+        BigDecimal totalPrice = BigDecimal.valueOf(alldata.getOrder().getSell_price_total()).add(BigDecimal.valueOf(alldata.getOrder().getYunfei()));//总价＝商品总额＋邮费
+        moneyTextView.setText("¥" + totalPrice);
         youfeiTextView.setText("（邮费：¥" + alldata.getOrder().getYunfei() + "）");
         order_remark.setText(alldata.getOrder().getDesc());
     }

@@ -66,7 +66,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
     public TextView yuanyinTextView;
     public EditText shuomingEditText;
     public List<RefuseBean> desclist;
-    public String company_id="";
+    public String reasonId="";
     public String[] VIDEO_PERMISSION = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
 
     private void setData(String image) {
         String[] k = {"refund_id", "reason", "remark", "pics"};
-        String[] v = {refundid, company_id, shuomingEditText.getText().toString(), image};
+        String[] v = {refundid, reasonId, shuomingEditText.getText().toString(), image};
         if (has_goods_return) {
             httpclient.postJson(ApiUrls.REFUSE_RETURN_GOODS, httpclient.buildArgs(k, v), true, 2);
         } else {
@@ -323,7 +323,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
             toast("说明不能为空！");
             return false;
         }
-        if (TextUtils.isEmpty(company_id)) {
+        if (TextUtils.isEmpty(reasonId)) {
             toast("请选择原因！");
             return false;
         }
@@ -346,7 +346,7 @@ public class Refuse extends BaseActivity implements View.OnClickListener, Messag
                 }
                 desclist.get(position).setSelect(true);
                 yuanyinTextView.setText(desclist.get(position).getItem());
-                company_id = desclist.get(position).getId();
+                reasonId = desclist.get(position).getId();
                 bottomDialog.dismiss();
             }
         });

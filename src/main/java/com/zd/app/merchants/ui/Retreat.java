@@ -46,15 +46,15 @@ public class Retreat extends BaseActivity implements View.OnClickListener,
         // Other tags and empty bodies are ignored, so the values already on screen stay.
         if (1 == what && !TextUtils.isEmpty(str)) {
             try {
-                Retreatbean datalist = httpclient.getGson().fromJson(str, new TypeToken<Retreatbean>() {
+                Retreatbean overview = httpclient.getGson().fromJson(str, new TypeToken<Retreatbean>() {
                 }.getType());
-                numTextView.setText(datalist.getWait_deal_num());
+                numTextView.setText(overview.getWait_deal_num());
                 // The recent-refund block is shown only when a refund number is present. Nothing
                 // here hides it again, so once shown it stays visible after later responses.
-                if (datalist.getLast_refund() != null && !TextUtils.isEmpty(datalist.getLast_refund().getRefund_no())) {
+                if (overview.getLast_refund() != null && !TextUtils.isEmpty(overview.getLast_refund().getRefund_no())) {
                     zuijinLinearLayout.setVisibility(View.VISIBLE);
-                    timeTextView.setText(getString(R.string.app_string_351) + datalist.getLast_refund().getFormat_time());
-                    typeTextView.setText(datalist.getLast_refund().getRefund_type());
+                    timeTextView.setText(getString(R.string.app_string_351) + overview.getLast_refund().getFormat_time());
+                    typeTextView.setText(overview.getLast_refund().getRefund_type());
                 }
 
 

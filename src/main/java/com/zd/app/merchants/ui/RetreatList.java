@@ -73,7 +73,7 @@ public class RetreatList extends BaseActivity implements MessageListener {
 
         if (what == 1) {
             if (!TextUtils.isEmpty(str)) {
-                RetreatListBean datalist2 = httpclient.getGson().fromJson(str, new TypeToken<RetreatListBean>() {
+                RetreatListBean bean = httpclient.getGson().fromJson(str, new TypeToken<RetreatListBean>() {
                 }.getType());
 
                 // Page 1 means a refresh. Old rows are cleared only when the new response arrives,
@@ -83,12 +83,12 @@ public class RetreatList extends BaseActivity implements MessageListener {
                     ptrl.refreshFinish(0);
                 } else {
                     ptrl.loadMoreFinish(0);
-                    if (datalist2.getList().getData().size() == 0) {
+                    if (bean.getList().getData().size() == 0) {
                         toast("暂无更多数据！");
                     }
                 }
-                if (datalist2.getList().getData().size() > 0) {
-                    datalist.addAll(datalist2.getList().getData());
+                if (bean.getList().getData().size() > 0) {
+                    datalist.addAll(bean.getList().getData());
                     adapter.notifyDataSetChanged();
                 }
                 if (datalist.size() == 0) {

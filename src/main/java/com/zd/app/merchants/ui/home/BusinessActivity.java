@@ -637,11 +637,11 @@ public class BusinessActivity extends BaseActivity<BusinessViewModel> implements
                 if (response == null) {
                     return;
                 }
-                QuickOrderEntity listdetailsEntity = httpclient.getGson().fromJson(response, new TypeToken<QuickOrderEntity>() {
+                QuickOrderEntity order = httpclient.getGson().fromJson(response, new TypeToken<QuickOrderEntity>() {
                 }.getType());
                 intent = ActivityRouter.getIntent(BusinessActivity.this, "PaymentOptions");
-                intent.putExtra("id", listdetailsEntity.getOrder_id());//订单id
-                intent.putExtra("orderType", listdetailsEntity.getTable_name());//表名
+                intent.putExtra("id", order.getOrder_id());//订单id
+                intent.putExtra("orderType", order.getTable_name());//表名
                 intent.putExtra("fromPage", "ordersPage");//订单页面
                 intent.putExtra("money", "money");
                 // Uses the same request code 1 as the application forms, so a successful payment
