@@ -202,22 +202,22 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
      * the imgurl slot layout: 0 goes to logo, 1 and 2 to img_card, 3 to img_license.
      */
     private void Enter(List<String> list) {
-        String areas[] = {
+        String keys[] = {
                 "agreement", "name", "industry_id", "logo", "truename", "card_no",
                 "img_card", "img_license", "province", "city", "county", "town",
                 "province_code", "city_code", "county_code", "town_code",
                 "detail",
         };
-        // Each value pairs with the key at the same index in areas, so both arrays must change
+        // Each value pairs with the key at the same index in keys, so both arrays must change
         // together. img_card joins slots 1 and 2 with a comma, e.g. "a.jpg,b.jpg". mSelectedArea
         // and mSelectedTown must be non-null here; isOK checks both before addImg runs.
-        String names[] = {
+        String values[] = {
                 "1", shangjiamingchengEditText.getText().toString().trim(), hangyeID, list.get(0), xingmingEditText.getText().toString().trim(),
                 shenfenzhengEditText.getText().toString().trim(), list.get(1) + "," + list.get(2), list.get(3), mSelectedArea.province.getName(),
                 mSelectedArea.city.getName(), mSelectedArea.country.getName(), mSelectedTown.town.getName(), mSelectedArea.province.getId(), mSelectedArea.city.getId(),
                 mSelectedArea.country.getId(), mSelectedTown.town.getId(), addressEditText.getText().toString().trim(),
         };
-        httpclient.postJson(ApiUrls.ENTER_URL, httpclient.buildArgs(areas, names), true, 2);
+        httpclient.postJson(ApiUrls.ENTER_URL, httpclient.buildArgs(keys, values), true, 2);
     }
 
     @Override
@@ -458,13 +458,13 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                     if (cursor == null) {
                         break;
                     }
-                    String videoUrl;
+                    String imagePath;
                     int size;
                     try {
                         if (!cursor.moveToFirst()) {
                             break;
                         }
-                        videoUrl = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+                        imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                         size = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                     } catch (RuntimeException e) {
                         e.printStackTrace();
@@ -476,13 +476,13 @@ public class ApplicationStoreActivity extends BaseActivity implements View.OnCli
                     // as a bitmap before compression. If that throws, the original path is kept.
                     if (size > 2 * 1024 * 1024) {//大于2M
                         try {
-                            Bitmap bitmap = BitmapUtils.decodeFile(LocalAlbumHelper.toFile(videoUrl));
-                            videoUrl = FileUtils.saveBitmap(bitmap);
+                            Bitmap bitmap = BitmapUtils.decodeFile(LocalAlbumHelper.toFile(imagePath));
+                            imagePath = FileUtils.saveBitmap(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
-                    setImageToView(videoUrl);
+                    setImageToView(imagePath);
                 }
                 break;
             case HANGYE:

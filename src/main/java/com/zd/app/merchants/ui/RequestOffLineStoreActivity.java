@@ -349,12 +349,12 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 
 
 	@Override
-	public void OnMessageResponse(int requstCode, String jo) {
-		if (jo != null) {
+	public void OnMessageResponse(int requstCode, String json) {
+		if (json != null) {
 			switch (requstCode) {
 				case 1://多个图片添加
 					// Same slot mapping as in addImg, applied to a list of URLs from the server.
-					List<String> responses = httpclient.getGson().fromJson(jo, new TypeToken<List<String>>() {
+					List<String> responses = httpclient.getGson().fromJson(json, new TypeToken<List<String>>() {
 					}.getType());
 					List<String> responseImg = new ArrayList<String>(
 							Arrays.asList("", "", "", "", "", ""));
@@ -371,13 +371,13 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 					myProgressDialog.dismiss();
 					// The dialog is dismissed on any reply, but success is shown only when the
 					// body is exactly "true".
-					if ("true".equals(jo)) {
+					if ("true".equals(json)) {
 						new SuccessDialog(this).show();
 					}
 					break;
 				case 3://支付
-					if (jo != null) {
-						QuickOrderEntity entity = httpclient.getGson().fromJson(jo, new TypeToken<QuickOrderEntity>() {
+					if (json != null) {
+						QuickOrderEntity entity = httpclient.getGson().fromJson(json, new TypeToken<QuickOrderEntity>() {
 						}.getType());
 						intent = ActivityRouter.getIntent(this, "PaymentOptions");
 						intent.putExtra("id", entity.getOrder_id());
@@ -388,7 +388,7 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 					}
 					break;
 				case 4:
-					EnterInfoBean enterInfo = httpclient.getGson().fromJson(jo, new TypeToken<EnterInfoBean>() {
+					EnterInfoBean enterInfo = httpclient.getGson().fromJson(json, new TypeToken<EnterInfoBean>() {
 					}.getType());
 					setState(enterInfo);
 					break;
@@ -704,8 +704,8 @@ public class RequestOffLineStoreActivity extends BaseActivity implements View.On
 		// plus one), for example 17 digits followed by X. IdCardUtils then checks the content
 		// itself.
 		Pattern pattern = Pattern.compile("(\\d{14}[0-9a-zA-Z])|(\\d{17}[0-9a-zA-Z])");//15位或18位正则
-		Matcher isNum = pattern.matcher(idCard);
-		if (!isNum.matches()) {
+		Matcher matcher = pattern.matcher(idCard);
+		if (!matcher.matches()) {
 			showResult(getString(R.string.user_approve_check_idcard));
 			return false;
 		}

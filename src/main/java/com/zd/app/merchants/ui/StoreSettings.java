@@ -398,10 +398,10 @@ public class StoreSettings extends BaseActivity implements OnClickListener, Mess
 		noScrollgridview.setAdapter(adapter);
 		noScrollgridview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// A position equal to the item count is the cell after the last picture, which
 				// opens the picker. Any other position opens the gallery on that picture.
-				if (i == checkedItems.size()) {//选择图片有两种：1相册或2拍照
+				if (position == checkedItems.size()) {//选择图片有两种：1相册或2拍照
 					// Camera and storage access are requested before either picker is offered.
 					requestRuntimePermisssions(VIDEO_PERMISSION, new PermissionListener() {
 						@Override
@@ -417,7 +417,7 @@ public class StoreSettings extends BaseActivity implements OnClickListener, Mess
 				} else {//查看大图
 					intent = ActivityRouter.getIntent(StoreSettings.this, "GalleryActivity");
 					intent.putExtra("position", "1");
-					intent.putExtra("ID", i);
+					intent.putExtra("ID", position);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("list", (Serializable) checkedItems);
 					intent.putExtras(bundle);
@@ -603,13 +603,13 @@ public class StoreSettings extends BaseActivity implements OnClickListener, Mess
 		}
 	}
 	@Override
-	public void OnMessageResponse(final int requestCode, final String url) {//接口回调
+	public void OnMessageResponse(final int requestCode, final String json) {//接口回调
 		// A null response is ignored, so the loading state set on save is not cleared here.
-		if(url != null) {
+		if(json != null) {
 			switch (requestCode) {
 				case 1://查询
 					Type type = new TypeToken<StoreSettingsBean>() {}.getType();
-					StoreSettingsBean bean = httpclient.getGson().fromJson(url,type);
+					StoreSettingsBean bean = httpclient.getGson().fromJson(json,type);
 					setUI(bean);
 					break;
 				case 4://上传
