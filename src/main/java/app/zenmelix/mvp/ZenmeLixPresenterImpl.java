@@ -204,8 +204,8 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
                             // as "12". A non-numeric value makes the BigDecimal constructor throw
                             // NumberFormatException.
                             if (!TextUtils.isEmpty(object.getData().getAsString())) {
-                                BigDecimal contract = new BigDecimal(object.getData().getAsString());
-                                view.showImageCount(contract.intValue()+"");
+                                BigDecimal imageCount = new BigDecimal(object.getData().getAsString());
+                                view.showImageCount(imageCount.intValue()+"");
                             }
                         } else {
                             ToastUtils.show(object.getInfo());

@@ -102,7 +102,7 @@ public class AddCommoditySpecification extends BaseActivity implements View.OnCl
     }
 
     private void addData() {
-        String value = "", value1 = "";
+        String value = "", specValues = "";
         List<String> list = new ArrayList<>();
         list.addAll(listdata);
         // Row 0 holds the name, so it is dropped to leave only the values.
@@ -110,11 +110,11 @@ public class AddCommoditySpecification extends BaseActivity implements View.OnCl
         value = list.toString();
         // List.toString gives "[a, b]", and cutting the brackets leaves "a, b". For example, rows
         // "Size", "S", "M" send spec_name "Size" and spec_value_data "S, M".
-        value1 = value.substring(1, value.length() - 1);
+        specValues = value.substring(1, value.length() - 1);
         String key[] = {"spec_name", "spec_value_data", "cid"};
-        String value2[] = {listdata.get(0), value1, leimuId};
+        String values[] = {listdata.get(0), specValues, leimuId};
         httpclient.postJson(ApiUrls.ADD_SPECIFICATION,
-                httpclient.buildArgs(key, value2),
+                httpclient.buildArgs(key, values),
                 true, 1);
     }
 

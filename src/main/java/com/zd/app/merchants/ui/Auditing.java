@@ -151,10 +151,10 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Mess
         noScrollgridview.setAdapter(adapter);
         noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position equal to the item count is the extra "add" cell after the images.
                 // Any lower position is an existing image.
-                if (i == checkedItems.size()) {//添加按钮
+                if (position == checkedItems.size()) {//添加按钮
                     requestRuntimePermisssions(VIDEO_PERMISSION, new PermissionListener() {
                         @Override
                         public void onGranted() {
@@ -175,7 +175,7 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Mess
                 } else {
                     intent = ActivityRouter.getIntent(Auditing.this, "GalleryActivity");
                     intent.putExtra("position", "1");
-                    intent.putExtra("ID", i);
+                    intent.putExtra("ID", position);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("list", (Serializable) checkedItems);
                     intent.putExtras(bundle);
@@ -519,7 +519,7 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Mess
                         startActivityForResult(intent, TAKE_TIAOZHUAN);
                         break;
                     case 6:
-                        setTuiKuan1();
+                        setShouHuoTuiKuan();
                         break;
                     case 4:
                         intent = ActivityRouter.getIntent(Auditing.this, "com.zd.app.my.Logistics");
@@ -602,7 +602,7 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Mess
 
     }
 
-    private void setTuiKuan1() {
+    private void setShouHuoTuiKuan() {
         ConfirmDialog dialog = new ConfirmDialog(this, "确定收货并退款？");
         dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
             @Override

@@ -165,8 +165,8 @@ public class Classification extends BaseActivity implements View.OnClickListener
     /**
      * 只设置一个，另一个自动设置
      */
-    private void setmyVisibilitys(boolean b) {
-        if (b) {
+    private void setmyVisibilitys(boolean hasData) {
+        if (hasData) {
             listview.setVisibility(View.VISIBLE);
             no.setVisibility(View.GONE);
         } else {

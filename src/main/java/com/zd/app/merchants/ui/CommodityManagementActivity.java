@@ -107,13 +107,13 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
          */
         public int offsetWidth = offset * 2 + bmpW;
 
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // pd is false while the batch-edit bar (edits) is shown. Changing page leaves edit
             // mode and restores the normal bar.
             if (pd == false) {
@@ -128,12 +128,12 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
             // The start X is rebuilt from currIndex because fill-after leaves the cursor's real
             // layout position at 0. currIndex must still hold the old page here and is updated
             // only after the animation is created.
-            Animation anim = new TranslateAnimation(currIndex * offsetWidth, arg0 * offsetWidth, 0, 0);
-            currIndex = arg0;
+            Animation anim = new TranslateAnimation(currIndex * offsetWidth, position * offsetWidth, 0, 0);
+            currIndex = position;
             anim.setFillAfter(true);// True:图片停在动画结束位置
             anim.setDuration(200);
             image.startAnimation(anim);
-            changeColor(arg0);
+            changeColor(position);
         }
     }
 
@@ -145,8 +145,8 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
     public class TabClickListener implements View.OnClickListener {
         public int position = 0;
 
-        public TabClickListener(int P) {
-            position = P;
+        public TabClickListener(int page) {
+            position = page;
         }
 
         public void onClick(View v) {
@@ -174,10 +174,10 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
 
 
     // 导航切换颜色改变
-    private void changeColor(int a) {
+    private void changeColor(int index) {
         int[] color = new int[3];
         for (int i = 0; i < 3; i++) {
-            if (i == a) {
+            if (i == index) {
                 color[i] = getResources().getColor(R.color.default_stress_color);
             } else {
                 color[i] = getResources().getColor(R.color.default_text_three_color);
@@ -429,10 +429,10 @@ public class CommodityManagementActivity extends BaseActivity implements View.On
     @Override
     public void succeed(Object callback) {
         if (callback instanceof IntHolder) {
-            IntHolder a = (IntHolder) callback;
+            IntHolder holder = (IntHolder) callback;
 
             // 14 is the refresh signal; other IntHolder values are ignored.
-            if (a.value == 14) {//刷新
+            if (holder.value == 14) {//刷新
                 switch (mPager.getCurrentItem()) {
                     case 0:
                         offShelfFragment.RefreshShangpin();

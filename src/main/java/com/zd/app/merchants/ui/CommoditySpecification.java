@@ -122,8 +122,8 @@ public class CommoditySpecification extends BaseActivity implements View.OnClick
         getData();
     }
 
-    private void setmyVisibilitys(boolean b) {
-        if (b) {
+    private void setmyVisibilitys(boolean hasData) {
+        if (hasData) {
             listview.setVisibility(View.VISIBLE);
             no.setVisibility(View.GONE);
         } else {

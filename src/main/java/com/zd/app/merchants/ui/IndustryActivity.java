@@ -95,11 +95,11 @@ public class IndustryActivity extends BaseActivity implements MessageListener {
 		seach =  (EditText) findViewById(R.id.seach);
 		seach.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				String key = seach.getText().toString();
 				// Before the first reply, mData is empty and mAdapter is null. Returning here
 				// keeps typing from touching the adapter.

@@ -168,7 +168,7 @@ public class LoanWallet extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageScrolled(int argo, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override

@@ -109,11 +109,11 @@ public class AddLogisticsCost extends BaseActivity<AddLogisticsCostViewModel> im
                     }
 
                     for(int i = 0; i < bean.getFreight_type().size(); i++){
-                        FreightTypeBean types = bean.getFreight_type().get(i);
-                        dialoglist.add(new BottomListItemBean(types.getName()));
-                        if(!TextUtils.isEmpty(yunfeiCode) && yunfeiCode.equals(types.getCode())){
-                            yunfeitype.setText(types.getName());
-                            adapter.setItems(types.getList());
+                        FreightTypeBean freightType = bean.getFreight_type().get(i);
+                        dialoglist.add(new BottomListItemBean(freightType.getName()));
+                        if(!TextUtils.isEmpty(yunfeiCode) && yunfeiCode.equals(freightType.getCode())){
+                            yunfeitype.setText(freightType.getName());
+                            adapter.setItems(freightType.getList());
                         }
                     }
                     mDialog = new BottomListDialog(AddLogisticsCost.this, getString(R.string.app_string_1117), dialoglist);
@@ -255,15 +255,15 @@ public class AddLogisticsCost extends BaseActivity<AddLogisticsCostViewModel> im
 
     /**
      * 增加item
-     * @param items
+     * @param type
      */
-    private void addList(String items){
+    private void addList(String type){
         // Every field starts as an empty string rather than null, so Gson writes all of them into
         // freight_ext.
         AddLogisticsCostBean bean = new AddLogisticsCostBean();
         bean.setEdit(false);
         bean.setId("");
-        bean.setType(items);
+        bean.setType(type);
         bean.setFirst("");
         bean.setFirst_price("");
         bean.setLast("");
@@ -325,12 +325,12 @@ public class AddLogisticsCost extends BaseActivity<AddLogisticsCostViewModel> im
         // getChildAt counts on-screen child views, so row i is read from its view offset by the
         // first visible position. Rows without a view keep their earlier values.
         for(int i = 0; i < zhongliangList.size(); i++){
-            View views = listview.getChildAt(i + listview.getHeaderViewsCount() - listview.getFirstVisiblePosition());
-            if(views != null) {
-                EditText shouzhong = views.findViewById(R.id.firstEditText);
-                EditText cizhong = views.findViewById(R.id.lastEditText);
-                EditText shouzhongEditText = views.findViewById(R.id.shouzhongEditText);
-                EditText cizhongEditText = views.findViewById(R.id.cizhongEditText);
+            View row = listview.getChildAt(i + listview.getHeaderViewsCount() - listview.getFirstVisiblePosition());
+            if(row != null) {
+                EditText shouzhong = row.findViewById(R.id.firstEditText);
+                EditText cizhong = row.findViewById(R.id.lastEditText);
+                EditText shouzhongEditText = row.findViewById(R.id.shouzhongEditText);
+                EditText cizhongEditText = row.findViewById(R.id.cizhongEditText);
                 zhongliangList.get(i).setFirst(shouzhong.getText().toString());
                 zhongliangList.get(i).setFirst_price(shouzhongEditText.getText().toString());
                 zhongliangList.get(i).setLast(cizhong.getText().toString());

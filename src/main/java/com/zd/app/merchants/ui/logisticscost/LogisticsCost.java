@@ -203,9 +203,9 @@ public class LogisticsCost extends BaseActivity<LogisticsCostViewModel> implemen
         getData();
     }
 
-    private void setmyVisibilitys(boolean b) {
+    private void setmyVisibilitys(boolean hasData) {
 
-        if (b) {
+        if (hasData) {
             ptrl.setVisibility(View.VISIBLE);
             no.setVisibility(View.GONE);
         } else {
