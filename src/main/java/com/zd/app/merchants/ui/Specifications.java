@@ -180,7 +180,7 @@ public class Specifications extends BaseActivity implements View.OnClickListener
     public void addValueToItem() {
         // Builds one row per selected child. Each row gets its own copy of every field bean, so
         // typing into one row never changes another row or the batch grid.
-        List<SpecificationsEditBean> strings = new ArrayList<>();
+        List<SpecificationsEditBean> selectedRows = new ArrayList<>();
         for (int i = 0; i < listdata.size(); i++) {
             List<SpecificationsTopBean> child = listdata.get(i).getChild();
             for (int j = 0; j < child.size(); j++) {
@@ -192,19 +192,19 @@ public class Specifications extends BaseActivity implements View.OnClickListener
                     bean.setProduct_id(child.get(j).getId());
 
 
-                    List<SpecificationsFieldBean> strings2 = new ArrayList<>();
-                    for (SpecificationsFieldBean strings3 : field) {
-                        SpecificationsFieldBean bean2 = new SpecificationsFieldBean();
-                        bean2.setEdit(strings3.getEdit());
-                        bean2.setField(strings3.getField());
-                        bean2.setName(strings3.getName());
-                        bean2.setRequire(strings3.getRequire());
-                        bean2.setValue(strings3.getValue());
-                        strings2.add(bean2);
+                    List<SpecificationsFieldBean> fieldCopies = new ArrayList<>();
+                    for (SpecificationsFieldBean fieldTemplate : field) {
+                        SpecificationsFieldBean fieldCopy = new SpecificationsFieldBean();
+                        fieldCopy.setEdit(fieldTemplate.getEdit());
+                        fieldCopy.setField(fieldTemplate.getField());
+                        fieldCopy.setName(fieldTemplate.getName());
+                        fieldCopy.setRequire(fieldTemplate.getRequire());
+                        fieldCopy.setValue(fieldTemplate.getValue());
+                        fieldCopies.add(fieldCopy);
 
                     }
-                    bean.setField(strings2);
-                    strings.add(bean);
+                    bean.setField(fieldCopies);
+                    selectedRows.add(bean);
                 }  else {
                     // A child that is not selected drops any edit entry whose spec_value is
                     // exactly "groupId:childId". That form only matches single-spec entries.
@@ -228,28 +228,28 @@ public class Specifications extends BaseActivity implements View.OnClickListener
         // listdata order, and edit values are matched by exact string, so that order must be the
         // same as in the saved spec_value. Only pairs are built, never three-part combinations.
         datas.clear();
-        for (int i = 0; i < strings.size(); i++) {
-            SpecificationsEditBean bean = strings.get(i);
-            for (int j = i; j < strings.size(); j++) {
-                SpecificationsEditBean bean1 = strings.get(j);
+        for (int i = 0; i < selectedRows.size(); i++) {
+            SpecificationsEditBean bean = selectedRows.get(i);
+            for (int j = i; j < selectedRows.size(); j++) {
+                SpecificationsEditBean bean1 = selectedRows.get(j);
                 if (!bean.getSpec_group_id().equals(bean1.getSpec_group_id())) {
                     Log.d("xccv", "(" + i + "," + j + ")" + bean.hashCode() + "," + bean.getField().hashCode());
-                    SpecificationsEditBean beans = new SpecificationsEditBean();
-                    beans.setProduct_name(bean.getProduct_name() + "," + bean1.getProduct_name());
-                    beans.setProduct_id(bean.getSpec_group_id() + ":" + bean.getProduct_id() + ";" + bean1.getSpec_group_id() + ":" + bean1.getProduct_id());
-                    List<SpecificationsFieldBean> strings2 = new ArrayList<>();
-                    for (SpecificationsFieldBean strings3 : field) {
-                        SpecificationsFieldBean bean2 = new SpecificationsFieldBean();
-                        bean2.setEdit(strings3.getEdit());
-                        bean2.setField(strings3.getField());
-                        bean2.setName(strings3.getName());
-                        bean2.setRequire(strings3.getRequire());
-                        bean2.setValue(strings3.getValue());
-                        strings2.add(bean2);
+                    SpecificationsEditBean pair = new SpecificationsEditBean();
+                    pair.setProduct_name(bean.getProduct_name() + "," + bean1.getProduct_name());
+                    pair.setProduct_id(bean.getSpec_group_id() + ":" + bean.getProduct_id() + ";" + bean1.getSpec_group_id() + ":" + bean1.getProduct_id());
+                    List<SpecificationsFieldBean> fieldCopies = new ArrayList<>();
+                    for (SpecificationsFieldBean fieldTemplate : field) {
+                        SpecificationsFieldBean fieldCopy = new SpecificationsFieldBean();
+                        fieldCopy.setEdit(fieldTemplate.getEdit());
+                        fieldCopy.setField(fieldTemplate.getField());
+                        fieldCopy.setName(fieldTemplate.getName());
+                        fieldCopy.setRequire(fieldTemplate.getRequire());
+                        fieldCopy.setValue(fieldTemplate.getValue());
+                        fieldCopies.add(fieldCopy);
 
                     }
-                    beans.setField(strings2);
-                    datas.add(beans);
+                    pair.setField(fieldCopies);
+                    datas.add(pair);
                 }
             }
         }
@@ -305,12 +305,12 @@ public class Specifications extends BaseActivity implements View.OnClickListener
 
         // Nothing was paired because everything selected is in one group, or only one child is
         // selected. Each selected child then becomes its own row with the id "groupId:childId".
-        // These rows reuse the beans from strings rather than copies.
+        // These rows reuse the beans from selectedRows rather than copies.
         if (datas.size() == 0) {
             // 添加的/编辑的  规格
-            int size = strings.size();
+            int size = selectedRows.size();
             for (int i = 0; i < size; i++) {
-                SpecificationsEditBean bean= strings.get(i);
+                SpecificationsEditBean bean= selectedRows.get(i);
                 bean.setProduct_name(bean.getProduct_name());
                 bean.setProduct_id(bean.getSpec_group_id() + ":" + bean.getProduct_id());
                 datas.add(bean);
@@ -422,8 +422,8 @@ public class Specifications extends BaseActivity implements View.OnClickListener
                         // Reads the row as the list's child view at index. This only reaches the
                         // intended row while child views line up with adapter positions.
                         GridView gridview = (GridView) listviews.getChildAt(index).findViewById(R.id.gridview);
-                        EditText t = (EditText) gridview.getChildAt(0).findViewById(R.id.editEditText);
-                        t.setText(value);
+                        EditText editText = (EditText) gridview.getChildAt(0).findViewById(R.id.editEditText);
+                        editText.setText(value);
                     }
                     break;
 
@@ -439,14 +439,14 @@ public class Specifications extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.okButton) {
-            boolean b;
+            boolean valid;
             // Each branch refills editlist so that editlist has one entry per row of datas.
             if (have_format.isOpen()) {
-                b = saveListData();
+                valid = saveListData();
             } else {
-                b = noGuige();
+                valid = noGuige();
             }
-            if (b) {
+            if (valid) {
                 JSONArray array = new JSONArray();
                 try {
                     int size = datas.size();
@@ -681,10 +681,10 @@ public class Specifications extends BaseActivity implements View.OnClickListener
         }
         editlist.add(listSpeci);
         datas.clear();
-        SpecificationsEditBean p = new SpecificationsEditBean();
-        p.setProduct_name("");
-        p.setProduct_id("");
-        datas.add(p);
+        SpecificationsEditBean row = new SpecificationsEditBean();
+        row.setProduct_name("");
+        row.setProduct_id("");
+        datas.add(row);
 
         return true;
     }
@@ -698,12 +698,12 @@ public class Specifications extends BaseActivity implements View.OnClickListener
         int size = datas.size();
         for (int i = 0; i < size; i++) {
             // Expects one laid-out child view per row, in the order of datas.
-            GridView g = (GridView) listviews.getChildAt(i).findViewById(R.id.gridview);
+            GridView grid = (GridView) listviews.getChildAt(i).findViewById(R.id.gridview);
             List<String> listSpeci = new ArrayList<>();
             int size1 = field.size();
             for (int k = 0; k < size1; k++) {
                 // Expects one input per entry of field, in the same order.
-                EditText editText = (EditText) g.getChildAt(k).findViewById(R.id.editEditText);
+                EditText editText = (EditText) grid.getChildAt(k).findViewById(R.id.editEditText);
                 if (TextUtils.isEmpty(editText.getText().toString().trim())) {
                     if ("1".equals(field.get(k).getRequire())) {
                         toast(field.get(k).getName() + "\u672a\u586b\u5199\uff01");
