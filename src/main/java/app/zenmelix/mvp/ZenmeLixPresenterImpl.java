@@ -104,11 +104,11 @@ public class ZenmeLixPresenterImpl  implements ZenmeLixPresenter {
     @Override
     public void loadData() {
         // 先展示缓存中的店铺详情
-        String resu = cache.getAsString("zenmelix"+this.shopId);
+        String cachedDetails = cache.getAsString("zenmelix"+this.shopId);
         // Cached strings of 4 characters or fewer are not parsed. A cache hit only prefills the
         // screen, and the server result replaces it.
-        if (resu != null && resu.length() > 4) {
-            ZenmeLixDetailsBean data = gson.fromJson(resu, ZenmeLixDetailsBean.class);
+        if (cachedDetails != null && cachedDetails.length() > 4) {
+            ZenmeLixDetailsBean data = gson.fromJson(cachedDetails, ZenmeLixDetailsBean.class);
             view.showData(data);
         }
         view.showLoading();

@@ -167,10 +167,10 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
      */
     private void getData() {
         page++;
-        String[] a = new String[]{"page", "is_show"};
+        String[] keys = new String[]{"page", "is_show"};
         // The is_show filter "0" is sent with every page, including reloads.
-        String[] b = new String[]{page + "", "0"};
-        httpclient.postJson(ApiUrls.PRODUCT_LIST, httpclient.buildArgs(a, b), true, 1);
+        String[] values = new String[]{page + "", "0"};
+        httpclient.postJson(ApiUrls.PRODUCT_LIST, httpclient.buildArgs(keys, values), true, 1);
     }
 
     @Override
@@ -274,9 +274,9 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
         if (shangpin_idstr.length() > 0) {
             // Drop the trailing comma left by the loop.
             shangpin_idstr = shangpin_idstr.substring(0, shangpin_idstr.length() - 1);
-            String[] a = new String[]{"id_str", "is_show"};
-            String[] b = new String[]{shangpin_idstr, "1"};
-            httpclient.postJson(ApiUrls.PRODUCT_SHOW_STATUS, httpclient.buildArgs(a, b), true, 3);
+            String[] keys = new String[]{"id_str", "is_show"};
+            String[] values = new String[]{shangpin_idstr, "1"};
+            httpclient.postJson(ApiUrls.PRODUCT_SHOW_STATUS, httpclient.buildArgs(keys, values), true, 3);
         } else {
             Toast.makeText(getActivity(), getString(R.string.choose_shang), Toast.LENGTH_SHORT).show();
         }
@@ -284,9 +284,9 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
     }
 
     private void DeleteShangpin(String id) {
-        String[] a = new String[]{"id"};
-        String[] b = new String[]{id};
-        httpclient.postJson(ApiUrls.DELETE_PRODUCT, httpclient.buildArgs(a, b), true, 2);
+        String[] keys = new String[]{"id"};
+        String[] values = new String[]{id};
+        httpclient.postJson(ApiUrls.DELETE_PRODUCT, httpclient.buildArgs(keys, values), true, 2);
     }
 
     /**
@@ -325,9 +325,9 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
         }
         if (shangpin_idstr.length() > 0) {
             shangpin_idstr = shangpin_idstr.substring(0, shangpin_idstr.length() - 1);
-            String[] a = new String[]{"id_str", "scategory_id"};
-            String[] b = new String[]{shangpin_idstr, fenleiid};
-            httpclient.postJson(ApiUrls.CHANGE_CATEGORY, httpclient.buildArgs(a, b), true, 4);
+            String[] keys = new String[]{"id_str", "scategory_id"};
+            String[] values = new String[]{shangpin_idstr, fenleiid};
+            httpclient.postJson(ApiUrls.CHANGE_CATEGORY, httpclient.buildArgs(keys, values), true, 4);
         } else {
             Toast.makeText(getActivity(), getString(R.string.choose_fenlei), Toast.LENGTH_SHORT).show();
         }
@@ -339,18 +339,18 @@ public class CommodityManagementFragment2 extends Fragment implements LazyFragme
      * Confirm sends the delete (reply code 2) and closes the dialog. Cancel only closes it.
      */
     private void DeleteDialog(final String id) {
-        final ConfirmDialog confi = new ConfirmDialog(getActivity(), getString(R.string.sure_deleteproduct));
-        confi.show();
-        confi.setButtonListener(new ConfirmDialog.ButtonListener() {
+        final ConfirmDialog dialog = new ConfirmDialog(getActivity(), getString(R.string.sure_deleteproduct));
+        dialog.show();
+        dialog.setButtonListener(new ConfirmDialog.ButtonListener() {
             @Override
             public void onConfirm() {
                 DeleteShangpin(id);
-                confi.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                confi.dismiss();
+                dialog.dismiss();
             }
         });
     }

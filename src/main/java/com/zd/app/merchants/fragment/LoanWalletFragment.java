@@ -126,10 +126,10 @@ public class LoanWalletFragment extends Fragment implements LazyFragmentPagerAda
      * */
     public void getData() {
         page++;
-        String[] a = new String[]{"page", "wallet_type", "numtype"};
+        String[] keys = new String[]{"page", "wallet_type", "numtype"};
         // wallet_type is always "s_money"; only numtype varies between tabs.
-        String[] b = new String[]{page + "", "s_money", myStatus};
-        httpclient.postJson(ApiUrls.LOAN_WALLET_LIST, httpclient.buildArgs(a, b), false, 1);
+        String[] values = new String[]{page + "", "s_money", myStatus};
+        httpclient.postJson(ApiUrls.LOAN_WALLET_LIST, httpclient.buildArgs(keys, values), false, 1);
     }
 
     @Override

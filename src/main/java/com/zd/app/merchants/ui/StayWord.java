@@ -247,15 +247,15 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
 
                         String time = String.valueOf(System.currentTimeMillis());
                         FileUtils.saveBitmap(bm, time);
-                        LocalFile path = new LocalFile();
+                        LocalFile localFile = new LocalFile();
 
                         // The path is rebuilt from the same timestamp given to saveBitmap, so both
                         // must agree on SAVE_DIR + time + ".jpg".
-                        path.setOriginalUri(FileUtils.SAVE_DIR + time + ".jpg");
-                        path.setIshttp(false);
+                        localFile.setOriginalUri(FileUtils.SAVE_DIR + time + ".jpg");
+                        localFile.setIshttp(false);
                         // File.length() gives 0 if nothing was written at that path.
-                        path.setSize(String.valueOf(new File(path.getOriginalUri()).length()));
-                        checkedItems.add(path);
+                        localFile.setSize(String.valueOf(new File(localFile.getOriginalUri()).length()));
+                        checkedItems.add(localFile);
                         imgNum.setText(checkedItems.size() + "/3");
                         adapter.notifyDataSetChanged();
                     }
@@ -270,12 +270,12 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
                     List<Uri> datas = ImagePicker.obtainResult(data);
                     for (int i = 0; i < datas.size(); i++) {
                         Uri uri = datas.get(i);
-                        LocalFile path = new LocalFile();
+                        LocalFile localFile = new LocalFile();
                         // Album images use the same file path for both the original and the
                         // thumbnail.
-                        path.setOriginalUri(CameraHelper.getPath(uri));
-                        path.setThumbnailUri(CameraHelper.getPath(uri));
-                        checkedItems.add(path);
+                        localFile.setOriginalUri(CameraHelper.getPath(uri));
+                        localFile.setThumbnailUri(CameraHelper.getPath(uri));
+                        checkedItems.add(localFile);
                     }
                     imgNum.setText(checkedItems.size() + "/3");
                     adapter.notifyDataSetChanged();
@@ -291,8 +291,8 @@ public class StayWord extends BaseActivity implements View.OnClickListener, Mess
                 toast(getString(R.string.merchants_string_9));
                 return;
             }
-            Intent innter = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(innter, SHUAXIN);
+            Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            startActivityForResult(openCameraIntent, SHUAXIN);
 
             // Dismissed after the capture intent starts. The limit check above returns early and
             // leaves the popup open.

@@ -524,10 +524,10 @@ public class StoreSettings extends BaseActivity implements OnClickListener, Mess
 						if (intent != null) {
 							List<Uri> mSelected = ImagePicker.obtainResult(intent);
 							for (int i = 0; i < mSelected.size(); i++) {
-								Uri path = mSelected.get(i);
+								Uri uri = mSelected.get(i);
 								LocalFile bean = new LocalFile();
-								bean.setOriginalUri(CameraHelper.getPath(path));
-								bean.setThumbnailUri(CameraHelper.getPath(path));
+								bean.setOriginalUri(CameraHelper.getPath(uri));
+								bean.setThumbnailUri(CameraHelper.getPath(uri));
 								checkedItems.add(bean);
 							}
 							adapter.notifyDataSetChanged();

@@ -229,8 +229,8 @@ public class LogisticsCost extends BaseActivity<LogisticsCostViewModel> implemen
     private void getData() {
         String[] key = {"page"};
         // For example, page 3 is sent as the string "3" under the key "page".
-        String[] va = {String.valueOf(page)};
-        Map<String, String> map = ApiConfig.getInstance().toMap(key, va);
+        String[] values = {String.valueOf(page)};
+        Map<String, String> map = ApiConfig.getInstance().toMap(key, values);
         getViewModel().getYunFeiData(map);
     }
 

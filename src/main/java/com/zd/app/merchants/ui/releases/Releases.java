@@ -655,8 +655,8 @@ public class Releases extends BaseActivity<ReleasesViewModel> implements View.On
                         // The index is appended to the timestamp so that two bitmaps saved in the
                         // same pass get different file names.
                         String fileName = DensityUtils.currentTimeSeconds() + i;
-                        byte[] baos = BitmapUtils.toBytes(bean.getBitmap());
-                        FileUtils.saveBitmap(baos, fileName);
+                        byte[] bytes = BitmapUtils.toBytes(bean.getBitmap());
+                        FileUtils.saveBitmap(bytes, fileName);
                         localPaths.add(FileUtils.storagePath + fileName + ".jpg");
                     }
                 }
