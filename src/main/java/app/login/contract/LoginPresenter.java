@@ -14,7 +14,7 @@ public interface LoginPresenter extends BasePresenter {
 
     void setJsonCallback(JsonCallback callback);
 
-    void loginWithPassword(String username, String password, String guid, String token, String vCode);
+    void loginWithPassword(String username, String password, String smsCode, String emailCode, String googleCode);
 
     void removeAccount(Account account);
 
@@ -24,7 +24,7 @@ public interface LoginPresenter extends BasePresenter {
      * Unlike loginWithPassword, this path can open a verification dialog or ask for a password
      * reset.
      */
-    void loginWithCheck(String username, String password, String guid, String token, String vCode);
+    void loginWithCheck(String username, String password, String challenge, String validate, String seccode);
 
     void loginWithQq(JSONObject object);
     void loginWithWechat(String code);

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every request's callback is passed to disposables.b. detachView disposes disposables and nulls
+ * Every request's callback is passed to disposables.add. detachView disposes disposables and nulls
  * view, so callbacks that run later must check view first.
  */
 public class LoginPresenterImpl implements LoginPresenter {
@@ -58,7 +58,7 @@ public class LoginPresenterImpl implements LoginPresenter {
         account.accessToken = "";
         ResultCallback<Boolean> resultCallback = new ResultCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean bu) {
+            public void onSuccess(Boolean saved) {
                 loadAccounts();
             }
 
@@ -171,7 +171,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void loginWithPassword(String email, String password, String mUserGuid, String mVerifyToken, String mcode) {
+    public void loginWithPassword(String username, String password, String smsCode, String emailCode, String googleCode) {
 
         // Without a network it shows a toast and returns before any progress dialog or request.
         if (!NetworkUtils.isNetworkAvailable(view.getActivity())) {// 检查网络
@@ -181,22 +181,22 @@ public class LoginPresenterImpl implements LoginPresenter {
         // Only the encoded password is put into params.
         String passwd = PasswordEncoder.encode(password);
         Map<String, String> params = new TreeMap<>();
-        params.put("name", email);
+        params.put("name", username);
         params.put("passwd", passwd);
         params.put("guid", "");
         params.put("guid", "");
         // Optional values are added only when non-empty, so the key is absent rather than sent
         // empty.
-        if (!TextUtils.isEmpty(mcode)) {
-            params.put("google", mcode);
+        if (!TextUtils.isEmpty(googleCode)) {
+            params.put("google", googleCode);
         }
 
-        if (!TextUtils.isEmpty(mVerifyToken)) {
-            params.put("email", mVerifyToken);
+        if (!TextUtils.isEmpty(emailCode)) {
+            params.put("email", emailCode);
         }
 
-        if (!TextUtils.isEmpty(mUserGuid)) {
-            params.put("mobile", mUserGuid);
+        if (!TextUtils.isEmpty(smsCode)) {
+            params.put("mobile", smsCode);
         }
 
         view.showProgress();
@@ -223,7 +223,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                     view.hindeLoading();
             }
         };
-        accountRepo.login(email, params, resultCallback);
+        accountRepo.login(username, params, resultCallback);
         disposables.add(resultCallback);
     }
 
@@ -231,10 +231,10 @@ public class LoginPresenterImpl implements LoginPresenter {
     public void removeAccount(final Account account) {
         ResultCallback<Boolean> resultCallback = new ResultCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean haha) {
+            public void onSuccess(Boolean deleted) {
                 if (view == null)
                     return;
-                if (haha)
+                if (deleted)
                     accounts.remove(account);
                 view.showAccounts();
             }
@@ -290,7 +290,7 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     @Override
-    public void loginWithCheck(String account, String password, String iso, String cc, String code) {
+    public void loginWithCheck(String account, String password, String challenge, String validate, String seccode) {
         if (!NetworkUtils.isNetworkAvailable(view.getActivity())) {// 检查网络
             view.showToast(R.string.net_error);
             return;
@@ -364,7 +364,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 }
             }
         };
-        accountRepo.checkLogin(account, password, iso, cc, code, resultCallback);
+        accountRepo.checkLogin(account, password, challenge, validate, seccode, resultCallback);
         disposables.add(resultCallback);
     }
 

@@ -33,7 +33,7 @@ public interface LoginView extends MvpView<LoginPresenter> {
      * The three flags decide which verification inputs the dialog shows. email, mobile and cc
      * carry the values the server returned.
      */
-    void showVerifyDialog(String pwd, String username, boolean isVerify_google, boolean isVerify_sms, boolean isVerify_email, String email, String mobile, String cc);
+    void showVerifyDialog(String username, String pwd, boolean isVerify_google, boolean isVerify_sms, boolean isVerify_email, String email, String mobile, String cc);
 
     void showToast(@StringRes int res);
 

@@ -717,8 +717,8 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     public void showAccounts() {
         // The dropdown toggle appears only when more than one saved account exists. With exactly
         // one account it stays hidden, but that account is still preselected below.
-        boolean empty = mAccountAdapter.getCount() > 1;
-        mWeichatLoginNameMore.setVisibility(empty ? View.VISIBLE : View.GONE);
+        boolean severalAccounts = mAccountAdapter.getCount() > 1;
+        mWeichatLoginNameMore.setVisibility(severalAccounts ? View.VISIBLE : View.GONE);
         mAccountAdapter.notifyDataSetChanged();
         // Preselects the first saved account. mAccount is set before setText, so the name watcher
         // (which only clears the password) leaves it selected. A later click with this name and a
@@ -1018,7 +1018,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     @Override
-    public void showVerifyDialog(String loginName, String password, boolean showGeetest, boolean showPhone, boolean showCode, String sessionKey, String phone, String jjjCde) {
+    public void showVerifyDialog(String loginName, String password, boolean showGeetest, boolean showPhone, boolean showCode, String sessionKey, String phone, String countryCode) {
         String phoneDesc = "";
         // Keeps the first 3 and the last digits from index 7. For example, "13812345678" becomes
         // "138****5678". A number of 7 digits or fewer leaves the masked part empty.
@@ -1026,13 +1026,13 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             phoneDesc = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
         }
 
-        if (TextUtils.isEmpty(jjjCde)) {
-            jjjCde = "+86";
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = "+86";
         }
 
         // An empty prefix falls back to "+86", giving "+86/138****5678", or "+86/" when no phone
         // was given.
-        phoneDesc = jjjCde + "/" + phoneDesc;
+        phoneDesc = countryCode + "/" + phoneDesc;
         VerifyDialog dialog = new VerifyDialog(getContext(), getString(R.string.app_login_check_title), phoneDesc, sessionKey);
         dialog.show();
 
