@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Presenter for registration. Each request's callback goes to disposables.b right after the call
+ * Presenter for registration. Each request's callback goes to disposables.add right after the call
  * starts, and detachView disposes the whole set.
  */
 public class RegisterPresenterImpl implements RegisterPresenter {
@@ -125,7 +125,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
      * Logs in right after registration. Success needs a non-empty innerAccount; otherwise the
      * login failure message is shown and error() is called.
      */
-    public final void callLogin(String phone, String pwd) {
+    public final void callLogin(String username, String pwd) {
         String loadingMessage = view.getActivity().getString(R.string.register_success_login);
         ResultCallback<Account> callback = new ResultCallback<Account>(view, loadingMessage) {
             @Override
@@ -138,7 +138,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
                 }
             }
         };
-        dataManager.login(phone, pwd, "", "", "", callback);
+        dataManager.login(username, pwd, "", "", "", callback);
         disposables.add(callback);
     }
 

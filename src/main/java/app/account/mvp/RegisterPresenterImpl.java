@@ -84,7 +84,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
 
     @Override
-    public void verifyCode(String phone, String code, VerifyCallback callback1) {
+    public void verifyCode(String phone, String code, VerifyCallback verifyCallback) {
         String tips = view.getContext().getString(R.string.verify_code_ing);
 
         view.hindeLoading();
@@ -94,18 +94,18 @@ public class RegisterPresenterImpl implements RegisterPresenter {
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
-                // On failure the caller still gets false, so a supplied callback1 always gets an
+                // On failure the caller still gets false, so a supplied verifyCallback always gets an
                 // answer.
                 view.hindeLoading();
-                if (callback1 != null) {
-                    callback1.onResult(false);
+                if (verifyCallback != null) {
+                    verifyCallback.onResult(false);
                 }
             }
 
             @Override
             public void onSuccess(Boolean data) {
-                if (callback1 != null) {
-                    callback1.onResult(data);
+                if (verifyCallback != null) {
+                    verifyCallback.onResult(data);
                 }
             }
         };

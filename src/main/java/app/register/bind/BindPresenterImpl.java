@@ -50,12 +50,12 @@ public class BindPresenterImpl implements BindPresenter {
     }
 
 
-    public final void callLogin(String phone, String pwd) {
+    public final void callLogin(String username, String pwd) {
         if (view == null) {
             return;
         }
         String loadingMessage = view.getActivity().getString(R.string.register_success_login);
-        dataManager.login(phone, pwd, "", "", "", new ResultCallback<Account>(view, loadingMessage) {
+        dataManager.login(username, pwd, "", "", "", new ResultCallback<Account>(view, loadingMessage) {
             @Override
             public void onResult(Account account) {
                 if (view == null) {

@@ -6,7 +6,7 @@ import app.mvp.base.BasePresenter;
  * Actions of the password-reset screen, answered through RetrievePwdView.
  */
 public interface RetrievePwdPresenter extends BasePresenter {
-    void resetPassword(String phone, String code, String password, String newPassword, String referral);
+    void resetPassword(String phone, String code, String password, String type, String verifyType);
 
     void verifyResetCode(String phone, String code);
 

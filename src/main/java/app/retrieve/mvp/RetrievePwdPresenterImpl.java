@@ -43,7 +43,7 @@ public class RetrievePwdPresenterImpl implements RetrievePwdPresenter {
     }
 
     @Override
-    public void resetPassword(String phone, String code, String password, String newPassword, String referral) {
+    public void resetPassword(String phone, String code, String password, String type, String verifyType) {
         String loading = view.getContext().getString(R.string.set_pwd_loading_tips);
         ResultCallback<Boolean> callback = new ResultCallback<Boolean>(view, loading) {
             @Override
@@ -52,7 +52,7 @@ public class RetrievePwdPresenterImpl implements RetrievePwdPresenter {
                 view.rpSucessed();
             }
         };
-        repository.resetPassword(phone, code, password, newPassword, referral, callback);
+        repository.resetPassword(phone, code, password, type, verifyType, callback);
         disposables.add(callback);
     }
 
