@@ -319,7 +319,7 @@ public class PostArticleActivity extends BaseActivity {
     public void setImageToView(Intent data) {
         String uri = cropImageUri.getPath();
         // From API 29 the upload is given a Uri string from FileUtils instead of a file path.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             uri = FileUtils.getImageUri(this, cropImageUri).toString();
         }
         myProgressDialog.show();

@@ -256,7 +256,7 @@ public class CommodityListTbk extends BaseActivity<MainViewModle> implements Vie
         int version = Build.VERSION.SDK_INT;
 
         // Below API 24 the popup drops down from qiehuan.
-        if (version < 24) {
+        if (version < Build.VERSION_CODES.N) {
             pop.showAsDropDown(qiehuan);
         } else {
             // From API 24 on it is placed by screen position, with its top at qiehuan's bottom

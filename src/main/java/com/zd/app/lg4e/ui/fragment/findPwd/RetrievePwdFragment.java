@@ -552,7 +552,7 @@ public class RetrievePwdFragment extends BaseFragment<RetrievePwdPresenter> impl
         View rootView = inflater.inflate(R.layout.fragment_retrieve_pwd, container, false);
         // On API level 22 the immersive status bar and the top-bar padding are skipped. Elsewhere
         // the top bar is padded by the status-bar height so it is not drawn under the status bar.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setImmersive(mActivity);
             rootView.findViewById(R.id.weichat_login_topbar).setPadding(0, StatusBarUtils.getStatusBarHeight(mActivity), 0, 0);
         }

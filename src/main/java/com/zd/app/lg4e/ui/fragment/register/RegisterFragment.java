@@ -243,7 +243,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         int softInputHeight = screenHeight - r.bottom;
         // From API 20 the navigation bar height is subtracted as well. For example, 900 minus a
         // 120 px bar gives 780.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // When SDK Level >= 20 (Android L), the softInputHeight will contain the height of softButtonsBar (if has)
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
@@ -260,7 +260,7 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
         DisplayMetrics dm = new DisplayMetrics();
         // On API 17 and later getRealMetrics is called directly. Older levels call it by
         // reflection, and if that fails the metrics are reset to their defaults.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm);
         } else {
             try {

@@ -166,7 +166,7 @@ public class RestPwdFragment extends BaseFragment<RestPwdPresenter> implements R
         View view = inflater.inflate(R.layout.fragment_rest_pwd, container, false);
         // On API 22 the status bar is left as is. Elsewhere the top bar is padded by the status
         // bar height so its content sits below it.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTranslucentStatusBar(mActivity);
             view.findViewById(R.id.weichat_login_topbar).setPadding(0, StatusBarUtils.getStatusBarHeight(mActivity), 0, 0);
         }
@@ -180,7 +180,7 @@ public class RestPwdFragment extends BaseFragment<RestPwdPresenter> implements R
      * Navigation bar height is real minus usable display height. For example, 1920 - 1794 = 126.
      * getRealMetrics needs API 17.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private int getSoftButtonsBarHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -202,7 +202,7 @@ public class RestPwdFragment extends BaseFragment<RestPwdPresenter> implements R
         int screenHeight = mActivity.getWindow().getDecorView().getRootView().getHeight();
         int softInputHeight = screenHeight - r.bottom;
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
         if (softInputHeight < 0) {

@@ -228,7 +228,7 @@ public class SetPwdFragment extends BaseFragment<BindPresenter> implements BindV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mActivity.getWindow().getDecorView().getViewTreeObserver()
                     .removeOnGlobalLayoutListener(mLayoutChangeListener);
         } else {
@@ -250,7 +250,7 @@ public class SetPwdFragment extends BaseFragment<BindPresenter> implements BindV
         mActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int screenHeight = mActivity.getWindow().getDecorView().getRootView().getHeight();
         int softInputHeight = screenHeight - r.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }
         if (softInputHeight < 0) {
