@@ -40,7 +40,6 @@ import com.zd.app.ui.view.TitleBarView;
 import lib.core.app.AccountManager;
 import app.ui.list.SelectAdapter;
 import app.ui.model.ProductItem2;
-import app.core.common.tbk.repository.TbkRepository;
 import lib.core.common.base.util.StatusBarUtils;
 import app.shop.ui.ToastUtils;
 
@@ -102,7 +101,7 @@ public class CommodityListTbk extends BaseActivity<MainViewModle> implements Vie
      */
     private void loadMore() {
         page = page + 1;
-        ((TbkRepository) getViewModel().getmRespository()).loadProductList(page, cid, keyword, order_type, order, has_coupon, is_tmall, otherParams);
+        getViewModel().getmRespository().loadProductList(page, cid, keyword, order_type, order, has_coupon, is_tmall, otherParams);
     }
 
     /**
@@ -126,7 +125,7 @@ public class CommodityListTbk extends BaseActivity<MainViewModle> implements Vie
      */
     private void reFresh() {
         page = 1;
-        ((TbkRepository) getViewModel().getmRespository()).loadProductList(page, cid, keyword, order_type, order, has_coupon, is_tmall, otherParams);
+        getViewModel().getmRespository().loadProductList(page, cid, keyword, order_type, order, has_coupon, is_tmall, otherParams);
     }
 
     /**

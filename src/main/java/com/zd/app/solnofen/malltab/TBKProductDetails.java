@@ -465,7 +465,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.dismiss();
-                FanKui(((YunDuodetailsBean.FeedbackCategory) alldata.getFeedback_category().get(position)).getId());
+                FanKui(alldata.getFeedback_category().get(position).getId());
             }
         });
 

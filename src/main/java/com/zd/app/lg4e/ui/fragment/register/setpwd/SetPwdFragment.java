@@ -134,7 +134,7 @@ public class SetPwdFragment extends BaseFragment<BindPresenter> implements BindV
                         user = mRegistData.getUsername();
                     }
                     Map<String, String> params = getRegisterParams();
-                    ((BindPresenter) mPresenter).submitRegister(params, user, pwd);
+                    mPresenter.submitRegister(params, user, pwd);
                 } else {
                     showMsg("登录密码不一致，请重新输入");
                 }
