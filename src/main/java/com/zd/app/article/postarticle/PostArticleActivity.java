@@ -349,7 +349,7 @@ public class PostArticleActivity extends BaseActivity {
         // Below API 24 a file Uri is passed. From 24 a file Uri in an intent throws
         // FileUriExposedException, so a FileProvider content Uri is used instead, and its
         // authority must match the provider declared in the manifest.
-        if (sdkVersion < 24) {
+        if (sdkVersion < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             uri = FileProvider.getUriForFile(AppContext.getContext(), "com.zongdashangcheng.app.fileprovider", file);

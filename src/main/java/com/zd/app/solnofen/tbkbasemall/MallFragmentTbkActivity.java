@@ -312,9 +312,8 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
                 if (listView.getLastVisiblePosition() > listView.getCount() - 2 && isAll) {
                     Preload();
                 }
-                // 0 is SCROLL_STATE_IDLE. The go-to-top button is updated only when scrolling
-                // stops.
-                if (scrollState == 0) {
+                // The go-to-top button is updated only when scrolling stops.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     if (listView.getFirstVisiblePosition() > 0) {
                         gotop.setVisibility(View.VISIBLE);
                     } else {

@@ -462,7 +462,7 @@ public class RetrievePwdFragment extends BaseFragment<RetrievePwdPresenter> impl
     public void rpSucessed() {
         // Type "3" (change login password) goes to ResetLoginPwdMvvm with only the SMS code. Other
         // types go to RestPwdFragment with "phone,code,type", e.g. "13812345678,123456,1".
-        if (mPwdType.equals("3")) {
+        if (mPwdType.equals(TYPE_CHANGE_PWD_LOGIN)) {
             Intent intent = new Intent(getContext(), ResetLoginPwdMvvm.class);
             intent.putExtra("verifySms", mRetrieveCode.getText().toString());
             startActivity(intent);
