@@ -97,8 +97,8 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //获取产品详细
-    public void loadProductDetail(String items_id[], String items_from[]) {
-        requestWithKeys("buyer/tbk/TaobaoDetail", items_id, items_from, new ApiCallback<YunDuodetailsBean>(null) {
+    public void loadProductDetail(String keys[], String values[]) {
+        requestWithKeys("buyer/tbk/TaobaoDetail", keys, values, new ApiCallback<YunDuodetailsBean>(null) {
             @Override
             public void onSuccess(YunDuodetailsBean result) {
                 TbkApi.this.postDataEvent("GET_TBK_PRODUCT_DETAIL", result);
@@ -117,8 +117,8 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //获取产品详细描述
-    public void loadProductDetailItem(String items_id[], String items_from[]) {
-        requestWithKeys("buyer/tbk/TaobaoItem", items_id, items_from, new ApiCallback<YunDuodetailsDescBean>(null) {
+    public void loadProductDetailItem(String keys[], String values[]) {
+        requestWithKeys("buyer/tbk/TaobaoItem", keys, values, new ApiCallback<YunDuodetailsDescBean>(null) {
             @Override
             public void onSuccess(YunDuodetailsDescBean result) {
                 TbkApi.this.postDataEvent("GET_TBK_PRODUCT_DETAIL_ITEM", result);
@@ -137,8 +137,8 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //获取产品推荐
-    public void loadProductDetailLike(String items_id[], String items_from[]) {
-        requestWithKeys(ApiPaths.RECOMMEND, items_id, items_from, new ApiCallback<List<ProductItem2>>(null) {
+    public void loadProductDetailLike(String keys[], String values[]) {
+        requestWithKeys(ApiPaths.RECOMMEND, keys, values, new ApiCallback<List<ProductItem2>>(null) {
             @Override
             public void onSuccess(List<ProductItem2> result) {
                 TbkApi.this.postDataEvent("GET_TBK_PRODUCT_DETAIL_LIKE", result);
@@ -157,15 +157,14 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //获取首页推荐
-    public void loadProductListByParams(String page, String type, String sort, String _cid, String is_tmall) {
+    public void loadProductListByParams(String page, String type, String sort, String keyword, String is_tmall) {
         // Unlike loadProductList, every value is put as given, including null or empty strings.
         // Key order follows HashMap, not sorted order.
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("type", type);
         params.put("sort", sort);
-        // The value passed as _cid is sent under the key "keyword", not "cid".
-        params.put("keyword", _cid);
+        params.put("keyword", keyword);
         params.put("is_tmall", is_tmall);
         request(ApiPaths.RECOMMEND, params, new ApiCallback<List<HomeListBean.HomeListDataBean>>(null) {
             @Override
@@ -320,8 +319,8 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //添加收藏
-    public void addCollection(String items_id[], String items_from[]) {
-        requestWithKeys("buyer/tbk/TaobaoAddFav", items_id, items_from, new ApiCallback<Object>(null) {
+    public void addCollection(String keys[], String values[]) {
+        requestWithKeys("buyer/tbk/TaobaoAddFav", keys, values, new ApiCallback<Object>(null) {
             @Override
             public void onSuccess(Object result) {
                 TbkApi.this.postDataEvent("TBK_COLLECTION", result);
@@ -340,10 +339,10 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //取消收藏
-    public void cancelCollection(String items_id[], String items_from[]) {
+    public void cancelCollection(String keys[], String values[]) {
         // Same endpoint as deleteCollect; only the event name reported to listeners differs
         // (TBK_CANCEL_COLLECTION vs TBK_DEL_TBK_COLECT).
-        requestWithKeys("buyer/tbk/TaobaoDelFav", items_id, items_from, new ApiCallback<Object>(null) {
+        requestWithKeys("buyer/tbk/TaobaoDelFav", keys, values, new ApiCallback<Object>(null) {
             @Override
             public void onSuccess(Object result) {
                 TbkApi.this.postDataEvent("TBK_CANCEL_COLLECTION", result);
@@ -362,8 +361,8 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //问题反馈
-    public void submitFeedback(String messages[], String datas[]) {
-        requestWithKeys("basic/feedback/Add", messages, datas, new ApiCallback<Object>(null) {
+    public void submitFeedback(String keys[], String values[]) {
+        requestWithKeys("basic/feedback/Add", keys, values, new ApiCallback<Object>(null) {
             @Override
             public void onSuccess(Object result) {
                 TbkApi.this.postDataEvent("TBK_DETAIL_FANKUI", result);
@@ -382,8 +381,8 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //生成口令
-    public void loadKouLing(String items_id[], String items_from[]) {
-        requestWithKeys(ApiPaths.KOULING, items_id, items_from, new ApiCallback<KouLingBean>(null) {
+    public void loadKouLing(String keys[], String values[]) {
+        requestWithKeys(ApiPaths.KOULING, keys, values, new ApiCallback<KouLingBean>(null) {
             @Override
             public void onSuccess(KouLingBean result) {
                 TbkApi.this.postDataEvent("TBK_GET_KOULING", result);
@@ -402,8 +401,8 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //获取点击联盟url
-    public void loadUrl(String items_id[], String items_from[]) {
-        requestWithKeys(ApiPaths.CLICK_URL, items_id, items_from, new ApiCallback<String>(null) {
+    public void loadUrl(String keys[], String values[]) {
+        requestWithKeys(ApiPaths.CLICK_URL, keys, values, new ApiCallback<String>(null) {
             @Override
             public void onSuccess(String result) {
                 TbkApi.this.postDataEvent("TBK_GET_URL", result);
@@ -422,9 +421,9 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //删除收藏
-    public void deleteCollect(String items_id[], String items_from[]) {
+    public void deleteCollect(String keys[], String values[]) {
         // Same endpoint as cancelCollection, reported under TBK_DEL_TBK_COLECT.
-        requestWithKeys("buyer/tbk/TaobaoDelFav", items_id, items_from, new ApiCallback<Object>(null) {
+        requestWithKeys("buyer/tbk/TaobaoDelFav", keys, values, new ApiCallback<Object>(null) {
             @Override
             public void onSuccess(Object result) {
                 TbkApi.this.postDataEvent("TBK_DEL_TBK_COLECT", result);
@@ -443,10 +442,8 @@ public class TbkApi extends ShopViewModel2 {
     }
 
     //获取收藏
-    public void loadCollectList(String page[], String limit[]) {
-        // The page and limit arrays go to requestWithKeys in the same positions the item methods
-        // use for items_id and items_from.
-        requestWithKeys("buyer/tbk/TaobaoFavList", page, limit, new ApiCallback<ProductList>(null) {
+    public void loadCollectList(String keys[], String values[]) {
+        requestWithKeys("buyer/tbk/TaobaoFavList", keys, values, new ApiCallback<ProductList>(null) {
             @Override
             public void onSuccess(ProductList result) {
                 TbkApi.this.postDataEvent("TBK_GET_TBK_COLECT_LIST", result);
