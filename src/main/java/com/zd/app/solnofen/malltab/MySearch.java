@@ -146,38 +146,38 @@ public class MySearch extends BaseActivity<MainViewModle> implements View.OnClic
 		public int one = offset * 2 + bmpW;// 移动一页的偏移量
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// The animation starts from the old tab's x position, so currIndex is updated only
 			// after it is built. Moving from page 0 to 1 with one = 240 animates the bar from 0 to
 			// 240px.
-			Animation animation = new TranslateAnimation(one * currIndex, one * arg0, 0, 0);
-			currIndex = arg0;
+			Animation animation = new TranslateAnimation(one * currIndex, one * position, 0, 0);
+			currIndex = position;
 			animation.setFillAfter(true);// True:图片停在动画结束位置
 			animation.setDuration(200);
 			image.startAnimation(animation);
-			changeColor(arg0);
+			changeColor(position);
 
 		}
 	}
 
 	/**
-	 * Highlights the label at index arg0 and turns the other white. An index outside 0..1 leaves
+	 * Highlights the label at the given index and turns the other white. An index outside 0..1 leaves
 	 * both labels white.
 	 */
-	private void changeColor(int arg0) {
+	private void changeColor(int index) {
 		int[] color = new int[2];
 
 		for (int i = 0; i <color.length; i++) {
-			if (i == arg0) {
+			if (i == index) {
 
 				color[i] = getResources().getColor(R.color.color_fceb5d);
 			} else {

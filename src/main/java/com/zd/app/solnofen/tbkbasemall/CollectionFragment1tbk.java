@@ -179,9 +179,9 @@ public class CollectionFragment1tbk extends BaseFrament<MainViewModle> implement
                         // to remove.
                         listposition = position;
                         String[] key = {"id"};
-                        String[] values00 = {allitem.get(position).getId()};
+                        String[] values = {allitem.get(position).getId()};
                         showLoading();
-                        getViewModel().getmRespository().deleteCollect(key, values00);
+                        getViewModel().getmRespository().deleteCollect(key, values);
                     }
                 });
                 dialog.show();

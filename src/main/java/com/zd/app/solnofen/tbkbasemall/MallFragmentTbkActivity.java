@@ -138,7 +138,7 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
             likeList.addAll(list);
             // The row list is rebuilt from the whole likeList every time, with two items per row
             // and a single trailing item when the count is odd. For example, 5 items give rows
-            // (0,1), (2,3) and (4,null). Note that odd is true when the count is even.
+            // (0,1), (2,3) and (4,null).
             youLikeList.clear();
             if (likeList.size() > 0) {
                 if (likeList.size() == 1) {
@@ -147,8 +147,8 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
                     lists.setYouLikeList1(null);
                     youLikeList.add(lists);
                 } else {
-                    boolean odd = likeList.size() % 2 == 0;//判断奇偶
-                    int sizeeven = odd ? likeList.size() / 2 : (likeList.size() / 2);
+                    boolean even = likeList.size() % 2 == 0;//判断奇偶
+                    int sizeeven = even ? likeList.size() / 2 : (likeList.size() / 2);
                     for (int i = 0; i < sizeeven; i++) {
                         int sizes = i * 2;
                         MallDataListBean listse = new MallDataListBean();
@@ -156,7 +156,7 @@ public class MallFragmentTbkActivity extends BaseActivity<MainViewModle> impleme
                         listse.setYouLikeList1(likeList.get(sizes + 1));
                         youLikeList.add(listse);
                     }
-                    if (!odd) {
+                    if (!even) {
                         MallDataListBean listse = new MallDataListBean();
                         listse.setYouLikeList(likeList.get(likeList.size() - 1));
                         listse.setYouLikeList1(null);

@@ -437,8 +437,8 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
     }
 
     @Override
-    public void onDataChange(String uRI, Object o) {
-        if (uRI.equals("GET_TBK_PRODUCT_LIST")) {
+    public void onDataChange(String key, Object o) {
+        if (key.equals("GET_TBK_PRODUCT_LIST")) {
             // A page-1 result replaces the list. Later pages are appended.
             List<HomeListBean.HomeListDataBean> dataBeans = (List<HomeListBean.HomeListDataBean>) o;
             if (page == 1) {
@@ -472,7 +472,7 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
     }
 
     @Override
-    public boolean onInterceptDataError(String uRL, String errorData) {
+    public boolean onInterceptDataError(String key, String errorData) {
         // page never drops below 1.
         if (page > 1) {
             page--;

@@ -706,8 +706,8 @@ public class RetrievePwdFragment extends BaseFragment<RetrievePwdPresenter> impl
                         if (data.getStatus() == 1) {
                             // The code from the check replaces an SMS code. Example:
                             // "alice,<code>,1,6", with a trailing "6" for this mode.
-                            String phone = (retrieveMibao.getText().toString() + "," + gson.fromJson(data.getData(), QuestionResultBean.class).getCode() + "," + mPwdType + ",6");
-                            targetFragment4S(RestPwdFragment.class.getName(), phone);
+                            String pra = (retrieveMibao.getText().toString() + "," + gson.fromJson(data.getData(), QuestionResultBean.class).getCode() + "," + mPwdType + ",6");
+                            targetFragment4S(RestPwdFragment.class.getName(), pra);
                         } else {
                             ToastUtils.show(data.getInfo());
                         }
