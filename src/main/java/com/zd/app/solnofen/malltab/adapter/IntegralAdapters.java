@@ -289,7 +289,7 @@ public class IntegralAdapters extends BaseAdapter {
             huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // square image, half of the screen width minus a 5dp gap
-            WindowManager wm = (WindowManager) ((Activity) getContext(IntegralAdapters.this)).getWindowManager();
+            WindowManager wm = ((Activity) getContext(IntegralAdapters.this)).getWindowManager();
             int width = (wm.getDefaultDisplay().getWidth() - DensityUtils.dpToPx(getContext(IntegralAdapters.this), 5.0F)) / 2;
             RelativeLayout.LayoutParams
                     layoutParams =

@@ -93,10 +93,10 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             // Only type "10" shows the video overlay and its play handler. A recycled row keeps
             // its old listener, but the overlay is then hidden.
             if (!"10".equals(youLikeList.getType())) {
-                ((ViewHolder) convertView.getTag()).videoRelativeLayout.setVisibility(View.GONE);
+                viewHolder.videoRelativeLayout.setVisibility(View.GONE);
             } else {
-                ((ViewHolder) convertView.getTag()).videoRelativeLayout.setVisibility(View.VISIBLE);
-                ((ViewHolder) convertView.getTag()).videoRelativeLayout.setOnClickListener(new View.OnClickListener() {
+                viewHolder.videoRelativeLayout.setVisibility(View.VISIBLE);
+                viewHolder.videoRelativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // pendingIntent is one shared field, reassigned on every tap, so it only
@@ -181,7 +181,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             // Only the exact string "0" hides the coupon block. Any other value, including null or
             // "0.00", shows it with that text.
             if ("0".equals(youLikeList.getCouponmoney())) {
-                ((ViewHolder) convertView.getTag()).quanLinearLayout.setVisibility(View.GONE);
+                viewHolder.quanLinearLayout.setVisibility(View.GONE);
             } else {
                 // 优惠券
                 viewHolder.quanLinearLayout.setVisibility(View.VISIBLE);
@@ -192,17 +192,17 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             // Every other value, including null, gets the ntaobao set. Both branches set all five
             // views so a recycled row never keeps the other style.
             if ("B".equals(youLikeList.getShoptype())) {
-                ((ViewHolder) convertView.getTag()).typeImageView.setImageResource(R.mipmap.ntianmao);
-                ((ViewHolder) convertView.getTag()).quanLinearLayout.setBackgroundResource(R.mipmap.nbg1);
-                ((ViewHolder) convertView.getTag()).text1TextView.setTextColor(context.getResources().getColor(R.color.color_fe3152));
-                ((ViewHolder) convertView.getTag()).text2TextView.setTextColor(context.getResources().getColor(R.color.color_fe3152));
-                ((ViewHolder) convertView.getTag()).productShop.setTextColor(context.getResources().getColor(R.color.color_fe3152));
+                viewHolder.typeImageView.setImageResource(R.mipmap.ntianmao);
+                viewHolder.quanLinearLayout.setBackgroundResource(R.mipmap.nbg1);
+                viewHolder.text1TextView.setTextColor(context.getResources().getColor(R.color.color_fe3152));
+                viewHolder.text2TextView.setTextColor(context.getResources().getColor(R.color.color_fe3152));
+                viewHolder.productShop.setTextColor(context.getResources().getColor(R.color.color_fe3152));
             } else {
-                ((ViewHolder) convertView.getTag()).typeImageView.setImageResource(R.mipmap.ntaobao);
-                ((ViewHolder) convertView.getTag()).quanLinearLayout.setBackgroundResource(R.mipmap.nbg);
-                ((ViewHolder) convertView.getTag()).text1TextView.setTextColor(context.getResources().getColor(R.color.white));
-                ((ViewHolder) convertView.getTag()).text2TextView.setTextColor(context.getResources().getColor(R.color.white));
-                ((ViewHolder) convertView.getTag()).productShop.setTextColor(context.getResources().getColor(R.color.white));
+                viewHolder.typeImageView.setImageResource(R.mipmap.ntaobao);
+                viewHolder.quanLinearLayout.setBackgroundResource(R.mipmap.nbg);
+                viewHolder.text1TextView.setTextColor(context.getResources().getColor(R.color.white));
+                viewHolder.text2TextView.setTextColor(context.getResources().getColor(R.color.white));
+                viewHolder.productShop.setTextColor(context.getResources().getColor(R.color.white));
             }
 
             if (youLikeList.getShow_profit() == 0) {
@@ -226,10 +226,10 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             viewHolder.chanpin1.setVisibility(View.VISIBLE);
 
             if (!"10".equals(youLikeList1.getType())) {
-                ((ViewHolder) convertView.getTag()).videoRelativeLayout1.setVisibility(View.GONE);
+                viewHolder.videoRelativeLayout1.setVisibility(View.GONE);
             } else {
-                ((ViewHolder) convertView.getTag()).videoRelativeLayout1.setVisibility(View.VISIBLE);
-                ((ViewHolder) convertView.getTag()).videoRelativeLayout1.setOnClickListener(new View.OnClickListener() {
+                viewHolder.videoRelativeLayout1.setVisibility(View.VISIBLE);
+                viewHolder.videoRelativeLayout1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         pendingIntent = new Intent(context, MyPlay.class); //实例化Intent
@@ -301,7 +301,7 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
                 }
             });
             if ("0".equals(youLikeList1.getCouponmoney())) {
-                ((ViewHolder) convertView.getTag()).quanLinearLayout1.setVisibility(View.GONE);
+                viewHolder.quanLinearLayout1.setVisibility(View.GONE);
             } else {
                 // 优惠券
                 viewHolder.quanLinearLayout1.setVisibility(View.VISIBLE);
@@ -309,17 +309,17 @@ public class ShoppingGridViewAdapter extends BaseAdapter {
             }
 
             if ("B".equals(youLikeList1.getShoptype())) {
-                ((ViewHolder) convertView.getTag()).typeImageView1.setImageResource(R.mipmap.ntianmao);
-                ((ViewHolder) convertView.getTag()).quanLinearLayout1.setBackgroundResource(R.mipmap.nbg1);
-                ((ViewHolder) convertView.getTag()).text1TextView1.setTextColor(context.getResources().getColor(R.color.color_fe3152));
-                ((ViewHolder) convertView.getTag()).text2TextView1.setTextColor(context.getResources().getColor(R.color.color_fe3152));
-                ((ViewHolder) convertView.getTag()).productShop1.setTextColor(context.getResources().getColor(R.color.color_fe3152));
+                viewHolder.typeImageView1.setImageResource(R.mipmap.ntianmao);
+                viewHolder.quanLinearLayout1.setBackgroundResource(R.mipmap.nbg1);
+                viewHolder.text1TextView1.setTextColor(context.getResources().getColor(R.color.color_fe3152));
+                viewHolder.text2TextView1.setTextColor(context.getResources().getColor(R.color.color_fe3152));
+                viewHolder.productShop1.setTextColor(context.getResources().getColor(R.color.color_fe3152));
             } else {
-                ((ViewHolder) convertView.getTag()).typeImageView1.setImageResource(R.mipmap.ntaobao);
-                ((ViewHolder) convertView.getTag()).quanLinearLayout1.setBackgroundResource(R.mipmap.nbg);
-                ((ViewHolder) convertView.getTag()).text1TextView1.setTextColor(context.getResources().getColor(R.color.white));
-                ((ViewHolder) convertView.getTag()).text2TextView1.setTextColor(context.getResources().getColor(R.color.white));
-                ((ViewHolder) convertView.getTag()).productShop1.setTextColor(context.getResources().getColor(R.color.white));
+                viewHolder.typeImageView1.setImageResource(R.mipmap.ntaobao);
+                viewHolder.quanLinearLayout1.setBackgroundResource(R.mipmap.nbg);
+                viewHolder.text1TextView1.setTextColor(context.getResources().getColor(R.color.white));
+                viewHolder.text2TextView1.setTextColor(context.getResources().getColor(R.color.white));
+                viewHolder.productShop1.setTextColor(context.getResources().getColor(R.color.white));
             }
 
             if (youLikeList1.getShow_profit() == 0) {
