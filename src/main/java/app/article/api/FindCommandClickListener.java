@@ -20,7 +20,7 @@ public class FindCommandClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        FindCommandAdapter.getListener(adapter).onItemClick(position, 3);
+        adapter.listener.onItemClick(position, 3);
     }
 
 }

@@ -41,10 +41,6 @@ public class FindCommandAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public static OnItemClickListener getListener(FindCommandAdapter adapter) {
-        return adapter.listener;
-    }
-
     @Override
     public int getCount() {
         return list.size();

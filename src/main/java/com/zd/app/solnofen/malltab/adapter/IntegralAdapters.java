@@ -41,8 +41,8 @@ import java.util.List;
  */
 public class IntegralAdapters extends BaseAdapter {
     /**
-     * Read when the adapter is built and refreshed by getAccount, which both click handlers use,
-     * so a login made after construction is seen by them.
+     * Read when the adapter is built and read again by both click handlers, so a login made
+     * after construction is seen by them.
      */
     public Account account = AccountManager.getInstance().getCurrentAccount();
     /**
@@ -55,27 +55,6 @@ public class IntegralAdapters extends BaseAdapter {
 
     public IntegralAdapters(Context context) {
         this.context = context;
-    }
-
-    public static Context getContext(IntegralAdapters adapters) {
-        return adapters.context;
-    }
-
-    public static Account getAccount(IntegralAdapters adapters) {
-        adapters.account = AccountManager.getInstance().getCurrentAccount();
-        return adapters.account;
-    }
-
-    public static Intent getDetailIntent(IntegralAdapters adapters) {
-        return adapters.detailIntent;
-    }
-
-    /**
-     * Stores the intent on the adapter and hands the same object back to the caller.
-     */
-    public static Intent setDetailIntent(IntegralAdapters adapters, Intent detailIntent) {
-        adapters.detailIntent = detailIntent;
-        return detailIntent;
     }
 
     /**
@@ -133,9 +112,9 @@ public class IntegralAdapters extends BaseAdapter {
                 @Override
                 public boolean onLongClick(View pView) {
                 // 得到剪贴板管理器
-                ClipboardManager cmb = (ClipboardManager) getContext(IntegralAdapters.this).getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText("Label", item.getShopName()));
-                Toast.makeText(getContext(IntegralAdapters.this), getContext(IntegralAdapters.this).getString(R.string.tbkmal_string_13), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.tbkmal_string_13), Toast.LENGTH_SHORT).show();
                     return true;
                 }
                 });
@@ -145,10 +124,11 @@ public class IntegralAdapters extends BaseAdapter {
             holder.productName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View pView) {
-                    if (getAccount(IntegralAdapters.this) != null && !TextUtils.isEmpty(getAccount(IntegralAdapters.this).userName)) {
+                    account = AccountManager.getInstance().getCurrentAccount();
+                    if (account != null && !TextUtils.isEmpty(account.userName)) {
                         // The field is overwritten on every tap, so it only ever holds the last
                         // intent started.
-                        detailIntent = new Intent(getContext(IntegralAdapters.this), TBKProductDetails.class);
+                        detailIntent = new Intent(context, TBKProductDetails.class);
                         detailIntent.putExtra("num_iid", item.getCommission());
 
                         detailIntent.putExtra("coupon_click_url", item.getPrice());
@@ -174,17 +154,18 @@ public class IntegralAdapters extends BaseAdapter {
                         detailIntent.putExtra("category_id", item.getStock());
                         detailIntent.putExtra("item_url", item.getImageUrl());
                         detailIntent.putExtra("pict_url", item.getTitle());
-                        getContext(IntegralAdapters.this).startActivity(detailIntent);
+                        context.startActivity(detailIntent);
                     } else {
-                        ActivityRouter.startEmptyContentActivity(getContext(IntegralAdapters.this), "com.zd.app.lg4e.ui.fragment.login.LoginFragment");
+                        ActivityRouter.startEmptyContentActivity(context, "com.zd.app.lg4e.ui.fragment.login.LoginFragment");
                     }
                 }
             });
             holder.chanpin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View pView) {
-                    if (getAccount(IntegralAdapters.this) != null && !TextUtils.isEmpty(getAccount(IntegralAdapters.this).userName)) {
-                        detailIntent = new Intent(getContext(IntegralAdapters.this), TBKProductDetails.class);
+                    account = AccountManager.getInstance().getCurrentAccount();
+                    if (account != null && !TextUtils.isEmpty(account.userName)) {
+                        detailIntent = new Intent(context, TBKProductDetails.class);
                         detailIntent.putExtra("num_iid", item.getCommission());
 
                         detailIntent.putExtra("coupon_click_url", item.getPrice());
@@ -208,9 +189,9 @@ public class IntegralAdapters extends BaseAdapter {
                         detailIntent.putExtra("category_id", item.getStock());
                         detailIntent.putExtra("item_url", item.getImageUrl());
                         detailIntent.putExtra("pict_url", item.getTitle());
-                        getContext(IntegralAdapters.this).startActivity(detailIntent);
+                        context.startActivity(detailIntent);
                     } else {
-                        ActivityRouter.startEmptyContentActivity(getContext(IntegralAdapters.this), "com.zd.app.lg4e.ui.fragment.login.LoginFragment");
+                        ActivityRouter.startEmptyContentActivity(context, "com.zd.app.lg4e.ui.fragment.login.LoginFragment");
                     }
                 }
             });
@@ -289,8 +270,8 @@ public class IntegralAdapters extends BaseAdapter {
             huaxian.getPaint().setFlags(huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // square image, half of the screen width minus a 5dp gap
-            WindowManager wm = ((Activity) getContext(IntegralAdapters.this)).getWindowManager();
-            int width = (wm.getDefaultDisplay().getWidth() - DensityUtils.dpToPx(getContext(IntegralAdapters.this), 5.0F)) / 2;
+            WindowManager wm = ((Activity) context).getWindowManager();
+            int width = (wm.getDefaultDisplay().getWidth() - DensityUtils.dpToPx(context, 5.0F)) / 2;
             RelativeLayout.LayoutParams
                     layoutParams =
                     new RelativeLayout.LayoutParams(width, width);

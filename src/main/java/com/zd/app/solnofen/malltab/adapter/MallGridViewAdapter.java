@@ -52,19 +52,6 @@ public class MallGridViewAdapter extends BaseAdapter {
         this.navItems = items;
     }
 
-    public static Intent getLaunchIntent(MallGridViewAdapter adapter) {
-        return adapter.launchIntent;
-    }
-
-    public static Intent setLaunchIntent(MallGridViewAdapter adapter, Intent launchIntent) {
-        adapter.launchIntent = launchIntent;
-        return launchIntent;
-    }
-
-    public static Context getContext(MallGridViewAdapter adapter) {
-        return adapter.context;
-    }
-
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         final ViewHolder holder;
@@ -83,13 +70,13 @@ public class MallGridViewAdapter extends BaseAdapter {
         holder.imgImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View pView) {
-                launchIntent = new Intent(getContext(MallGridViewAdapter.this), HomeListTbk.class);
+                launchIntent = new Intent(context, HomeListTbk.class);
                 launchIntent.putExtra("title", navBean.getName());
                 // Every tile sends the same fixed fromActivity value, "productlists".
                 launchIntent.putExtra("fromActivity", "productlists");
                 launchIntent.putExtra("params", navBean.getLink_objid());
 
-                getContext(MallGridViewAdapter.this).startActivity(launchIntent);
+                context.startActivity(launchIntent);
             }
         });
 

@@ -47,17 +47,6 @@ public class YunDuodetailsAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    /**
-     * Static accessors used by the row click listener to reach the adapter's state.
-     */
-    public static Account getAccount(YunDuodetailsAdapter adapter) {
-        return adapter.account;
-    }
-
-    public static Context getContext(YunDuodetailsAdapter adapter) {
-        return adapter.context;
-    }
-
     @Override
     public int getCount() {
         return items.size();
@@ -101,9 +90,9 @@ public class YunDuodetailsAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 // Counts as logged in only when the account exists and its userName is non-empty.
-                if (getAccount(YunDuodetailsAdapter.this) != null
-                        && !TextUtils.isEmpty(getAccount(YunDuodetailsAdapter.this).userName)) {
-                    Intent intent = new Intent(getContext(YunDuodetailsAdapter.this), TBKProductDetails.class);
+                if (account != null
+                        && !TextUtils.isEmpty(account.userName)) {
+                    Intent intent = new Intent(context, TBKProductDetails.class);
                     intent.putExtra("num_iid", item.getCommission());
                     intent.putExtra("coupon_click_url", item.getPrice());
                     intent.putExtra("coupon_final_price", item.getOriginalPrice());
@@ -131,11 +120,11 @@ public class YunDuodetailsAdapter extends BaseAdapter {
                     intent.putExtra("pict_url", item.getTitle());
 
 
-                    getContext(YunDuodetailsAdapter.this).startActivity(intent);
+                    context.startActivity(intent);
                 } else {
                     // The login fragment is named by a string. Renaming or moving that class will
                     // not be caught at compile time.
-                    ActivityRouter.startEmptyContentActivity(getContext(YunDuodetailsAdapter.this), "com.zd.app.lg4e.ui.fragment.login.LoginFragment");
+                    ActivityRouter.startEmptyContentActivity(context, "com.zd.app.lg4e.ui.fragment.login.LoginFragment");
                 }
 
 
