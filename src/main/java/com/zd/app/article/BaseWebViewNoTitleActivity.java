@@ -326,7 +326,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 			});
 	}
 
-	private void getShare(int gogal) {
+	private void getShare(int goal) {
 		Map<String, Object> bodyMap = new TreeMap<>();
 		bodyMap.put("type", "article");
 		bodyMap.put("target", articleId);
@@ -345,7 +345,7 @@ public class BaseWebViewNoTitleActivity extends BaseActivity {
 							|| TextUtils.isEmpty(socialDate.content)) {
 							socialDate.content = socialDate.title;
 						}
-						share(socialDate, gogal);
+						share(socialDate, goal);
 					} else {
 						ToastUtils.show(result.getInfo());
 					}
