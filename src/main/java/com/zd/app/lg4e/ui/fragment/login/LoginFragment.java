@@ -233,10 +233,10 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
     /**
-     * The class argument is ignored; only the title is used.
+     * The class argument is ignored; only the fragment name is used.
      */
-    private void targetFragment(Class<?> activity, String title) {
-        targetFragment(title);
+    private void targetFragment(Class<?> activity, String fragmentName) {
+        targetFragment(fragmentName);
     }
 
 
