@@ -14,7 +14,7 @@ import app.util.Logger;
 import app.util.AppLogger;
 import app.core.net.ApiConfig;
 import app.im.database.DatabaseProvider;
-import e.r.a.p.e.u2.ImGroupRepository;
+import app.im.group.ImGroupRepository;
 import app.im.group.api.GroupService;
 
 import io.reactivex.Observable;

@@ -8,7 +8,7 @@ import com.zd.app.im.model.entity.GroupMember;
 import app.util.Logger;
 import app.util.PinyinHelper;
 import app.im.database.DatabaseProvider;
-import e.r.a.p.e.u2.GroupMemberRepository;
+import app.im.groupmember.GroupMemberRepository;
 
 import io.reactivex.Observable;
 

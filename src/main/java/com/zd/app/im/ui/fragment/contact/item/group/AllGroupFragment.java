@@ -30,7 +30,6 @@ import com.zd.app.xsyimlibray.R2;
 import app.ui.contact.imgroup.ImGroupPagePresenter;
 import app.ui.contact.imgroup.ImGroupPresenter;
 import app.ui.contact.imgroup.ImGroupView;
-import e.r.a.p.f.b.d.c.f.group.GroupListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,6 @@ import app.util.ScreenUtils;
 import app.ui.contact.imgroup.ImGroupPresenter;
 import app.ui.contact.imgroup.ImGroupView;
 import app.ui.contact.imgroup.ImGroupSearchPresenter;
-import e.r.a.p.f.b.d.c.f.group.GroupListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

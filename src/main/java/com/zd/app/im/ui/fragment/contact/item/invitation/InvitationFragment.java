@@ -40,10 +40,6 @@ import com.zd.app.xsyimlibray.R2;
 import app.util.Logger;
 import app.util.ScreenUtils;
 import lib.shared.app.im.event.ShareResult;
-import e.r.a.p.f.b.d.c.invitation.InvitationActions;
-import e.r.a.p.f.b.d.c.invitation.InvitationView;
-import e.r.a.p.f.b.d.c.invitation.SearchAnimationListener;
-import e.r.a.p.f.b.d.c.invitation.InvitationPresenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -25,9 +25,6 @@ import com.zd.app.xsyimlibray.R;
 import com.zd.app.xsyimlibray.R2;
 
 import app.util.Logger;
-import e.r.a.p.f.b.d.c.contact.ContactActions;
-import e.r.a.p.f.b.d.c.contact.ContactPresenter;
-import e.r.a.p.f.b.d.c.contact.ContactView;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.zd.app.im.model.entity.LocalContact;
 import com.zd.app.xsyimlibray.R;
 
 import app.util.Logger;
-import e.r.a.p.f.b.d.c.contact.ContactActions;
+import com.zd.app.im.ui.fragment.contact.item.localcontact.ContactActions;
 
 import java.util.ArrayList;
 

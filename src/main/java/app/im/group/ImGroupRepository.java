@@ -1,4 +1,4 @@
-package e.r.a.p.e.u2;
+package app.im.group;
 
 import com.zd.app.base.model.http.bean.Result;
 import com.zd.app.im.model.entity.ImGroup;

@@ -1,4 +1,4 @@
-package e.r.a.p.f.b.d.c.contact;
+package com.zd.app.im.ui.fragment.contact.item.localcontact;
 
 import android.Manifest;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package e.r.a.p.f.b.d.c.f.group;
+package com.zd.app.im.ui.fragment.contact.item.group;
 
 import android.content.Context;
 import android.view.LayoutInflater;

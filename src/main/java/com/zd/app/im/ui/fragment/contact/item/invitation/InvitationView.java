@@ -1,4 +1,4 @@
-package e.r.a.p.f.b.d.c.invitation;
+package com.zd.app.im.ui.fragment.contact.item.invitation;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,9 +1,8 @@
-package e.r.a.p.f.b.d.c.invitation;
+package com.zd.app.im.ui.fragment.contact.item.invitation;
 
 import android.view.animation.Animation;
 
 import com.zd.app.im.event.Search;
-import com.zd.app.im.ui.fragment.contact.item.invitation.InvitationFragment;
 import com.zd.app.im.ui.fragment.search.SearchFragment;
 import com.zd.app.xsyimlibray.R;
 

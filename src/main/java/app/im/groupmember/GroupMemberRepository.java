@@ -1,4 +1,4 @@
-package e.r.a.p.e.u2;
+package app.im.groupmember;
 
 import com.zd.app.im.model.entity.GroupMember;
 
