@@ -20,9 +20,9 @@ public interface ChatDetailPresenter extends BasePresenter {
 
     void setChat(Chat data);
 
-    void sendMessage(int type, String msgType, String to, String text, String audio);
+    void sendMessage(int chatType, String to, String text, String customMsgId, String packFrom);
 
-    void sendRemoteMessage(String msgType, String to, String text, String audio);
+    void sendRemoteMessage(String groupJid, String inviteId, String owner, String text);
 
     void loadGroupOrFriendInfo(String id, boolean group);
 
@@ -40,13 +40,13 @@ public interface ChatDetailPresenter extends BasePresenter {
      */
     void loadSenderNameIco(TextView tvTitle, ImageView ivAvatar, XsyMessage message, ArrayMap<String, NameIco> acheIcon);
 
-    void deleteMessage(int ywAction, String sessionId, String id, String sessionBarejid);
+    void deleteMessage(int chatType, String to, String text, String customMsgId);
 
-    void clearMessage(int type, String fromBarejid, String from);
+    void clearMessage(int chatType, String to, String text);
 
-    void recallMessage(int type, String sessionId, String messageId);
+    void recallMessage(int chatType, String to, String text);
 
-    void deleteChatMessage(int type, String sessionId, String messageId);
+    void deleteChatMessage(int chatType, String to, String text);
 
     void sendGoodsMessage(String messageId, GoodsSend goods, boolean reSend);
 

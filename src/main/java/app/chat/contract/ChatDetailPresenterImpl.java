@@ -48,8 +48,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void sendMessage(int xsyChatType, String msgType, String to, String text, String extra) {
-        model.sendMessage(xsyChatType, msgType, to, text, extra);
+    public void sendMessage(int chatType, String to, String text, String customMsgId, String packFrom) {
+        model.sendMessage(chatType, to, text, customMsgId, packFrom);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void deleteMessage(int xsyChatType, String id, String sessionId, String sessionBarejid) {
-        model.deleteMessage(xsyChatType, id, sessionId, sessionBarejid);
+    public void deleteMessage(int chatType, String to, String text, String customMsgId) {
+        model.deleteMessage(chatType, to, text, customMsgId);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void sendRemoteMessage(String msgType, String to, String text, String remind) {
-        model.sendRemoteMessage(msgType, to, text, remind);
+    public void sendRemoteMessage(String groupJid, String inviteId, String owner, String text) {
+        model.sendRemoteMessage(groupJid, inviteId, owner, text);
     }
 
     @Override
@@ -281,13 +281,13 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void clearMessage(int xsyChatType, String id, String sessionBarejid) {
-        model.clearMessage(xsyChatType, id, sessionBarejid);
+    public void clearMessage(int chatType, String to, String text) {
+        model.clearMessage(chatType, to, text);
     }
 
     @Override
-    public void recallMessage(int type, String sessionId, String messageId) {
-        model.recallMessage(type, sessionId, messageId);
+    public void recallMessage(int chatType, String to, String text) {
+        model.recallMessage(chatType, to, text);
     }
 
     @Override
@@ -321,8 +321,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void deleteChatMessage(int type, String sessionId, String messageId) {
-        model.deleteChatMessage(type, sessionId, messageId);
+    public void deleteChatMessage(int chatType, String to, String text) {
+        model.deleteChatMessage(chatType, to, text);
     }
 
     @Override
