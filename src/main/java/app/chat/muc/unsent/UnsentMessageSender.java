@@ -165,7 +165,7 @@ public class UnsentMessageSender implements Runnable {
         BareJID jid = msg.getTo().getBareJid();
 
         //更新消息状态
-        Uri uri = Uri.parse(ChatProvider.d + "/" + account + "/" + jid + "/" + id);
+        Uri uri = Uri.parse(ChatProvider.MESSAGE_URI + "/" + account + "/" + jid + "/" + id);
         // When the type ordinal equals CMD's, the row is deleted, and neither the conversation
         // refresh nor the sent mark runs.
         if (msg.getType().ordinal() == XsyMessage.Type.CMD.ordinal()) {
