@@ -15,39 +15,38 @@ import io.reactivex.Observable;
 public interface ChatMessageSender {
     
     /**
-     * Takes no message text; createTextMessage below is the variant that receives the text and a
-     * uniId.
+     * Takes no message text.
      */
     void sendTextMessage(int chatType, String toAccount);
     
     /**
      * 撤回消息
-     * @param messageId 消息 ID
-     * @param uniId 消息唯一 ID
+     * @param userId 用户 ID
+     * @param groupId 群 ID
      */
-    void recallMessage(String messageId, String uniId);
+    void recallMessage(String userId, String groupId);
     
-    void sendPictureMessage(int chatType, String toAccount, String filePath, String fileName, String extra);
+    void sendPictureMessage(int chatType, String toAccount, String text, String amount, String transferId);
     
-    void sendVoiceMessage(int chatType, String toAccount, String filePath, String voiceInfo);
+    void sendVoiceMessage(int chatType, String toAccount, String text, String customMsgId);
     
-    void sendVideoMessage(int chatType, String toAccount, String videoPath, String imgPath);
+    void sendVideoMessage(int chatType, String toAccount, String blessing, String packetId);
     
-    void sendFileMessage(int chatType, String toAccount, String filePath, String fileId, String fileName);
+    void sendFileMessage(int chatType, String toAccount, String remark, String amount, String transferId);
     
-    void sendCustomMessage(int chatType, String toAccount, String eventType, String customType, String data);
+    void sendCustomMessage(int chatType, String toAccount, String text, String customMsgId, String packFrom);
 
-    void sendRedPacketMessage(int chatType, String toAccount, String action);
+    void sendRedPacketMessage(int chatType, String toAccount, String text);
 
     /**
      * 创建文本消息
      */
-    XsyMessage createTextMessage(int chatType, String toAccount, String text, String uniId);
+    XsyMessage createTextMessage(int chatType, String toAccount, String stanzaId, String msgId);
     
     /**
      * 发送位置消息
      */
-    void sendAddressMessage(String toAccount, String lat, String lon, String address);
+    void sendAddressMessage(String groupJid, String inviteId, String owner, String text);
     
     /**
      * 发送地图位置消息
@@ -55,26 +54,22 @@ public interface ChatMessageSender {
     void sendMapMessage(int chatType, String toAccount, float lat, float lon, String address);
     
     /**
-     * The only sender that returns an Observable, and it chooses group or single chat with isGroup
-     * instead of an int chatType.
+     * The only sender that returns an Observable; with needSave the card is stored, not sent.
      */
-    Observable<XsyMessage> sendGoodsMessage(String to, GoodsSend data, boolean isGroup);
+    Observable<XsyMessage> sendGoodsMessage(String to, GoodsSend goods, boolean needSave);
     
     /**
      * 发送名片消息
      */
-    void sendCardMessage(int chatType, String toAccount, String customData);
+    void sendCardMessage(int chatType, String toAccount, String text);
     
     /**
      * 发送分享消息
      */
     void sendShareMessage(int chatType, String toAccount, Share2Con dataObject);
     
-    void sendEmojiMessage(int chatType, String toAccount, String emojiPath, String emojiId, String extra);
+    void sendEmojiMessage(int chatType, String toAccount, String text, String transferId, String amount);
     
-    /**
-     * Takes an audio path but, unlike sendVoiceMessage, no voiceInfo argument.
-     */
     void sendAudioMessage(int chatType, String to, String audioPath);
     
     /**
@@ -85,35 +80,32 @@ public interface ChatMessageSender {
     /**
      * 发送公告消息
      */
-    void sendNotice(String groupId, String notice, boolean top, String uuid);
+    void sendNotice(String to, String text, boolean isVideoCall, String msgType);
     
     /**
      * 发送系统消息
      */
-    void sendSystemMessage(int action, String message, String from, int type);
+    void sendSystemMessage(int chatType, String toAccount, String filePath, int time);
     
-    /**
-     * Unlike the other senders, the first int is send_time, not chatType.
-     */
-    void sendForwardMessage(int send_time, String key2, String forwardId);
+    void sendForwardMessage(int chatType, String toAccount, String text);
     
     /**
      * 单聊转赠消息
      */
-    void sendTransferMessage(int nChatId, String strChatName, String mInfo);
+    void sendTransferMessage(int chatType, String toAccount, String text);
     
     /**
      * 发送已读回执
      */
-    void sendReadReceipt(int chatType, String toAccount, String uniId);
+    void sendReadReceipt(int chatType, String toAccount, String text);
     
     /**
      * 发送好友消息
      */
-    void sendFriendMessage(int action, String message, String type, String from, int subType);
+    void sendFriendMessage(int chatType, String toAccount, String videoFile, String videoFirstFrame, int videoLength);
     
     /**
      * 发送群组消息
      */
-    void sendGroupMessage(int action, String groupId, String message, boolean isMention);
+    void sendGroupMessage(int chatType, String toAccount, String filePath, boolean original);
 }

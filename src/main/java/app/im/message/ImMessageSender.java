@@ -37,69 +37,67 @@ public class ImMessageSender implements ChatMessageSender {
     public Gson gson = new Gson();
 
     @Override
-    public void sendCustomMessage(int customAvatar, String chatType, String chatName, String body, String from) {
-        // chatName becomes the message text and chatType becomes the recipient. This matches the
-        // (text, to) order that createTxtSendMessage uses elsewhere in this class.
-        XsyMessage message = XsyMessage.createTxtSendMessage(chatName, chatType);
+    public void sendCustomMessage(int chatType, String to, String text, String customMsgId, String packFrom) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "READ_PACKET_BACK");
-        message.setAttribute("CUSTOM_MSG_ID", body);
-        message.setAttribute("MESSAGE_PACK_FROM", from);
-       sendAndNotify(customAvatar,message);
+        message.setAttribute("CUSTOM_MSG_ID", customMsgId);
+        message.setAttribute("MESSAGE_PACK_FROM", packFrom);
+       sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendPictureMessage(int customAvatar, String data, String userName, String customBody, String msgType) {
-        XsyMessage message = XsyMessage.createTxtSendMessage(userName, data);
+    public void sendPictureMessage(int chatType, String to, String text, String amount, String transferId) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "TRANSFER_MONEY_COLLECTION");
-        message.setAttribute("TRANSFER_BANLANCE_TAG", customBody);
-        message.setAttribute("CUSTOM_MSG_ID", msgType);
-        sendAndNotify(customAvatar,message);
+        message.setAttribute("TRANSFER_BANLANCE_TAG", amount);
+        message.setAttribute("CUSTOM_MSG_ID", transferId);
+        sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendCardMessage(int customAvatar, String rtcType, String strProductData) {
-        XsyMessage message = XsyMessage.createTxtSendMessage(strProductData, rtcType);
+    public void sendCardMessage(int chatType, String to, String text) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "MESSAGE_FOCUS_TYPE");
-        sendAndNotify(customAvatar,message);
+        sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendShareMessage(int type, String userName, Share2Con text) {
-        XsyMessage message = XsyMessage.createTxtSendMessage(text.mDigst, userName);
+    public void sendShareMessage(int chatType, String to, Share2Con card) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(card.mDigst, to);
         message.setAttribute("MSG_TYPE", "MESSAGE_SHARE_TYPE");
-        message.setAttribute("MESSAGE_SHARE_DATA", gson.toJson(text));
-        sendAndNotify(type,message);
+        message.setAttribute("MESSAGE_SHARE_DATA", gson.toJson(card));
+        sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendFileMessage(int customAvatar, String  receiver, String customBody, String rtcType, String rtcName) {
-        XsyMessage message = XsyMessage.createTxtSendMessage(customBody, receiver);
+    public void sendFileMessage(int chatType, String  receiver, String remark, String amount, String transferId) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(remark, receiver);
         message.setAttribute("MSG_TYPE", "TRANSFER_BANLANCE");
-        message.setAttribute("TRANSFER_BANLANCE_TAG", rtcType);
-        message.setAttribute("CUSTOM_MSG_ID", rtcName);
-        sendAndNotify(customAvatar,message);
+        message.setAttribute("TRANSFER_BANLANCE_TAG", amount);
+        message.setAttribute("CUSTOM_MSG_ID", transferId);
+        sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendTextMessage(int customAvatar, String receiver) {
-        createCmdMessage(customAvatar,receiver,"", "MESSAGE_RELATION_CHANGE");
+    public void sendTextMessage(int chatType, String receiver) {
+        createCmdMessage(chatType,receiver,"", "MESSAGE_RELATION_CHANGE");
     }
 
     @Override
-    public void sendMapMessage(int customAvatar, String receiver, float latitude, float longitude, String address) {
-        sendAndNotify(customAvatar,XsyMessage.createLocationSendMessage(latitude, longitude, address,receiver));
+    public void sendMapMessage(int chatType, String receiver, float latitude, float longitude, String address) {
+        sendAndNotify(chatType,XsyMessage.createLocationSendMessage(latitude, longitude, address,receiver));
     }
 
     @Override
-    public void sendVideoMessage(int customAvatar, String receiver, String sourcePath, String key) {
-        XsyMessage message = XsyMessage.createTxtSendMessage(sourcePath, receiver);
+    public void sendVideoMessage(int chatType, String receiver, String blessing, String packetId) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(blessing, receiver);
         message.setAttribute("MSG_TYPE", "READ_PACKET_ACTION");
-        message.setAttribute("CUSTOM_MSG_ID", key);
-       sendAndNotify(customAvatar,message);
+        message.setAttribute("CUSTOM_MSG_ID", packetId);
+       sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendAudioMessage(int customAvatar, String receiver, String audioFilePath) {
+    public void sendAudioMessage(int chatType, String receiver, String audioFilePath) {
         // An empty path returns silently, so no message is sent and no notification is raised.
         if(TextUtils.isEmpty(audioFilePath)) return;
         File file = new File(audioFilePath);
@@ -109,11 +107,11 @@ public class ImMessageSender implements ChatMessageSender {
         }
       // The audio is sent as a generic file message. Recorded voice with a duration goes through
       // sendSystemMessage instead.
-      sendAndNotify(customAvatar,XsyMessage.createFileSendMessage(audioFilePath,  receiver));
+      sendAndNotify(chatType,XsyMessage.createFileSendMessage(audioFilePath,  receiver));
     }
 
     @Override
-    public void sendGroupMessage(int customAvatar, String receiver, String filePath, boolean group) {
+    public void sendGroupMessage(int chatType, String receiver, String filePath, boolean original) {
         final File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
             AppLogger.warn("hah", "这里为啥报错了啊");
@@ -143,7 +141,7 @@ public class ImMessageSender implements ChatMessageSender {
                         XsyMessage message = XsyMessage.createImageSendMessage(outfile,true, receiver);
                         message.setAttribute("imageWidth",bitmapOptions.outWidth+"");
                         message.setAttribute("imageHeight",bitmapOptions.outHeight+"");
-                     sendAndNotify(customAvatar,message);
+                     sendAndNotify(chatType,message);
                     }
                 });
             } catch (Exception e) {
@@ -155,7 +153,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendFriendMessage(int customAvatar, String to, String videoFile, String videoFirstFrame, int videoLength) {
+    public void sendFriendMessage(int chatType, String to, String videoFile, String videoFirstFrame, int videoLength) {
         // Only the video file is checked for existence. The video itself is sent uncompressed;
         // only the first frame is compressed.
         final File file = new File(videoFile);
@@ -175,7 +173,7 @@ public class ImMessageSender implements ChatMessageSender {
                     }
                     ChatNotifier.show(to, outfile);
                     XsyMessage message = XsyMessage.createVideoSendMessage(videoFile, outfile, videoLength, to);
-                  sendAndNotify(customAvatar,message);
+                  sendAndNotify(chatType,message);
                 }
             });
         } catch (Exception e) {
@@ -186,18 +184,18 @@ public class ImMessageSender implements ChatMessageSender {
 
 
     @Override
-    public void sendNotice(String from, String to, boolean isVideoCall, String ext) {
-        XsyMessage message = XsyMessage.createTxtSendMessage(to, from);
+    public void sendNotice(String to, String text, boolean isVideoCall, String msgType) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         String type = "is_voice_call";
         if (isVideoCall) {
             type = "is_video_call";
         }
         // Only one of the two keys is set, with the boolean value true.
         message.setAttribute(type, true);
-        // MSG_TYPE comes from the caller's ext rather than from a fixed value.
-        message.setAttribute("MSG_TYPE", ext);
-        // The room id is "1024" prefixed to the sender, e.g. from "abc" gives "1024abc".
-        message.setAttribute("MESSAGE_CALL_ROOM", "1024" + from);
+        // MSG_TYPE comes from the caller's msgType rather than from a fixed value.
+        message.setAttribute("MSG_TYPE", msgType);
+        // The room id is "1024" prefixed to the recipient, e.g. to "abc" gives "1024abc".
+        message.setAttribute("MESSAGE_CALL_ROOM", "1024" + to);
       // Call notices always use chat type 0, i.e. single chat.
       sendAndNotify(0,message);
     }
@@ -205,85 +203,85 @@ public class ImMessageSender implements ChatMessageSender {
 
 
     @Override
-    public void recallMessage(String messageId, String userName) {
-        // The text is a fixed placeholder. The group id goes under REFERSH_GROUP_ID and messageId
+    public void recallMessage(String userId, String groupId) {
+        // The text is a fixed placeholder. The group id goes under REFERSH_GROUP_ID and userId
         // under REFERSH_USER_ID, and the message is always sent as a group chat.
-        XsyMessage message = XsyMessage.createCmdSendMessage("=========", userName);
+        XsyMessage message = XsyMessage.createCmdSendMessage("=========", groupId);
         message.setAttribute("MSG_TYPE", "REFERSH_GROUP_USER");
-        message.setAttribute("REFERSH_GROUP_ID", userName);
-        message.setAttribute("REFERSH_USER_ID", messageId);
+        message.setAttribute("REFERSH_GROUP_ID", groupId);
+        message.setAttribute("REFERSH_USER_ID", userId);
         message.addBody(new MessageBody());
         sendAndNotify(1,message);
     }
 
     @Override
-    public XsyMessage createTextMessage(int customAvatar, String receiver, String customBody, String newCustomerId) {
+    public XsyMessage createTextMessage(int chatType, String receiver, String stanzaId, String msgId) {
         // This sends a REVOKE_ACTION command right away and returns the message that was sent.
-        return   createCmdMessage(customAvatar,receiver,newCustomerId,"REVOKE_ACTION");
+        return   createCmdMessage(chatType,receiver,msgId,"REVOKE_ACTION");
     }
 
     @Override
-    public void sendEmojiMessage(int customAvatar, String receiver, String innerBody, String byteUrl, String pic) {
-        XsyMessage message = XsyMessage.createTxtSendMessage(innerBody, receiver);
+    public void sendEmojiMessage(int chatType, String receiver, String text, String transferId, String amount) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, receiver);
         message.setAttribute("MSG_TYPE", "TRANSFER_MONEY_COLLECTION_REJECT");
-        message.setAttribute("TRANSFER_BANLANCE_TAG", pic);
-        message.setAttribute("CUSTOM_MSG_ID", byteUrl);
-       sendAndNotify(customAvatar,message);
+        message.setAttribute("TRANSFER_BANLANCE_TAG", amount);
+        message.setAttribute("CUSTOM_MSG_ID", transferId);
+       sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendRedPacketMessage(int customAvatar, String rtcType, String strProductData) {
-        XsyMessage message = XsyMessage.createTxtSendMessage(strProductData, rtcType);
+    public void sendRedPacketMessage(int chatType, String to, String text) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "GROUP_NAME_CHANGE");
-       sendAndNotify(customAvatar,message);
+       sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendTransferMessage(int customAvatar, String userName, String content) {
+    public void sendTransferMessage(int chatType, String to, String text) {
 
-        XsyMessage message = XsyMessage.createTxtSendMessage(content, userName);
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "MESSAGE_lcoal_NOTCIE");
          // This message is only saved locally and notified; it is never sent.
-         saveAndNotify(customAvatar,message);
+         saveAndNotify(chatType,message);
     }
 
     @Override
-    public void sendVoiceMessage(int customAvatar, String receiver, String message, String newCustomerId) {
-        XsyMessage message2 = XsyMessage.createTxtSendMessage(message, receiver);
-        message2.setAttribute("MSG_TYPE", "READ_PACKET_BACK");
-        message2.setAttribute("CUSTOM_MSG_ID", newCustomerId);
-        sendAndNotify(customAvatar,message2);
+    public void sendVoiceMessage(int chatType, String receiver, String text, String customMsgId) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, receiver);
+        message.setAttribute("MSG_TYPE", "READ_PACKET_BACK");
+        message.setAttribute("CUSTOM_MSG_ID", customMsgId);
+        sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendSystemMessage(int avatar, String rtcId, String filePath, int time) {
+    public void sendSystemMessage(int chatType, String receiver, String filePath, int time) {
         final File file = new File(filePath);
         if (!file.exists() || !file.isFile()) return;
-        XsyMessage message = XsyMessage.createVoiceSendMessage(filePath,  time,rtcId);
-      sendAndNotify(avatar,message);
+        XsyMessage message = XsyMessage.createVoiceSendMessage(filePath,  time,receiver);
+      sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendForwardMessage(int customAvatar, String rtcType, String strProductData) {
+    public void sendForwardMessage(int chatType, String to, String text) {
         // Empty text is dropped. No MSG_TYPE is set, so this goes out as a plain text message.
-        if(TextUtils.isEmpty(strProductData)) return;
-        XsyMessage message = XsyMessage.createTxtSendMessage(strProductData, rtcType);
-        sendAndNotify(customAvatar,message);
+        if(TextUtils.isEmpty(text)) return;
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
+        sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendTipMessage(int customAvatar, String receiver, String message) {
-        XsyMessage message2 = XsyMessage.createTxtSendMessage(message, receiver);
-        message2.setAttribute("MSG_TYPE", "CREATE_GROUP");
-        sendAndNotify(customAvatar,message2);
+    public void sendTipMessage(int chatType, String receiver, String text) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, receiver);
+        message.setAttribute("MSG_TYPE", "CREATE_GROUP");
+        sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendReadReceipt(int customAvatar, String receiver, String message) {
+    public void sendReadReceipt(int chatType, String receiver, String text) {
 
-        XsyMessage message2 = XsyMessage.createTxtSendMessage(message, receiver);
-        message2.setAttribute("MSG_TYPE", "GROUP_INVITE_ACTION");
-        sendAndNotify(customAvatar,message2);
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, receiver);
+        message.setAttribute("MSG_TYPE", "GROUP_INVITE_ACTION");
+        sendAndNotify(chatType,message);
     }
 
 
@@ -293,33 +291,33 @@ public class ImMessageSender implements ChatMessageSender {
 
 
     @Override
-    public Observable<XsyMessage> sendGoodsMessage(String receiver, GoodsSend message, boolean needSave) {
-        XsyMessage message2 = XsyMessage.createTxtSendMessage(message.goodTitle, receiver);
+    public Observable<XsyMessage> sendGoodsMessage(String receiver, GoodsSend goods, boolean needSave) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(goods.goodTitle, receiver);
         // When needSave is true, the _LOCAL type is used and the message is only stored. Otherwise
         // it is sent. Both paths use chat type 0.
         if (needSave) {
-            message2.setAttribute("MSG_TYPE", "MESSAGE_PRODUCT_TYPE_LOCAL");
+            message.setAttribute("MSG_TYPE", "MESSAGE_PRODUCT_TYPE_LOCAL");
         } else {
-            message2.setAttribute("MSG_TYPE", "MESSAGE_PRODUCT_TYPE");
+            message.setAttribute("MSG_TYPE", "MESSAGE_PRODUCT_TYPE");
         }
-        message2.setAttribute("MESSAGE_SHARE_DATA", gson.toJson(message));
+        message.setAttribute("MESSAGE_SHARE_DATA", gson.toJson(goods));
         if (needSave) {
-            saveAndNotify(0,message2);
+            saveAndNotify(0,message);
         } else {
-            sendAndNotify(0,message2);
+            sendAndNotify(0,message);
         }
         // The result wraps the same instance that was already saved or sent.
-        return Observable.just(message2);
+        return Observable.just(message);
     }
 
     @Override
-    public void sendAddressMessage(String userName, String customerId, String inTime, String message) {
-        XsyMessage message2 = XsyMessage.createTxtSendMessage(message, userName);
-        message2.setAttribute("MSG_TYPE", "GROUP_INVITE_NEED_CONFIRM");
-        message2.setAttribute("GROUP_INVITE_ID", customerId);
-        message2.setAttribute("GROUP_INVITE_OWNER", inTime);
+    public void sendAddressMessage(String groupJid, String inviteId, String owner, String text) {
+        XsyMessage message = XsyMessage.createTxtSendMessage(text, groupJid);
+        message.setAttribute("MSG_TYPE", "GROUP_INVITE_NEED_CONFIRM");
+        message.setAttribute("GROUP_INVITE_ID", inviteId);
+        message.setAttribute("GROUP_INVITE_OWNER", owner);
         // Always sent as a group chat.
-        sendAndNotify(1,message2);
+        sendAndNotify(1,message);
     }
 
 
@@ -327,13 +325,13 @@ public class ImMessageSender implements ChatMessageSender {
      * Command messages carry empty text and an empty body. CUSTOM_MSG_ID may be "", as
      * sendRelationChange passes.
      */
-    public final XsyMessage createCmdMessage(int customAvatar,String receiver,String newCustomerId,String action) {
+    public final XsyMessage createCmdMessage(int chatType,String receiver,String customMsgId,String action) {
      XsyMessage message = XsyMessage.createCmdSendMessage("", receiver);
      message.setAttribute("MSG_TYPE", action);
-     message.setAttribute("CUSTOM_MSG_ID", newCustomerId);
+     message.setAttribute("CUSTOM_MSG_ID", customMsgId);
      MessageBody messageBody = new MessageBody();
      message.addBody(messageBody);
-    return  sendAndNotify(customAvatar,message);
+    return  sendAndNotify(chatType,message);
     }
 
 
