@@ -70,7 +70,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
             disposables.add(groupInfoCallback);
             // A second, refreshing request checks membership. mInGroup == 0 is reported with an
             // empty message.
-            ResultCallback<ImGroup> groupInfoCallback2 = new ResultCallback<ImGroup>() {
+            ResultCallback<ImGroup> membershipCallback = new ResultCallback<ImGroup>() {
                 @Override
                 public void onSuccess(ImGroup mImGroup) {
                     if (mImGroup != null && mImGroup.mInGroup == 0) {
@@ -89,8 +89,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
                     }
                 }
             };
-            model.refreshGroupInfo(id, groupInfoCallback2);
-            disposables.add(groupInfoCallback2);
+            model.refreshGroupInfo(id, membershipCallback);
+            disposables.add(membershipCallback);
         } else {
             ResultCallback<Friends> friendInfoCallback = new ResultCallback<Friends>() {
                 @Override

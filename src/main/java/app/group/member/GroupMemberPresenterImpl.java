@@ -28,11 +28,11 @@ public class GroupMemberPresenterImpl implements GroupMemberPresenter {
     public CompositeDisposable disposables;
     public GroupMemberView view;
 
-    public GroupMemberPresenterImpl(GroupMemberView baseView, List<Friends> datas1, List<Friends> datas2) {
+    public GroupMemberPresenterImpl(GroupMemberView baseView, List<Friends> friends, List<Friends> searchFriends) {
         this.view = baseView;
         this.view.setPresenter(this);
-        this.friends = datas1;
-        this.searchFriends = datas2;
+        this.friends = friends;
+        this.searchFriends = searchFriends;
         repository = DataRepository.getInstance();
         disposables = new CompositeDisposable();
     }

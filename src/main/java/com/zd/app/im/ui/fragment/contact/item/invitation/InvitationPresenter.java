@@ -112,8 +112,8 @@ public class InvitationPresenter implements InvitationActions {
                     msg.description = TextUtils.isEmpty(shareLink.content) ? view.getContext().getString(R.string.app_name) : shareLink.content;
                     Bitmap thumb = BitmapFactory.decodeResource(view.getActivity().getResources(), R.mipmap.ic_launcher);
                     // The thumbnail is the launcher icon scaled to 120×120 px.
-                    Bitmap thumb2 = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-                    msg.thumbData = BitmapUtils.toBytes(thumb2);
+                    Bitmap scaledThumb = Bitmap.createScaledBitmap(thumb, 120, 120, true);
+                    msg.thumbData = BitmapUtils.toBytes(scaledThumb);
                     //构造一个req
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "webpage";

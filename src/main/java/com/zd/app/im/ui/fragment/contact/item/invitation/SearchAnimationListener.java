@@ -22,7 +22,7 @@ public class SearchAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // The fragment's mHeight is passed along with the search type.
         Search event = new Search((int) 0
                 , fragment.mHeight);
