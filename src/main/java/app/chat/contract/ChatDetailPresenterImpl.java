@@ -359,12 +359,11 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
             if(view!=null) {
                 if (view.getActivity() != null) {
                     final String clearMessage = "content://com.zongdashangcheng.app.notify.provider/cleanmsg/id/" + chat.getId();
-                    String uri2 = uri.toString();
                     // 65535 is outside 0..2, so any uri missing from the fixed list goes to the
                     // default branch.
                     char c = 65535;
                     // fixed uris first, then the ones carrying the current chat id
-                    switch (uri2) {
+                    switch (uri.toString()) {
                         case "content://com.zongdashangcheng.app.notify.provider/friends":
                             c = 2;
                             break;

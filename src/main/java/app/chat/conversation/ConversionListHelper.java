@@ -228,17 +228,13 @@ public class ConversionListHelper implements ChatPresenter {
         // The group list watches group changes and the single list watches friends; both watch
         // conversations and messages.
         if (type == 1) {
-            Uri uri1 = Uri.parse("content://com.zongdashangcheng.app.notify.provider/imgroup");
-            uris.add(uri1);
+            uris.add(Uri.parse("content://com.zongdashangcheng.app.notify.provider/imgroup"));
         } else {
-            Uri uri = Uri.parse("content://com.zongdashangcheng.app.notify.provider/friends");
-            uris.add(uri);
+            uris.add(Uri.parse("content://com.zongdashangcheng.app.notify.provider/friends"));
         }
-        Uri uri2 = Uri.parse("content://updates.example/conversion");
-        uris.add(uri2);
+        uris.add(Uri.parse("content://updates.example/conversion"));
 
-        Uri uri3 = Uri.parse("content://updates.example/msg/id");
-        uris.add(uri3);
+        uris.add(Uri.parse("content://updates.example/msg/id"));
 
         if (uris.size() < 1) {
             return;

@@ -89,8 +89,7 @@ public class UnsentMessageSender implements Runnable {
      * 5) rather than succeeded (state 1).
      */
     public final boolean isSessionReady() {
-        boolean isReady = ImClient.getInstance().isServerAckEnabled();
-        return isReady;
+        return ImClient.getInstance().isServerAckEnabled();
     }
 
     /**

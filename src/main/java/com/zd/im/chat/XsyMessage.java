@@ -1411,8 +1411,7 @@ public class XsyMessage implements Parcelable, Cloneable
         // "error", 500 gives "500bytes", 1536 gives "1.50KB", 1048576 gives "1.00MB" and
         // 2684354560 gives "2.50GB". Division is done in float, so very large sizes are rounded
         // before formatting.
-        String result = size < 0L ? "error": (size < 1024L ? size + "bytes": (size < 1048576L ? format.format((float)size / 1024.0F) + "KB": (size < 1073741824L ? format.format((float)size / 1024.0F / 1024.0F) + "MB": format.format((float)size / 1024.0F / 1024.0F / 1024.0F) + "GB")));
-        return result;
+        return size < 0L ? "error": (size < 1024L ? size + "bytes": (size < 1048576L ? format.format((float)size / 1024.0F) + "KB": (size < 1073741824L ? format.format((float)size / 1024.0F / 1024.0F) + "MB": format.format((float)size / 1024.0F / 1024.0F / 1024.0F) + "GB")));
     }
 
     private String getBodyString()

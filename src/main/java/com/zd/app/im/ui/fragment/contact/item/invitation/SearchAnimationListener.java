@@ -24,7 +24,7 @@ public class SearchAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The fragment's mHeight is passed along with the search type.
-        Search event = new Search((int) 0
+        Search event = new Search(0
                 , fragment.mHeight);
         event.mSearchType="PARAM_SEARCH_CONTACT";
         fragment.targetFragment4PForResult(SearchFragment.class.getName(), event);
