@@ -9,7 +9,7 @@ import com.zd.app.base.base.BaseFragment;
 import com.zd.app.xsyimlibray.R;
 
 import app.mvp.base.MvpView;
-import app.redpacket2.RedPacketPresenter;
+import app.redpacket.RedPacketPresenter;
 
 /**
  * Inflated with attachToRoot false because the fragment manager attaches the returned view to the

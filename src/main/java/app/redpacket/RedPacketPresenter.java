@@ -1,4 +1,4 @@
-package app.redpacket2;
+package app.redpacket;
 
 import app.mvp.base.BasePresenter;
 
