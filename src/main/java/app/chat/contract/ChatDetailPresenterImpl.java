@@ -299,7 +299,7 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
                 String barejid;
                 // type 1 resolves the MUC barejid. Every other type resolves a one-to-one chat
                 // barejid.
-                if (type == 1) {
+                if (type == Chat.CHATTYPE_GROUP) {
                     barejid = Chat.getMucBarejid(message.getTo());
                 } else {
                     barejid = Chat.getChatBarejid(message.getTo());

@@ -305,7 +305,7 @@ public class MessageUtils {
      * Only type 1 counts as a group. Every other value is handled as a one-to-one chat.
      */
     public static boolean isGroupChat(Chat chat) {
-        return chat.getType() == 1;
+        return chat.getType() == Chat.CHATTYPE_GROUP;
     }
 
     public static boolean isPackFrom(XsyMessage message, String currentUserId) {
