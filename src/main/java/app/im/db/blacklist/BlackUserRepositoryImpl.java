@@ -127,7 +127,7 @@ public class BlackUserRepositoryImpl implements BlackUserRepository {
                 } catch (Exception e) {
                     emitter.onError(new ImBlackUserException("saveBlackUser  error" + e.getMessage()));
                 } finally {
-                    // In finally, so it follows database.a() whether or not the loop threw.
+                    // In finally, so it follows database.beginTransaction() whether or not the loop threw.
                     database.endTransaction();
                     emitter.onComplete();
                 }

@@ -49,7 +49,7 @@ public class SearchRepositoryImpl implements SearchRepository {
             } catch (Exception e) {
                 emitter.onError(new ImSearchEntityException(String.format("saveSearchEntity  error ,  msg: %s ",e.getMessage())));
             } finally {
-                // In finally, so it follows database.a() on both the success and the error path.
+                // In finally, so it follows database.beginTransaction() on both the success and the error path.
                 database.endTransaction();
                 emitter.onComplete();
             }
