@@ -40,8 +40,8 @@ public class MessageUtils {
     public static boolean isNotRobotChat(Chat chat) {
         return !TextUtils.equals("robot", chat.getId());
     }
-    public static boolean isFromRobotOrSelf(XsyMessage from) {
-        return (TextUtils.equals("robot", from.getFrom())) || (TextUtils.equals(from.getFrom(), ImClient.getInstance().getUserId()));
+    public static boolean isFromRobotOrSelf(XsyMessage message) {
+        return (TextUtils.equals("robot", message.getFrom())) || (TextUtils.equals(message.getFrom(), ImClient.getInstance().getUserId()));
     }
     public static boolean isFromRobot(XsyMessage message) {
         String from = message.getFrom();
@@ -138,17 +138,17 @@ public class MessageUtils {
      */
     public static void confirmReadPacket(XsyMessage message) {
         if (isReadPacketRelated(message)) {
-            String reader = message.getStringAttribute("CUSTOM_MSG_ID", "");
+            String packetId = message.getStringAttribute("CUSTOM_MSG_ID", "");
             if (message.getBooleanAttribute("READ_PACKET_CONFIRM", false)) {
                 return;
             }
-            DataRepository.getInstance().checkPacketConfirm(reader, new ResultCallback<Boolean>() {
+            DataRepository.getInstance().checkPacketConfirm(packetId, new ResultCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean o) {
+                public void onSuccess(Boolean confirmed) {
                     // The callback must deliver a non-null Boolean, because unboxing null throws a
                     // NullPointerException.
-                    if (o) {
-                        message.setAttribute("READ_PACKET_CONFIRM", o.booleanValue());
+                    if (confirmed) {
+                        message.setAttribute("READ_PACKET_CONFIRM", confirmed.booleanValue());
                         ImClient.getInstance().getChatManager().updateMessage(message);
                     }
                 }
@@ -161,7 +161,7 @@ public class MessageUtils {
     }
     public static void handleReadPacket(XsyMessage message) {
         if (isReadPacketHandleable(message)) {
-            String reader = message.getStringAttribute("CUSTOM_MSG_ID", "");
+            String packetId = message.getStringAttribute("CUSTOM_MSG_ID", "");
             if (message.getBooleanAttribute("READ_PACKET_HANDLE", false)) {
                 return;
             }
@@ -172,11 +172,11 @@ public class MessageUtils {
             if (isReceived(message)) {
                 to_user = message.getFrom();
             }
-            DataRepository.getInstance().checkPacketHandle(reader, to_user, new ResultCallback<Boolean>() {
+            DataRepository.getInstance().checkPacketHandle(packetId, to_user, new ResultCallback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean o) {
-                    if (o) {
-                        message.setAttribute("READ_PACKET_HANDLE", o.booleanValue());
+                public void onSuccess(Boolean handled) {
+                    if (handled) {
+                        message.setAttribute("READ_PACKET_HANDLE", handled.booleanValue());
                         ImClient.getInstance().getChatManager().updateMessage(message);
                     }
                 }
