@@ -219,8 +219,7 @@ public class SendUnsentMucTask implements Runnable {
                 // Types 0 and 65 carry text whose body is rebuilt from extData and the stored
                 // body.
                 if(msgType == 0 || msgType == 65){
-                    String m = MessageBodyBuilder.buildTextBody(extData, MessageKind.fromType(msgType),body);
-                    msgPacket.setBody(m);
+                    msgPacket.setBody(MessageBodyBuilder.buildTextBody(extData, MessageKind.fromType(msgType),body));
                 }
 
                 if (hasAttachment(msgType)) {
@@ -229,18 +228,14 @@ public class SendUnsentMucTask implements Runnable {
                     if (!TextUtils.isEmpty(data)) {
 
                         if(msgType == 6){
-                            String m = MessageBodyBuilder.buildVoiceBody(data, oobLength, extBody, extData);
-                            msgPacket.setBody(m);
+                            msgPacket.setBody(MessageBodyBuilder.buildVoiceBody(data, oobLength, extBody, extData));
                         }else if(msgType == 3){
-                            String m = MessageBodyBuilder.buildVideoBody(data, extData);
-                            msgPacket.setBody(m);
+                            msgPacket.setBody(MessageBodyBuilder.buildVideoBody(data, extData));
                         }else if(msgType == 2){
-                            String m = MessageBodyBuilder.buildFileBody(data, fileName, fileSize, extData);
-                            msgPacket.setBody(m);
+                            msgPacket.setBody(MessageBodyBuilder.buildFileBody(data, fileName, fileSize, extData));
                         }
                         else if(msgType == 4){
-                            String m = MessageBodyBuilder.buildImageBody(data, thumb, fileName, fileSize, oobLength, extData);
-                            msgPacket.setBody(m);
+                            msgPacket.setBody(MessageBodyBuilder.buildImageBody(data, thumb, fileName, fileSize, oobLength, extData));
                         }
 
                     }
@@ -248,8 +243,7 @@ public class SendUnsentMucTask implements Runnable {
 
                 // A row with both coordinates at 0 has no location and keeps its plain body.
                 if (msgType == 1 && (latitude != 0 || longitude != 0)) {
-                    String m = MessageBodyBuilder.buildLocationBody(body, latitude, longitude, extData);
-                    msgPacket.setBody(m);
+                    msgPacket.setBody(MessageBodyBuilder.buildLocationBody(body, latitude, longitude, extData));
                 }
 
                 if ( hasAttachment(msgType) && localContent!=null ) {
