@@ -17,36 +17,36 @@ public interface ChatMessageSender {
     /**
      * Takes no message text.
      */
-    void sendTextMessage(int chatType, String toAccount);
+    void sendRelationChange(int chatType, String toAccount);
     
     /**
-     * 撤回消息
+     * 刷新群成员消息
      * @param userId 用户 ID
      * @param groupId 群 ID
      */
-    void recallMessage(String userId, String groupId);
+    void sendGroupUserRefresh(String userId, String groupId);
     
-    void sendPictureMessage(int chatType, String toAccount, String text, String amount, String transferId);
+    void sendTransferCollected(int chatType, String toAccount, String text, String amount, String transferId);
     
-    void sendVoiceMessage(int chatType, String toAccount, String text, String customMsgId);
+    void sendRedPacketBack(int chatType, String toAccount, String text, String customMsgId);
     
-    void sendVideoMessage(int chatType, String toAccount, String blessing, String packetId);
+    void sendRedPacketMessage(int chatType, String toAccount, String blessing, String packetId);
     
-    void sendFileMessage(int chatType, String toAccount, String remark, String amount, String transferId);
+    void sendTransferMessage(int chatType, String toAccount, String remark, String amount, String transferId);
     
     void sendCustomMessage(int chatType, String toAccount, String text, String customMsgId, String packFrom);
 
-    void sendRedPacketMessage(int chatType, String toAccount, String text);
+    void sendGroupNameChange(int chatType, String toAccount, String text);
 
     /**
-     * 创建文本消息
+     * 发送撤回消息
      */
-    XsyMessage createTextMessage(int chatType, String toAccount, String stanzaId, String msgId);
+    XsyMessage sendRevoke(int chatType, String toAccount, String stanzaId, String msgId);
     
     /**
-     * 发送位置消息
+     * 发送需群主确认的入群邀请
      */
-    void sendAddressMessage(String groupJid, String inviteId, String owner, String text);
+    void sendGroupInviteNeedConfirm(String groupJid, String inviteId, String owner, String text);
     
     /**
      * 发送地图位置消息
@@ -59,18 +59,18 @@ public interface ChatMessageSender {
     Observable<XsyMessage> sendGoodsMessage(String to, GoodsSend goods, boolean needSave);
     
     /**
-     * 发送名片消息
+     * 发送关注消息
      */
-    void sendCardMessage(int chatType, String toAccount, String text);
+    void sendFocusMessage(int chatType, String toAccount, String text);
     
     /**
      * 发送分享消息
      */
     void sendShareMessage(int chatType, String toAccount, Share2Con dataObject);
     
-    void sendEmojiMessage(int chatType, String toAccount, String text, String transferId, String amount);
+    void sendTransferRejected(int chatType, String toAccount, String text, String transferId, String amount);
     
-    void sendAudioMessage(int chatType, String to, String audioPath);
+    void sendFileMessage(int chatType, String to, String filePath);
     
     /**
      * 发送置灰消息
@@ -78,34 +78,34 @@ public interface ChatMessageSender {
     void sendTipMessage(int chatType, String toAccount, String message);
     
     /**
-     * 发送公告消息
+     * 发送通话通知
      */
-    void sendNotice(String to, String text, boolean isVideoCall, String msgType);
+    void sendCallNotice(String to, String text, boolean isVideoCall, String msgType);
     
     /**
-     * 发送系统消息
+     * 发送语音消息
      */
-    void sendSystemMessage(int chatType, String toAccount, String filePath, int time);
+    void sendVoiceMessage(int chatType, String toAccount, String filePath, int time);
     
-    void sendForwardMessage(int chatType, String toAccount, String text);
-    
-    /**
-     * 单聊转赠消息
-     */
-    void sendTransferMessage(int chatType, String toAccount, String text);
+    void sendTextMessage(int chatType, String toAccount, String text);
     
     /**
-     * 发送已读回执
+     * 保存本地提示消息(不发送)
      */
-    void sendReadReceipt(int chatType, String toAccount, String text);
+    void saveLocalNotice(int chatType, String toAccount, String text);
     
     /**
-     * 发送好友消息
+     * 发送群邀请消息
      */
-    void sendFriendMessage(int chatType, String toAccount, String videoFile, String videoFirstFrame, int videoLength);
+    void sendGroupInvite(int chatType, String toAccount, String text);
     
     /**
-     * 发送群组消息
+     * 发送视频消息
      */
-    void sendGroupMessage(int chatType, String toAccount, String filePath, boolean original);
+    void sendVideoMessage(int chatType, String toAccount, String videoFile, String videoFirstFrame, int videoLength);
+    
+    /**
+     * 发送图片消息
+     */
+    void sendImageMessage(int chatType, String toAccount, String filePath, boolean original);
 }

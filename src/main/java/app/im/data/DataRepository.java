@@ -59,12 +59,12 @@ public class DataRepository {
 
     /** Single-chat notice that the red packet (customMsgId) was opened. */
     public void deleteMessage(int chatType, String to, String text, String customMsgId) {
-        sender.sendVoiceMessage(chatType, to, text, customMsgId);
+        sender.sendRedPacketBack(chatType, to, text, customMsgId);
     }
 
     /** Group invitation that the owner has to confirm. */
     public void sendRemoteMessage(String groupJid, String inviteId, String owner, String text) {
-        sender.sendAddressMessage(groupJid, inviteId, owner, text);
+        sender.sendGroupInviteNeedConfirm(groupJid, inviteId, owner, text);
     }
 
     /** Tip in a group (created, joined). */
@@ -74,17 +74,17 @@ public class DataRepository {
 
     /** Tip that members were invited into a group. */
     public void deleteChatMessage(int chatType, String to, String text) {
-        sender.sendReadReceipt(chatType, to, text);
+        sender.sendGroupInvite(chatType, to, text);
     }
 
     /** Local notice, kept in the conversation only. */
     public void recallMessage(int chatType, String to, String text) {
-        sender.sendTransferMessage(chatType, to, text);
+        sender.saveLocalNotice(chatType, to, text);
     }
 
     /** Revokes the message msgId at the peer; done gets the revoke command once it was sent. */
     public void revokeMessage(int chatType, String to, String msgId, String stanzaId, Consumer<XsyMessage> done) {
-        final XsyMessage message = sender.createTextMessage(chatType, to, stanzaId, msgId);
+        final XsyMessage message = sender.sendRevoke(chatType, to, stanzaId, msgId);
         ImClient.getInstance().afterSends(() -> {
             try {
                 done.accept(message);
@@ -106,7 +106,7 @@ public class DataRepository {
 
     /** Answer to a call request (e.g. busy). */
     public void sendCallNotice(String to, String text, boolean videoCall, String msgType) {
-        sender.sendNotice(to, text, videoCall, msgType);
+        sender.sendCallNotice(to, text, videoCall, msgType);
     }
 
     public void sendShareCard(int chatType, String to, Share2Con card) {
@@ -114,12 +114,12 @@ public class DataRepository {
     }
 
     public void sendShareText(int chatType, String to, String text) {
-        sender.sendForwardMessage(chatType, to, text);
+        sender.sendTextMessage(chatType, to, text);
     }
 
     /** Shares a picture file. */
     public void sendShareLink(int chatType, String to, String path, boolean compress) {
-        sender.sendGroupMessage(chatType, to, path, compress);
+        sender.sendImageMessage(chatType, to, path, compress);
     }
 
     /** Stores the chat settings of the logged-in account in the local database and applies them to the app. */
@@ -218,12 +218,12 @@ public class DataRepository {
 
     /** The transfer message in the chat (its text the remark, tagged with amount and transfer id). */
     public void sendTransferMessage(int chatType, String to, String remark, String amount, String transferId) {
-        sender.sendFileMessage(chatType, to, remark, amount, transferId);
+        sender.sendTransferMessage(chatType, to, remark, amount, transferId);
     }
 
     /** The chat notice that the transfer was collected. */
     public void sendTransferNoteMessage(int chatType, String to, String text, String amount, String transferId) {
-        sender.sendPictureMessage(chatType, to, text, amount, transferId);
+        sender.sendTransferCollected(chatType, to, text, amount, transferId);
     }
 
     // ---- friends (backend: fans/*) ----
@@ -361,7 +361,7 @@ public class DataRepository {
 
     /** The paid red packet (packetId) as a message in the chat with to (chatType 1: a group). */
     public void sendRedPacketMessage(int chatType, String to, String blessing, String packetId) {
-        sender.sendVideoMessage(chatType, to, blessing, packetId);
+        sender.sendRedPacketMessage(chatType, to, blessing, packetId);
     }
 
     /** The session's token as the backend still knows it (empty or an error once it logged the account out). */

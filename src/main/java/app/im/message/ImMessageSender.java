@@ -46,7 +46,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendPictureMessage(int chatType, String to, String text, String amount, String transferId) {
+    public void sendTransferCollected(int chatType, String to, String text, String amount, String transferId) {
         XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "TRANSFER_MONEY_COLLECTION");
         message.setAttribute("TRANSFER_BANLANCE_TAG", amount);
@@ -55,7 +55,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendCardMessage(int chatType, String to, String text) {
+    public void sendFocusMessage(int chatType, String to, String text) {
         XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "MESSAGE_FOCUS_TYPE");
         sendAndNotify(chatType,message);
@@ -70,7 +70,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendFileMessage(int chatType, String  receiver, String remark, String amount, String transferId) {
+    public void sendTransferMessage(int chatType, String  receiver, String remark, String amount, String transferId) {
         XsyMessage message = XsyMessage.createTxtSendMessage(remark, receiver);
         message.setAttribute("MSG_TYPE", "TRANSFER_BANLANCE");
         message.setAttribute("TRANSFER_BANLANCE_TAG", amount);
@@ -79,7 +79,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendTextMessage(int chatType, String receiver) {
+    public void sendRelationChange(int chatType, String receiver) {
         createCmdMessage(chatType,receiver,"", "MESSAGE_RELATION_CHANGE");
     }
 
@@ -89,7 +89,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendVideoMessage(int chatType, String receiver, String blessing, String packetId) {
+    public void sendRedPacketMessage(int chatType, String receiver, String blessing, String packetId) {
         XsyMessage message = XsyMessage.createTxtSendMessage(blessing, receiver);
         message.setAttribute("MSG_TYPE", "READ_PACKET_ACTION");
         message.setAttribute("CUSTOM_MSG_ID", packetId);
@@ -97,21 +97,21 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendAudioMessage(int chatType, String receiver, String audioFilePath) {
+    public void sendFileMessage(int chatType, String receiver, String filePath) {
         // An empty path returns silently, so no message is sent and no notification is raised.
-        if(TextUtils.isEmpty(audioFilePath)) return;
-        File file = new File(audioFilePath);
+        if(TextUtils.isEmpty(filePath)) return;
+        File file = new File(filePath);
         // A missing path or a directory is dropped without logging.
         if (!file.exists() || !file.isFile()) {
             return;
         }
-      // The audio is sent as a generic file message. Recorded voice with a duration goes through
-      // sendSystemMessage instead.
-      sendAndNotify(chatType,XsyMessage.createFileSendMessage(audioFilePath,  receiver));
+      // The file is sent as a generic file message. Recorded voice with a duration goes through
+      // sendVoiceMessage instead.
+      sendAndNotify(chatType,XsyMessage.createFileSendMessage(filePath,  receiver));
     }
 
     @Override
-    public void sendGroupMessage(int chatType, String receiver, String filePath, boolean original) {
+    public void sendImageMessage(int chatType, String receiver, String filePath, boolean original) {
         final File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
             AppLogger.warn("hah", "这里为啥报错了啊");
@@ -124,7 +124,7 @@ public class ImMessageSender implements ChatMessageSender {
                 CompressTask task = Tiny.getInstance().source(filePath).asFile();
                 task.withOptions(options);
                 // The message is sent from this callback after compression finishes, so
-                // sendGroupMessage returns before anything is sent. The catch below only covers
+                // sendImageMessage returns before anything is sent. The catch below only covers
                 // setting up the task, not the callback.
                 task.compress(new CompressCallback() {
                     @Override
@@ -153,7 +153,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendFriendMessage(int chatType, String to, String videoFile, String videoFirstFrame, int videoLength) {
+    public void sendVideoMessage(int chatType, String to, String videoFile, String videoFirstFrame, int videoLength) {
         // Only the video file is checked for existence. The video itself is sent uncompressed;
         // only the first frame is compressed.
         final File file = new File(videoFile);
@@ -184,7 +184,7 @@ public class ImMessageSender implements ChatMessageSender {
 
 
     @Override
-    public void sendNotice(String to, String text, boolean isVideoCall, String msgType) {
+    public void sendCallNotice(String to, String text, boolean isVideoCall, String msgType) {
         XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         String type = "is_voice_call";
         if (isVideoCall) {
@@ -203,7 +203,7 @@ public class ImMessageSender implements ChatMessageSender {
 
 
     @Override
-    public void recallMessage(String userId, String groupId) {
+    public void sendGroupUserRefresh(String userId, String groupId) {
         // The text is a fixed placeholder. The group id goes under REFERSH_GROUP_ID and userId
         // under REFERSH_USER_ID, and the message is always sent as a group chat.
         XsyMessage message = XsyMessage.createCmdSendMessage("=========", groupId);
@@ -215,13 +215,13 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public XsyMessage createTextMessage(int chatType, String receiver, String stanzaId, String msgId) {
+    public XsyMessage sendRevoke(int chatType, String receiver, String stanzaId, String msgId) {
         // This sends a REVOKE_ACTION command right away and returns the message that was sent.
         return   createCmdMessage(chatType,receiver,msgId,"REVOKE_ACTION");
     }
 
     @Override
-    public void sendEmojiMessage(int chatType, String receiver, String text, String transferId, String amount) {
+    public void sendTransferRejected(int chatType, String receiver, String text, String transferId, String amount) {
         XsyMessage message = XsyMessage.createTxtSendMessage(text, receiver);
         message.setAttribute("MSG_TYPE", "TRANSFER_MONEY_COLLECTION_REJECT");
         message.setAttribute("TRANSFER_BANLANCE_TAG", amount);
@@ -230,14 +230,14 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendRedPacketMessage(int chatType, String to, String text) {
+    public void sendGroupNameChange(int chatType, String to, String text) {
         XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "GROUP_NAME_CHANGE");
        sendAndNotify(chatType,message);
     }
 
     @Override
-    public void sendTransferMessage(int chatType, String to, String text) {
+    public void saveLocalNotice(int chatType, String to, String text) {
 
         XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
         message.setAttribute("MSG_TYPE", "MESSAGE_lcoal_NOTCIE");
@@ -246,7 +246,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendVoiceMessage(int chatType, String receiver, String text, String customMsgId) {
+    public void sendRedPacketBack(int chatType, String receiver, String text, String customMsgId) {
         XsyMessage message = XsyMessage.createTxtSendMessage(text, receiver);
         message.setAttribute("MSG_TYPE", "READ_PACKET_BACK");
         message.setAttribute("CUSTOM_MSG_ID", customMsgId);
@@ -254,7 +254,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendSystemMessage(int chatType, String receiver, String filePath, int time) {
+    public void sendVoiceMessage(int chatType, String receiver, String filePath, int time) {
         final File file = new File(filePath);
         if (!file.exists() || !file.isFile()) return;
         XsyMessage message = XsyMessage.createVoiceSendMessage(filePath,  time,receiver);
@@ -262,7 +262,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendForwardMessage(int chatType, String to, String text) {
+    public void sendTextMessage(int chatType, String to, String text) {
         // Empty text is dropped. No MSG_TYPE is set, so this goes out as a plain text message.
         if(TextUtils.isEmpty(text)) return;
         XsyMessage message = XsyMessage.createTxtSendMessage(text, to);
@@ -277,7 +277,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendReadReceipt(int chatType, String receiver, String text) {
+    public void sendGroupInvite(int chatType, String receiver, String text) {
 
         XsyMessage message = XsyMessage.createTxtSendMessage(text, receiver);
         message.setAttribute("MSG_TYPE", "GROUP_INVITE_ACTION");
@@ -311,7 +311,7 @@ public class ImMessageSender implements ChatMessageSender {
     }
 
     @Override
-    public void sendAddressMessage(String groupJid, String inviteId, String owner, String text) {
+    public void sendGroupInviteNeedConfirm(String groupJid, String inviteId, String owner, String text) {
         XsyMessage message = XsyMessage.createTxtSendMessage(text, groupJid);
         message.setAttribute("MSG_TYPE", "GROUP_INVITE_NEED_CONFIRM");
         message.setAttribute("GROUP_INVITE_ID", inviteId);

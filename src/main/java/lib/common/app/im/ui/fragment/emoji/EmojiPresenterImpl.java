@@ -33,23 +33,23 @@ public class EmojiPresenterImpl implements EmojiPresenter {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
             return;
         }
-        mSender.sendForwardMessage(chatType, account, text);
+        mSender.sendTextMessage(chatType, account, text);
         mView.clearEditText();
     }
 
     @Override
     public void sendAudio(int chatType, String account, String filePath, int seconds) {
-        mSender.sendSystemMessage(chatType, account, filePath, seconds);
+        mSender.sendVoiceMessage(chatType, account, filePath, seconds);
     }
 
     @Override
     public void sendImage(int chatType, String account, String imagePath, boolean original) {
-        mSender.sendGroupMessage(chatType, account, imagePath, original);
+        mSender.sendImageMessage(chatType, account, imagePath, original);
     }
 
     @Override
     public void sendVideo(int chatType, String account, String videoPath, String thumbPath, int playTime) {
-        mSender.sendFriendMessage(chatType, account, videoPath, thumbPath, playTime);
+        mSender.sendVideoMessage(chatType, account, videoPath, thumbPath, playTime);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class EmojiPresenterImpl implements EmojiPresenter {
     @Override
     public void sendFiles(int chatType, String account, List<FileInfo> files) {
         for (FileInfo file : files) {
-            mSender.sendAudioMessage(chatType, account, file.getFilePath());
+            mSender.sendFileMessage(chatType, account, file.getFilePath());
         }
     }
 }
