@@ -38,9 +38,6 @@ import app.util.DensityUtils;
 import app.util.FileUtils;
 import app.util.Logger;
 import lib.core.app.widget.dialog.LoadingDialog;
-import e.r.a.x.evaluation.EvaluationView;
-import e.r.a.x.evaluation.ReEvaluationPresenter;
-import e.r.a.x.evaluation.ReEvaluationPresenterImpl;
 import app.mall.album.data.LocalAlbumHelper;
 import app.common.core.ui.dialog.ConfirmDialog;
 

@@ -34,7 +34,6 @@ import app.module.pay.PayPasswordChecker;
 import app.data.AccountRepository;
 import app.shop.ui.ToastUtils;
 import app.util.crypto.PasswordEncoder;
-import e.r.a.x.phonecheck.SmsSendCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;

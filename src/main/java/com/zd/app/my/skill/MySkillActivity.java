@@ -20,7 +20,7 @@ import com.zd.app.ui.view.TitleBarView;
 import com.zongdashangcheng.app.R;
 
 import lib.core.app.widget.dialog.LoadingDialog;
-import e.r.a.x.skill.adapter.SkillAdapter;
+import com.zd.app.my.skill.adapter.SkillAdapter;
 import lib.app.common.module.skill.repository.SkillRepository;
 import lib.app.common.module.skill.watcher.SkillInputWatcher;
 import app.util.Logger;

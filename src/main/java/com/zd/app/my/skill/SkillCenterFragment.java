@@ -31,7 +31,7 @@ import com.zongdashangcheng.app.R;
 import app.util.Logger;
 import app.util.RxSchedulers;
 import app.core.base.EventBus;
-import e.r.a.x.skill.adapter.SkillCenterListAdapter;
+import com.zd.app.my.skill.adapter.SkillCenterListAdapter;
 import app.ui.callback.IntHolder;
 import lib.app.common.module.skill.repository.SkillRepository;
 

@@ -1,6 +1,4 @@
-package e.r.a.x.skill;
-
-import com.zd.app.my.skill.ExChangeSkillActivity;
+package com.zd.app.my.skill;
 
 import app.mvp.base.PermissionListener;
 

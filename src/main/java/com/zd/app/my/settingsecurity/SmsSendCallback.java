@@ -1,6 +1,4 @@
-package e.r.a.x.phonecheck;
-
-import com.zd.app.my.settingsecurity.CheckPhoneActivity;
+package com.zd.app.my.settingsecurity;
 
 import app.shop.ui.ToastUtils;
 import app.im.callback.ResultCallback;

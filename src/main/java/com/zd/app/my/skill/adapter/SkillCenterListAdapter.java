@@ -1,4 +1,4 @@
-package e.r.a.x.skill.adapter;
+package com.zd.app.my.skill.adapter;
 
 import android.content.Context;
 import android.view.View;

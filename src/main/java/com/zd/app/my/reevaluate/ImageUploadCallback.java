@@ -1,4 +1,4 @@
-package e.r.a.x.evaluation;
+package com.zd.app.my.reevaluate;
 
 import java.util.List;
 
