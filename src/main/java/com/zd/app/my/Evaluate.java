@@ -255,11 +255,11 @@ public class Evaluate extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case TAKE_PICTURE:
-                // The camera photo is kept only while fewer than 9 images exist; -1 is RESULT_OK.
+                // The camera photo is kept only while fewer than 9 images exist.
                 // The "data" extra is the small preview bitmap. It is saved under a timestamp
                 // name, and its file length is stored as size so uploadImgs can skip recompressing
                 // it.
-                if (tempSelectBitmap.size() < 9 && resultCode == -1) {
+                if (tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {
                     String fileName = String.valueOf(System.currentTimeMillis());
                     Bitmap bm = (Bitmap) data.getExtras().get("data");
                     FileUtils.saveBitmap(bm, fileName);

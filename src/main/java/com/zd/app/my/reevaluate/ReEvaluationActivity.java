@@ -220,7 +220,7 @@ public class ReEvaluationActivity extends BaseActivity implements EvaluationView
                     mOnGetImgsListner.onImagesPicked(tempList);
                 }
             }
-        } else if (requestCode == 200) {
+        } else if (requestCode == TAKE_PICTURES) {
             Logger.debug("log","local img:"+ LocalAlbumHelper.getInstance().getSelected().size());
             // 相册返回
             if (LocalAlbumHelper.getInstance()!=null
