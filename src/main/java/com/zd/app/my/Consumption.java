@@ -218,7 +218,7 @@ public class Consumption extends BaseActivity implements View.OnClickListener {
         top = (LinearLayout) findViewById(com.mobile.auth.R.id.top);
         // API 22 keeps its normal status bar. Elsewhere the bar is transparent, and top is padded
         // by its height so content is not drawn under it.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setTransparentStatusBar(this);
             top.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }

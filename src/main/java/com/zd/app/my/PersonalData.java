@@ -495,7 +495,7 @@ public class PersonalData extends BaseActivity implements View.OnClickListener
     public void setImageToView(Intent intent) {
         // From API 29 the path comes from FileUtils.resolvePath instead of the raw Uri path.
         String path=cropImageUri.getPath();
-        if(Build.VERSION.SDK_INT>=29)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)
             path = FileUtils.resolvePath(this,cropImageUri).toString();
         FileUtils.uploadImage(this, "avatar",path,new UploadCallback() {
             @Override

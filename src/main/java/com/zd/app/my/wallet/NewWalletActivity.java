@@ -164,10 +164,10 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
     public void initView(@Nullable View savedInstanceState) {
         super.initView(savedInstanceState);
         // API 22 以外设置沉浸式状态栏，并为标题栏留出状态栏高度
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setImmersiveStatusBar(this);
         }
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }
 

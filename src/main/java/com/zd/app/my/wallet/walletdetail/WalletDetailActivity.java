@@ -287,7 +287,7 @@ public class WalletDetailActivity  extends BaseActivity {
 
         nodata = findViewById(R.id.nodata);//没有数据
         // On API 22 the layout is not made full screen and the title bar keeps its normal padding.
-        if (Build.VERSION.SDK_INT != 22) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
             StatusBarUtils.setFullScreen(this);
             titleBar.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
         }
