@@ -413,8 +413,7 @@ public class PersonalInfoActivity extends BaseActivity<PersonalInfoViewModel> im
             file.mkdirs();
         }
         File file1 = new File(picName);
-        Uri contentUri = FileUriUtils.getFileUri(this, file1);
-        return contentUri;
+        return FileUriUtils.getFileUri(this, file1);
     }
 
     @Override

@@ -15,7 +15,6 @@ public class FishpondFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_fishpond, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_fishpond, container, false);
     }
 }

@@ -14,7 +14,6 @@ public class RepwdFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_repwd, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_repwd, container, false);
     }
 }

@@ -15,7 +15,6 @@ public class TransferFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_transfer, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_transfer, container, false);
     }
 }

@@ -34,7 +34,6 @@ public class FinanceRecordItemFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_finance_record_item, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_finance_record_item, container, false);
     }
 }

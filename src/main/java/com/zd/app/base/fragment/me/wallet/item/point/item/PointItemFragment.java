@@ -28,7 +28,6 @@ public class PointItemFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_point_item, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_point_item, container, false);
     }
 }
