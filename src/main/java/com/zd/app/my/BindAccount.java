@@ -79,7 +79,7 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
     @Override
     public void initData() {
         super.initData();
-        ((BindAccountViewModel) getViewModel()).getData().observe(this, new Observer<ApiResponse>() {
+        getViewModel().getData().observe(this, new Observer<ApiResponse>() {
             @Override
             public void onChanged(@Nullable ApiResponse result) {
                 // A code of 1 means success. On failure, the reply's url field carries the text
@@ -95,14 +95,14 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
                         mAdapter.notifyDataSetChanged();
                     } else if ("gOUnBindThirdLogin".equals(result.message)) {
                         showToast(getString(R.string.unbind_success));
-                        ((BindAccountViewModel) getViewModel()).getBindStatus(true);
+                        getViewModel().getBindStatus(true);
                     } else if ("bindUser".equals(result.message)) {
                         // Only a true result shows a toast and reloads; false leaves the list as
                         // it was.
                         boolean data = (boolean) result.data;
                         if (data) {
                             showToast(getString(R.string.bind_success));
-                            ((BindAccountViewModel) getViewModel()).getBindStatus(true);
+                            getViewModel().getBindStatus(true);
                         }
                     } else if ("getThirdPartyInfo".equals(result.message)) {
                         // Only the WeChat path requests getThirdPartyInfo, so this reply is always
@@ -137,7 +137,7 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
         mAdapter = new BindStatusAdapter(this, mBindStatusList, mBindOperator);
         mList.setAdapter(mAdapter);
 
-        ((BindAccountViewModel) getViewModel()).getBindStatus(true);
+        getViewModel().getBindStatus(true);
     }
 
     /**
@@ -242,7 +242,7 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
         Map<String, String> map = new HashMap<>();
         map.put("type", "weixin");
         map.put("code", code);
-        ((BindAccountViewModel) getViewModel()).getThirdPartyInfo(map, true);
+        getViewModel().getThirdPartyInfo(map, true);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
         map.put("logo", mInfo.ico);
         map.put("sex", mInfo.gender);
         map.put("unionid", mInfo.unionid);
-        ((BindAccountViewModel) getViewModel()).bindUser(map, true);
+        getViewModel().bindUser(map, true);
     }
 
     /**
@@ -337,7 +337,7 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
     }
 
     private void doUnBind(String type) {
-        ((BindAccountViewModel) getViewModel()).gOUnBindThirdLogin(type, true);
+        getViewModel().gOUnBindThirdLogin(type, true);
     }
 
     private void showUnBindAlert(UnbindConfirm confirm) {
@@ -384,7 +384,7 @@ public class BindAccount extends BaseActivity<BindAccountViewModel> {
     public void succeed(Object object) {
         // Only an IntHolder holding 6 reloads the statuses; other notifications are ignored.
         if (object instanceof IntHolder && ((IntHolder) object).value == 6) {
-            ((BindAccountViewModel) getViewModel()).getBindStatus(true);
+            getViewModel().getBindStatus(true);
         }
     }
 }

@@ -146,15 +146,15 @@ import java.util.List;
     }
 
     private void delCard(String id, int position) {
-        ((BankViewModel) getViewModel()).delBankCard(id, position, true);
+        getViewModel().delBankCard(id, position, true);
     }
 
     private void getBankInfo() {
-        ((BankViewModel) getViewModel()).getBankCardList(true);
+        getViewModel().getBankCardList(true);
     }
 
     private void getData() {
-        ((BankViewModel) getViewModel()).getUserInfo(true);
+        getViewModel().getUserInfo(true);
     }
 
     private void hideProgress() {
@@ -164,7 +164,7 @@ import java.util.List;
     }
 
     private void setDefault(String id, int position) {
-        ((BankViewModel) getViewModel()).setDefaultBankCard(id, position, true);
+        getViewModel().setDefaultBankCard(id, position, true);
     }
 
     private void showProgress() {
@@ -176,7 +176,7 @@ import java.util.List;
     @Override
     public void initData() {
         super.initData();
-        ((BankViewModel) getViewModel()).getData().observe(this, new Observer<ApiResponse>() {
+        getViewModel().getData().observe(this, new Observer<ApiResponse>() {
             @Override
             public void onChanged(@Nullable ApiResponse result) {
                 if (result.code == 1) {

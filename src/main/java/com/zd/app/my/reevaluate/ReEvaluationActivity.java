@@ -25,7 +25,6 @@ import butterknife.Unbinder;
 import com.zd.app.base.model.http.bean.Result;
 import com.zd.app.mall.BaseActivity;
 import com.zd.app.my.localalbum.LocalAlbum;
-import com.zd.app.my.localalbum.bean.LocalFile;
 import com.zd.app.my.reevaluate.adapter.ReEvaluationAdapter;
 import com.zd.app.pojo.Order;
 import com.zd.app.pojo.ReEvaluationData;
@@ -229,8 +228,8 @@ public class ReEvaluationActivity extends BaseActivity implements EvaluationView
                 List<String> mSelected = new ArrayList<>();
                 for (int j = 0; j < LocalAlbumHelper
                         .getInstance().getSelected().size(); j++) {
-                    String path = ((LocalFile) LocalAlbumHelper.getInstance()
-                            .getSelected().get(j)).getOriginalUri();
+                    String path = LocalAlbumHelper.getInstance()
+                            .getSelected().get(j).getOriginalUri();
                     mSelected.add(path);
                 }
                 if(mOnGetImgsListner!=null&&mSelected.size()>0){

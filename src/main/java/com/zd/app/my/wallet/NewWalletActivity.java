@@ -221,7 +221,7 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
      * An empty TreeMap sends the request with no parameters.
      */
     private void getData() {
-        ((NewWalletViewModel) getViewModel()).getWalletInfo(new TreeMap<>());
+        getViewModel().getWalletInfo(new TreeMap<>());
     }
 
     /**
@@ -231,8 +231,8 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
     private void checkApprove() {
         if (approveState == APPROVE_STATE_OVER)
             return;
-        ((NewWalletViewModel) getViewModel()).observe(((NewWalletViewModel) getViewModel()).getUserInfoResult, observer);
-        ((NewWalletViewModel) getViewModel()).getUserInfo();
+        getViewModel().observe(getViewModel().getUserInfoResult, observer);
+        getViewModel().getUserInfo();
     }
 
     /**
@@ -245,8 +245,8 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
             startActivity(intent);
             return;
         }
-        ((NewWalletViewModel) getViewModel()).observe(((NewWalletViewModel) getViewModel()).getUserInfoResultForZhuanzhang, observerZhuanzhang);
-        ((NewWalletViewModel) getViewModel()).getUserInfoForZhuanzhang();
+        getViewModel().observe(getViewModel().getUserInfoResultForZhuanzhang, observerZhuanzhang);
+        getViewModel().getUserInfoForZhuanzhang();
     }
 
     /**
@@ -256,8 +256,8 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
     private void checkApproveTixian() {
         if (approveState == APPROVE_STATE_OVER)
             return;
-        ((NewWalletViewModel) getViewModel()).observe(((NewWalletViewModel) getViewModel()).getUserInfoResultForTixian, observerTixian);
-        ((NewWalletViewModel) getViewModel()).getUserInfoForTixian();
+        getViewModel().observe(getViewModel().getUserInfoResultForTixian, observerTixian);
+        getViewModel().getUserInfoForTixian();
     }
 
     public Observer<UserInfo> observerZhuanzhang = new Observer<UserInfo>() {
@@ -386,7 +386,7 @@ public class NewWalletActivity extends BaseActivity<NewWalletViewModel> {
         }else {
             dianzitihuoquan.setVisibility(View.GONE);
         }
-        ((NewWalletViewModel) getViewModel()).observe(((NewWalletViewModel) getViewModel()).getWalletInfoResult, new Observer<WalletInfo>() {
+        getViewModel().observe(getViewModel().getWalletInfoResult, new Observer<WalletInfo>() {
             @Override
             public void onChanged(@Nullable WalletInfo data) {
                 // The pull-to-refresh state ends on every wallet result, for both the first load
