@@ -52,18 +52,18 @@ public class FriendData extends BaseActivity implements
                 // selected, nothing is returned and the screen stays open.
                 if (jsondata.size() > 0) {
                     int size = jsondata.size();
-                    String f = "";
+                    String uids = "";
                     for (int i = 0; i < size; i++) {
                         if (jsondata.get(i).isSelect()) {
                             // Each selected uid is followed by a comma, so uids 7 and 9 build
                             // "7,9,". The trailing comma is cut off before returning, which gives
                             // "7,9".
-                            f += jsondata.get(i).getUid() + ",";
+                            uids += jsondata.get(i).getUid() + ",";
                         }
                     }
-                    if (f.length() > 1) {
+                    if (uids.length() > 1) {
                         Intent intent = new Intent();
-                        intent.putExtra("data", f.substring(0, f.length() - 1));
+                        intent.putExtra("data", uids.substring(0, uids.length() - 1));
                         setResult(RESULT_OK, intent);
                         finish();
                     }

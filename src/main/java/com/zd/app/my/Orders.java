@@ -123,9 +123,9 @@ public class Orders extends BaseActivity implements View.OnClickListener {
     private void changeColor(int select) {
         // Colors are indexed by page. The six tab views below assume fragmentList has at least six
         // entries.
-        int f = fragmentList.size();
-        int colors[] = new int[f];
-        for (int i = 0; i < f; i++) {
+        int count = fragmentList.size();
+        int colors[] = new int[count];
+        for (int i = 0; i < count; i++) {
             if (i == select) {
                 colors[i] = getResources().getColor(R.color.default_stress_color);
             } else {

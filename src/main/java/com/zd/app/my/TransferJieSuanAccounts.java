@@ -352,8 +352,8 @@ public class TransferJieSuanAccounts extends BaseActivity implements View.OnClic
     }
 
     private void request() {
-        String pass3 = PasswordEncoder.encode(pass2);
-        mTransferInfo.pass2 = pass3;
+        String encodePass = PasswordEncoder.encode(pass2);
+        mTransferInfo.pass2 = encodePass;
         Progress.show();
         mRepository.confirmTransfer(mTransferInfo, result -> {
             Progress.dismiss();

@@ -388,11 +388,11 @@ public class Withdrawals extends BaseActivity implements View.OnClickListener {
 
         WithdrawalsInfo.Info info = new WithdrawalsInfo.Info();
         // The password is encoded before it goes into the request, never sent as typed.
-        String s = PasswordEncoder.encode(pwd);
+        String encodePass = PasswordEncoder.encode(pwd);
 
         info.number = wallet.getText().toString();
         info.bankcardid = bankcardid;
-        info.pass2 = s;
+        info.pass2 = encodePass;
         info.wallet_type = walletType;
         info.remark = ed_desc.getText().toString().trim();
 
