@@ -20,17 +20,17 @@ public interface OrderApi {
     /**
      * Untyped Map, so there is no compile-time check of field names or value types.
      */
-    Observable<Result> createOrder(Map order);
+    Observable<Result> submitReEvaluation(Map params);
     Observable<Result<Order.OrderDetail>> getOrderDetail(String id, String supply);
     Observable<Result<Order>> getOrderList(String page, String orderStatus, String active);
     Observable<Result> reEvaluate(ReEvaluationData data);
-    Observable<Result> payOrder(String id, String payPassword);
-    Observable<Result> deleteOrder(String id);
-    Observable<Result> cancelOrder(String id);
+    Observable<Result> confirmReceipt(String id, String payPassword);
+    Observable<Result> refundOrder(String id);
+    Observable<Result> remindOrderSend(String id);
     Observable<Result> rejectOrder(OrderRejectInfo rejectInfo);
     Observable<Result<List<OrderRejectInfo.RejectReason>>> getRejectReasons();
 
     Observable<Result<LogisticsBean>> getLogistics(String id);
-    Observable<Result> confirmReceipt(String id);
+    Observable<Result> closeOrder(String id);
     Observable<Result> submitEvaluation(Evaluation evaluation);
 }

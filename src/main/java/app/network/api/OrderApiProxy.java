@@ -52,14 +52,14 @@ public class OrderApiProxy implements OrderApi, QueryApi {
     }
 
     @Override
-    public Observable<Result> payOrder(String id, String payPassword) {
+    public Observable<Result> confirmReceipt(String id, String payPassword) {
         // The password is forwarded unchanged; the encoding step is in OrderRetrofitApiImpl.
-        return orderApi.payOrder(id, payPassword);
+        return orderApi.confirmReceipt(id, payPassword);
     }
 
     @Override
-    public Observable<Result> cancelOrder(String id) {
-        return orderApi.cancelOrder(id);
+    public Observable<Result> remindOrderSend(String id) {
+        return orderApi.remindOrderSend(id);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class OrderApiProxy implements OrderApi, QueryApi {
     }
 
     @Override
-    public Observable<Result> deleteOrder(String id) {
-        return orderApi.deleteOrder(id);
+    public Observable<Result> refundOrder(String id) {
+        return orderApi.refundOrder(id);
     }
 
     /**
@@ -91,8 +91,8 @@ public class OrderApiProxy implements OrderApi, QueryApi {
     }
 
     @Override
-    public Observable<Result> confirmReceipt(String id) {
-        return this.orderApi.confirmReceipt(id);
+    public Observable<Result> closeOrder(String id) {
+        return this.orderApi.closeOrder(id);
     }
 
     @Override
@@ -101,8 +101,8 @@ public class OrderApiProxy implements OrderApi, QueryApi {
     }
 
     @Override
-    public Observable<Result> createOrder(Map order) {
-        return this.orderApi.createOrder(order);
+    public Observable<Result> submitReEvaluation(Map params) {
+        return this.orderApi.submitReEvaluation(params);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class OrderService extends BaseApi {
         execute(this.api.submitEvaluation(evaluation), callback);
     }
 
-    public void confirmReceipt(String id, Consumer<Result> callback) {
-        execute(this.api.confirmReceipt(id), callback);
+    public void closeOrder(String id, Consumer<Result> callback) {
+        execute(this.api.closeOrder(id), callback);
     }
 
     public void getLogistics(String id, Consumer<Result<LogisticsBean>> callback) {
@@ -75,23 +75,23 @@ public class OrderService extends BaseApi {
     }
 
     /**
-     * payPassword is passed along as given. OrderRetrofitApiImpl.payOrder encodes it before the
+     * payPassword is passed along as given. OrderRetrofitApiImpl.confirmReceipt encodes it before the
      * request is built.
      */
-    public void payOrder(String id, String payPassword, Consumer<Result> callback) {
-        execute(this.api.payOrder(id, payPassword), callback);
+    public void confirmReceipt(String id, String payPassword, Consumer<Result> callback) {
+        execute(this.api.confirmReceipt(id, payPassword), callback);
     }
 
-    public void deleteOrder(String id, Consumer<Result> callback) {
-        execute(this.api.deleteOrder(id), callback);
+    public void refundOrder(String id, Consumer<Result> callback) {
+        execute(this.api.refundOrder(id), callback);
     }
 
     public void rejectOrder(OrderRejectInfo rejectInfo, Consumer<Result> callback) {
         execute(this.api.rejectOrder(rejectInfo), callback);
     }
 
-    public void cancelOrder(String id, Consumer<Result> callback) {
-        execute(this.api.cancelOrder(id), callback);
+    public void remindOrderSend(String id, Consumer<Result> callback) {
+        execute(this.api.remindOrderSend(id), callback);
     }
 
     public void reEvaluate(ReEvaluationData data, Consumer<Result> callback) {
@@ -101,7 +101,7 @@ public class OrderService extends BaseApi {
     /**
      * A raw Map: keys and value types are not checked anywhere on this path.
      */
-    public void createOrder(Map map, Consumer<Result> callback) {
-        execute(this.api.createOrder(map), callback);
+    public void submitReEvaluation(Map map, Consumer<Result> callback) {
+        execute(this.api.submitReEvaluation(map), callback);
     }
 }

@@ -28,7 +28,7 @@ public class OrderRetrofitApiImpl extends BaseRetrofitApi implements OrderApi {
     }
 
     @Override
-    public Observable<Result> payOrder(String id, String payPassword) {
+    public Observable<Result> confirmReceipt(String id, String payPassword) {
         // Encoding happens before buildParams, so only the encoded form goes into "pay_pwd". A
         // value that is already encoded would be encoded a second time.
         payPassword = PasswordEncoder.encode(payPassword);
@@ -39,7 +39,7 @@ public class OrderRetrofitApiImpl extends BaseRetrofitApi implements OrderApi {
     }
 
     @Override
-    public Observable<Result> cancelOrder(String id) {
+    public Observable<Result> remindOrderSend(String id) {
         Request request = buildParams(new String[]{"id"}, new String[]{id});
         return service.remindOrderSend(request.map);
     }
@@ -53,7 +53,7 @@ public class OrderRetrofitApiImpl extends BaseRetrofitApi implements OrderApi {
     }
 
     @Override
-    public Observable<Result> deleteOrder(String id) {
+    public Observable<Result> refundOrder(String id) {
         Request request = buildParams(new String[]{"id"}, new String[]{id});
         return  service.refundOrder(request.map);
     }
@@ -72,7 +72,7 @@ public class OrderRetrofitApiImpl extends BaseRetrofitApi implements OrderApi {
     }
 
     @Override
-    public Observable<Result> confirmReceipt(String id) {
+    public Observable<Result> closeOrder(String id) {
         Request request = buildParams(new String[]{"id"}, new String[]{id});
         return service.closeOrder(request.map);
     }
@@ -84,9 +84,9 @@ public class OrderRetrofitApiImpl extends BaseRetrofitApi implements OrderApi {
     }
 
     @Override
-    public Observable<Result> createOrder(Map order) {
+    public Observable<Result> submitReEvaluation(Map params) {
         // The caller's map is used as given, with no key checks.
-        Request request = buildMap(order);
+        Request request = buildMap(params);
         return this.service.getZhuiEvaluation(request.map);
     }
 

@@ -41,7 +41,7 @@ public class ReEvaluationPresenterImpl implements ReEvaluationPresenter {
         }
 
         view.showLoading(null);
-        orderService.createOrder(request, result -> {
+        orderService.submitReEvaluation(request, result -> {
             // Loading is hidden before the result is checked, so it closes on failure too.
             view.hideLoading();
             // A null result counts as failure and is passed to the view as null, with the fallback

@@ -248,7 +248,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
     private void closeOrder(String orderId, int pos) {
         // 取消订单Api
         Progress.showLoading();
-        mRepository.confirmReceipt(orderId, result -> {
+        mRepository.closeOrder(orderId, result -> {
             Progress.dismissLoading();
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.order_cancel_success));
@@ -392,12 +392,11 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
 
     private void refund(String orderId) { // 申请退款
         Progress.showLoading();
-        mRepository.deleteOrder(orderId, result -> {
+        mRepository.refundOrder(orderId, result -> {
             Progress.dismissLoading();
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.order_refund_success));
-                // The refund flow uses deleteOrder. On the "all" tab it notifies the wait-send
-                // tab, otherwise -1.
+                // On the "all" tab it notifies the wait-send tab, otherwise -1.
                 EventBus.getDefault().post(new IntHolder(9));
                 getData(true, null, null);
                 if (orderStatus == ORDER_STATUS_ALL) {
@@ -417,7 +416,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
     private void receipt(int pos, String orderId, String payPwd) {
         // 确认收货Api
         Progress.showLoading();
-        mRepository.payOrder(orderId, payPwd, result -> {
+        mRepository.confirmReceipt(orderId, payPwd, result -> {
             Progress.dismissLoading();
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.order_receipt_success));
@@ -485,7 +484,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
 
     private void remindOrderSend(String orderId, int position) {
         Progress.showLoading();
-        mRepository.cancelOrder(orderId, result -> {
+        mRepository.remindOrderSend(orderId, result -> {
             Progress.dismissLoading();
             if (result != null && result.isSuccess()) {
                 showResult(getString(R.string.mall_402));
