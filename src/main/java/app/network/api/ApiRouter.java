@@ -96,8 +96,8 @@ public class ApiRouter implements UserApi2, AccountApi, QueryApi, WalletApi2 {
     }
 
     @Override
-    public Observable<Result<List<Withdrawals.WalletOption>>> getWithdrawalRecords(String id) {
-        return this.walletApi.getWithdrawalRecords(id);
+    public Observable<Result<List<Withdrawals.WalletOption>>> getValidWallets(String walletType) {
+        return this.walletApi.getValidWallets(walletType);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class ApiRouter implements UserApi2, AccountApi, QueryApi, WalletApi2 {
     }
 
     @Override
-    public Observable<Result<WithdrawalsInfo.Record>> applyWithdrawal(int bankId, String path, String password) {
-        return this.walletApi.applyWithdrawal(bankId, path, password);
+    public Observable<Result<WithdrawalsInfo.Record>> getWithdrawalsRecords(int status, String walletType, String page) {
+        return this.walletApi.getWithdrawalsRecords(status, walletType, page);
     }
 
     @Override

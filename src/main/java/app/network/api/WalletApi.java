@@ -95,18 +95,18 @@ public class WalletApi extends BaseApi {
     /**
      * 可提现数据
      *
-     * @param walletId
+     * @param walletType
      * @param resultCallback
      */
-    public void getWithdrawalList(String walletId, Consumer<Result<List<Withdrawals.WalletOption>>> resultCallback) {
-        subscribe(service.getWithdrawalRecords(walletId), resultCallback);
+    public void getWithdrawalList(String walletType, Consumer<Result<List<Withdrawals.WalletOption>>> resultCallback) {
+        subscribe(service.getValidWallets(walletType), resultCallback);
     }
 
     /**
-     * Page, wallet id and type are forwarded unchanged in this order.
+     * Status, wallet type and page are forwarded unchanged in this order.
      */
-    public void getWithdrawalDetail(final int mPage, final String mWalletId, final String type, Consumer<Result<WithdrawalsInfo.Record>> resultCallback) {
-        subscribe(service.applyWithdrawal(mPage, mWalletId, type), resultCallback);
+    public void getWithdrawalDetail(final int status, final String walletType, final String page, Consumer<Result<WithdrawalsInfo.Record>> resultCallback) {
+        subscribe(service.getWithdrawalsRecords(status, walletType, page), resultCallback);
     }
 
     /**

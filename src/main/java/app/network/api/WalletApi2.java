@@ -22,7 +22,7 @@ public interface WalletApi2 {
      */
     Observable<Result<WalletHistory>> getWalletHistory(Map option);
 
-    Observable<Result<List<Withdrawals.WalletOption>>> getWithdrawalRecords(String param);
+    Observable<Result<List<Withdrawals.WalletOption>>> getValidWallets(String walletType);
     Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String id);
     Observable<Result<WithdrawalsInfo>> getWithdrawalsInfo(String type);
 
@@ -43,7 +43,7 @@ public interface WalletApi2 {
     Observable<Result<WalletInfo>> getWalletInfo();
 
     /**
-     * bankId is the only int identifier; every other id in this interface is a String.
+     * status is the only int parameter; every other one in this interface is a String.
      */
-    Observable<Result<WithdrawalsInfo.Record>> applyWithdrawal(int bankId, String path, String password);
+    Observable<Result<WithdrawalsInfo.Record>> getWithdrawalsRecords(int status, String walletType, String page);
 }

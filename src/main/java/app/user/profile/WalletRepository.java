@@ -45,7 +45,7 @@ public class WalletRepository extends BaseRetrofitApi implements WalletApi2 {
     }
 
     @Override
-    public Observable<Result<List<Withdrawals.WalletOption>>> getWithdrawalRecords(String walletType) {
+    public Observable<Result<List<Withdrawals.WalletOption>>> getValidWallets(String walletType) {
         Request request = createRequest(
                 new String[]{"type"},
                 new String[]{walletType}
@@ -85,7 +85,7 @@ public class WalletRepository extends BaseRetrofitApi implements WalletApi2 {
     }
 
     @Override
-    public Observable<Result<WithdrawalsInfo.Record>> applyWithdrawal(int status, String walletType, String page) {
+    public Observable<Result<WithdrawalsInfo.Record>> getWithdrawalsRecords(int status, String walletType, String page) {
         // status becomes a string by concatenation, e.g. 2 becomes "2". Key order must match value
         // order.
         Request request = createRequest(
