@@ -16,12 +16,9 @@ public interface AccountApi {
     Observable<Result<List<Address>>> getAddressList();
     Observable<Result> deleteAddress(String id);
     Observable<Result> addAddress(Address address);
-    Observable<Result> sendSmsCode(String phone);
+    Observable<Result> setDefaultAddress(String id);
     Observable<Result> logout();
-    /**
-     * ApiRouter names the fifth parameter invCode and passes it on in the same position.
-     */
-    Observable<Result<Guid>> register(String phone, String password, String confirm, String smsCode, String param);
+    Observable<Result<Guid>> editPassword(String oldPassword, String newPassword, String rePassword, String type, String verifySms);
     Observable<Result> updateAddress(Address address);
     Observable<Result> updateAccount(Account account);
 }

@@ -76,13 +76,13 @@ public class ApiRouter implements UserApi2, AccountApi, QueryApi, WalletApi2 {
     }
 
     @Override
-    public Observable<Result<Guid>> register(String phone, String password, String confirm, String smsCode, String invCode) {
-        return this.accountApi.register(phone, password, confirm, smsCode, invCode);
+    public Observable<Result<Guid>> editPassword(String oldPassword, String newPassword, String rePassword, String type, String verifySms) {
+        return this.accountApi.editPassword(oldPassword, newPassword, rePassword, type, verifySms);
     }
 
     @Override
-    public Observable<Result> sendSmsCode(String phone) {
-        return this.accountApi.sendSmsCode(phone);
+    public Observable<Result> setDefaultAddress(String id) {
+        return this.accountApi.setDefaultAddress(id);
     }
 
     @Override

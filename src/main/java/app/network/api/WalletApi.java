@@ -58,7 +58,7 @@ public class WalletApi extends BaseApi {
      */
     public void getWalletSummary(Consumer resultCallback) {
         // Raw Consumer, so the payload type is unchecked. submitAccount, bindAccountInfo,
-        // checkPayPassword and the address calls take raw consumers too.
+        // setDefaultAddress and the other address calls take raw consumers too.
         subscribe(service.getAddressList(), resultCallback);
     }
 
@@ -172,13 +172,11 @@ public class WalletApi extends BaseApi {
     }
 
     /**
-     * 验证支付密码是否正确
-     *
-     * @param pay_password
+     * @param id the address to make the default
      * @param resultCallback
      */
-    public void checkPayPassword(String pay_password, Consumer resultCallback) {
-        subscribe(service.sendSmsCode(pay_password), resultCallback);
+    public void setDefaultAddress(String id, Consumer resultCallback) {
+        subscribe(service.setDefaultAddress(id), resultCallback);
     }
 
     public void submitWithdrawal(WithdrawalsInfo.Info info, Consumer<Result> resultCallback) {
@@ -219,10 +217,10 @@ public class WalletApi extends BaseApi {
         subscribe(service.updateAddress(address), resultCallback);
     }
 
-    /** 修改转款币账户*/
-    public void withdrawToBank(String accountName,String accountId,String bankCode,String user_id,String number,Consumer<Result> resultCallback) {
+    /** 修改密码*/
+    public void editPassword(String oldPassword,String newPassword,String rePassword,String type,String verifySms,Consumer<Result> resultCallback) {
         // All five arguments are Strings, so swapping two still compiles. Keep the order matching
-        // ApiRouter.register.
-        subscribe(service.register(accountName, accountId, bankCode, user_id, number), resultCallback);
+        // ApiRouter.editPassword.
+        subscribe(service.editPassword(oldPassword, newPassword, rePassword, type, verifySms), resultCallback);
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Each method packs its arguments into a request map through createRequest and passes it to the
- * Retrofit service. register, updateAccount and logout also change the account kept in
+ * Retrofit service. editPassword, updateAccount and logout also change the account kept in
  * AccountManager and in the database.
  */
 public class UserRepository extends BaseRetrofitApi implements AccountApi {
@@ -38,12 +38,12 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
     public AccountDao accountDao = DatabaseProvider.getInstance().getAccountDao();
 
     @Override
-    public Observable<Result<Guid>> register(String oldPassword, String newPassword, String authCode, String countryCallingCode, String phoneNumber) {
-        // Both passwords and the SMS code go through PasswordEncoder before they enter the
-        // request. The country code and phone number are sent as given.
+    public Observable<Result<Guid>> editPassword(String oldPassword, String newPassword, String rePassword, String type, String verifySms) {
+        // All three passwords go through PasswordEncoder before they enter the request. The type
+        // and the SMS code are sent as given.
         String rsaPassword = PasswordEncoder.encode(oldPassword);
         String rsaPassword2 = PasswordEncoder.encode(newPassword);
-        String rsaAuthCode = PasswordEncoder.encode(authCode);
+        String rsaRePassword = PasswordEncoder.encode(rePassword);
 
         // Keys and values pair by position. Reordering one array without the other sends values
         // under the wrong keys.
@@ -54,9 +54,9 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
                 new String[]{
                         rsaPassword,
                         rsaPassword2,
-                        rsaAuthCode,
-                        countryCallingCode,
-                        phoneNumber}
+                        rsaRePassword,
+                        type,
+                        verifySms}
         );
         // doOnNext runs before subscribers see each result. The returned guid becomes the access
         // token of the in-memory current account, which is then persisted. Nothing is stored on
@@ -73,7 +73,7 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
     }
 
     @Override
-    public Observable<Result> sendSmsCode(String id) {
+    public Observable<Result> setDefaultAddress(String id) {
         Request request = createRequest(
                 new String[]{"id"},
                 new String[]{id}
@@ -274,7 +274,7 @@ public class UserRepository extends BaseRetrofitApi implements AccountApi {
     @Override
     public Observable<Result> updateAccount(Account account) {
 
-        // Same positional pairing as register: all thirteen keys and values must stay aligned.
+        // Same positional pairing as editPassword: all thirteen keys and values must stay aligned.
         Request request = createRequest(
                 new String[]{
                         "avatar","nickname", "sex", "birthday","province","city","county","town","province_code","city_code","county_code","town_code", "address"},

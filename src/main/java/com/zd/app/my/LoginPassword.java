@@ -161,7 +161,7 @@ public class LoginPassword extends BaseActivity implements View.OnClickListener 
      */
     private void update() {
         Progress.showLoading();
-        WalletApi.getInstance().withdrawToBank(oldPwd.getText().toString().trim(),
+        WalletApi.getInstance().editPassword(oldPwd.getText().toString().trim(),
                 newPwd.getText().toString().trim(),
                 reNewPwd.getText().toString().trim(), "pwd",verifySms, result -> {
                     // The loading dialog is hidden for every outcome. A null result leaves the

@@ -220,7 +220,7 @@ public class PaymentPassword extends BaseActivity implements View.OnClickListene
         Progress.show();
         // The trimmed values match those that checkInput validated. "pay" and the SMS code from
         // the intent go along with them.
-        instance.withdrawToBank(oldPwd.getText().toString().trim(), newPwd.getText().toString()
+        instance.editPassword(oldPwd.getText().toString().trim(), newPwd.getText().toString()
                 .trim(), reNewPwd.getText().toString().trim(), "pay", verifySms, callback);
 
     }
