@@ -52,12 +52,12 @@ public class WalletApi extends BaseApi {
     }
 
     /**
-     * 获取钱包流水记录概要(收入，提现)
+     * 获取收货地址列表
      *
      * @param resultCallback
      */
-    public void getWalletSummary(Consumer resultCallback) {
-        // Raw Consumer, so the payload type is unchecked. submitAccount, bindAccountInfo,
+    public void getAddressList(Consumer resultCallback) {
+        // Raw Consumer, so the payload type is unchecked. submitAccount, queryUserInfo,
         // setDefaultAddress and the other address calls take raw consumers too.
         subscribe(service.getAddressList(), resultCallback);
     }
@@ -110,13 +110,11 @@ public class WalletApi extends BaseApi {
     }
 
     /**
-     * 绑定微信
-     *
-     * @param wallet_id
+     * @param username
      * @param resultCallback
      */
-    public void bindAccountInfo(String account, String wallet_id, Consumer resultCallback) {
-        subscribe(service.queryUserInfo(account, wallet_id), resultCallback);
+    public void queryUserInfo(String userId, String username, Consumer resultCallback) {
+        subscribe(service.queryUserInfo(userId, username), resultCallback);
     }
 
     /**

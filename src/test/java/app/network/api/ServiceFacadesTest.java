@@ -209,7 +209,7 @@ public class ServiceFacadesTest {
 
         // The address book (Address screen) reads them back.
         AtomicReference<Result> book = new AtomicReference<>();
-        api.getWalletSummary((io.reactivex.functions.Consumer<Result>) book::set);
+        api.getAddressList((io.reactivex.functions.Consumer<Result>) book::set);
         List<com.zd.app.pojo.Address> list = (List<com.zd.app.pojo.Address>) await("the address book", book).getData();
         assertEquals(1, list.size());
         assertEquals("建国路1号", list.get(0).detail);

@@ -121,7 +121,7 @@ public class Address extends BaseActivity implements View.OnClickListener {
             }
         };
         Progress.showLoading();
-        repository.getWalletSummary(callback);
+        repository.getAddressList(callback);
     }
     private void showError(String s) {
         Toast.makeText(this,s,Toast.LENGTH_SHORT).show();

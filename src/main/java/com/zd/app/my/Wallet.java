@@ -277,7 +277,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                 }
             };
             progressDialog.show();
-            mRepository.bindAccountInfo(null,null,config);
+            mRepository.queryUserInfo(null,null,config);
         }
     }
 

@@ -467,7 +467,7 @@ public class WalletDetailActivity  extends BaseActivity {
     private void showAuthenDialog(int state) {
         String message = null;
         String btnPositive = null;
-        // State values match the approve_user field returned by bindAccountInfo. For the
+        // State values match the approve_user field returned by queryUserInfo. For the
         // in-progress state no positive label is set, so the dialog keeps its default. An unlisted
         // state leaves the message null.
         switch (state) {
@@ -524,6 +524,6 @@ public class WalletDetailActivity  extends BaseActivity {
             }
         };
         progressDialog.show();
-        mRepository.bindAccountInfo(null, null, call);
+        mRepository.queryUserInfo(null, null, call);
     }
 }
