@@ -47,7 +47,7 @@ public class ApiRouter implements UserApi2, AccountApi, QueryApi, WalletApi2 {
         userApi = new UserRetrofitApi();
         accountApi = new UserRepository();
         // This PaymentApiImpl is a separate instance from the one OrderApiProxy holds, though both
-        // answer queryPaymentStatus.
+        // answer uploadFile.
         queryApi = new PaymentApiImpl();
         walletApi = new WalletRepository();
         new AddressServiceHolder();
@@ -101,8 +101,8 @@ public class ApiRouter implements UserApi2, AccountApi, QueryApi, WalletApi2 {
     }
 
     @Override
-    public Observable<Result<String>> queryPaymentStatus(String id, String orderNo) {
-        return queryApi.queryPaymentStatus(id, orderNo);
+    public Observable<Result<String>> uploadFile(String type, String path) {
+        return queryApi.uploadFile(type, path);
     }
 
     @Override

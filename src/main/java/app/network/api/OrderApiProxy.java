@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Implements two interfaces by delegation. Order calls go to orderApi and queryPaymentStatus goes
+ * Implements two interfaces by delegation. Order calls go to orderApi and uploadFile goes
  * to queryApi. A method added to either interface needs a forwarding method here.
  */
 public class OrderApiProxy implements OrderApi, QueryApi {
@@ -76,8 +76,8 @@ public class OrderApiProxy implements OrderApi, QueryApi {
      * This is the only method here that does not go to orderApi.
      */
     @Override
-    public Observable<Result<String>> queryPaymentStatus(String id, String orderNo) {
-        return queryApi.queryPaymentStatus(id, orderNo);
+    public Observable<Result<String>> uploadFile(String type, String path) {
+        return queryApi.uploadFile(type, path);
     }
 
     @Override

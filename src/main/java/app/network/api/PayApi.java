@@ -26,7 +26,7 @@ public class PayApi extends BaseApi {
      */
     public AccountRetrofitApi orderService;
     /**
-     * Declared as QueryApi and holds a PaymentApiImpl. Only getPayUrl uses it.
+     * Declared as QueryApi and holds a PaymentApiImpl. Only uploadFile uses it.
      */
     public QueryApi paymentService;
     public static volatile PayApi instance;
@@ -128,8 +128,8 @@ public class PayApi extends BaseApi {
         subscribe(orderService.getPayParams(eventParams), resultCallback);
     }
 
-    public void getPayUrl(String txn_code, String pay_type, Consumer<Result<String>> resultCallback) {
+    public void uploadFile(String type, String path, Consumer<Result<String>> resultCallback) {
         // The only call routed to paymentService instead of orderService.
-        subscribe(paymentService.queryPaymentStatus(txn_code, pay_type), resultCallback);
+        subscribe(paymentService.uploadFile(type, path), resultCallback);
     }
 }

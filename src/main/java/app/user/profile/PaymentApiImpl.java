@@ -23,10 +23,10 @@ public class PaymentApiImpl implements QueryApi {
     public FileApi service = ApiConfig.getInstance().getRetrofit().create(FileApi.class);
 
     @Override
-    public Observable<Result<String>> queryPaymentStatus(String id, String orderNo) {
-        File file = new File(orderNo);
+    public Observable<Result<String>> uploadFile(String type, String path) {
+        File file = new File(path);
         Map<String, RequestBody> params = new HashMap<>();
-        params.put("type", RequestBody.create(MediaType.parse("text/plain"), id));
+        params.put("type", RequestBody.create(MediaType.parse("text/plain"), type));
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("multipart/form-data"), file));
         return service.uploadFile(params, part);

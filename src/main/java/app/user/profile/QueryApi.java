@@ -12,5 +12,5 @@ public interface QueryApi {
     /**
      * Implemented by PaymentApiImpl. OrderApiProxy and ApiRouter each hold their own instance.
      */
-    Observable<Result<String>> queryPaymentStatus(String id, String orderNo);
+    Observable<Result<String>> uploadFile(String type, String path);
 }

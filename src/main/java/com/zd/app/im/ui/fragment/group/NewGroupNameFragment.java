@@ -334,7 +334,7 @@ public class NewGroupNameFragment extends BaseFragment<CreateGroupPresenter> imp
             path = cropImgPath;
         }
         showLoading();
-        PayApi.getInstance().getPayUrl("avatar", path, (Consumer<Result<String>>) result -> {
+        PayApi.getInstance().uploadFile("avatar", path, (Consumer<Result<String>>) result -> {
             // The temporary crop file is deleted first, so it is removed even when the screen has
             // already gone away.
             FileUtils.deleteFile(mActivity, cropImageUri);

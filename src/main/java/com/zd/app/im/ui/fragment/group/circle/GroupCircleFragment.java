@@ -347,14 +347,14 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
                     }
                     setTitle(getString(R.string.hold_on));
                     showLoading();
-                    PayApi.getInstance().getPayUrl("article", realPath, callback);
+                    PayApi.getInstance().uploadFile("article", realPath, callback);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
             setTitle(getString(R.string.hold_on));
             showLoading();
-            PayApi.getInstance().getPayUrl("article", path, callback);
+            PayApi.getInstance().uploadFile("article", path, callback);
         }
     }
 

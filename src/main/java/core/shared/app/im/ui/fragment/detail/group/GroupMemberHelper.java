@@ -113,7 +113,7 @@ public class GroupMemberHelper implements GDetialPresenter {
 
     @Override
     public void updateGroupLogo(ImGroup group, String oldLogo) {
-        PayApi.getInstance().getPayUrl("avatar", group.groupLogo, (Consumer<Result<String>>) result -> {
+        PayApi.getInstance().uploadFile("avatar", group.groupLogo, (Consumer<Result<String>>) result -> {
             if (view == null) return;
             if (result == null || !result.isSuccess()) {
                 group.groupLogo = oldLogo;
