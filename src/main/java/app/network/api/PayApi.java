@@ -82,15 +82,13 @@ public class PayApi extends BaseApi {
     }
 
     /**
-     * 获取订单或充值的支付结果
-     *
-     * @param payType
+     * @param level
      * @param resultCallback
      */
-    public void getPaymentStatus(String txn_code, String payType, Consumer resultCallback) {
+    public void getCities(String code, String level, Consumer resultCallback) {
         // The consumer is raw, so the result type is not checked at compile time. Callers must
-        // know the shape getPaymentStatus returns.
-        subscribe(orderService.getCities(txn_code, payType), resultCallback);
+        // know the shape getCities returns.
+        subscribe(orderService.getCities(code, level), resultCallback);
     }
 
     public void confirmPay(String paymentId, Consumer<Result> resultCallback) {
@@ -100,11 +98,11 @@ public class PayApi extends BaseApi {
     /**
      * 获取订单支付规则
      *
-     * @param orderId
+     * @param tname
      * @param resultCallback
      */
-    public void getOrderPayRule(String orderId, String pay_type, Consumer<Result<OrderPayRule>> resultCallback) {
-        subscribe(orderService.getPayRule(orderId, pay_type), resultCallback);
+    public void getOrderPayRule(String tname, String ids, Consumer<Result<OrderPayRule>> resultCallback) {
+        subscribe(orderService.getPayRule(tname, ids), resultCallback);
     }
 
     /* 获取充值规则*/
@@ -115,8 +113,8 @@ public class PayApi extends BaseApi {
     /**
      * The consumer is raw here as well, so the payload type is unchecked.
      */
-    public void submitPay(String orderId, String payType, Consumer resultCallback) {
-        subscribe(orderService.queryUserInfo(orderId, payType), resultCallback);
+    public void queryUserInfo(String uid, String username, Consumer resultCallback) {
+        subscribe(orderService.queryUserInfo(uid, username), resultCallback);
     }
 
     /**

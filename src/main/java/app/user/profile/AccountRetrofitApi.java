@@ -23,16 +23,13 @@ public interface AccountRetrofitApi {
     Observable<Result<PayParams>> getPayParams(Map order);
     Observable<Result> checkPayOrder(String payNo);
     /**
-     * sName is sent as "username"; uid is not included in the request.
+     * uid is not included in the request.
      */
-    Observable<Result<UserInfo>> queryUserInfo(String uid, String sName);
+    Observable<Result<UserInfo>> queryUserInfo(String uid, String username);
     Observable<Result<PayParams>> recharge(RechargeWay wayInfo);
     Observable<Result<LogUploadConfig>> getUploadConfig();
     Observable<Result<RechargeWay.RecharRule>> getRechargeRule();
 
-    /**
-     * key and value go out as the request fields "code" and "level".
-     */
-    Observable<Result<List<City>>> getCities(String key, String value);
-    Observable<Result<OrderPayRule>> getPayRule(String attr, String arg);
+    Observable<Result<List<City>>> getCities(String code, String level);
+    Observable<Result<OrderPayRule>> getPayRule(String tname, String ids);
 }

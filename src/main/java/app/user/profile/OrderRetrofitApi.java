@@ -55,8 +55,8 @@ public class OrderRetrofitApi extends BaseRetrofitApi implements AccountRetrofit
     }
 
     @Override
-    public Observable<Result<UserInfo>> queryUserInfo(String uid, String sName) {
-        Request request = buildParams(new String[]{"username"}, new String[]{sName});
+    public Observable<Result<UserInfo>> queryUserInfo(String uid, String username) {
+        Request request = buildParams(new String[]{"username"}, new String[]{username});
         return this.service.getUserInfo(request.map);
     }
 
@@ -81,15 +81,14 @@ public class OrderRetrofitApi extends BaseRetrofitApi implements AccountRetrofit
     }
 
     @Override
-    public Observable<Result<List<City>>> getCities(String key, String value) {
-        Request request = buildParams(new String[]{"code", "level"}, new String[]{key, value});
+    public Observable<Result<List<City>>> getCities(String code, String level) {
+        Request request = buildParams(new String[]{"code", "level"}, new String[]{code, level});
         return this.service.getChildArea(request.map);
     }
 
     @Override
-    public Observable<Result<OrderPayRule>> getPayRule(String attr, String arg) {
-        // attr goes out as "tname" and arg as "ids".
-        Request request = buildParams(new String[]{"tname", "ids"}, new String[]{attr, arg});
+    public Observable<Result<OrderPayRule>> getPayRule(String tname, String ids) {
+        Request request = buildParams(new String[]{"tname", "ids"}, new String[]{tname, ids});
         return this.service.getPrePayConfig(request.map);
     }
 }

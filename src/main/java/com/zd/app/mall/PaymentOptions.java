@@ -1227,7 +1227,7 @@ public class PaymentOptions extends BaseActivity implements View.OnClickListener
      */
     private void getUserInfo(final PayPasswordCallback callback) {
         showProgress();
-        mRepository.submitPay(null,null,(Consumer<Result<UserInfo>>) result -> {
+        mRepository.queryUserInfo(null,null,(Consumer<Result<UserInfo>>) result -> {
             hideProgress();
             if (result != null && result.isSuccess()) {
                 UserInfo data = result.getData();

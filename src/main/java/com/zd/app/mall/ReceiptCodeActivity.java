@@ -163,7 +163,7 @@ public class ReceiptCodeActivity extends BaseActivity {
      * redraw with them. A null, failed or data-less result leaves the first render unchanged.
      */
     private void getQrInfo() {
-        PayApi.getInstance().submitPay(null, null, new Consumer<Result<UserInfo>>() {
+        PayApi.getInstance().queryUserInfo(null, null, new Consumer<Result<UserInfo>>() {
             @Override
             public void accept(Result<UserInfo> userInfoResult) throws Exception {
                 if (userInfoResult == null || !userInfoResult.isSuccess()) {

@@ -138,7 +138,7 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
             };
             Progress.showLoading();
             // The level travels as a string, so LEVEL_TOWN is sent as "4".
-            mRepository.getPaymentStatus(mPid,String.valueOf(mLevel),callback);
+            mRepository.getCities(mPid,String.valueOf(mLevel),callback);
         }
         return view;
     }

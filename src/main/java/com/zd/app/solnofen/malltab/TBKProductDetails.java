@@ -396,7 +396,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
     }
 
     private void getDatas() {
-        PayApi.getInstance().submitPay(null, null, (Consumer<Result>) result -> {
+        PayApi.getInstance().queryUserInfo(null, null, (Consumer<Result>) result -> {
             if (result != null && result.isSuccess()) {
                 userInfo = (UserInfo) result.getData();
                 tbk_approve = userInfo.getTbk_approve();
