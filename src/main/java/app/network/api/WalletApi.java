@@ -85,11 +85,11 @@ public class WalletApi extends BaseApi {
     /**
      * 获取提现账户
      *
-     * @param userId
+     * @param type
      * @param resultCallback
      */
-    public void getWithdrawalsInfo(String userId, Consumer<Result<WithdrawalsInfo>> resultCallback) {
-        subscribe(service.getWithdrawalsInfo(userId), resultCallback);
+    public void getWithdrawalsInfo(String type, Consumer<Result<WithdrawalsInfo>> resultCallback) {
+        subscribe(service.getWithdrawalsInfo(type), resultCallback);
     }
 
     /**
@@ -127,11 +127,11 @@ public class WalletApi extends BaseApi {
     }
 
     /**
-     * 获取提现笔续费
+     * 获取转账手续费
      *
      * @param resultCallback
      */
-    public void getWithdrawalFee(Consumer<Result<TransferFeeBean>> resultCallback) {
+    public void getTransferFeeInfo(Consumer<Result<TransferFeeBean>> resultCallback) {
         subscribe(service.getTransferFeeInfo(), resultCallback);
     }
 

@@ -68,7 +68,7 @@ public class ServiceFacadesTest {
         assertFalse(info.get().getData().wallets.isEmpty());
 
         AtomicReference<Result<TransferFeeBean>> settings = new AtomicReference<>();
-        api.getWithdrawalFee(settings::set);
+        api.getTransferFeeInfo(settings::set);
         TransferFeeBean.TransferSet toOther = null;
         for (TransferFeeBean.TransferSet set : await("the transfer settings", settings).getData().set) {
             if ("1".equals(set.toyou) && "money".equals(set.bank)) toOther = set;

@@ -262,7 +262,7 @@ public class TransferAccounts extends BaseActivity implements View.OnClickListen
 	 */
 	private void getData() {
 		Progress.show();
-		mRepository.getWithdrawalFee(result -> {
+		mRepository.getTransferFeeInfo(result -> {
 			Progress.dismiss();
 			if (result != null) {
 				if (result.isSuccess()) {
