@@ -64,7 +64,7 @@ public class ChoiceAddress extends BaseActivity<ShopViewModel> {
                 if (data.size() == 0) {
                     intent = new Intent();
                     intent.putExtra("id", "");
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 finish();
             }
@@ -98,7 +98,7 @@ public class ChoiceAddress extends BaseActivity<ShopViewModel> {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent();
                 intent.putExtra("id", data.get(position).getId());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -334,8 +334,8 @@ public class CommodityList extends BaseActivity implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, and 2000 is the request code used when Search is started.
-        if (data != null && resultCode == -1 && requestCode == 2000) {//搜索
+        // 2000 is the request code used when Search is started.
+        if (data != null && resultCode == RESULT_OK && requestCode == 2000) {//搜索
             String key = data.getStringExtra(KEYWORD);
             if(key != null && key.length() >0){
                 seach_text.setText(key);
