@@ -256,7 +256,7 @@ public class Search extends BaseActivity implements View.OnClickListener {
                 from = "productdlist";
             } else if (type.equals(TYPE_OFFLINE)) {
                 from = TYPE_OFFLINE;
-                this.mIndustryId = (String) getIntent().getStringExtra("mIndustryId");
+                this.mIndustryId = getIntent().getStringExtra("mIndustryId");
             }
         } else {
             from = "other";
