@@ -852,12 +852,11 @@ public class MallApi extends BaseApi{
         if (order_type == 1){
             PushWholesale pushWholesale = new PushWholesale();
             Gson gson = new Gson();
-            String params1111 = params;
             // Parses params as a JSON array of pushExt. The anonymous subclass passes the full
             // generic type List<pushExt> to Gson, so elements come back as pushExt objects. If the
             // text is not valid JSON, Gson throws here, before any request is sent, and nothing is
             // posted to busData.
-            pushWholesale.setExt(gson.fromJson(params1111,new ListTypeToken<List<pushExt>>(){}.getType()));
+            pushWholesale.setExt(gson.fromJson(params,new ListTypeToken<List<pushExt>>(){}.getType()));
             pushWholesale.setId(active);
             req.put("preview_name","wholesale");
             // The wrapper is written back to JSON, so the server receives re-encoded ext entries
