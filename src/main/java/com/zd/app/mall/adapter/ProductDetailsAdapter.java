@@ -162,9 +162,9 @@ public class ProductDetailsAdapter extends BaseAdapter {
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
             //计算控件宽度
-            int dispWidth = ((Activity) getContext(ProductDetailsAdapter.this)).getWindowManager().getDefaultDisplay().getWidth();
+            int dispWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
             //dpi
-            int mergin = DensityUtils.dpToPx(ProductDetailsAdapter.getContext(ProductDetailsAdapter.this), 35.0F);
+            int mergin = DensityUtils.dpToPx(context, 35.0F);
             // Two square image cells share a row: 1080 wide minus a 105px margin, halved, gives
             // 487.
             int cellWidth = (dispWidth - mergin) / 2;
@@ -176,12 +176,5 @@ public class ProductDetailsAdapter extends BaseAdapter {
             tv_huaxian.getPaint().setAntiAlias(true);//去锯齿
             tv_huaxian.getPaint().setFlags(tv_huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
-    }
-
-    /**
-     * Static accessor the inner ViewHolder uses to reach the context.
-     */
-    public static Context getContext(ProductDetailsAdapter productDetailsAdapter) {
-        return productDetailsAdapter.context;
     }
 }
