@@ -391,37 +391,37 @@ public class StoreDetails extends BaseActivity implements StoreView,View.OnClick
         for (int i = 0; i < list.size(); i++) {
             ShopElevOrder order = list.get(i);
             View view_child = View.inflate(this, R.layout.item_store_order, null);
-            TextView data = (TextView) view_child.findViewById(R.id.coupon_name);
-            TextView data2 = (TextView) view_child.findViewById(R.id.buy_username);
-            TextView data3 = (TextView) view_child.findViewById(R.id.buy_price);
-            TextView data4 = (TextView) view_child.findViewById(R.id.buy_time);
-            TextView data5 = (TextView) view_child.findViewById(R.id.buy_num);
+            TextView couponName = (TextView) view_child.findViewById(R.id.coupon_name);
+            TextView buyUsername = (TextView) view_child.findViewById(R.id.buy_username);
+            TextView buyPrice = (TextView) view_child.findViewById(R.id.buy_price);
+            TextView buyTime = (TextView) view_child.findViewById(R.id.buy_time);
+            TextView buyNum = (TextView) view_child.findViewById(R.id.buy_num);
             LinearLayout layout = (LinearLayout) view_child.findViewById(R.id.order2);
             View serView = view_child.findViewById(R.id.order_view);
 
-            TextView data21 = (TextView) view_child.findViewById(R.id.coupon_name2);
-            TextView data22 = (TextView) view_child.findViewById(R.id.buy_username2);
-            TextView data23 = (TextView) view_child.findViewById(R.id.buy_price2);
-            TextView data24 = (TextView) view_child.findViewById(R.id.buy_time2);
-            TextView data25 = (TextView) view_child.findViewById(R.id.buy_num2);
+            TextView couponName2 = (TextView) view_child.findViewById(R.id.coupon_name2);
+            TextView buyUsername2 = (TextView) view_child.findViewById(R.id.buy_username2);
+            TextView buyPrice2 = (TextView) view_child.findViewById(R.id.buy_price2);
+            TextView buyTime2 = (TextView) view_child.findViewById(R.id.buy_time2);
+            TextView buyNum2 = (TextView) view_child.findViewById(R.id.buy_num2);
 
-            data.setText(order.name);
-            data2.setText(order.nickname);
-            data3.setText(order.sell_price_total);
+            couponName.setText(order.name);
+            buyUsername.setText(order.nickname);
+            buyPrice.setText(order.sell_price_total);
             // pay_time is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic,
             // so large timestamps do not overflow int.
-            data4.setText(DateUtils.formatDateMinute(order.pay_time * 1000L));
-            data5.setText(order.product_num);
+            buyTime.setText(DateUtils.formatDateMinute(order.pay_time * 1000L));
+            buyNum.setText(order.product_num);
             ++i;
             if (i < list.size()) {
                 layout.setVisibility(View.VISIBLE);
                 serView.setVisibility(View.VISIBLE);
                 order = list.get(i);
-                data21.setText(order.name);
-                data22.setText(order.nickname);
-                data23.setText(order.sell_price_total);
-                data24.setText(DateUtils.formatDateMinute(order.pay_time * 1000L));
-                data25.setText(order.product_num);
+                couponName2.setText(order.name);
+                buyUsername2.setText(order.nickname);
+                buyPrice2.setText(order.sell_price_total);
+                buyTime2.setText(DateUtils.formatDateMinute(order.pay_time * 1000L));
+                buyNum2.setText(order.product_num);
             } else {
                 layout.setVisibility(View.GONE);
                 serView.setVisibility(View.GONE);
