@@ -271,12 +271,12 @@ public class CategoryFragment extends BaseFragment<ShopViewModel> implements Vie
      * Shows the cached right pane at once, then requests fresh sub-categories. The result arrives
      * in the getCategoryLists observer.
      */
-    public void loadData(String s) {//分类ID
+    public void loadData(String categoryId) {//分类ID
 
         page = 1;
-        getright(s);
+        getright(categoryId);
         Map<String, Object> params = new TreeMap<>();
-        params.put("category_id", "" + s);
+        params.put("category_id", "" + categoryId);
         viewModel.getCategoryLists(params);
     }
 
