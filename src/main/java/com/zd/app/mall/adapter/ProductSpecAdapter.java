@@ -118,8 +118,8 @@ public class ProductSpecAdapter extends RecyclerView.Adapter<ProductSpecAdapter.
 
 	public interface SpecClassChangeListener {
 		/**
-		 * position is the spec index, and positon2 is the chosen value's index within that spec.
+		 * position is the spec index, and valuePosition is the chosen value's index within that spec.
 		 */
-		void onClassChanged(int position, int positon2);
+		void onClassChanged(int position, int valuePosition);
 	}
 }
