@@ -35,10 +35,10 @@ public class ShopRepository {
     public Observable<BaseEntity> getSupplyLists(Map<String, Object> params) {
         // Every call here except getDrivingRoute passes the caller's map through paramEncoder
         // first. The encoded map is what gets sent, not the caller's map.
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
         // The scheduler is set once here, so every caller gets the same one. Callers add their own
         // observeOn to receive results, as ZenmeLixPresenterImpl does.
-        return supplyApi.getSupplyLists(params2)
+        return supplyApi.getSupplyLists(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -56,8 +56,8 @@ public class ShopRepository {
      * 商品猜你喜欢
      */
     public Observable<BaseEntity> getGuessYouLikeProducts(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getGuessYouLikeProducts(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getGuessYouLikeProducts(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 ;
     }
@@ -66,8 +66,8 @@ public class ShopRepository {
      * 供应商猜你喜欢
      */
     public Observable<BaseEntity> getSupplyGuessYouLike(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getSupplyGuessYouLike(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getSupplyGuessYouLike(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -75,8 +75,8 @@ public class ShopRepository {
      * 首页顶部广告
      */
     public Observable<BaseEntity> getIndexTopGgs(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getIndexTopGgs(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getIndexTopGgs(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -84,8 +84,8 @@ public class ShopRepository {
      * 首页中部广告
      */
     public Observable<BaseEntity> getMiddleGgs(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getMiddleGgs(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getMiddleGgs(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -93,8 +93,8 @@ public class ShopRepository {
      * 行业顶部广告
      */
     public Observable<BaseEntity> getIndustryTopGgs(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getIndustryTopGgs(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getIndustryTopGgs(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -102,8 +102,8 @@ public class ShopRepository {
      * 获取行业列表
      */
     public Observable<BaseEntity> getIndustryLists(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getIndustryLists(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getIndustryLists(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -111,8 +111,8 @@ public class ShopRepository {
      * 行业子列表
      */
     public Observable<BaseEntity> getIndustrySubLists(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getIndustrySubLists(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getIndustrySubLists(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -120,8 +120,8 @@ public class ShopRepository {
      * 获取供应商详情
      */
     public Observable<BaseEntity> getSupplyInfo(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getSupplyInfo(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getSupplyInfo(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -130,9 +130,9 @@ public class ShopRepository {
      * @return 获取供应商相册数量
      */
     public Observable<BaseEntity> getSupplyAlbumImageCount(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
         // This is the only call that goes through albumApi. The other encoded calls use supplyApi.
-        return albumApi.getSupplyAlbumImageCount(params2)
+        return albumApi.getSupplyAlbumImageCount(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -140,8 +140,8 @@ public class ShopRepository {
      * Fetches the list filter conditions. Its params are encoded like the others.
      */
     public Observable<BaseEntity> getFilterConditions(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getFilterConditions(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getFilterConditions(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -149,8 +149,8 @@ public class ShopRepository {
      * @return 按类型获取评价
      */
     public Observable<BaseEntity> getEvaluationByType(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.getEvaluationByType(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.getEvaluationByType(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -158,8 +158,8 @@ public class ShopRepository {
      * 创建外卖订单
      */
     public Observable<BaseEntity> createWaimaiOrder(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.createWaimaiOrder(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.createWaimaiOrder(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -167,8 +167,8 @@ public class ShopRepository {
      * 使用券
      */
     public Observable<BaseEntity> useTicket(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.useTicket(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.useTicket(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -176,8 +176,8 @@ public class ShopRepository {
      * @return 收藏
      */
     public Observable<BaseEntity> setFavorite(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.setFavorite(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.setFavorite(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
@@ -186,8 +186,8 @@ public class ShopRepository {
      * @return 删除收藏
      */
     public Observable<BaseEntity> deleteFavorite(Map<String, Object> params) {
-        Map<String, Object> params2 = paramEncoder.encodeMap(params);
-        return supplyApi.deleteFavorite(params2)
+        Map<String, Object> encodedParams = paramEncoder.encodeMap(params);
+        return supplyApi.deleteFavorite(encodedParams)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
