@@ -404,7 +404,7 @@ import static com.even.mricheditor.ActionType.*;
             if (requestCode == REQUEST_CODE_CHOOSE) {
                 Uri uri = data.getData();
                 String path = uri.getPath();
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     path = uri.toString();
                 }
                 Logger.log("zzz", "选中的图片路径" + uri.toString() + "   " + uri.getPath());
@@ -505,7 +505,7 @@ import static com.even.mricheditor.ActionType.*;
         for (int i = 0, m = imgSrcList.size(); i < m; i++) {
             // From API 29 on, each src is parsed as a Uri and resolved through
             // FileUtils.getRealUri before compressing; earlier versions pass the raw src string.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri uri = Uri.parse(imgSrcList.get(i).localSrc);
                 String path = FileUtils.getRealUri(this, uri).toString();
                 pathLst.add(path);

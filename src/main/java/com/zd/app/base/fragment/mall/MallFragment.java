@@ -137,7 +137,7 @@ public class MallFragment extends BaseFragment<MallPresenter> implements View.On
 
         int currentapiVersion = Build.VERSION.SDK_INT;
         // The top spacer is shown on API 19 and above, except API 22.
-        if (currentapiVersion != 22 && currentapiVersion >= 19) {
+        if (currentapiVersion != Build.VERSION_CODES.LOLLIPOP_MR1 && currentapiVersion >= Build.VERSION_CODES.KITKAT) {
             topview.setVisibility(View.VISIBLE);
         }
         initView(view, inflater);

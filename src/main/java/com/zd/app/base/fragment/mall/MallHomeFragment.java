@@ -242,7 +242,7 @@ public class MallHomeFragment extends BaseFragment<MallHomeViewModel> implements
             }
         });
         // The top bar is padded by the status-bar height on every API level except 22.
-        if (android.os.Build.VERSION.SDK_INT != 22) {
+        if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             topview.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
         refreshView.enablePull();

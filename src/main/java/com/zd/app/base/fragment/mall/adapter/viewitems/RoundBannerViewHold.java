@@ -56,7 +56,7 @@ public class RoundBannerViewHold extends BaseViewHolder<List<AdvertEntity>> {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     // Below API 21 the image itself is rounded with a 10dp radius, converted to
                     // pixels. For example, at density 3.0 that is 30px.
-                    if(Build.VERSION.SDK_INT >= 21)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         ImageLoader.loadDefaultImage(context, url, imageView);
                     else
                         ImageLoader.loadRoundedImage(context, url, imageView, DensityUtils.dpToPx(context, 10.0F));
