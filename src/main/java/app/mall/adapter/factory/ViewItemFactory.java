@@ -38,7 +38,7 @@ public class ViewItemFactory {
      * not contiguous: 1–14 are the home sections, 15–22 the mall sections and 30 the zone filter,
      * while 0 and 23–29 have no case.
      */
-    public static BaseViewHolder createViewItem2(int viewType, Context context, @NonNull ViewGroup viewGroup, int itemPosition) {
+    public static BaseViewHolder createViewItem(int viewType, Context context, @NonNull ViewGroup viewGroup, int itemPosition) {
         Log.d("ViewItemFactory", "createViewItem()" + viewType + ", " + itemPosition);
 
         // Every case returns directly, so there is no fall-through between cases. A new view type

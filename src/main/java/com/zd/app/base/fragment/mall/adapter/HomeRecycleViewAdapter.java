@@ -56,7 +56,7 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter<BaseViewHolder>
         Log.d(TAG, "onCreateViewHolder()" + viewType);
         // The factory builds the holder for this view type. Holders are bound with the
         // constructor's context, not the parent's.
-        BaseViewHolder holder = ViewItemFactory.createViewItem2(viewType, mContext, parent, viewType);
+        BaseViewHolder holder = ViewItemFactory.createViewItem(viewType, mContext, parent, viewType);
         return holder;
     }
 }
