@@ -629,8 +629,7 @@ import static com.even.mricheditor.ActionType.*;
         byte[] bytesArr = FileByteUtils.readFileBytes(filePath);
         result = Base64.encode(bytesArr, Base64.NO_WRAP);
         // 最后将字节数组数据转化为String字符类型返回
-        String baseCode = new String(result);
-        return baseCode;
+        return new String(result);
 
     }
 

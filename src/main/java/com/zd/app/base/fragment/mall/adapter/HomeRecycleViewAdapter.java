@@ -56,7 +56,6 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter<BaseViewHolder>
         Log.d(TAG, "onCreateViewHolder()" + viewType);
         // The factory builds the holder for this view type. Holders are bound with the
         // constructor's context, not the parent's.
-        BaseViewHolder holder = ViewItemFactory.createViewItem(viewType, mContext, parent, viewType);
-        return holder;
+        return ViewItemFactory.createViewItem(viewType, mContext, parent, viewType);
     }
 }

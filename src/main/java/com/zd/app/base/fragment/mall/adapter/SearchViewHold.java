@@ -29,8 +29,7 @@ public class SearchViewHold extends BaseViewHolder<String> {
     public static SearchViewHold createInstance(final Context mContext, @NonNull ViewGroup parent, int layoutId) {
         // layoutId carries the unmatched view type, not a layout, so a plain text row is inflated
         // into parent without attaching it.
-        SearchViewHold viewHold = new SearchViewHold(LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false));
-        return viewHold;
+        return new SearchViewHold(LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false));
     }
 
     /**

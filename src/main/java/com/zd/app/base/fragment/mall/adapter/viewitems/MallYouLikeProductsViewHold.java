@@ -44,8 +44,7 @@ public class MallYouLikeProductsViewHold extends BaseViewHolder<List<ProductEnti
 
     public static MallYouLikeProductsViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.mall_youlike_product, parent, false);
-        MallYouLikeProductsViewHold mHolder = new MallYouLikeProductsViewHold(view, context);
-        return mHolder;
+        return new MallYouLikeProductsViewHold(view, context);
     }
 
     @Override

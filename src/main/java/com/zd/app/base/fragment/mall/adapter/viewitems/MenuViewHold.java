@@ -26,8 +26,7 @@ public class MenuViewHold extends BaseViewHolder<List<NavBean>> {
 
     public static MenuViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.menu_view_item, parent, false);
-        MenuViewHold mHolder = new MenuViewHold(view);
-        return mHolder;
+        return new MenuViewHold(view);
     }
 
     @Override

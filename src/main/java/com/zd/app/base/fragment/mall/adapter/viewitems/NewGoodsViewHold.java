@@ -35,8 +35,7 @@ public class NewGoodsViewHold extends BaseViewHolder<List<ProductEntity>> {
 
     public static NewGoodsViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.newgoods_view_item, parent, false);
-        NewGoodsViewHold mHolder = new NewGoodsViewHold(view);
-        return mHolder;
+        return new NewGoodsViewHold(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class NoticeViewHold extends BaseViewHolder<List<NoticeBean.DataBean>> {
 
     public static NoticeViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.notice_view_item, parent, false);
-        NoticeViewHold mHolder = new NoticeViewHold(view);
-        return mHolder;
+        return new NoticeViewHold(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class OneLineNoticeViewHold extends BaseViewHolder<List<NoticeBean.DataBe
 
     public static OneLineNoticeViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.one_line_notice_view_item, parent, false);
-        OneLineNoticeViewHold mHolder = new OneLineNoticeViewHold(view);
-        return mHolder;
+        return new OneLineNoticeViewHold(view);
     }
 
     @Override

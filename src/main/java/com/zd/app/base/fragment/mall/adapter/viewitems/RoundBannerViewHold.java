@@ -33,8 +33,7 @@ public class RoundBannerViewHold extends BaseViewHolder<List<AdvertEntity>> {
 
     public static RoundBannerViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.round_banner_view_item, parent, false);
-        RoundBannerViewHold mHolder = new RoundBannerViewHold(context, view);
-        return mHolder;
+        return new RoundBannerViewHold(context, view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class TopAdvsViewHold extends BaseViewHolder<TopAdvsBean> {
 
     public static TopAdvsViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.topadv_view_item, parent, false);
-        TopAdvsViewHold mHolder = new TopAdvsViewHold(view);
-        return mHolder;
+        return new TopAdvsViewHold(view);
     }
 
     @Override

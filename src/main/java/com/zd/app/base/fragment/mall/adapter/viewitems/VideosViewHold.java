@@ -37,8 +37,7 @@ public class VideosViewHold extends BaseViewHolder<HotActiveVideoBean.VideosBean
 
     public static VideosViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.videos_view_item, parent, false);
-        VideosViewHold mHolder = new VideosViewHold(view);
-        return mHolder;
+        return new VideosViewHold(view);
     }
 
     @Override

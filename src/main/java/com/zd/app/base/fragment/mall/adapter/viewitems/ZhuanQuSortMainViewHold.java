@@ -32,8 +32,7 @@ public class ZhuanQuSortMainViewHold extends BaseViewHolder<List<ZhuanQuItemBean
 
     public static ZhuanQuSortMainViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.zhuanqu_sort_main_view_item, parent, false);
-        ZhuanQuSortMainViewHold mHolder = new ZhuanQuSortMainViewHold(view);
-        return mHolder;
+        return new ZhuanQuSortMainViewHold(view);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class ZhuanQuSortViewHold extends BaseViewHolder<HotActiveVideoBean.Activ
      */
     public static ZhuanQuSortViewHold createInstance(Context context, @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.zhuanqu_sort_view_item, parent, false);
-        ZhuanQuSortViewHold mHolder = new ZhuanQuSortViewHold(view);
-        return mHolder;
+        return new ZhuanQuSortViewHold(view);
     }
 
     @Override
