@@ -842,11 +842,11 @@ public class MallApi extends BaseApi{
 
     /**
      * Builds the preview request in one of two shapes. For order_type 1, only params, active and
-     * addrid are read, and peness and ensids are ignored. For every other value, params and active
+     * addrid are read, and nums and ext_ids are ignored. For every other value, params and active
      * are ignored. Results are posted under "create_order", not "submit_order", so preview and
      * submit subscribers stay apart.
      */
-    public void previewOrder(int order_type, String params, String active, String addrid, String peness, String ensids, final MallBusData<ApiResult> busData) {
+    public void previewOrder(int order_type, String params, String active, String addrid, String nums, String ext_ids, final MallBusData<ApiResult> busData) {
         Map<String,String> req = new HashMap<>();
         // order_type 为 1 时按批发参数（JSON）预览，其余按数量与扩展id预览
         if (order_type == 1){
@@ -864,8 +864,8 @@ public class MallApi extends BaseApi{
             req.put("params",gson.toJson(pushWholesale));
             req.put("address_id", addrid);
         }else{
-            req.put("nums", peness);
-            req.put("ext_ids", ensids);
+            req.put("nums", nums);
+            req.put("ext_ids", ext_ids);
             req.put("address_id", addrid);
             // Type 3 adds purchaseType and type 2 adds active. Any other value besides 1 sends
             // only nums, ext_ids and address_id.
