@@ -95,15 +95,15 @@ public class AllCategoriesActivity extends BaseActivity<AllCategoryModel> {
         adapter = new CategoryAdapter(this, listData);
         adapter.setItemActionListener(new ItemActionListener() {
             @Override
-            public void onItemClick(int temp) {
+            public void onItemClick(int position) {
 
                 // When the tree is deeper than one level, this opens another instance of this
                 // screen with the tapped category as parent and the same businessId. Otherwise it
                 // opens the product list for that category.
                 if(ceng>1){
                     intent = new Intent(AllCategoriesActivity.this,AllCategoriesActivity.class);
-                    intent.putExtra("parent_id",listData.get(temp).getCategory_id());
-                    intent.putExtra("title",listData.get(temp).getCategory_name());
+                    intent.putExtra("parent_id",listData.get(position).getCategory_id());
+                    intent.putExtra("title",listData.get(position).getCategory_name());
                     intent.putExtra("businessId",businessId);
                     startActivity(intent);
                 }else {
@@ -111,19 +111,19 @@ public class AllCategoriesActivity extends BaseActivity<AllCategoryModel> {
                     intent.putExtra("fromActivity","business_class");
                     // The category id is sent as a string, and the merchant id travels under the
                     // key uid.
-                    intent.putExtra("scateId", listData.get(temp).getCategory_id()+"");
+                    intent.putExtra("scateId", listData.get(position).getCategory_id()+"");
                     intent.putExtra("uid", businessId);
                     startActivity(intent);
                 }
             }
 
             @Override
-            public void onItemLongClick(int temp) {
+            public void onItemLongClick(int position) {
 
             }
 
             @Override
-            public void onItemChildClick(int temp) {
+            public void onItemChildClick(int position) {
 
             }
         });
