@@ -113,7 +113,7 @@ public class ChoiceAddress extends BaseActivity<ShopViewModel> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1:
+            case TAKE_PICTURES:
                 getdata();
                 break;
         }

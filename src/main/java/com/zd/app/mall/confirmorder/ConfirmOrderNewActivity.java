@@ -488,8 +488,7 @@ public class ConfirmOrderNewActivity extends BaseActivity<ConfirmOrderViewModel>
                 intent.putExtra("nums", nums);
                 intent.putExtra("suid", allitem.get(position).getSupply_id());
                 intent.putExtra("duid", allitem.get(position).getDelivery_list().get(0).getUid());
-                // Request code 3 equals TAKE_PICTURE, which is where this result is handled.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, TAKE_PICTURE);
 
             }
         });
