@@ -50,7 +50,7 @@ public class ChoiceAddress extends BaseActivity<ShopViewModel> {
         addId = getIntent().getStringExtra(KEY_ADDRESS_ID);
         titleBarView = findViewById(R.id.title_bar);
         listview = (ListView) findViewById(R.id.listview);
-        emptyView = (View) findViewById(R.id.nodata);
+        emptyView = findViewById(R.id.nodata);
         Progress = new LoadingDialog(this, getResources().getString(R.string.hold_on));
         titleBarView.setOnTitleBarClickListener(new TitleBarView.TitleBarClickListener() {
             @Override
