@@ -41,7 +41,7 @@ public class BasicDataRepository {
         service = ApiConfig.getInstance().getRetrofit().create(MallApi2.class);
     }
 
-    public Observable<BaseEntity> loadBasicData(Map<String, Object> source) {
+    public Observable<BaseEntity> deleteFavorite(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.deleteFavorite(params).subscribeOn(Schedulers.io());
     }
@@ -72,17 +72,17 @@ public class BasicDataRepository {
         return ApiRequests.transform(service.postToUrl(endpoint, params), params, endpoint, type);
     }
 
-    public Observable<BaseEntity> loadPageData(Map<String, Object> source) {
+    public Observable<BaseEntity> createSupplyQrcode(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.createSupplyQrcode(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadCategoryData(Map<String, Object> source) {
+    public Observable<BaseEntity> getCategoryList(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getCategoryList(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadRegionData(Map<String, Object> source) {
+    public Observable<BaseEntity> getCategoryListAlt(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getCategoryListAlt(params).subscribeOn(Schedulers.io());
     }
@@ -105,7 +105,7 @@ public class BasicDataRepository {
         return this.<ApiResponse<BasePopBean<POPBean>>>requestTyped(source, "basic/industry/Lists", type).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadBannerData(Map<String, Object> source) {
+    public Observable<BaseEntity> getInvoiceHeaderLast(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getInvoiceHeaderLast(params).subscribeOn(Schedulers.io());
     }
@@ -120,7 +120,7 @@ public class BasicDataRepository {
         return this.<ApiResponse<BaseMall>>requestTyped(source, "basic/product/IndexTwo", type).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadSearchData(Map<String, Object> source) {
+    public Observable<BaseEntity> getGroupBuyList(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getGroupBuyList(params).subscribeOn(Schedulers.io());
     }
@@ -141,12 +141,12 @@ public class BasicDataRepository {
         return this.<ApiResponse<NoticeBean>>requestTyped(source, "basic/notice/Lists", type).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadPromoData(Map<String, Object> source) {
+    public Observable<BaseEntity> getInvoiceApplyView(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getInvoiceApplyView(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadTabData(Map<String, Object> source) {
+    public Observable<BaseEntity> getProductExtInfo(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getProductExtInfo(params).subscribeOn(Schedulers.io());
     }
@@ -159,17 +159,17 @@ public class BasicDataRepository {
         return this.<ApiResponse<BaseProductEntity>>requestTyped(source, "basic/product/Listss", type).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadStatusData(Map<String, Object> source) {
+    public Observable<BaseEntity> getSupplyBonusInfo(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getSupplyBonusInfo(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadFilterData(Map<String, Object> source) {
+    public Observable<BaseEntity> getSupplyOrderList(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getSupplyOrderList(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadPickData(Map<String, Object> source) {
+    public Observable<BaseEntity> getSupplyIndex(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getSupplyIndex(params).subscribeOn(Schedulers.io());
     }
@@ -184,17 +184,17 @@ public class BasicDataRepository {
         return this.<ApiResponse<BusinessBean>>requestTyped(source, "supply/supply/Lists", type).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadIndexData(Map<String, Object> source) {
+    public Observable<BaseEntity> getShareOrderList(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getShareOrderList(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadDetailData(Map<String, Object> source) {
+    public Observable<BaseEntity> createQuickOrderQrcode(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.createQuickOrderQrcode(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadSummaryData(Map<String, Object> source) {
+    public Observable<BaseEntity> getQuickOrderList(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.getQuickOrderList(params).subscribeOn(Schedulers.io());
     }
@@ -210,12 +210,12 @@ public class BasicDataRepository {
         return this.<ApiResponse<ShaixuanPopBean>>requestTyped(source, "basic/product/GetCategoryPropertySearchConditions", type).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadPropertyData(Map<String, Object> source) {
+    public Observable<BaseEntity> applyInvoice(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.applyInvoice(params).subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseEntity> loadBusinessData(Map<String, Object> source) {
+    public Observable<BaseEntity> setFavorite(Map<String, Object> source) {
         Map<String, Object> params = paramsBuilder.encodeMap(source);
         return service.setFavorite(params).subscribeOn(Schedulers.io());
     }

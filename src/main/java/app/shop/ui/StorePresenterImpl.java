@@ -82,7 +82,7 @@ public class StorePresenterImpl implements StorePresenter {
         // The store id is sent as uid for both evaluation requests.
         map.put("uid",storeId);
 
-        api.loadStatusData(map)
+        api.getSupplyBonusInfo(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -103,7 +103,7 @@ public class StorePresenterImpl implements StorePresenter {
         //评价列表
         map.put("page","1");
         // Only the first page of reviews is requested.
-        api.loadFilterData(map)
+        api.getSupplyOrderList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                     @Override
@@ -135,7 +135,7 @@ public class StorePresenterImpl implements StorePresenter {
     public void loadStoreDetails() {
         Map<String, Object> map = new TreeMap<>();
         map.put("uid", "" + storeId);
-        api.loadPickData(map)
+        api.getSupplyIndex(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                                @Override
@@ -166,7 +166,7 @@ public class StorePresenterImpl implements StorePresenter {
             Map<String, Object> map = new TreeMap<>();
             map.put("favType", "1");
             map.put("favId", "" + storeId);
-            api.loadBusinessData(map)
+            api.setFavorite(map)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                         @Override
@@ -184,7 +184,7 @@ public class StorePresenterImpl implements StorePresenter {
             Map<String, Object> map = new TreeMap<>();
             map.put("favType", "1");
             map.put("favId", "" + storeId);
-            api.loadBasicData(map)
+            api.deleteFavorite(map)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseEntity>(activity, disposables) {
                         @Override

@@ -109,7 +109,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     private void getInvoiceData() {
-        mallApi.loadBannerData(null)
+        mallApi.getInvoiceHeaderLast(null)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
                     @Override
@@ -165,7 +165,7 @@ public class EnterInvoiceActivity extends BaseActivity implements RadioGroup.OnC
         params.put("license_address", edit_dz.getText().toString());
         params.put("company_phone", edit_dh.getText().toString());
 
-        mallApi.loadPropertyData(params)
+        mallApi.applyInvoice(params)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
                     @Override

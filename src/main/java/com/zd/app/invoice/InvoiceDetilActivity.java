@@ -92,7 +92,7 @@ public class InvoiceDetilActivity extends BaseActivity {
     private void getData() {
         Map<String, Object> map = new HashMap<>();
         map.put("order_no", orderNo);
-        mallApi.loadPromoData(map).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(InvoiceDetilActivity.this, (mDisposable)) {
+        mallApi.getInvoiceApplyView(map).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(InvoiceDetilActivity.this, (mDisposable)) {
             @Override
             public void handleResult(BaseEntity baseEntity) throws Exception {
                 // Only status 1 fills the views. Any other status shows the server's info message

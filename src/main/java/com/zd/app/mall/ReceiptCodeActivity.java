@@ -201,7 +201,7 @@ public class ReceiptCodeActivity extends BaseActivity {
 
     private void getPersonQrcode(final Map<String, Object> param) {
         myProgressDialog.show();
-        mApi.loadDetailData(param).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
+        mApi.createQuickOrderQrcode(param).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 
             @Override
             public void handleResult(BaseEntity result) {
@@ -228,7 +228,7 @@ public class ReceiptCodeActivity extends BaseActivity {
 
     private void getBusinessQrcode(final Map<String, Object> param) {
         myProgressDialog.show();
-        mApi.loadPageData(param).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
+        mApi.createSupplyQrcode(param).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
 
             @Override
             public void handleResult(BaseEntity result) {

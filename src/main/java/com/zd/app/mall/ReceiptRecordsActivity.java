@@ -119,7 +119,7 @@ public class ReceiptRecordsActivity extends BaseActivity {
 
         // Both handleResult and onError dismiss this dialog.
         myProgressDialog.show();
-        mApi.loadSummaryData(params)
+        mApi.getQuickOrderList(params)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseEntity>(this, mDisposable) {
                     @Override

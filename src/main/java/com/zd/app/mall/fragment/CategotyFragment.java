@@ -207,7 +207,7 @@ public class CategotyFragment extends Fragment {
     public void loadCategoryList(){
         Map<String, Object> param = new TreeMap<>();
         param.put("category_id", "" + uid);
-        mApi.loadCategoryData(param).observeOn(AndroidSchedulers.mainThread()).
+        mApi.getCategoryList(param).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new BaseObserver<BaseEntity>(mActivity,mDisposable) {
                     @Override
                     public void handleResult(BaseEntity baseEntity) {
