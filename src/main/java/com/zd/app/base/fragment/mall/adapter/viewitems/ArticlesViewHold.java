@@ -52,10 +52,10 @@ public class ArticlesViewHold extends BaseViewHolder<FdArticleBean> {
         });
     }
 
-    public static ArticlesViewHold createInstance(Context parent,
+    public static ArticlesViewHold createInstance(Context context,
                                                   @NonNull ViewGroup viewGroup,
                                                   int viewType) {
-        View rootView = LayoutInflater.from(parent)
+        View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.articles_view_item, viewGroup, false);
         return new ArticlesViewHold(rootView);
     }

@@ -34,10 +34,10 @@ public class BannerViewHold extends BaseViewHolder<List<AdvertEntity>> {
     }
 
 
-    public static BannerViewHold createInstance(Context parent,
+    public static BannerViewHold createInstance(Context context,
                                                 @NonNull ViewGroup viewGroup,
                                                 int viewType) {
-        View rootView = LayoutInflater.from(parent)
+        View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.banner_view_item, viewGroup, false);
         return new BannerViewHold(rootView);
     }

@@ -33,10 +33,10 @@ public class CategorysViewHold extends BaseViewHolder<List<MallBean>> {
     }
 
 
-    public static CategorysViewHold createInstance(Context parent,
+    public static CategorysViewHold createInstance(Context context,
                                                    @NonNull ViewGroup viewGroup,
                                                    int viewType) {
-        View rootView = LayoutInflater.from(parent)
+        View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.categorys_view_item, viewGroup, false);
         return new CategorysViewHold(rootView);
     }

@@ -77,10 +77,10 @@ public class CrowdProductsViewHold extends BaseViewHolder<HotActiveVideoBean.Act
         });
     }
 
-    public static CrowdProductsViewHold createInstance(Context parent,
+    public static CrowdProductsViewHold createInstance(Context context,
                                                        @NonNull ViewGroup viewGroup,
                                                        int viewType) {
-        View rootView = LayoutInflater.from(parent)
+        View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.crowd_products_view_item, viewGroup,false);
         return new CrowdProductsViewHold(rootView);
     }

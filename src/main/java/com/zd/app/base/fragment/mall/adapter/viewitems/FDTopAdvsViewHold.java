@@ -50,10 +50,10 @@ public class FDTopAdvsViewHold extends BaseViewHolder<TopAdvsBean> {
         });
     }
 
-    public static FDTopAdvsViewHold createInstance(Context parent,
+    public static FDTopAdvsViewHold createInstance(Context context,
                                                    @NonNull ViewGroup viewGroup,
                                                    int viewType) {
-        View rootView = LayoutInflater.from(parent)
+        View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.fd_topadv_view_item, viewGroup,false);
         return new FDTopAdvsViewHold(rootView);
     }

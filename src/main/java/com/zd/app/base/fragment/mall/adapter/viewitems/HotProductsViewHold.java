@@ -56,10 +56,10 @@ public class HotProductsViewHold extends BaseViewHolder<HotActiveVideoBean.HotsB
         });
     }
 
-    public static HotProductsViewHold createInstance(Context parent,
+    public static HotProductsViewHold createInstance(Context context,
                                                      @NonNull ViewGroup viewGroup,
                                                      int viewType) {
-        View rootView = LayoutInflater.from(parent)
+        View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.hotproducts_view_item, viewGroup, false);
         return new HotProductsViewHold(rootView);
     }

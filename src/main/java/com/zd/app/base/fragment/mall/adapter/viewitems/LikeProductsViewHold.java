@@ -33,10 +33,10 @@ public class LikeProductsViewHold extends BaseViewHolder<List<MallDataListBean>>
     }
 
 
-    public static LikeProductsViewHold createInstance(Context parent,
+    public static LikeProductsViewHold createInstance(Context context,
                                                       @NonNull ViewGroup viewGroup,
                                                       int viewType) {
-        View rootView = LayoutInflater.from(parent)
+        View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.likeproducts_view_item, viewGroup, false);
         return new LikeProductsViewHold(rootView);
     }
