@@ -196,7 +196,7 @@ public class CrowdProductsViewHold extends BaseViewHolder<HotActiveVideoBean.Act
         /**
          * Receives latitude first and longitude second, both as strings.
          */
-        void onLocation(String locationX, String locationY);
+        void onLocation(String latitude, String longitude);
         void onFail();
     }
 
