@@ -9,7 +9,7 @@ public interface ShopListPresenter extends BasePresenter {
     /**
      * Starts a fresh search with these filters; results come back through ShopListView.
      */
-    void searchShops(String industry, String keyword, String address, LatLng location, String orderIds);
+    void searchShops(String industryId, String addressId, String sortId, LatLng location, String supplyName);
     void loadShops();
     void loadAddress();
 }

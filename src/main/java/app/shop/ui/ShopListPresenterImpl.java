@@ -60,7 +60,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
     }
 
     @Override
-    public void searchShops(String industry, String keyword, String address, com.baidu.mapapi.model.LatLng position, String selfSupply) {
+    public void searchShops(String industryId, String addressId, String sortId, com.baidu.mapapi.model.LatLng position, String supplyName) {
         // A missing location is sent as 0,0, so the latitude and longitude strings below are
         // always filled.
         if (position == null)
@@ -68,9 +68,9 @@ public class ShopListPresenterImpl implements ShopListPresenter {
         view.showLoading();
         // A new search restarts paging, and the shop list is cleared when page 1 returns.
         pageNum = 1;
-        this.keyword = keyword;
+        this.keyword = addressId;
         // A supply name that is null or the literal text "null" means no name filter.
-        this.supplyName = selfSupply!=null&&!"null".equals(selfSupply)?selfSupply:"";
+        this.supplyName = supplyName!=null&&!"null".equals(supplyName)?supplyName:"";
         this.location.setLatitude(position.latitude+"");
         this.location.setLongitude(position.longitude+"");
         loadShops();
