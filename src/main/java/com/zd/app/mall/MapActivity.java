@@ -164,8 +164,8 @@ public class MapActivity extends com.zd.app.base.base.BaseActivity {
                 // has no city, the city from the intent or from location is used.
                 intent.putExtra("city", poiInfo.name);//地址
 
-                String uid = poiInfo.city;
-                if (uid == null || "".equals(uid)) {
+                String city = poiInfo.city;
+                if (city == null || "".equals(city)) {
                     intent.putExtra("uid", cityString);
 
                 } else {
