@@ -215,8 +215,8 @@ public class CategoryFragment extends BaseFragment<ShopViewModel> implements Vie
                 if (cid != null) {//传入了分类的ID
                     getright(cid);
                     for (int m = 0; m < mCategoryBean.size(); m++) {
-                        String sharedp = mCategoryBean.get(m).getCategory_id() + "";
-                        if (sharedp.equals(cid)) {//找到自己点击的内容，并选中
+                        String categoryId = mCategoryBean.get(m).getCategory_id() + "";
+                        if (categoryId.equals(cid)) {//找到自己点击的内容，并选中
                             mCategoryBean.get(m).setIschoose(1);
                             break;
                         }
