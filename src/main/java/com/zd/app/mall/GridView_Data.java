@@ -49,14 +49,14 @@ public class GridView_Data extends BaseActivity implements GridDataView {
     public void initData() {
         super.initData();
         intent = getIntent();
-        String titleid = intent.getStringExtra("title");
-        titleBarView.setText(titleid);
-        String typeid = intent.getStringExtra("type");
+        String title = intent.getStringExtra("title");
+        titleBarView.setText(title);
+        String type = intent.getStringExtra("type");
 
         // "type" holds "key:value" pairs separated by ';'
         Map<String, Object> params = new TreeMap<>();
-        if (!TextUtils.isEmpty(typeid)) {
-            String[] scrTypeArray = typeid.split(";");
+        if (!TextUtils.isEmpty(type)) {
+            String[] scrTypeArray = type.split(";");
             String[] dataArr;
             for (int i = 0; i < scrTypeArray.length; i++) {
                 dataArr = scrTypeArray[i].split(":");
