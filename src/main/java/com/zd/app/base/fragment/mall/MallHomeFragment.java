@@ -157,8 +157,8 @@ public class MallHomeFragment extends BaseFragment<MallHomeViewModel> implements
         ACache.get(mContext).getAsString("malloneclass");
         String zhuanqu = ACache.get(mContext).getAsString("event_zhuanqu_product");
         if (!TextUtils.isEmpty(banner)) {
-            BaseAdverEntity def = gson.fromJson(banner, BaseAdverEntity.class);
-            ApiResult apiResult = new ApiResult("banner", 1, def);
+            BaseAdverEntity adverEntity = gson.fromJson(banner, BaseAdverEntity.class);
+            ApiResult apiResult = new ApiResult("banner", 1, adverEntity);
             showData(apiResult);
         }
         if (!TextUtils.isEmpty(menu)) {
@@ -188,10 +188,10 @@ public class MallHomeFragment extends BaseFragment<MallHomeViewModel> implements
      */
     private void showData(ApiResult result) {
         if (result.key.equals("banner")) {
-            BaseAdverEntity def = (BaseAdverEntity) result.data;
-            showBanner(def.getMobile_index_slide());
-            if (def.getMobile_index_like() != null && def.getMobile_index_like().size() > 0) {
-                youlikeAd = def.getMobile_index_like().get(0).getImage();
+            BaseAdverEntity adverEntity = (BaseAdverEntity) result.data;
+            showBanner(adverEntity.getMobile_index_slide());
+            if (adverEntity.getMobile_index_like() != null && adverEntity.getMobile_index_like().size() > 0) {
+                youlikeAd = adverEntity.getMobile_index_like().get(0).getImage();
                 // The banner may arrive after the categories. In that case the first category, the
                 // entry inserted for "malloneclass", gets the picture here. If the banner comes
                 // first, that entry is built with youlikeAd already set.
@@ -200,7 +200,7 @@ public class MallHomeFragment extends BaseFragment<MallHomeViewModel> implements
                     showCategorys(catelist, false);
                 }
             }
-            showTopAdv(def);
+            showTopAdv(adverEntity);
             // State 0 ends the refresh as successful.
             refreshView.refreshFinish(0);
         } else if (result.key.equals("mallmenu")) {
@@ -358,8 +358,8 @@ public class MallHomeFragment extends BaseFragment<MallHomeViewModel> implements
         notifyDataSetChanged(16, entity);
     }
 
-    private void showTopAdv(BaseAdverEntity def) {
-        notifyDataSetChanged(15, def);
+    private void showTopAdv(BaseAdverEntity adverEntity) {
+        notifyDataSetChanged(15, adverEntity);
     }
 
     private void showProductsNum(HomeMallNum num) {
