@@ -583,12 +583,12 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
 
     }
 
-    public void getProductExt(String key, String product_num, String opType, String car) {
+    public void getProductExt(String id, String product_num, String spec, String buyType) {
         this.product_num = product_num;
-        this.buyType = car;
+        this.buyType = buyType;
         Map<String,Object>map=new TreeMap<>();
-        map.put("id",key+"");
-        map.put("spec",opType+"");
+        map.put("id",id+"");
+        map.put("spec",spec+"");
         this.getViewModel().getProductExt(map);
 
     }
