@@ -53,7 +53,7 @@ public class ReceiptRecordsActivity extends BaseActivity {
     public ReceiptRecordAdapter mAdapter;
 
     /**
-     * Passed to every BaseObserver; its c() is called in onDestroy.
+     * Passed to every BaseObserver; its clear() is called in onDestroy.
      */
     public CompositeDisposable mDisposable = new CompositeDisposable();
 
