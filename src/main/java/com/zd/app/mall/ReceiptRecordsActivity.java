@@ -193,7 +193,6 @@ public class ReceiptRecordsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CompositeDisposable mDisposable = this.mDisposable;
         if (null != mDisposable) mDisposable.clear();
     }
 
