@@ -328,7 +328,7 @@ public class StoreDetails extends BaseActivity implements StoreView,View.OnClick
         } else {
             shopAd.setVisibility(View.VISIBLE);
             for (int i = 0; i < entity.getSupplyAdvert().size(); i++) {
-                SupplyAdvertBean adBean = (SupplyAdvertBean) entity.getSupplyAdvert().get(i);
+                SupplyAdvertBean adBean = entity.getSupplyAdvert().get(i);
                 // Each advert goes to the slot named by its position. Unknown positions are
                 // skipped. Only the bottom slot is made visible here.
                 if ("supply_left".equals(adBean.getPosition())) {

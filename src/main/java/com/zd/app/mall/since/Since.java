@@ -21,7 +21,6 @@ import core.shared.app.shop.adapter.SinceAdapter;
 import app.common.core.ui.dialog.ConfirmDialog;
 import core.shared.app.mall.entity.ApiResult;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,7 +87,7 @@ public class Since extends BaseActivity<SinceModel> {
                 // This replaces the launch intent held in the field. Anything that reads the field
                 // later gets the result intent instead.
                 intent = new Intent(Since.this, ConfirmOrderNewActivity.class);
-                intent.putExtra("data", (Serializable) listdata.get(position));
+                intent.putExtra("data", listdata.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
