@@ -115,7 +115,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
 
     //传入的参数为字符串时，作为子页面标记保存
     @Override
-    public void getBundleData(boolean show) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(false);
         if (mParamData instanceof String) {
             mChildFlag= (String) mParamData;

@@ -115,7 +115,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter> implements Ch
     }
     
     @Override
-    public void getBundleData(boolean isRestored)
+    public void getBundleData(boolean isArrayString)
     {
         super.getBundleData(false);
         if (mParamData != null)

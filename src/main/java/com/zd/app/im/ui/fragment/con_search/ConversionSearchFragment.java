@@ -95,7 +95,7 @@ public class ConversionSearchFragment extends BaseFragment<ConversationSearchPre
 	}
 
 	@Override
-	public void getBundleData(boolean opBundle) {
+	public void getBundleData(boolean isArrayString) {
 		super.getBundleData(true);
 		// mConversionId stays null unless the parameter is a String.
 		if(mParamData instanceof  String) {

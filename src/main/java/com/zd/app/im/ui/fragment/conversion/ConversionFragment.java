@@ -892,7 +892,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
     }
 
     @Override
-    public void getBundleData(boolean isEdgeData) {
+    public void getBundleData(boolean isArrayString) {
         // The base class is always asked for edge data, whatever argument is passed in.
         super.getBundleData(true);
         /**通过商品信息传递 来*/

@@ -211,7 +211,7 @@ public class EmojiFragment extends BaseFragment implements EmojiView {
     }
 
     @Override
-    public void getBundleData(boolean arg0) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         if (mIsArrayString) {
             ArrayList arrayList = (ArrayList) mParamData;

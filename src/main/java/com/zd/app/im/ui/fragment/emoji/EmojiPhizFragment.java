@@ -149,7 +149,7 @@ public class EmojiPhizFragment extends BaseFragment {
     }
 
     @Override
-    public void getBundleData(final boolean b) {
+    public void getBundleData(final boolean isArrayString) {
         super.getBundleData(true);
         // A non-string value keeps the default type, and a string that is not a number makes
         // parseInt throw NumberFormatException.

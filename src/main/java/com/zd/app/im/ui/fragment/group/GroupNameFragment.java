@@ -40,7 +40,7 @@ public class GroupNameFragment extends BaseFragment<GroupNamePresenter> implemen
     public ForwardData mForwardData;
 
     @Override
-    public void getBundleData(boolean refresh) {
+    public void getBundleData(boolean isArrayString) {
         // memberIds is set only when the parameter is a String; any other type leaves it null.
         super.getBundleData(true);
         if (mParamData instanceof String) {

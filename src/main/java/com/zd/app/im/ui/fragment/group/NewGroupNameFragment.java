@@ -100,7 +100,7 @@ public class NewGroupNameFragment extends BaseFragment<CreateGroupPresenter> imp
     public TextView groupUserd;
 
     @Override
-    public void getBundleData(boolean isFromService) {
+    public void getBundleData(boolean isArrayString) {
         // The incoming flag is ignored; the parent always receives false.
         super.getBundleData(false);
 

@@ -101,8 +101,8 @@ public class MapFragment extends BaseFragment<MapPresenter> implements MapView2 
 	}
 
 	@Override
-	public void getBundleData(boolean isRefresh) {
-		// Always passes false to the base class, whatever isRefresh is.
+	public void getBundleData(boolean isArrayString) {
+		// Always passes false to the base class, whatever isArrayString is.
 		super.getBundleData(false);
 		if (mParamData instanceof MapInfo) {
 			mMapInfo = (MapInfo) mParamData;

@@ -52,7 +52,7 @@ public class PicVpFragment extends BaseFragment<ImagePresenter> implements Image
     }
 
     @Override
-    public void getBundleData(boolean isRestore) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         if (mParamData instanceof ImPic) {
             mCurrentData = (ImPic) mParamData;

@@ -28,7 +28,7 @@ public class RuleFragment extends BaseFragment {
     public static final String TAG = "RuleFragment";
 
     @Override
-    public void getBundleData(boolean isSaveInstance) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         if (mIsArrayString) {
             // mData is set only when the base class flags the parameter as a string list;

@@ -89,7 +89,7 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
     public Search mSearch;
 
     @Override
-    public void getBundleData(boolean isSaveInstance) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         // Only a Search parameter can change the mode. Any other parameter keeps the contact
         // default.

@@ -99,7 +99,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
     }
 
     @Override
-    public void getBundleData(boolean isMock) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         // Only a Search parameter changes the mode. Any other parameter keeps contact search and
         // leaves mSearch null.

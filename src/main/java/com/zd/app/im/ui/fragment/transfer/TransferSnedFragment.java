@@ -72,7 +72,7 @@ public class TransferSnedFragment extends BaseFragment<RedPacketPresenter> imple
     public TranferDialogFragment mDialogFragment;
 
     @Override
-    public void getBundleData(boolean isOnCreate) {
+    public void getBundleData(boolean isArrayString) {
         // Only a String parameter is taken as the friend's account. Anything else leaves mAccount
         // null, and that null is still passed to loadFriends in initViews.
         super.getBundleData(true);

@@ -84,7 +84,7 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
     public Share2Con mShare2Con;
 
     @Override
-    public void getBundleData(boolean arrayString) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         if (mParamData instanceof XsyMessage) {
             mEMMessage = (XsyMessage) mParamData;

@@ -206,8 +206,8 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
     }
 
     @Override
-    public void getBundleData(boolean isBack) {
-        // Always passes true to the base class, whatever isBack is.
+    public void getBundleData(boolean isArrayString) {
+        // Always passes true to the base class, whatever isArrayString is.
         super.getBundleData(true);
         // The start parameter is either a Chat or an ImGroup. Which one it is decides whether
         // mGroupId comes from the chat id or from groupId in initViews.

@@ -116,7 +116,7 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
     }
 
     @Override
-    public void getBundleData(boolean isFragmentVisible) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         if (mParamData instanceof Chat) {
             mChat = (Chat) mParamData;

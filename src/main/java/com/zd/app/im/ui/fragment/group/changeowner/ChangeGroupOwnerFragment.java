@@ -59,8 +59,8 @@ public class ChangeGroupOwnerFragment extends BaseFragment<ChangeGroupOwnerPrese
     public GroupOwnerFragment mGroupOwnerFragment;
 
     @Override
-    public void getBundleData(boolean isInitActivityCome) {
-        // Always passes true, whatever isInitActivityCome holds.
+    public void getBundleData(boolean isArrayString) {
+        // Always passes true, whatever isArrayString holds.
         super.getBundleData(true);
         // mGroupId stays null unless the parameter is a String.
         if (mParamData instanceof String) {

@@ -237,8 +237,8 @@ public class GroupCircleFragment extends BaseFragment<GroupCirclePresenter> impl
     }
 
     @Override
-    public void getBundleData(boolean firstInit) {
-        // The parent is always told true, whatever firstInit is. mGroupId is taken only when
+    public void getBundleData(boolean isArrayString) {
+        // The parent is always told true, whatever isArrayString is. mGroupId is taken only when
         // mParamData is a String; otherwise it stays null and is still passed to getImGroup.
         super.getBundleData(true);
         if (mParamData instanceof String) {

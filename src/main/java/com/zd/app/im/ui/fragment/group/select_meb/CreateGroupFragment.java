@@ -141,8 +141,8 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
     }
 
     @Override
-    public void getBundleData(boolean isNewInstance) {
-        // Always passes true to the base class, whatever isNewInstance is.
+    public void getBundleData(boolean isArrayString) {
+        // Always passes true to the base class, whatever isArrayString is.
         super.getBundleData(true);
         // When the parameter is not a GroupType, mGroupType stays null and the screen works in
         // create mode.

@@ -116,7 +116,7 @@ public class PicFragment extends BaseFragment<SavePresenter> implements SaveView
     }
 
     @Override
-    public void getBundleData(boolean isInst) {
+    public void getBundleData(boolean isArrayString) {
         // Any list size other than 2 or 3 leaves mPicUrl null, so initViews shows no image.
         super.getBundleData(false);
         if (mParamData instanceof String) {

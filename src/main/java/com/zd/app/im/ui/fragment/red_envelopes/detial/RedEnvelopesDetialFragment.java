@@ -63,7 +63,7 @@ public class RedEnvelopesDetialFragment extends BaseFragment<RedPacketDetailPres
     public TextView mRedPacketInfoTips;
 
     @Override
-    public void getBundleData(boolean mIsCreate) {
+    public void getBundleData(boolean isArrayString) {
         // Always passes true, whatever the caller gave. If the parameter is not a String, mId
         // stays null and is still passed to loadRedPacketInfo.
         super.getBundleData(true);

@@ -136,8 +136,8 @@ public class SRedEnvelopesFragment extends BaseFragment implements SendRedPacket
     }
 
     @Override
-    public void getBundleData(boolean hasHandlerSelf) {
-        // Always passes true, whatever hasHandlerSelf is.
+    public void getBundleData(boolean isArrayString) {
+        // Always passes true, whatever isArrayString is.
         super.getBundleData(true);
         // mAccount is set only when the parameter is a String. Otherwise it stays null.
         if (mParamData instanceof String) {

@@ -327,8 +327,8 @@ public class SingleRedEnvelopesFragment extends BaseFragment implements RedEnvel
     }
 
     @Override
-    public void getBundleData(boolean dataByReturn) {
-        // Always passes true, whatever dataByReturn holds.
+    public void getBundleData(boolean isArrayString) {
+        // Always passes true, whatever isArrayString holds.
         super.getBundleData(true);
         // mAccount is set only when the parameter is a String. Otherwise it keeps its previous
         // value.

@@ -60,8 +60,8 @@ public class TransferDetialFragment extends BaseFragment<TransferPresenter> impl
     public TranferDialogFragment mDialogFragment;
 
     @Override
-    public void getBundleData(boolean isOnCreate) {
-        super.getBundleData(isOnCreate);
+    public void getBundleData(boolean isArrayString) {
+        super.getBundleData(isArrayString);
         if (mParamData instanceof String) {
             // Only a String parameter becomes the transfer id; otherwise mID stays null and is
             // still used for loading.

@@ -118,8 +118,8 @@ public class InvitationFragment extends BaseFragment<InvitationActions> implemen
     }
 
     @Override
-    public void getBundleData(boolean isInstance) {
-        super.getBundleData(isInstance);
+    public void getBundleData(boolean isArrayString) {
+        super.getBundleData(isArrayString);
         // A Search argument is checked first. If the argument is neither a Search nor a String,
         // mIsAddContact keeps its default of false.
         if (mParamData instanceof Search) {

@@ -54,8 +54,8 @@ public class DelMemberFragment extends BaseFragment<DelMemberPresenter> implemen
     public String mGroupId;
 
     @Override
-    public void getBundleData(boolean arg) {
-        // Always passes true, whatever arg is. mGroupId stays null unless the parameter data is a
+    public void getBundleData(boolean isArrayString) {
+        // Always passes true, whatever isArrayString is. mGroupId stays null unless the parameter data is a
         // String.
         super.getBundleData(true);
         if (mParamData instanceof String) {

@@ -55,7 +55,7 @@ public class InvitateConfirmFragment extends BaseFragment<InvitateConfirmPresent
     }
 
     @Override
-    public void getBundleData(boolean isSaveInstance) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         // initViews and the join click expect mImGroup to be set here; any other payload leaves it
         // null.

@@ -45,7 +45,7 @@ public class InvitateInvalidFragment  extends BaseFragment {
     }
 
     @Override
-    public void getBundleData(boolean isSaveInstance) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         // initViews needs mImGroup; any other payload leaves it null.
         if(mParamData instanceof ImGroup){

@@ -75,7 +75,7 @@ public class GDetialMoreFragment extends BaseFragment<GroupMorePresenter> implem
     }
 
     @Override
-    public void getBundleData(boolean isSaveInstance) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         if(mParamData instanceof ImGroup){
             mGroup = (ImGroup) mParamData;

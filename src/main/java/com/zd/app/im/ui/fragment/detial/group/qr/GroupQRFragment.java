@@ -54,7 +54,7 @@ public class GroupQRFragment extends BaseFragment<GroupQRPresenter> implements G
     public static final int CODE_CANCEL = 3;
 
     @Override
-    public void getBundleData(boolean isFragmentVisible) {
+    public void getBundleData(boolean isArrayString) {
         super.getBundleData(true);
         // Any parameter that is not an ImGroup leaves mGroup null, and initViews then closes the
         // activity.

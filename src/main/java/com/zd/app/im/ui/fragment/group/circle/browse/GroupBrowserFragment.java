@@ -96,7 +96,7 @@ public class GroupBrowserFragment extends BaseFragment<GroupInfoPresenter> imple
 	public View headView;
 
 	@Override
-	public void getBundleData(boolean arguments) {
+	public void getBundleData(boolean isArrayString) {
 		super.getBundleData(true);
 		if (mParamData instanceof String) {
 			mGroupId = (String) mParamData;

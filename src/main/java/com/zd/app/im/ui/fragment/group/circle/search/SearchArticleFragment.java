@@ -31,7 +31,7 @@ public class SearchArticleFragment extends BaseFragment {
     public ImGroup mGroup;
 
     @Override
-    public void getBundleData(final boolean bundleIsNull) {
+    public void getBundleData(final boolean isArrayString) {
         // The incoming flag is not passed on. mGroup is set only when the parameter is an ImGroup;
         // otherwise it stays null.
         super.getBundleData(true);

@@ -62,7 +62,7 @@ public class SearchResultFragment extends BaseFragment<GroupCirclePresenter>
     public PopupWindow mOperatePopupWindow;
 
     @Override
-    public void getBundleData(final boolean bundleIsNull) {
+    public void getBundleData(final boolean isArrayString) {
         super.getBundleData(true);
         Object param = mParamData;
         if (param instanceof ImGroup) {

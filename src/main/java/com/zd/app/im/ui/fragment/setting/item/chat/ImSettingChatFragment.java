@@ -55,8 +55,8 @@ public class ImSettingChatFragment extends BaseFragment<ChatSettingPresenter> im
     }
 
     @Override
-    public void getBundleData(boolean savedInstanceState) {
-        super.getBundleData(savedInstanceState);
+    public void getBundleData(boolean isArrayString) {
+        super.getBundleData(isArrayString);
         // Kept in a field so the switch listeners can edit this object and resubmit it.
         mImSetting = AppContext.getInstance().getImSetting();
     }

@@ -39,8 +39,8 @@ public class ImSettingCommonFragment extends BaseFragment<MiscSettingView> imple
     public ImSetting mImSetting;
 
     @Override
-    public void getBundleData(boolean savedInstanceState) {
-        super.getBundleData(savedInstanceState);
+    public void getBundleData(boolean isArrayString) {
+        super.getBundleData(isArrayString);
         mImSetting = AppContext.getInstance().getImSetting();
     }
 

@@ -68,8 +68,8 @@ public class ImSettingDisturbFragment extends BaseFragment<GeneralSettingPresent
     }
 
     @Override
-    public void getBundleData(boolean savedInstanceState) {
-        super.getBundleData(savedInstanceState);
+    public void getBundleData(boolean isArrayString) {
+        super.getBundleData(isArrayString);
         mImSetting = AppContext.getInstance().getImSetting();
     }
 

@@ -114,8 +114,8 @@ public class ImSettingNoticeFragment extends BaseFragment<NotifySettingPresenter
     }
 
     @Override
-    public void getBundleData(boolean isNew) {
-        super.getBundleData(isNew);
+    public void getBundleData(boolean isArrayString) {
+        super.getBundleData(isArrayString);
         // Every switch listener dereferences mImSetting, so this must be set before the user can
         // toggle anything.
         mImSetting = AppContext.getInstance().getImSetting();

@@ -33,8 +33,8 @@ public class ImSettingPrivacyFragment extends BaseFragment<ExtrasSettingView> im
     public ImSetting         mImSetting;
 
     @Override
-    public void getBundleData(boolean isNew) {
-        super.getBundleData(isNew);
+    public void getBundleData(boolean isArrayString) {
+        super.getBundleData(isArrayString);
         // Loaded from AppContext in the same way as the notice screen.
         mImSetting = AppContext.getInstance().getImSetting();
     }
