@@ -169,12 +169,12 @@ public class ConPushAddGroup extends BaseConRow {
     }
 
     /**
-     * Finds stored copies of this notice by group id (str1), uid list (str2) and app link (str3),
+     * Finds stored copies of this notice by group id, uid list and app link,
      * and saves the new status into them. The lookup runs off the main thread; the adapter is
      * refreshed on the main thread.
      */
-    public final void updateInviteStatus(String str1, String str2, String str3, int status) {
-        Log.d("ConPushType_1", "updateJieGuo()" + str1 + ", " + str2 + ", " + str3 + ", " + status);
+    public final void updateInviteStatus(String groupId, String uidStr, String appLinkUrl, int status) {
+        Log.d("ConPushType_1", "updateJieGuo()" + groupId + ", " + uidStr + ", " + appLinkUrl + ", " + status);
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
@@ -200,14 +200,14 @@ public class ConPushAddGroup extends BaseConRow {
                         String text = msg.getBody().getBody();
                         // A cheap substring filter runs before parsing. The exact field match
                         // after parsing stops partial substring hits from being updated.
-                        if (text != null && text.contains(str1) && text.contains(str2) && (str3 == null || text.contains(str3))) {
+                        if (text != null && text.contains(groupId) && text.contains(uidStr) && (appLinkUrl == null || text.contains(appLinkUrl))) {
                             try {
                                 RobotNotice notice = gson.fromJson(text, RobotNotice.class);
                                 Log.d("ConPushType_1", "invitedId:" + notice.mExts.getInvite_id());
                                 String g = notice.mExts.getGroup_id();
                                 String u = notice.mExts.getUid_str();
                                 String a = notice.mAppLinkUrl;
-                                if (TextUtils.equals(g, str1) && TextUtils.equals(u, str2) && TextUtils.equals(a, str3)) {
+                                if (TextUtils.equals(g, groupId) && TextUtils.equals(u, uidStr) && TextUtils.equals(a, appLinkUrl)) {
                                     notice.mExts.setStatus(status);
                                     msg.getBody().setBody(gson.toJson(notice));
                                     ImClient.getInstance().getMessageManager().saveMessage(msg);
