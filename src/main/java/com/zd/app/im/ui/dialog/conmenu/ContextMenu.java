@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.zd.app.base.base.BaseActivity;
+import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.XsyMessage;
 
@@ -107,32 +108,32 @@ public class ContextMenu extends BaseActivity {
     public void copy(View v) {
         // Result codes are 1 copy, 2 delete, 3 forward, 5 download, 6 toCloud and 8 revoke. None
         // equals RESULT_OK (-1) or RESULT_CANCELED (0).
-        setResult(1, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_COPY, new Intent().putExtra(POSITION, mPosition));
         this.finish();
     }
 
     public void forward(View v) {
-        setResult(3, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_FORWARD, new Intent().putExtra(POSITION, mPosition));
         this.finish();
     }
 
     public void revoke(View v) {
-        setResult(8, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_REVOKE, new Intent().putExtra(POSITION, mPosition));
         this.finish();
     }
 
     public void download(View v) {
-        setResult(5, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_DWONLOAD, new Intent().putExtra(POSITION, mPosition));
         this.finish();
     }
 
     public void toCloud(View v) {
-        setResult(6, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_TO_CLOUD, new Intent().putExtra(POSITION, mPosition));
         this.finish();
     }
 
     public void delete(View v) {
-        setResult(2, new Intent().putExtra(POSITION, mPosition));
+        setResult(ConversionFragment.RESULT_CODE_DELETE, new Intent().putExtra(POSITION, mPosition));
         this.finish();
     }
 

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zd.app.im.ui.dialog.conmenu.ContextMenu;
+import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
 import com.zd.app.my.Photo;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.MessageBody;
@@ -141,7 +142,7 @@ public class ConRowImage extends BaseConRow {
                                             position,
                                             XsyMessage.Type.IMAGE.ordinal(),
                                             MessageUtils.isReceived(message))),
-                    3);
+                    ConversionFragment.REQUEST_CODE_CONTEXT_MENU);
             // Returning true consumes the long press so no click follows.
             return true;
         });

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zd.app.im.ui.dialog.conmenu.ContextMenu;
+import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
 import com.zd.app.im.ui.view.bubble.BubbleLayout;
 import com.zd.app.xsyimlibray.R;
 import com.zd.im.chat.MessageBody;
@@ -99,7 +100,7 @@ public class ConRowText extends BaseConRow {
             {
                 // Opens the context menu for this row, and the result comes back to the fragment
                 // under request code 3.
-                fragment.startActivityForResult(new Intent(activity, ContextMenu.class).putExtras(ContextMenu.getBundle(position, XsyMessage.Type.TXT.ordinal(), MessageUtils.isReceived(message), true)), 3);
+                fragment.startActivityForResult(new Intent(activity, ContextMenu.class).putExtras(ContextMenu.getBundle(position, XsyMessage.Type.TXT.ordinal(), MessageUtils.isReceived(message), true)), ConversionFragment.REQUEST_CODE_CONTEXT_MENU);
                 return true;
             });
         }
