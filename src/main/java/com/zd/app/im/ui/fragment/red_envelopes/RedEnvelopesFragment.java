@@ -19,7 +19,6 @@ public class RedEnvelopesFragment extends BaseFragment<RedPacketPresenter> imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_red_envelopes, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_red_envelopes, container, false);
     }
 }

@@ -90,8 +90,7 @@ public class TabAdapter  extends RecyclerView.Adapter<TabAdapter.TabViewHolder> 
     @Override
     public TabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(R.layout.item_emoji_recycle_tab,parent,false);
-        TabViewHolder itemViewHolder = new TabViewHolder(itemView);
-        return itemViewHolder;
+        return new TabViewHolder(itemView);
     }
 
 
