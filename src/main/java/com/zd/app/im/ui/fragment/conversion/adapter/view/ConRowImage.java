@@ -168,13 +168,13 @@ public class ConRowImage extends BaseConRow {
             float daclar = (float) height / maxHeight;
             width = (int) (width / daclar);
             // After this step the height equals maxHeight, up to float rounding.
-            height = (int) ((float) height / daclar);
+            height = (int) (height / daclar);
         }
 
         if (width > maxWidth) {
             float daclar2 = (float) width / maxWidth;
-            width = (int) ((float) width / daclar2);
-            height = (int) ((float) height / daclar2);
+            width = (int) (width / daclar2);
+            height = (int) (height / daclar2);
         }
 
         // Each minimum is applied separately, so a very thin image is not kept in proportion here.
