@@ -165,16 +165,16 @@ public class ConRowImage extends BaseConRow {
      */
     public final void setImageSize(int width, int height) {
         if (height > maxHeight) {
-            float daclar = (float) height / maxHeight;
-            width = (int) (width / daclar);
+            float heightScale = (float) height / maxHeight;
+            width = (int) (width / heightScale);
             // After this step the height equals maxHeight, up to float rounding.
-            height = (int) (height / daclar);
+            height = (int) (height / heightScale);
         }
 
         if (width > maxWidth) {
-            float daclar2 = (float) width / maxWidth;
-            width = (int) (width / daclar2);
-            height = (int) (height / daclar2);
+            float widthScale = (float) width / maxWidth;
+            width = (int) (width / widthScale);
+            height = (int) (height / widthScale);
         }
 
         // Each minimum is applied separately, so a very thin image is not kept in proportion here.
