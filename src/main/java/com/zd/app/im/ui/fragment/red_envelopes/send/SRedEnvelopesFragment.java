@@ -150,8 +150,8 @@ public class SRedEnvelopesFragment extends BaseFragment implements SendRedPacket
         // Touching the greeting field hides the custom keypad. Returning false lets the field
         // still handle the touch and take focus.
         mEdGreeting.setOnTouchListener((v, event) -> {
-            boolean flag = mRedEnvelopesKeyboard.getVisibility() == View.VISIBLE;
-            if (flag) {
+            boolean keyboardShown = mRedEnvelopesKeyboard.getVisibility() == View.VISIBLE;
+            if (keyboardShown) {
                 mRedEnvelopesKeyboard.startAnimation(exitAnim);
                 mRedEnvelopesKeyboard.setVisibility(View.GONE);
             }
@@ -423,8 +423,8 @@ public class SRedEnvelopesFragment extends BaseFragment implements SendRedPacket
      * overlap.
      */
     private void showKeyboard(View view) {
-        boolean flag = mRedEnvelopesKeyboard.getVisibility() == View.VISIBLE;
-        if (!flag) {
+        boolean keyboardShown = mRedEnvelopesKeyboard.getVisibility() == View.VISIBLE;
+        if (!keyboardShown) {
             InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             mRedEnvelopesKeyboard.setFocusable(true);
