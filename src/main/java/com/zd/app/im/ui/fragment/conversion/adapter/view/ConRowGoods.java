@@ -24,7 +24,7 @@ public class ConRowGoods extends BaseConRow {
 	public ImageButton goodsIco;
 	public TextView goodsTitle;
 	public TextView goodsPrice;
-	public Gson gson2 = new Gson();
+	public Gson plainGson = new Gson();
 	public GoodsSend goodsData;
 
 	public ConRowGoods(Fragment fragment, XsyMessage message, int position,
@@ -66,7 +66,7 @@ public class ConRowGoods extends BaseConRow {
 	public void bindContent() {
 		// Goods data is read from the "MESSAGE_SHARE_DATA" attribute, not the message body.
 		String msgJson=message.getStringAttribute("MESSAGE_SHARE_DATA", "");
-		goodsData=gson2.fromJson(msgJson, GoodsSend.class);
+		goodsData=plainGson.fromJson(msgJson, GoodsSend.class);
 		if (goodsData==null){
 			return;
 		}

@@ -22,7 +22,7 @@ public class ConRowGoodsLocal extends BaseConRow {
 	public TextView goodsTitle;
 	public TextView goodsPrice;
 	public Button sendButton;
-	public Gson gson3 = new Gson();
+	public Gson plainGson = new Gson();
 	public GoodsSend goodsData;
 
 	public ConRowGoodsLocal(Fragment fragment, XsyMessage message, int position,
@@ -56,7 +56,7 @@ public class ConRowGoodsLocal extends BaseConRow {
 	public void bindContent() {
 		String msgJson=message.getStringAttribute("MESSAGE_SHARE_DATA", "");
 		// Parsed on each bind; the send listener sends the data from the latest bind.
-		goodsData=gson3.fromJson(msgJson, GoodsSend.class);
+		goodsData=plainGson.fromJson(msgJson, GoodsSend.class);
 		if (goodsData == null) {
 			sendButton.setOnClickListener(null);
 			return;

@@ -26,7 +26,7 @@ public class ConRowGroupAdv extends BaseConRow {
 	public TextView contentText;
 	public TextView digestText;
 	public ImageButton shareIco;
-	public Gson gson4 = new Gson();
+	public Gson plainGson = new Gson();
 	public Share2Con shareData;
 	public LinearLayout dataLayout;
 
@@ -73,7 +73,7 @@ public class ConRowGroupAdv extends BaseConRow {
 		// A parse failure or a null result falls back the same way, so a bad attribute never
 		// breaks the row.
 		try {
-			shareData= gson4.fromJson(msgJson, Share2Con.class);
+			shareData= plainGson.fromJson(msgJson, Share2Con.class);
 			if(shareData!=null){
 				digestText.setText(shareData.mDigst);
 				ImageLoader.loadImage(activity,shareData.mIocLink,shareIco);

@@ -24,7 +24,7 @@ public class ConRowPush extends BaseConRow {
     /**
      * A card row for a pushed article; the body text is JSON for Share2Con.
      */
-    public Gson gson5 = new Gson();
+    public Gson plainGson = new Gson();
 
     public Share2Con share;
 
@@ -63,7 +63,7 @@ public class ConRowPush extends BaseConRow {
     public void bindContent() {
         MessageBody body = message.getBody();
         // Parsed again on every bind, so share always reflects the current message body.
-        share = gson5.fromJson(body.getMessage(), Share2Con.class);
+        share = plainGson.fromJson(body.getMessage(), Share2Con.class);
         if (share == null) {
             return;
         }

@@ -27,7 +27,7 @@ public class ConRowTextShare extends BaseConRow{
     public TextView contentView;
     public ImageButton iconButton;
     public TextView digestView;
-    public Gson gson6 = new Gson();
+    public Gson plainGson = new Gson();
     public TextView typeView;
 
     public ConRowTextShare(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
@@ -80,7 +80,7 @@ public class ConRowTextShare extends BaseConRow{
     @Override
     public void bindContent() {
         String message_share_data = message.getStringAttribute("MESSAGE_SHARE_DATA", "");
-        share = gson6.fromJson(message_share_data, Share2Con.class);
+        share = plainGson.fromJson(message_share_data, Share2Con.class);
         if (share == null) {
             return;
         }
