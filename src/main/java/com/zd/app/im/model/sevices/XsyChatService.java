@@ -209,9 +209,9 @@ public class XsyChatService extends Service {
                         if (msg.getChatType() == XsyMessage.ChatType.GroupChat) {
                             // The URI gets the group id or the sender id as its last segment,
                             // matching the conversation chosen above.
-                            notifyChange3(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msg.getTo()));
+                            notifyChange(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msg.getTo()));
                         } else {
-                            notifyChange3(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msg.getFrom()));
+                            notifyChange(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msg.getFrom()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -628,14 +628,14 @@ public class XsyChatService extends Service {
     public ConversationListener conversationListener = new ConversationListener() {
         @Override
         public void onConversationChanged() {
-            notifyChange3(Uri.parse("content://updates.example/conversion"));
+            notifyChange(Uri.parse("content://updates.example/conversion"));
         }
     };
 
     public MessageIdListener messageIdListener = new MessageIdListener() {
         @Override
         public void onMessageIdChanged(String msgId) {//根据消息ID来获取的，不管是群聊还是单聊，只要消息变化，都会通知
-            notifyChange3(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msgId));
+            notifyChange(Uri.withAppendedPath(Uri.parse("content://updates.example/msg/id"), msgId));
         }
     };
 
@@ -936,7 +936,7 @@ public class XsyChatService extends Service {
                                 // The conversation list is notified once after all inserts, even
                                 // when no groups were found. The comma-list branch above sends no
                                 // such notification.
-                                notifyChange3(Uri.parse("content://updates.example/conversion"));
+                                notifyChange(Uri.parse("content://updates.example/conversion"));
                             }
                         }).compose(RxSchedulers.applyIoToMain())
                         .subscribe();
@@ -1080,7 +1080,7 @@ public class XsyChatService extends Service {
         XsyImConversation conversation = ImClient.getInstance().getConversations().getConversation(msg.conversationId());
         if (conversation != null) {
             conversation.removeMessage(msg.getMsgId());
-            notifyChange3(Uri.parse("content://updates.example/conversion"));
+            notifyChange(Uri.parse("content://updates.example/conversion"));
         }
     }
 
@@ -1367,7 +1367,7 @@ public class XsyChatService extends Service {
     /**
      * A null observer means every registered observer of the URI is notified.
      */
-    public final void notifyChange3(Uri msgIdUri) {
+    public final void notifyChange(Uri msgIdUri) {
         appContext.getContentResolver().notifyChange(msgIdUri, null);
     }
 
@@ -1394,8 +1394,8 @@ public class XsyChatService extends Service {
         return service.friendRepository;
     }
 
-    public static void notifyChange2(XsyChatService service, Uri uri) {
-        service.notifyChange3(uri);
+    public static void notifyChange(XsyChatService service, Uri uri) {
+        service.notifyChange(uri);
     }
 
     public static String getMessageText(XsyChatService service, XsyMessage message) {
@@ -1451,7 +1451,7 @@ public class XsyChatService extends Service {
         }
         if (uris.size() > 0) {
             for (int i = 0; i < uris.size(); i++) {
-                notifyChange3(uris.get(i));
+                notifyChange(uris.get(i));
             }
         }
     }
