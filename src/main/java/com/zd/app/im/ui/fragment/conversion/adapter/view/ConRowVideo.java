@@ -69,7 +69,7 @@ public class ConRowVideo extends BaseConRow{
 
         // Also stores the path in localPath, which onError later uses to delete the file.
         if ((localPath = videoBody.getLocalUrl()) != null && new File(localPath).exists()) {
-            showLocalVideo2(localPath);
+            showLocalVideo(localPath);
         }else {
             downloadVideo();
         }
@@ -150,7 +150,7 @@ public class ConRowVideo extends BaseConRow{
         ImClient.getInstance().chatManager().downloadAttachment(message);
     }
 
-    public final void showLocalVideo2(String localPath) {
+    public final void showLocalVideo(String localPath) {
         Log.d("ConRowVideo", "showLocalVideo()" + localPath);
         Uri fileUri = Uri.parse(localPath);
         File exeFile = null;
@@ -190,7 +190,7 @@ public class ConRowVideo extends BaseConRow{
         return ConRowVideo.localPath;
     }
     public static void playVideo(ConRowVideo ConRowVideo, String localPath) {
-        ConRowVideo.showLocalVideo2(localPath);
+        ConRowVideo.showLocalVideo(localPath);
     }
     public static String setLocalPath(ConRowVideo ConRowVideo, String localPath) {
         return ConRowVideo.localPath = localPath;
