@@ -186,16 +186,16 @@ public class ConRowVideo extends BaseConRow{
     /**
      * Static accessors through which the anonymous callbacks reach this row's fields.
      */
-    public static String getLocalPath(ConRowVideo ConRowVideo) {
-        return ConRowVideo.localPath;
+    public static String getLocalPath(ConRowVideo row) {
+        return row.localPath;
     }
-    public static void playVideo(ConRowVideo ConRowVideo, String localPath) {
-        ConRowVideo.showLocalVideo(localPath);
+    public static void playVideo(ConRowVideo row, String localPath) {
+        row.showLocalVideo(localPath);
     }
-    public static String setLocalPath(ConRowVideo ConRowVideo, String localPath) {
-        return ConRowVideo.localPath = localPath;
+    public static String setLocalPath(ConRowVideo row, String localPath) {
+        return row.localPath = localPath;
     }
-    public static LodingCircleView getProgressView(ConRowVideo ConRowVideo) {
-        return ConRowVideo.progressView;
+    public static LodingCircleView getProgressView(ConRowVideo row) {
+        return row.progressView;
     }
 }
