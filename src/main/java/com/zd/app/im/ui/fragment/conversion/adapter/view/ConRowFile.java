@@ -100,7 +100,7 @@ public class ConRowFile extends BaseConRow {
 				fileState.setText(R.string.did_not_download);
 			}
 
-		}else updateStatusViews2();
+		}else updateSendStatusViews();
 	}
 
 	@Override
@@ -175,7 +175,7 @@ public class ConRowFile extends BaseConRow {
 	 * Maps the send status to the views. Anything other than SUCCESS or INPROGRESS shows the
 	 * status view, as FAIL does. tipText is null-checked, msgStatusView is not.
 	 */
-	public void updateStatusViews2() {
+	public void updateSendStatusViews() {
 		switch (message.status()) {
 			case SUCCESS:
 				sendingProgress.setVisibility(View.INVISIBLE);
