@@ -30,7 +30,7 @@ public class ConRowPush extends BaseConRow {
 
     public TextView titleView;
     public LinearLayout contentLayout;
-    public TextView timeView2;
+    public TextView pushTimeView;
     public ImageView iconView;
     public TextView descView;
     public TextView seeAllView;
@@ -48,7 +48,7 @@ public class ConRowPush extends BaseConRow {
     public void findViews() {
         titleView = findViewById(R.id.new_push_title);
         contentLayout = findViewById(R.id.new_push_content);
-        timeView2 = findViewById(R.id.new_push_time);
+        pushTimeView = findViewById(R.id.new_push_time);
         iconView = findViewById(R.id.new_push_img);
         descView = findViewById(R.id.new_push_des);
         seeAllView = findViewById(R.id.new_push_see_all);
@@ -70,7 +70,7 @@ public class ConRowPush extends BaseConRow {
         ImageLoader.loadImage(activity, share.mIocLink, iconView);
         descView.setText(share.mDigst);
         titleView.setText(share.mTitle);
-        timeView2.setText(MoneyFormatUtils.formatTime(share.mTime));
+        pushTimeView.setText(MoneyFormatUtils.formatTime(share.mTime));
 
         // The title, image, content area and "see all" link all lead to the same link, so the
         // whole card acts as one target.
