@@ -30,7 +30,7 @@ public class MyGroupChat extends BaseActivity {
     public View meOwnerView, meJoinView;
     public TextView meOwner, meJoin;
     public LinearLayout meOwnerLin, meJoinLin;
-    public GroupFragment mallFragment, mallFragment2;
+    public GroupFragment ownGroupFragment, joinedGroupFragment;
 
     private void initmyData() {
         super.initData();
@@ -67,8 +67,8 @@ public class MyGroupChat extends BaseActivity {
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.hide(mallFragment2);
-            fragmentTransaction.show(mallFragment);
+            fragmentTransaction.hide(joinedGroupFragment);
+            fragmentTransaction.show(ownGroupFragment);
             fragmentTransaction.commit();
         });
 
@@ -80,14 +80,14 @@ public class MyGroupChat extends BaseActivity {
 
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            fragmentTransaction.hide(mallFragment);
-            fragmentTransaction.show(mallFragment2);
+            fragmentTransaction.hide(ownGroupFragment);
+            fragmentTransaction.show(joinedGroupFragment);
             fragmentTransaction.commit();
         });
 
         // Both fragments are added in one transaction, with the second hidden. This way the tab
         // listeners, which only hide and show, always find them attached. The listeners read
-        // mallFragment and mallFragment2 at click time, so assigning the fields after registering
+        // ownGroupFragment and joinedGroupFragment at click time, so assigning the fields after registering
         // the listeners is fine.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
@@ -98,14 +98,14 @@ public class MyGroupChat extends BaseActivity {
                 fragmentTransaction.remove(old);
             }
         }
-        mallFragment = new GroupFragment();
-        mallFragment.setIsIcreate("1");
-        mallFragment2 = new GroupFragment();
-        mallFragment2.setIsIcreate("2");
-        fragmentTransaction.add(R.id.mallview, mallFragment, "group_owner");
-        fragmentTransaction.add(R.id.mallview, mallFragment2, "group_join");
-        fragmentTransaction.hide(mallFragment2);
-        fragmentTransaction.show(mallFragment);
+        ownGroupFragment = new GroupFragment();
+        ownGroupFragment.setIsIcreate("1");
+        joinedGroupFragment = new GroupFragment();
+        joinedGroupFragment.setIsIcreate("2");
+        fragmentTransaction.add(R.id.mallview, ownGroupFragment, "group_owner");
+        fragmentTransaction.add(R.id.mallview, joinedGroupFragment, "group_join");
+        fragmentTransaction.hide(joinedGroupFragment);
+        fragmentTransaction.show(ownGroupFragment);
         fragmentTransaction.commit();
     }
 

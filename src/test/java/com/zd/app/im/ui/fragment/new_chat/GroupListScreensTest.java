@@ -87,14 +87,14 @@ public class GroupListScreensTest {
         assertTrue(sharing.isFinishing());
 
         MyGroupChat tabs = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), MyGroupChat.class));
-        LoginSteps.waitFor("the created and the joined group", () -> tabs.mallFragment.mGroupAdapter.getCount() == 1
-                && tabs.mallFragment2.mGroupAdapter.getCount() == 1);
-        assertEquals(created.groupId, ((ImGroup) tabs.mallFragment.mGroupAdapter.getItem(0)).groupId);
-        assertEquals(joined.groupId, ((ImGroup) tabs.mallFragment2.mGroupAdapter.getItem(0)).groupId);
+        LoginSteps.waitFor("the created and the joined group", () -> tabs.ownGroupFragment.mGroupAdapter.getCount() == 1
+                && tabs.joinedGroupFragment.mGroupAdapter.getCount() == 1);
+        assertEquals(created.groupId, ((ImGroup) tabs.ownGroupFragment.mGroupAdapter.getItem(0)).groupId);
+        assertEquals(joined.groupId, ((ImGroup) tabs.joinedGroupFragment.mGroupAdapter.getItem(0)).groupId);
         assertEquals("我的社群", tabs.titleBarView.getText());
         tabs.meJoinLin.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(true, tabs.mallFragment.isHidden());
+        assertEquals(true, tabs.ownGroupFragment.isHidden());
 
         AllGroupChat all = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), AllGroupChat.class));
         LoginSteps.waitFor("all groups", () -> all.mallFragment.mGroupAdapter.getCount() == 3);
