@@ -441,10 +441,10 @@ public class SRedEnvelopesFragment extends BaseFragment implements SendRedPacket
         // stays.
         if (!TextUtils.isEmpty(smount) && !TextUtils.isEmpty(scount)) {
             float mount = 0.0f;
-            String smount2 = "";
+            String stotal = "";
             // Random mode shows the entered amount as the total. Normal mode shows amount × count.
             if (isRandom) {
-                smount2 = mEtMoneyAmount.getText().toString().trim();
+                stotal = mEtMoneyAmount.getText().toString().trim();
             } else {
                 mount = Float.valueOf(smount);
                 int count = Integer.valueOf(scount);
@@ -452,11 +452,11 @@ public class SRedEnvelopesFragment extends BaseFragment implements SendRedPacket
                 // string can carry many digits. It is reduced again by Float.parseFloat and
                 // MoneyFormatUtils.format.
                 BigDecimal decimal = new BigDecimal(mount);
-                smount2 = decimal.multiply(new BigDecimal(count)).toString();
+                stotal = decimal.multiply(new BigDecimal(count)).toString();
             }
 
 
-            String testMoney = String.format(getString(R.string.count_money), MoneyFormatUtils.format(Float.parseFloat(smount2)));
+            String testMoney = String.format(getString(R.string.count_money), MoneyFormatUtils.format(Float.parseFloat(stotal)));
             mTvMoney.setText(ResourceUtils.buildSpannable(testMoney, R.color.redpacket_top_bg, Typeface.BOLD,
                     getDimension(R.dimen.red_send_env_prefix), getDimension(R.dimen.red_send_env_money)));
         }
