@@ -212,13 +212,13 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                     }
                     break;
                 case PARAM_SEARCH_CONTACT:
-                    Friends item1 = (Friends) mFriendsAdapter.getItem(position);
+                    Friends friend = (Friends) mFriendsAdapter.getItem(position);
                     // When forward data is set, a tap forwards the pending message to this friend
                     // instead of showing details.
                     if (mForwardData != null) {
-                        ForWardDialog.forwardFriends(item1, mForwardData, getChildFragmentManager());
+                        ForWardDialog.forwardFriends(friend, mForwardData, getChildFragmentManager());
                     } else {
-                        toDetial(item1);
+                        toDetial(friend);
                     }
                     break;
                 case PARAM_SEARCH_ONLINE:

@@ -57,8 +57,8 @@ public class TabAdapter  extends RecyclerView.Adapter<TabAdapter.TabViewHolder> 
                 public void onClick(View v) {
                     // Reads the position at click time, since the position given at bind time may
                     // be stale after items move.
-                    int position1 = holder.getLayoutPosition();
-                    onClickItemListener.onItemClick(holder.itemView,position1,mDatas);
+                    int layoutPosition = holder.getLayoutPosition();
+                    onClickItemListener.onItemClick(holder.itemView,layoutPosition,mDatas);
                 }
             });
             //增加长按事件

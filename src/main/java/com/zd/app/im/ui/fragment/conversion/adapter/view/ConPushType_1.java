@@ -88,11 +88,11 @@ public class ConPushType_1 extends BaseConRow {
           // Uses the first ext key as the title when it is non-empty; otherwise falls back to
           // mUrlTitleType.
           String title = notice.mUrlTitleType;
-          List<RobotNotice.Ext> ext1 = notice.mExt;
-          if (ext1 != null && ext1.size() > 0) {
-              RobotNotice.Ext e1 = notice.mExt.get(0);
-        if (!TextUtils.isEmpty(e1.mKey)) {
-            title = e1.mKey;
+          List<RobotNotice.Ext> exts = notice.mExt;
+          if (exts != null && exts.size() > 0) {
+              RobotNotice.Ext firstExt = notice.mExt.get(0);
+        if (!TextUtils.isEmpty(firstExt.mKey)) {
+            title = firstExt.mKey;
         }
       }
       QrCodeHandler.getInstance(activity).handleScanResultWithTitle(notice.getAppLinkUrl(), title);
