@@ -70,8 +70,8 @@ public class Chat implements Parcelable {
     }
 
     public Chat(String id, String title, String group_tips_content, int gTipsType) {
-        // Always a group chat: type is fixed at 1, which is CHATTYPE_GROUP.
-        this.type = 1;
+        // Always a group chat.
+        this.type = CHATTYPE_GROUP;
         setId(id);
         this.title = title;
         this.group_tips_content = group_tips_content;
@@ -79,8 +79,8 @@ public class Chat implements Parcelable {
     }
 
     public Chat(String id, String title, String group_tips_content, int gTipsType, String invitateId, String groupOwner) {
-        // Always a group chat: type is fixed at 1, which is CHATTYPE_GROUP.
-        this.type = 1;
+        // Always a group chat.
+        this.type = CHATTYPE_GROUP;
         setId(id);
         this.title = title;
         this.group_tips_content = group_tips_content;

@@ -154,12 +154,12 @@ public class MyContactFragment extends BaseFragment<NewFriendsPresenter> impleme
             } else if (mFriendsAdapter.dataEmpty()) {
                 // When the adapter reports dataEmpty, the last position does not open a chat.
                 if (integer != mFriendsAdapter.getItemCount() - 1) {
-                    Chat chat = new Chat(0, entity.getAccount(), entity.getNickName(), entity.avatar);
+                    Chat chat = new Chat(Chat.CHATTYPE_SINGLE, entity.getAccount(), entity.getNickName(), entity.avatar);
                     Logger.debug(TAG,chat.toString());
                     targetFragment4P(ConversionFragment.class.getName(), chat);
                 }
             } else {
-                Chat chat = new Chat(0, entity.getAccount(), entity.getNickName(), entity.avatar);
+                Chat chat = new Chat(Chat.CHATTYPE_SINGLE, entity.getAccount(), entity.getNickName(), entity.avatar);
                 Logger.debug(TAG,chat.toString());
                 targetFragment4P(ConversionFragment.class.getName(), chat);
             }

@@ -205,7 +205,7 @@ public class NewSearchFragment extends BaseFragment<SearchPresenter> implements 
                     // mInGroup == 1 opens the group detail. Any other value opens the browse page
                     // for a group the user has not joined.
                     if (item.mInGroup == 1) {
-                        Chat chat = new Chat(1, item.groupId, item.groupName);
+                        Chat chat = new Chat(Chat.CHATTYPE_GROUP, item.groupId, item.groupName);
                         targetFragment4P(GDetialFragment.class.getName(), chat);
                     } else {
                         targetFragment4S(GroupBrowserFragment.class.getName(), item.groupId);

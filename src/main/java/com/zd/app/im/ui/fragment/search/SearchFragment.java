@@ -223,7 +223,7 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Sea
                     // A value of 1 opens the group detail as a group chat. Any other value opens
                     // the browse page, keyed only by group id.
                     if (group.mInGroup == 1) {
-                        Chat chat = new Chat(1, group.groupId, group.groupName);
+                        Chat chat = new Chat(Chat.CHATTYPE_GROUP, group.groupId, group.groupName);
                         targetFragment4P(GDetialFragment.class.getName(), chat);
                     } else {
                         targetFragment4S(GroupBrowserFragment.class.getName(), group.groupId);

@@ -380,7 +380,7 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
                     } else {
                         // 查看群成员信息
 
-                        Chat chat = new Chat(0, member.getAccount(), member.getNickName());
+                        Chat chat = new Chat(Chat.CHATTYPE_SINGLE, member.getAccount(), member.getNickName());
                         targetFragment4P(DetailFragment.class.getName(), chat);
                     }
                 }
@@ -408,7 +408,7 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
                     } else {
                         // 查看群成员信息
 
-                        Chat chat = new Chat(0, member.getAccount(), member.getNickName());
+                        Chat chat = new Chat(Chat.CHATTYPE_SINGLE, member.getAccount(), member.getNickName());
                         targetFragment4P(DetailFragment.class.getName(), chat);
                     }
                 }

@@ -99,7 +99,7 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
 
     public static Intent getIntent(Context mContext, String account, String gid) {
         // The type is 0 here. The group branches below only react to type 1.
-        Chat mChat = new Chat(0, account, gid);
+        Chat mChat = new Chat(Chat.CHATTYPE_SINGLE, account, gid);
         return getParIntent(mContext, mChat, DetailFragment.class.getName());
     }
 
@@ -163,7 +163,7 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
         mDetialChat.setOnClickListener(view -> {
             if (mChat == null) {
                 if (mFriends != null) {
-                    Chat address = new Chat(0, mFriends.getAccount(), mFriends.getNickName());
+                    Chat address = new Chat(Chat.CHATTYPE_SINGLE, mFriends.getAccount(), mFriends.getNickName());
                     targetFragment4P(ConversionFragment.class.getName(), address);
                 }
             } else {

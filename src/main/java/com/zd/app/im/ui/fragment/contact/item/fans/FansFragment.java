@@ -103,7 +103,7 @@ public class FansFragment extends BaseFragment<FriendsPresenter> implements Frie
                 ForWardDialog.forwardFriends(friends, mForwardData,getChildFragmentManager());
                 return;
             }
-            Chat chat = new Chat(0, friends.getAccount(),
+            Chat chat = new Chat(Chat.CHATTYPE_SINGLE, friends.getAccount(),
                     friends.getNickName(), friends.avatar);
             targetFragment4P(ConversionFragment.class.getName(), chat);
         });

@@ -146,7 +146,7 @@ public class FocusFragment extends BaseFragment<FocusPresenter> implements Focus
                 if (mForwardData != null) {
                     ForWardDialog.forwardFriends(friends, mForwardData, getChildFragmentManager());
                 } else {
-                    Chat chat = new Chat(0, friends.getAccount(), friends.getNickName(), friends.avatar);
+                    Chat chat = new Chat(Chat.CHATTYPE_SINGLE, friends.getAccount(), friends.getNickName(), friends.avatar);
                     targetFragment4P(ConversionFragment.class.getName(), chat);
                 }
             }

@@ -191,7 +191,7 @@ public class FriendsFragment extends BaseFragment<NewFriendsPresenter> implement
                 if (mFriendsAdapter.dataEmpty() && position == mFriendsAdapter.getItemCount() - 1) {
                 } else {
                     // data must be non-null for every other row.
-                    Chat mChat = new Chat(0, data.getAccount(), data.getNickName(), data.avatar);
+                    Chat mChat = new Chat(Chat.CHATTYPE_SINGLE, data.getAccount(), data.getNickName(), data.avatar);
                     Logger.log(TAG, mChat.toString());
                     targetFragment4P(ConversionFragment.class.getName(), mChat);
                 }

@@ -75,7 +75,7 @@ public class AllGroupFragment extends BaseFragment<ImGroupPresenter> implements 
                 ImGroup group = (ImGroup) mGroupAdapter.getItem(position);
                 if (group.mInGroup == 1) {
                     //已进群直接跳转
-                    Chat chat = new Chat(1, group.groupId, group.groupName);
+                    Chat chat = new Chat(Chat.CHATTYPE_GROUP, group.groupId, group.groupName);
                     targetFragment4P(GDetialFragment.class.getName(), chat);
                 } else {
                     //未进群跳转详情

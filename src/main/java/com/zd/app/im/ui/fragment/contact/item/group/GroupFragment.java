@@ -105,7 +105,7 @@ public class GroupFragment extends BaseFragment<ImGroupPresenter> implements ImG
                         ForWardDialog.forwardData(group.groupId, group.groupName, group.groupLogo, true, mForwardData, getChildFragmentManager());
                     } else {
                         //直接跳转
-                        Chat chat = new Chat(1, group.groupId, group.groupName);
+                        Chat chat = new Chat(Chat.CHATTYPE_GROUP, group.groupId, group.groupName);
                         targetFragment4P(ConversionFragment.class.getName(), chat);
                     }
                 } else {

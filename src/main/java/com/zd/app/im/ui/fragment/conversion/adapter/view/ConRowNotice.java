@@ -154,7 +154,7 @@ public class ConRowNotice extends BaseConRow {
                     boolean hasRobot = !TextUtils.isEmpty(robotId) && MessageUtils.isGroupInviteNeedConfirm(message);
                     boolean sameOwner = ownerId.equals(ImClient.getInstance().getCurrentUserId());
                     if (hasRobot && sameOwner) {
-                        Chat chat = new Chat(0, "robot", "");
+                        Chat chat = new Chat(Chat.CHATTYPE_SINGLE, "robot", "");
                         chat.setIsRobotGroup(1);
                         fragment.targetFragment4P(
                                 ConversionFragment.class.getName(), chat);

@@ -157,7 +157,7 @@ public class GDetialMoreFragment extends BaseFragment<GroupMorePresenter> implem
                             && groupMember.account.equals(mAccount.innerAccount)) {
                         ActivityRouter.startActivity(mActivity, "com.zd.app.my.setting.MySettingActivity");
                     } else {
-                        Chat chat = new Chat(0,groupMember.getAccount(),groupMember.getNickName());
+                        Chat chat = new Chat(Chat.CHATTYPE_SINGLE, groupMember.getAccount(),groupMember.getNickName());
                         targetFragment4P(DetailFragment.class.getName(),chat);
                     }
                 }
@@ -181,7 +181,7 @@ public class GDetialMoreFragment extends BaseFragment<GroupMorePresenter> implem
                         //自己
                         ActivityRouter.startActivity(mActivity, "com.zd.app.my.setting.MySettingActivity");
                     } else {
-                        Chat chat = new Chat(0,groupMember.getAccount(),groupMember.getNickName());
+                        Chat chat = new Chat(Chat.CHATTYPE_SINGLE, groupMember.getAccount(),groupMember.getNickName());
                         targetFragment4P(DetailFragment.class.getName(),chat);
                     }
                 }

@@ -108,7 +108,7 @@ public class BlackListFragment extends BaseFragment<BlackListPresenter> implemen
                     targetFragment(BlackListSearchFragment.class.getName());
                     break;
                 default:
-                    Chat chat = new Chat(0, data.getAccount(), data.getNickName(),data.avatar);
+                    Chat chat = new Chat(Chat.CHATTYPE_SINGLE, data.getAccount(), data.getNickName(),data.avatar);
                     targetFragment4P(DetailFragment.class.getName(), chat);
                     break;
             }

@@ -99,7 +99,7 @@ public class BlackListSearchFragment extends BaseFragment<BlackListPresenter> im
             // replaced.
             BlackUser blackUser = (BlackUser) mBlackListSearchAdapter.getItem(position);
             // Builds the detail target from the user's account, nickname and avatar.
-            Chat chat = new Chat(0, blackUser.getAccount(), blackUser.getNickName(), blackUser.avatar);
+            Chat chat = new Chat(Chat.CHATTYPE_SINGLE, blackUser.getAccount(), blackUser.getNickName(), blackUser.avatar);
             targetFragment4P(DetailFragment.class.getName(), chat);
         });
     }
