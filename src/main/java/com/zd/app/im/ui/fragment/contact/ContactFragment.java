@@ -135,12 +135,12 @@ public class ContactFragment extends BaseFragment {
 	}
 
 	@Override
-	public void succeed(Object success) {
-		if(success instanceof Search) {
+	public void succeed(Object object) {
+		if(object instanceof Search) {
 			// Ignoring Search events while paused avoids animating and opening the search screen
 			// from the background.
 			if(isPause)return;
-			mSearch = (Search)success;
+			mSearch = (Search)object;
 			// Slides the parent up by the search view's height before opening the search screen.
 			TranslateAnimation animation = new TranslateAnimation(0, 0, 0, -mSearch.height);
 			animation.setDuration(100);

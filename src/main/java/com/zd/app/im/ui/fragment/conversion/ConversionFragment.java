@@ -811,14 +811,14 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
     }
 
     @Override
-    public void succeed(Object ishow) {
-        if (ishow instanceof EventMessage) {
-            int type = ((EventMessage) ishow).type;
+    public void succeed(Object object) {
+        if (object instanceof EventMessage) {
+            int type = ((EventMessage) object).type;
             if (9 == type) {
                 mActivity.finish();
             }
-        } else if (ishow instanceof RefershGroupUser) {
-            RefershGroupUser refersh = (RefershGroupUser) ishow;
+        } else if (object instanceof RefershGroupUser) {
+            RefershGroupUser refersh = (RefershGroupUser) object;
             // Member updates for other conversations are ignored.
             if (!TextUtils.equals(mAccount, refersh.id)) {
                 return;
