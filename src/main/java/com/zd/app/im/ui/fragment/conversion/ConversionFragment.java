@@ -482,7 +482,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
         Log.d(TAG, "initViews() after init adapter");
         mLvConList.setAdapter(mAdapter);
         // A type of 1 (CHATTYPE_GROUP) asks for group info; anything else asks for friend info.
-        mPresenter.loadGroupOrFriendInfo(mAccount, 1 == mChat.getType());/**得到群 或者 个人 信息*/
+        mPresenter.loadGroupOrFriendInfo(mAccount, CHATTYPE_GROUP == mChat.getType());/**得到群 或者 个人 信息*/
         mPresenter.loadData();
         Logger.debug(TAG, mChat.toString() + "");
         // A gTipsType of -1 adds no tip. 3, 0 and 1 each write a different tip message into the

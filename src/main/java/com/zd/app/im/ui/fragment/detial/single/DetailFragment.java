@@ -170,8 +170,8 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
                 mActivity.finish();
                 // Group chats (type 1), or entries without a "from" extra, reopen the
                 // conversation. The shared mChat is switched to type 0 before it is passed on.
-                if (mChat.getType() == 1 || fromView == 0) {
-                    mChat.setType(0);
+                if (mChat.getType() == Chat.CHATTYPE_GROUP || fromView == 0) {
+                    mChat.setType(Chat.CHATTYPE_SINGLE);
                     targetFragment4P(ConversionFragment.class.getName(), mChat);
                 }
             }
@@ -265,7 +265,7 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
         // Requires mChat whenever mFriends is null. A type 1 chat loads through the group call
         // with its gid. Anything else loads as a single friend by id.
         if (mFriends == null) {
-            if (mChat.getType() == 1) {
+            if (mChat.getType() == Chat.CHATTYPE_GROUP) {
                 mPresenter.loadGroupChat(mChat.getId(), mChat.getGid());
             } else {
                 mPresenter.loadFriendInfo(mChat.getId());
