@@ -173,10 +173,10 @@ public class RedEnvelopesDetialFragment extends BaseFragment<RedPacketDetailPres
         // The gained amount and wallet link show only for a group packet this user has received
         // (mReceived == 1). Otherwise both are hidden.
         if (mRedPacketInfo.mIsGroup == 2 && 1 == (mRedPacketInfo.mReceived)) {
-            String p1 = String.format(getString(R.string.balabce_unit), String.valueOf(MoneyFormatUtils.formatMoney(mRedPacketInfo.mGain)));
+            String gainText = String.format(getString(R.string.balabce_unit), String.valueOf(MoneyFormatUtils.formatMoney(mRedPacketInfo.mGain)));
             // Shrinks only the final character to half the text size. With a 48px text size, that
             // character is drawn at 24px.
-            mRedPacketInfoAmount.setText(ResourceUtils.setSizeSpan(p1, p1.length() - 1, p1.length() + 0, (int) (mRedPacketInfoAmount.getTextSize
+            mRedPacketInfoAmount.setText(ResourceUtils.setSizeSpan(gainText, gainText.length() - 1, gainText.length() + 0, (int) (mRedPacketInfoAmount.getTextSize
                     () * 1.0f / 2), R.color.default_text_color));
             mRedPacketInfoWallet.setVisibility(View.VISIBLE);
             mRedPacketInfoAmount.setVisibility(View.VISIBLE);
