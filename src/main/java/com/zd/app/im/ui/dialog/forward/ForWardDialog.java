@@ -164,13 +164,13 @@ public class ForWardDialog extends BaseDialogFragment<Share2Presenter> implement
             forwardData, FragmentManager manager){
         BaseDialogFragment instance = null;
         switch (forwardData.getType()){
-            case 4098:
+            case ForwardData.TYPE_TEXT:
                 instance = getTextInstance(isGroup?1:0,id,forwardData.getData(),name,header);
                 break;
-            case 4097:
+            case ForwardData.TYPE_IMAGE:
                 instance = getImageInstance(isGroup?1:0,id,forwardData.getData(),name,header);
                 break;
-            case 4099:
+            case ForwardData.TYPE_CARD:
                 instance = getShareInstance(isGroup?1:0,id,name,header,forwardData.getShareData());
                 break;
             default:break;
@@ -249,13 +249,13 @@ public class ForWardDialog extends BaseDialogFragment<Share2Presenter> implement
 
         // Friends are always sent with chat type 0.
         switch (forwardData.getType()){
-            case 4098:
+            case ForwardData.TYPE_TEXT:
                 instance = getTextInstance(0,friend.account,forwardData.getData(),remarkName,logo);
                 break;
-            case 4097:
+            case ForwardData.TYPE_IMAGE:
                 instance = getImageInstance(0,friend.account,forwardData.getData(),remarkName,logo);
                 break;
-            case 4099:
+            case ForwardData.TYPE_CARD:
                 instance = getShareInstance(0,friend.account,remarkName,logo,forwardData.getShareData());
                 break;
             default:break;

@@ -97,15 +97,15 @@ public class GroupNameFragment extends BaseFragment<GroupNamePresenter> implemen
     private void forwardData(ImGroup group) {
         // forward type codes: 4097 message, 4098 other, 4099 share
         switch (mForwardData.getType()) {
-            case 4097:
+            case ForwardData.TYPE_IMAGE:
                 mPresenter.forwardMessage(group.groupId, mForwardData.getData());
                 break;
-            case 4098:
+            case ForwardData.TYPE_TEXT:
                 mPresenter.forwardOther(group.groupId, mForwardData.getData());
                 break;
             // Share payloads use getShareData; the other two types pass getData. Any other type
             // code makes no presenter call.
-            case 4099:
+            case ForwardData.TYPE_CARD:
                 mPresenter.forwardShare(group.groupId, mForwardData.getShareData());
                 break;
         }

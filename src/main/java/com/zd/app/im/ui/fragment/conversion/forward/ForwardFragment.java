@@ -96,7 +96,7 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
         } else if (mParamData instanceof Share2Con) {
             mShare2Con = (Share2Con) mParamData;//聚合卡片
             ThreadLocalForward.getInstance().setMessage(
-                    new ForwardData().setType(4099).setShare2Con(mShare2Con));
+                    new ForwardData().setType(ForwardData.TYPE_CARD).setShare2Con(mShare2Con));
         } else {
             // Index 0 must be the share type and index 1 the data, as getImgShareIntent and
             // getTextShareIntent build it. A shorter list throws.
@@ -109,7 +109,7 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
                 // The parsed card is kept in mShare2Con so onResume can publish it again.
                 mShare2Con = mGson.fromJson(mParamData.toString(), Share2Con.class);//聚合卡片
                 ThreadLocalForward.getInstance().setMessage(
-                        new ForwardData().setType(4099).setShare2Con(mShare2Con));
+                        new ForwardData().setType(ForwardData.TYPE_CARD).setShare2Con(mShare2Con));
             }
         }
     }
@@ -232,13 +232,13 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
             String companyShareInfo = mEMMessage.getStringAttribute("MESSAGE_SHARE_DATA", "");
             mShare2Con = mGson.fromJson(companyShareInfo, Share2Con.class);//聚合卡片
             ThreadLocalForward.getInstance().setMessage(
-                    new ForwardData().setType(4099)
+                    new ForwardData().setType(ForwardData.TYPE_CARD)
                             .setShare2Con(mShare2Con));
         } else {
             mShareData = mEMMessage.getBody().getMessage();
             mShareType = SHARETYPE_TEXT;
             ThreadLocalForward.getInstance().setMessage(
-                    new ForwardData().setType(4098).setData(mShareData));
+                    new ForwardData().setType(ForwardData.TYPE_TEXT).setData(mShareData));
             // 设置数据 文本
         }
     }
@@ -281,7 +281,7 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
         mShareType = SHARETYPE_IMG;
 
         ThreadLocalForward.getInstance().setMessage(
-                new ForwardData().setType(4097).setData(mShareData));
+                new ForwardData().setType(ForwardData.TYPE_IMAGE).setData(mShareData));
     }
 
     //发送消息-分享前，先判断数据类型
@@ -290,10 +290,10 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
         // place.
         if (SHARETYPE_TEXT.equals(mShareType)) {
             ThreadLocalForward.getInstance().setMessage(
-                    new ForwardData().setType(4098).setData(mShareData));
+                    new ForwardData().setType(ForwardData.TYPE_TEXT).setData(mShareData));
         } else if (SHARETYPE_IMG.equals(mShareType)) {
             ThreadLocalForward.getInstance().setMessage(
-                    new ForwardData().setType(4097).setData(mShareData));
+                    new ForwardData().setType(ForwardData.TYPE_IMAGE).setData(mShareData));
         }
     }
 
@@ -347,7 +347,7 @@ public class ForwardFragment extends BaseFragment<ForwardPresenter> implements F
         // this screen was away. A card wins over mShareType/mShareData.
         if (mShare2Con != null) {
             ThreadLocalForward.getInstance().setMessage(
-                    new ForwardData().setType(4099).setShare2Con(mShare2Con));
+                    new ForwardData().setType(ForwardData.TYPE_CARD).setShare2Con(mShare2Con));
         } else {
             setData();
         }
