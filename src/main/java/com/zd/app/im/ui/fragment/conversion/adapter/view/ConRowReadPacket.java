@@ -22,8 +22,8 @@ public class ConRowReadPacket extends BaseConRow{
     public TextView greetingView;
     public RelativeLayout parentLayout;
 
-    public ConRowReadPacket(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
-        super(context, message, position, adapter);
+    public ConRowReadPacket(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
+        super(fragment, message, position, adapter);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class ConRowText extends BaseConRow {
     public ImageView emojiView;
 
 
-    public ConRowText(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
-        super(context, message, position, adapter);
+    public ConRowText(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
+        super(fragment, message, position, adapter);
     }
 
     @Override

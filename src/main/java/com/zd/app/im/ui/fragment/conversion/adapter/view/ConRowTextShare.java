@@ -30,8 +30,8 @@ public class ConRowTextShare extends BaseConRow{
     public Gson plainGson = new Gson();
     public TextView typeView;
 
-    public ConRowTextShare(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
-        super(context, message, position, adapter);
+    public ConRowTextShare(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
+        super(fragment, message, position, adapter);
     }
 
     /**

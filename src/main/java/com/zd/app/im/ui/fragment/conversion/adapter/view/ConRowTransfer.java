@@ -23,8 +23,8 @@ public class ConRowTransfer extends BaseConRow {
     public TextView balanceView;
     public ImageView iconView;
 
-    public ConRowTransfer(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
-        super(context, message, position, adapter);
+    public ConRowTransfer(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
+        super(fragment, message, position, adapter);
     }
 
     @Override

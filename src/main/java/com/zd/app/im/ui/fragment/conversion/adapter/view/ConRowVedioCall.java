@@ -18,8 +18,8 @@ import app.chat.message.adapter.ConversationAdapter;
 public class ConRowVedioCall extends BaseConRow{
     public TextView contentView;
 
-    public ConRowVedioCall(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
-        super(context, message, position, adapter);
+    public ConRowVedioCall(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
+        super(fragment, message, position, adapter);
     }
 
     @Override

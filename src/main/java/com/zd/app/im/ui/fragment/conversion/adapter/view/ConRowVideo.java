@@ -37,8 +37,8 @@ public class ConRowVideo extends BaseConRow{
     public LodingCircleView progressView;
 
 
-    public ConRowVideo(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
-        super(context, message, position, adapter);
+    public ConRowVideo(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
+        super(fragment, message, position, adapter);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class ConRowVoice extends BaseConRow {
 
     public AnimationDrawable animation;
 
-    public ConRowVoice(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
-        super(context, message, position, adapter);
+    public ConRowVoice(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
+        super(fragment, message, position, adapter);
     }
 
     @Override

@@ -17,8 +17,8 @@ import app.chat.message.adapter.ConversationAdapter;
 public class ConRowVoiceCall extends BaseConRow{
     public TextView contentView;
 
-    public ConRowVoiceCall(Fragment context, XsyMessage message, int position, ConversationAdapter adapter) {
-        super(context, message, position, adapter);
+    public ConRowVoiceCall(Fragment fragment, XsyMessage message, int position, ConversationAdapter adapter) {
+        super(fragment, message, position, adapter);
     }
 
     @Override
