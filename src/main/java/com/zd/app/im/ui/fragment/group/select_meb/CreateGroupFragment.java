@@ -269,8 +269,8 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
         mVgRightContainer.setData(firstList);
         mVgRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
-            public void onRightTouchMove(int index, String letter, boolean isUp) {
-                if (isUp) {
+            public void onRightTouchMove(int position, String letter, boolean isTouching) {
+                if (isTouching) {
                     mTvCenterTip.setVisibility(View.VISIBLE);
                     Logger.debug(TAG, letter);
                     mTvCenterTip.setText(letter);

@@ -141,13 +141,13 @@ public class FansFragment extends BaseFragment<FriendsPresenter> implements Frie
         mFansNewRightContainer.initIndex();
         mFansNewRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
-            public void onRightTouchMove(int dis, String tag, boolean isVisiable) {
-                mFansNewRightContainer.showCenterTip(tag, isVisiable, mFansNewTvCenterTip);
+            public void onRightTouchMove(int position, String letter, boolean isTouching) {
+                mFansNewRightContainer.showCenterTip(letter, isTouching, mFansNewTvCenterTip);
 
                 // 需要正确滚动到对应字母开头的位置
                 for (int i = 0; i < mData.size(); i++) {
                     // 找到某一个字母对应的数据类中对应的pinyin首字母
-                    if (mData.get(i).firstPinyin.equals(tag)) {
+                    if (mData.get(i).firstPinyin.equals(letter)) {
                         // Jumps to the first entry whose firstPinyin equals the touched letter.
                         // With no match the list stays where it is.
                         mFansNewRightContainer.scrollToPosition(i + 1, mFansNewReList, mLayoutManager);

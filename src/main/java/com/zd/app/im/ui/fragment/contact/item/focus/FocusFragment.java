@@ -109,12 +109,12 @@ public class FocusFragment extends BaseFragment<FocusPresenter> implements Focus
         mFocusNewRightContainer.initIndex();
         mFocusNewRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
-            public void onRightTouchMove(int type, String text, boolean isTouch) {
-                mFocusNewRightContainer.showCenterTip(text, isTouch, mFocusNewTvCenterTip);
+            public void onRightTouchMove(int position, String letter, boolean isTouching) {
+                mFocusNewRightContainer.showCenterTip(letter, isTouching, mFocusNewTvCenterTip);
                 // Scrolls to the first entry whose letter equals the touched index letter. A
                 // letter with no match leaves the list where it is. firstPinyin must be non-null.
                 for (int i = 0; i < mData.size(); i++) {
-                    if (mData.get(i).firstPinyin.equals(text)) {
+                    if (mData.get(i).firstPinyin.equals(letter)) {
                         mFocusNewRightContainer.scrollToPosition(i + 1, mFocusNewReList, mLayoutManager);
                         break;
                     }

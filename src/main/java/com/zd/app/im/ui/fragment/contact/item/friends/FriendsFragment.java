@@ -135,11 +135,11 @@ public class FriendsFragment extends BaseFragment<NewFriendsPresenter> implement
     public void initEvents() {
         mFriendsNewRightContainer.initIndex();
         //给ScrollBar添加事件
-        mFriendsNewRightContainer.setOnRightTouchMoveListener((position, s, BACKGROUND) -> {
-            mFriendsNewRightContainer.showCenterTip(s, BACKGROUND, mFriendsNewTvCenterTip);
+        mFriendsNewRightContainer.setOnRightTouchMoveListener((position, letter, isTouching) -> {
+            mFriendsNewRightContainer.showCenterTip(letter, isTouching, mFriendsNewTvCenterTip);
             for (int i = 0; i < mData.size(); i++) {
                 Friends mFriend = mData.get(i);
-                if (mFriend.firstPinyin.equals(s)) {
+                if (mFriend.firstPinyin.equals(letter)) {
                     mFriendsNewRightContainer.scrollToPosition(mForwardData != null ? i + 1 : i + 3 + mAddNewFriends.size(), mFriendsNewReList, mLayoutManager);
                     break;
                 }

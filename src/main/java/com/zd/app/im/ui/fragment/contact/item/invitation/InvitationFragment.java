@@ -305,12 +305,12 @@ public class InvitationFragment extends BaseFragment<InvitationActions> implemen
         mLcoalContactVgRightContainer.setData(firstList);
         mLcoalContactVgRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
-            public void onRightTouchMove(int position, String text, boolean isTouching) {
+            public void onRightTouchMove(int position, String letter, boolean isTouching) {
                 // 改变滑动的时候更改中间的提示
                 if (isTouching) {
                     mLcoalContactTvCenterTip.setVisibility(View.VISIBLE);
-                    Logger.log(TAG, text);
-                    mLcoalContactTvCenterTip.setText(text);
+                    Logger.log(TAG, letter);
+                    mLcoalContactTvCenterTip.setText(letter);
                 } else {
                     mLcoalContactTvCenterTip.setVisibility(View.INVISIBLE);
                 }
@@ -318,7 +318,7 @@ public class InvitationFragment extends BaseFragment<InvitationActions> implemen
                 // contact wins. With no match the list does not move. "↑" and "*" only jump if a
                 // contact has that exact firstPinyin.
                 for (int i = 0; i < mLocalContacts.size(); i++) {
-                    if (mLocalContacts.get(i).firstPinyin.equals(text)) {
+                    if (mLocalContacts.get(i).firstPinyin.equals(letter)) {
                         // mInvitationContactRecyclerView终止滚动.
                         mInvitationContactRecyclerView.stopScroll();
                         // 找到可见的View的索引

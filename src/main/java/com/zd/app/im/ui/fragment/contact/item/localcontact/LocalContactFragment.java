@@ -123,18 +123,18 @@ public class LocalContactFragment extends BaseFragment<ContactActions>
 
         mLcoalContactVgRightContainer.setOnRightTouchMoveListener(new RightIndexView.OnRightTouchMoveListener() {
             @Override
-            public void onRightTouchMove(int lastWhat, String what, boolean isShowCenterTip) {
-                if (isShowCenterTip) {
+            public void onRightTouchMove(int position, String letter, boolean isTouching) {
+                if (isTouching) {
                     mLcoalContactTvCenterTip.setVisibility(View.VISIBLE);
-                    Logger.debug(TAG, what);
-                    mLcoalContactTvCenterTip.setText(what);
+                    Logger.debug(TAG, letter);
+                    mLcoalContactTvCenterTip.setText(letter);
                 } else {
                     mLcoalContactTvCenterTip.setVisibility(View.INVISIBLE);
                 }
                 // Scrolls to the first contact whose firstPinyin exactly equals the touched index
                 // entry. If no contact matches, nothing scrolls.
                 for (int i = 0; i < mLocalContacts.size(); i++) {
-                    if (mLocalContacts.get(i).firstPinyin.equals(what)) {
+                    if (mLocalContacts.get(i).firstPinyin.equals(letter)) {
                         mLcoalContactRecyclerView.stopScroll();// 停止滚动
                         // 获取当前显示的item View集合中第一个和最后一个的position
                         int firstPosition = mLayoutManager.findFirstVisibleItemPosition();
