@@ -242,13 +242,13 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
                     // is pushed up by 10 px.
                     int delta = (transInfoView.getTop() - mTvFriendsHeader.getMeasuredHeight());
                     // tag 1: sticky section header, tag 2: ordinary item
-                    if (tag == 1) {
+                    if (tag == GroupCreateAdapter.SHOW_HEADER_VIEW) {
                         if (transInfoView.getTop() > 0) {
                             mTvFriendsHeader.setTranslationY(delta);
                         } else {
                             mTvFriendsHeader.setTranslationY(0);
                         }
-                    } else if (tag == 2) {
+                    } else if (tag == GroupCreateAdapter.DISMISS_HEADER_VIEW) {
                         mTvFriendsHeader.setTranslationY(0);
                     }
                 }

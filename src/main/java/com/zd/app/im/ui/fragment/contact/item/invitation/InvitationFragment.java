@@ -263,7 +263,7 @@ public class InvitationFragment extends BaseFragment<InvitationActions> implemen
                     int tag = (int) transInfoView.getTag();
                     // 与悬浮头的距离
                     int dheight = transInfoView.getTop() - mTvFriendsHeader.getMeasuredHeight();
-                    if (tag == 1) {
+                    if (tag == InvitationAdapter.SHOW_HEADER_VIEW) {
                         // 如果交汇，则向上推动悬浮导航条
                         if (transInfoView.getTop() > 0) {
                             mTvFriendsHeader.setTranslationY(dheight);
@@ -273,7 +273,7 @@ public class InvitationFragment extends BaseFragment<InvitationActions> implemen
                             mTvFriendsHeader.setTranslationY(0);
                         }
                     }
-                    else if (tag == 2) {
+                    else if (tag == InvitationAdapter.DISMISS_HEADER_VIEW) {
                         mTvFriendsHeader.setTranslationY(0);
                     }
                 }
