@@ -16,10 +16,10 @@ public class DynamicFragment extends BaseFragment {
      * The int is stored under EMOTION_MAP_TYPE and shown as "fragment" plus the number, e.g. 2
      * shows "fragment2".
      */
-    public static DynamicFragment newInstance(int arg) {
+    public static DynamicFragment newInstance(int emotionMapType) {
         DynamicFragment fragment = new DynamicFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(EMOTION_MAP_TYPE, arg);
+        bundle.putInt(EMOTION_MAP_TYPE, emotionMapType);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -138,12 +138,12 @@ public class EmojiPhizFragment extends BaseFragment {
     /**
      * 根据表情类型创建表情页
      */
-    public static EmojiPhizFragment newInstance(int position) {
+    public static EmojiPhizFragment newInstance(int emotionMapType) {
         // The type is stored as a decimal string under "PARAM_DATA" so that getBundleData can
         // parse it back.
         EmojiPhizFragment bigFragment = new EmojiPhizFragment();
         Bundle args = new Bundle();
-        args.putString("PARAM_DATA", String.valueOf(position));
+        args.putString("PARAM_DATA", String.valueOf(emotionMapType));
         bigFragment.setArguments(args);
         return bigFragment;
     }
