@@ -649,15 +649,15 @@ public class EmojiFragment extends BaseFragment implements EmojiView {
     private void startJoinRoomInternal(int roomId, String account, int romType) {
         DataRepository.getInstance().getTencentSign(account, new ResultCallback<TencentSignBean>(this, "") {
             @Override
-            public void onSuccess(TencentSignBean jsonObjectBase) {
+            public void onSuccess(TencentSignBean signBean) {
                 Intent intent = new Intent(getContext(), TRTCMainActivity.class);
-                String sign = jsonObjectBase.getSign();
+                String sign = signBean.getSign();
                 // TRTC SDKAppID 占位值，需替换为实际值
                 int sdkAppId = 0;
                 intent.putExtra("sdk_app_id", sdkAppId);
                 intent.putExtra("user_sig", sign);
                 intent.putExtra("room_id", roomId);
-                intent.putExtra("user_id", jsonObjectBase.getUid());
+                intent.putExtra("user_id", signBean.getUid());
                 intent.putExtra("app_scene", 0);
                 intent.putExtra("custom_capture", false);
                 intent.putExtra("romtype", romType);

@@ -632,10 +632,10 @@ public class NetStateCheckFragment extends BaseFragment {
     /**
      * 判断服务是否开启
      */
-    private boolean isServiceRunning(Context context, String ServiceName) {
+    private boolean isServiceRunning(Context context, String serviceName) {
 
         // An empty or null name never matches a running service.
-        if (("").equals(ServiceName) || ServiceName == null) {
+        if (("").equals(serviceName) || serviceName == null) {
             return false;
         }
         ActivityManager myManager = (ActivityManager) context
@@ -644,7 +644,7 @@ public class NetStateCheckFragment extends BaseFragment {
                 .getRunningServices(Integer.MAX_VALUE);
         for (int i = 0; i < runningService.size(); i++) {
             if (runningService.get(i).service.getClassName().toString()
-                    .equals(ServiceName)) {
+                    .equals(serviceName)) {
                 return true;
             }
         }

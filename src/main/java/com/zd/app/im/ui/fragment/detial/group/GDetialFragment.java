@@ -763,18 +763,18 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
     }
 
     @Override
-    public void showGroupMember(GroupMember Member) {
-        Logger.debug(TAG, "=====" + Member);
+    public void showGroupMember(GroupMember member) {
+        Logger.debug(TAG, "=====" + member);
 
         if (mGroupMembers != null && mMemberAdapter != null) {
 
             for (int i = 0; i < mGroupMembers.size(); i++) {
                 // Replaces the entry with the same account at the same index, keeping grid order.
                 // With no match the list is unchanged but still redrawn.
-                if (TextUtils.equals(mGroupMembers.get(i).account, Member.account)) {
-                    Logger.debug(TAG, "=====" + Member);
+                if (TextUtils.equals(mGroupMembers.get(i).account, member.account)) {
+                    Logger.debug(TAG, "=====" + member);
                     mGroupMembers.remove(i);
-                    mGroupMembers.add(i, Member);
+                    mGroupMembers.add(i, member);
                     break;
                 }
             }
@@ -841,19 +841,19 @@ public class GDetialFragment extends BaseFragment<GDetialPresenter> implements G
     }
 
     @Override
-    public void addSuccess(ImGroup message) {
+    public void addSuccess(ImGroup group) {
         // auth 0 opens the invitation-required screen. 1 only confirms that the request was sent.
         // Any other value joins at once, opens the conversation and closes this screen.
-        if (message.auth == 0) {
-            message.mErrorInfo = getString(R.string.need_qunzhu_invitation);
-            startActivity(InvitateInvalidFragment.getGroupIntent(mActivity, message));
-        } else if (message.auth == 1) {
+        if (group.auth == 0) {
+            group.mErrorInfo = getString(R.string.need_qunzhu_invitation);
+            startActivity(InvitateInvalidFragment.getGroupIntent(mActivity, group));
+        } else if (group.auth == 1) {
             ToastUtils.show(getString(R.string.shenqing_push_success));
         } else {
-            message.mIsQr = true;
-            ImClient.getInstance().getGroupManager().addGroup(message.groupId);
+            group.mIsQr = true;
+            ImClient.getInstance().getGroupManager().addGroup(group.groupId);
             // A null or empty inviter becomes an empty string.
-            Chat chat = new Chat(message.getGroupId(), message.getGroupName(), TextUtils.isEmpty(message.invitePeople) ? "" : message.invitePeople, 3, message.mInviteId, message.groupOwner);
+            Chat chat = new Chat(group.getGroupId(), group.getGroupName(), TextUtils.isEmpty(group.invitePeople) ? "" : group.invitePeople, 3, group.mInviteId, group.groupOwner);
             targetFragment4P(ConversionFragment.class.getName(), chat);
             mActivity.finish();
         }
