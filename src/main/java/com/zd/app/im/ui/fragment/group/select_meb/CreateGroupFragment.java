@@ -323,7 +323,7 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
             if (isInvite()) {
                 // Invite mode sends the group id and the free join flag along with the selected
                 // friends.
-                mPresenter.createGroupWithMembers(mGroupType.mGIdl, mFriendsSelected, mGroupType.mCanFreeJoin);
+                mPresenter.createGroupWithMembers(mGroupType.mGroupId, mFriendsSelected, mGroupType.mCanFreeJoin);
             } else {
                 mPresenter.onFriendsSelected(mFriendsSelected);
             }
@@ -428,7 +428,7 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
         // Invite mode first asks for the people already invited to this group; showInvite then
         // loads the friends.
         if (isInvite()) {
-            mPresenter.queryInviteList(mGroupType.mGIdl);
+            mPresenter.queryInviteList(mGroupType.mGroupId);
         } else {
             mPresenter.loadData();
         }
@@ -578,20 +578,20 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
     public static class GroupType implements Parcelable {
 
         public String mType;
-        public String mGIdl;
+        public String mGroupId;
         /**
          * Stays 0 when the two argument constructor is used.
          */
         public int mCanFreeJoin; // 是否可以入群
 
-        public GroupType(String type, String gIdl) {
+        public GroupType(String type, String groupId) {
             this.mType = type;
-            this.mGIdl = gIdl;
+            this.mGroupId = groupId;
         }
 
-        public GroupType(String type, String gIdl, int canFreeJoin) {
+        public GroupType(String type, String groupId, int canFreeJoin) {
             this.mType = type;
-            this.mGIdl = gIdl;
+            this.mGroupId = groupId;
             this.mCanFreeJoin = canFreeJoin;
         }
 
@@ -602,7 +602,7 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
         public String toString() {
             return "GroupType{" +
                     "mType='" + mType + '\'' +
-                    ", mGIdl='" + mGIdl + '\'' +
+                    ", mGroupId='" + mGroupId + '\'' +
                     '}';
         }
 
@@ -616,7 +616,7 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
             // The write order of string, string, int must match the read order in the Parcel
             // constructor.
             dest.writeString(mType);
-            dest.writeString(mGIdl);
+            dest.writeString(mGroupId);
             dest.writeInt(mCanFreeJoin);
         }
 
@@ -637,7 +637,7 @@ public class CreateGroupFragment extends BaseFragment<GroupMemberPresenter> impl
          */
         public GroupType(Parcel in) {
             mType = in.readString();
-            mGIdl = in.readString();
+            mGroupId = in.readString();
             mCanFreeJoin = in.readInt();
         }
     }
