@@ -343,7 +343,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
 
     @Override
     public void setFirendsInfo(Friends result) {
-        mFriends = (Friends)result;/**保存当前你需要显示的模型*/
+        mFriends = result;/**保存当前你需要显示的模型*/
         NameIco ico = new NameIco();
         ico.ico = mFriends.avatar;
         ico.tag = false;
@@ -365,7 +365,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
 
     @Override
     public void setGroupInfo(ImGroup result) {
-        mGroup = (ImGroup)result;
+        mGroup = result;
         mEmojiFragment.setFriends(null);
         mEmojiFragment.setImGroup(mGroup);
         mConversionTopbar.setTitle(mGroup.groupName == null ? "" : mGroup.groupName, R.color.default_titlebar_title_color);
