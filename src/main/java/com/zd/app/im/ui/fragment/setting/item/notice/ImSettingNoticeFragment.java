@@ -94,7 +94,7 @@ public class ImSettingNoticeFragment extends BaseFragment<NotifySettingPresenter
         mImSettingNoticeReceiveSilde.setSlideListener((b, view) -> {
             mCommonItemItem.setVisibility(b ? View.VISIBLE : View.GONE);
             mImSetting.rNotice = b ? 1 : 0;
-            ((NotifySettingPresenter) mPresenter).updateNotice(mImSetting);
+            mPresenter.updateNotice(mImSetting);
         });
         mImSettingNoticeReceiveShowSlide.setSlideListener((b, view) -> {
         });
@@ -102,12 +102,12 @@ public class ImSettingNoticeFragment extends BaseFragment<NotifySettingPresenter
         mImSettingNoticeReceiveVoiceSlide.setSlideListener((b, view) -> {
             mImSettingNoticeReceiveVoiceParent.setVisibility(b ? View.VISIBLE : View.GONE);
             mImSetting.voiceAvailable = b ? 1 : 0;
-            ((NotifySettingPresenter) mPresenter).updateVoice(mImSetting);
+            mPresenter.updateVoice(mImSetting);
         });
         mImSettingNoticeReceiveShakeSlide.setSlideListener((b, view) -> {
             mImSetting.vibrateAvailable = b ? 1 : 0;
             Logger.log(AppContext.TAG, AppContext.getInstance().getNotifySetting().isVibrateEnabled() + "====\t\t\t\t\t======" + AppContext.getInstance().getNotifySetting().isVoiceEnabled());
-            ((NotifySettingPresenter) mPresenter).updateVibrate(mImSetting);
+            mPresenter.updateVibrate(mImSetting);
         });
         mImSettingNoticeReceiveVoiceParent.setOnClickListener(v -> {
         });
