@@ -163,8 +163,8 @@ public class DetailFragment extends BaseFragment<DetailPresenter> implements Det
         mDetialChat.setOnClickListener(view -> {
             if (mChat == null) {
                 if (mFriends != null) {
-                    Chat address = new Chat(Chat.CHATTYPE_SINGLE, mFriends.getAccount(), mFriends.getNickName());
-                    targetFragment4P(ConversionFragment.class.getName(), address);
+                    Chat chat = new Chat(Chat.CHATTYPE_SINGLE, mFriends.getAccount(), mFriends.getNickName());
+                    targetFragment4P(ConversionFragment.class.getName(), chat);
                 }
             } else {
                 mActivity.finish();
