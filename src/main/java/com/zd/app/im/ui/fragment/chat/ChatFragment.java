@@ -197,7 +197,7 @@ public class ChatFragment extends BaseFragment<ChatPresenter> implements ChatVie
                 //判断是否是群聊，群聊传1，否则传0
                 boolean isGroup = conversion.mConversation.isGroup();
                 //data保存当前点击的聊天项
-                Chat data = new Chat(isGroup ? 1 : 0, conversion.mConversation.conversationId(), conversion.mName, conversion.mIco);
+                Chat data = new Chat(isGroup ? Chat.CHATTYPE_GROUP : Chat.CHATTYPE_SINGLE, conversion.mConversation.conversationId(), conversion.mName, conversion.mIco);
                 //设置是否为机器人群聊
                 data.setIsRobotGroup(conversion.mConversation.isRobotGroup() ? 1 : 0);
                 targetFragment4P(ConversionFragment.class.getName(), data);

@@ -179,7 +179,7 @@ public class GroupChatFragment extends BaseFragment<ChatPresenter> implements Ch
                     item.mConversation.getLastMessage().setAttribute("UPDATE_MESSAGE_UNREAD", false);
                     // Type 1 is a group and 0 is anything else; robot groups use the same 1/0
                     // encoding.
-                    Chat c = new Chat(item.mConversation.isGroup() ? 1 : 0, item.mConversation.conversationId(), item.mName, item.mIco);
+                    Chat c = new Chat(item.mConversation.isGroup() ? Chat.CHATTYPE_GROUP : Chat.CHATTYPE_SINGLE, item.mConversation.conversationId(), item.mName, item.mIco);
                     c.setIsRobotGroup(item.mConversation.isRobotGroup() ? 1 : 0);
                     targetFragment4P(ConversionFragment.class.getName(), c);
                 }
