@@ -279,8 +279,7 @@ public class NetStateCheckFragment extends BaseFragment {
             @Override
             public void onStateChanged(int state) {
                 try {
-                    // 2 means the chat connection is established
-                    if (state == 2) {
+                    if (state == ImClient.STATE_CONNECTED) {
                         // The callback can arrive after the fragment is detached or its view is
                         // gone. Both checks guard the UI posts below.
                         if (getActivity() == null) {
