@@ -125,7 +125,7 @@ public class QrCodeHandler {
             String target = uri.getHost();
             String id = uri.getLastPathSegment();
             if ("user".equals(target) && !TextUtils.isEmpty(id)) {
-                ActivityRouter.startPContentActivity(mContext, USER_DETAIL, new Chat(0, id, id));
+                ActivityRouter.startPContentActivity(mContext, USER_DETAIL, new Chat(Chat.CHATTYPE_SINGLE, id, id));
                 return;
             }
             if ("group".equals(target) && !TextUtils.isEmpty(id)) {

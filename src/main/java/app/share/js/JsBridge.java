@@ -234,7 +234,7 @@ public class JsBridge {
     public void toChat(String account, String nickName) {
         //聊天
         ActivityRouter.startPContentActivity(context, "com.zd.app.im.ui.fragment.conversion.ConversionFragment",
-                new Chat(0, account, nickName, true));
+                new Chat(Chat.CHATTYPE_SINGLE, account, nickName, true));
     }
 
     /**

@@ -88,7 +88,7 @@ public class Category_ListAdapter extends BaseAdapter {
         viewHolder.productGotoChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Chat chat = new Chat(0, product.getUser_id(), product.getSupply_name(), true);
+                Chat chat = new Chat(Chat.CHATTYPE_SINGLE, product.getUser_id(), product.getSupply_name(), true);
                 ActivityRouter.startPContentActivity(context, "com.zd.app.im.ui.fragment.conversion.ConversionFragment", chat);
             }
         });

@@ -695,7 +695,7 @@ public class Auditing extends BaseActivity implements View.OnClickListener, Mess
             intent.putExtra("id", refundid);
             startActivity(intent);
         } else if (id == R.id.lianximaijiaLinearLayout) {// 联系买家
-            ActivityRouter.startPContentActivity(this, "com.zd.app.im.ui.fragment.conversion.ConversionFragment", new Chat(0, data.getBuyer_id(), data.getBuyer_name(), true));
+            ActivityRouter.startPContentActivity(this, "com.zd.app.im.ui.fragment.conversion.ConversionFragment", new Chat(Chat.CHATTYPE_SINGLE, data.getBuyer_id(), data.getBuyer_name(), true));
 
         } else if (id == R.id.dianhuaLinearLayout) {// 拨打电话
             new CallDialog(this, data.getBuyer_tel()).call();

@@ -146,7 +146,7 @@ public class MerchantOrderDetail extends BaseActivity implements View.OnClickLis
                         case 0://聊天
                             dialog.dismiss();
                             // Chat opens with the logistics user id and the receiver name.
-                            ActivityRouter.startPContentActivity(MerchantOrderDetail.this, "com.zd.app.im.ui.fragment.conversion.ConversionFragment", new Chat(0, alldata.getLogistics().getUser_id(), alldata.getLogistics().getRec_name(), true));
+                            ActivityRouter.startPContentActivity(MerchantOrderDetail.this, "com.zd.app.im.ui.fragment.conversion.ConversionFragment", new Chat(Chat.CHATTYPE_SINGLE, alldata.getLogistics().getUser_id(), alldata.getLogistics().getRec_name(), true));
                             break;
                         case 1://电话
                             dialog.dismiss();

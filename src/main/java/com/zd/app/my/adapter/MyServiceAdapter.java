@@ -73,7 +73,7 @@ public class MyServiceAdapter extends BaseAdapter {
         // one it was built for.
         holder.customerCallPhone.setOnClickListener(v ->
                 ActivityRouter.startPContentActivity(context,"com.zd.app.im.ui.fragment.conversion.ConversionFragment",
-                        new Chat(0,serverItem.getId(),serverItem.getNickname(),true))
+                        new Chat(Chat.CHATTYPE_SINGLE,serverItem.getId(),serverItem.getNickname(),true))
                 );
 
         holder.customerCallPhoneSys.setOnClickListener(v ->{

@@ -61,7 +61,7 @@ public class ShopHelper {
 
     /** Opens the IM chat with the product's seller. */
     public void contactBusiness(Activity activity, ProductDetailBean.SupplyInfoBean supply, ProductDetailBean.ProductInfoBean product) {
-        Chat chat = new Chat(0, supply.getId(), supply.getName(), true);
+        Chat chat = new Chat(Chat.CHATTYPE_SINGLE, supply.getId(), supply.getName(), true);
         ActivityRouter.startPContentActivity(activity, "com.zd.app.im.ui.fragment.conversion.ConversionFragment", chat);
     }
 

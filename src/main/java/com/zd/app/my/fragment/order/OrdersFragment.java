@@ -281,7 +281,7 @@ public class OrdersFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
                 // 联系卖家
-                PhoneUtils.openChat(getActivity(), new Chat(0, sellerId, sellerName, true));
+                PhoneUtils.openChat(getActivity(), new Chat(Chat.CHATTYPE_SINGLE, sellerId, sellerName, true));
             }
 
             @Override
