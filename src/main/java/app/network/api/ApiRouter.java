@@ -106,8 +106,8 @@ public class ApiRouter implements UserApi2, AccountApi, QueryApi, WalletApi2 {
     }
 
     @Override
-    public Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String id) {
-        return this.walletApi.getTransferRecord(id);
+    public Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String page) {
+        return this.walletApi.getTransferRecord(page);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class ApiRouter implements UserApi2, AccountApi, QueryApi, WalletApi2 {
     }
 
     @Override
-    public Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String id) {
-        return this.walletApi.getRechargeHistory(id);
+    public Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String page) {
+        return this.walletApi.getRechargeHistory(page);
     }
 
     @Override

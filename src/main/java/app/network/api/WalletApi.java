@@ -161,8 +161,8 @@ public class WalletApi extends BaseApi {
         subscribe(service.getWalletHistoryTypes(data), resultCallback);
     }
 
-    public void getTransferRecord(String transferId, Consumer<Result<TransferFeeBean.TransferRecord>> resultCallback) {
-        subscribe(service.getTransferRecord(transferId), resultCallback);
+    public void getTransferRecord(String page, Consumer<Result<TransferFeeBean.TransferRecord>> resultCallback) {
+        subscribe(service.getTransferRecord(page), resultCallback);
     }
 
     public void cancelWithdrawal(String withdrawal_id, Consumer<Result> resultCallback) {

@@ -23,7 +23,7 @@ public interface WalletApi2 {
     Observable<Result<WalletHistory>> getWalletHistory(Map option);
 
     Observable<Result<List<Withdrawals.WalletOption>>> getValidWallets(String walletType);
-    Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String id);
+    Observable<Result<RechargeWay.RechargeHistory>> getRechargeHistory(String page);
     Observable<Result<WithdrawalsInfo>> getWithdrawalsInfo(String type);
 
     Observable<Result> withdraw(WithdrawalsInfo.Info info);
@@ -36,7 +36,7 @@ public interface WalletApi2 {
      * callers choose the endpoint by the method they use.
      */
     Observable<Result> submitTransfer(TransferFeeBean.TransferInfo transferInfo);
-    Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String id);
+    Observable<Result<TransferFeeBean.TransferRecord>> getTransferRecord(String page);
     Observable<Result<TransferFeeBean>> getTransferFee();
     Observable<Result> transfer(TransferFeeBean.TransferInfo info);
     Observable<Result<TransferFeeBean>> getTransferFeeInfo();
