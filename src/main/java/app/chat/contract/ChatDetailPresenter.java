@@ -40,7 +40,7 @@ public interface ChatDetailPresenter extends BasePresenter {
      */
     void loadSenderNameIco(TextView tvTitle, ImageView ivAvatar, XsyMessage message, ArrayMap<String, NameIco> acheIcon);
 
-    void deleteMessage(int chatType, String to, String text, String customMsgId);
+    void sendRedPacketBack(int chatType, String to, String text, String customMsgId);
 
     void clearMessage(int chatType, String to, String text);
 

@@ -108,8 +108,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void deleteMessage(int chatType, String to, String text, String customMsgId) {
-        model.deleteMessage(chatType, to, text, customMsgId);
+    public void sendRedPacketBack(int chatType, String to, String text, String customMsgId) {
+        model.sendRedPacketBack(chatType, to, text, customMsgId);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class DataRepository {
     }
 
     /** Single-chat notice that the red packet (customMsgId) was opened. */
-    public void deleteMessage(int chatType, String to, String text, String customMsgId) {
+    public void sendRedPacketBack(int chatType, String to, String text, String customMsgId) {
         sender.sendRedPacketBack(chatType, to, text, customMsgId);
     }
 

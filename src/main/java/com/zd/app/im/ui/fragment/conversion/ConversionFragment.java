@@ -992,7 +992,7 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
         // Otherwise it goes to the group in msg.getTo().
         if (!MessageUtils.isGroupChat(mChat)) { // 单聊 抢红包 要发送一条透传消息
             String content = String.format(mActivity.getString(R.string.read_packet_back), getString(R.string.you), info.mNickname);
-            mAdapter.getPresenter().deleteMessage(CHATTYPE_SINGLE, msg.getFrom(), content, msgId);
+            mAdapter.getPresenter().sendRedPacketBack(CHATTYPE_SINGLE, msg.getFrom(), content, msgId);
         } else { // 群聊抢红包 要发送一条透传消息
             String content = String.format(mActivity.getString(R.string.read_packet_group_back), info.mNickname);
             mAdapter.getPresenter().sendMessage(CHATTYPE_GROUP, msg.getTo(), content, msgId, msg.getFrom());
