@@ -42,7 +42,7 @@ public interface ChatDetailPresenter extends BasePresenter {
 
     void sendRedPacketBack(int chatType, String to, String text, String customMsgId);
 
-    void clearMessage(int chatType, String to, String text);
+    void sendTipMessage(int chatType, String to, String text);
 
     void recallMessage(int chatType, String to, String text);
 

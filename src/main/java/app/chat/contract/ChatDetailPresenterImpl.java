@@ -281,8 +281,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void clearMessage(int chatType, String to, String text) {
-        model.clearMessage(chatType, to, text);
+    public void sendTipMessage(int chatType, String to, String text) {
+        model.sendTipMessage(chatType, to, text);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class DataRepository {
     }
 
     /** Tip in a group (created, joined). */
-    public void clearMessage(int chatType, String to, String text) {
+    public void sendTipMessage(int chatType, String to, String text) {
         sender.sendTipMessage(chatType, to, text);
     }
 

@@ -494,14 +494,14 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
                 String groupTipsMessage = mChat.getGroup_tips_content() + getString(R.string.art_enter_group);
                 Logger.debug(TAG, groupTipsMessage + "");
                 Logger.debug(TAG, mChat.toString() + "");
-                mPresenter.clearMessage(CHATTYPE_GROUP, mChat.getBareJid(), groupTipsMessage);
+                mPresenter.sendTipMessage(CHATTYPE_GROUP, mChat.getBareJid(), groupTipsMessage);
             }
             else if (mChat.getgTipsType() == 0) {
                 String groupTipsMessage = String.format(getString(R.string.group_create_success_join));
                 Logger.debug(TAG, groupTipsMessage + "");
                 Logger.debug(TAG, mChat.toString() + "");
                 // The creation tip is written one second later rather than at once.
-                mConversionTopbar.postDelayed(() -> mPresenter.clearMessage(CHATTYPE_GROUP, mChat.getBareJid(), groupTipsMessage), 1000);
+                mConversionTopbar.postDelayed(() -> mPresenter.sendTipMessage(CHATTYPE_GROUP, mChat.getBareJid(), groupTipsMessage), 1000);
             } else if (1 == mChat.getgTipsType()) {/**被邀请进群 */
                 String invite = String.format(getString(R.string.group_invitation), account.nickName, mChat.getGroup_tips_content());
                 Logger.debug(TAG, invite + "");
