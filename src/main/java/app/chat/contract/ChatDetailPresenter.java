@@ -44,7 +44,7 @@ public interface ChatDetailPresenter extends BasePresenter {
 
     void sendTipMessage(int chatType, String to, String text);
 
-    void recallMessage(int chatType, String to, String text);
+    void saveLocalNotice(int chatType, String to, String text);
 
     void deleteChatMessage(int chatType, String to, String text);
 

@@ -286,8 +286,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void recallMessage(int chatType, String to, String text) {
-        model.recallMessage(chatType, to, text);
+    public void saveLocalNotice(int chatType, String to, String text) {
+        model.saveLocalNotice(chatType, to, text);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class DataRepository {
     }
 
     /** Local notice, kept in the conversation only. */
-    public void recallMessage(int chatType, String to, String text) {
+    public void saveLocalNotice(int chatType, String to, String text) {
         sender.saveLocalNotice(chatType, to, text);
     }
 

@@ -150,7 +150,7 @@ public class ConversationAdapter extends BaseAdapter {
                 if (conversation != null
                         && !"robot".equals(conversation.getConversationId())
                         && conversation.getAllMsgCount() <= 0)
-                    presenter.recallMessage(MessageUtils.isGroupChat(chat) ? Chat.CHATTYPE_GROUP : Chat.CHATTYPE_SINGLE, chat.getBareJid(), activity.getString(R.string.message_jiami));
+                    presenter.saveLocalNotice(MessageUtils.isGroupChat(chat) ? Chat.CHATTYPE_GROUP : Chat.CHATTYPE_SINGLE, chat.getBareJid(), activity.getString(R.string.message_jiami));
             }
         }).observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
