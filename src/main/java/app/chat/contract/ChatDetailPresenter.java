@@ -22,7 +22,7 @@ public interface ChatDetailPresenter extends BasePresenter {
 
     void sendMessage(int chatType, String to, String text, String customMsgId, String packFrom);
 
-    void sendRemoteMessage(String groupJid, String inviteId, String owner, String text);
+    void sendGroupInviteNeedConfirm(String groupJid, String inviteId, String owner, String text);
 
     void loadGroupOrFriendInfo(String id, boolean group);
 
@@ -46,7 +46,7 @@ public interface ChatDetailPresenter extends BasePresenter {
 
     void saveLocalNotice(int chatType, String to, String text);
 
-    void deleteChatMessage(int chatType, String to, String text);
+    void sendGroupInvite(int chatType, String to, String text);
 
     void sendGoodsMessage(String messageId, GoodsSend goods, boolean reSend);
 

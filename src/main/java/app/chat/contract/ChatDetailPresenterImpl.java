@@ -125,8 +125,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void sendRemoteMessage(String groupJid, String inviteId, String owner, String text) {
-        model.sendRemoteMessage(groupJid, inviteId, owner, text);
+    public void sendGroupInviteNeedConfirm(String groupJid, String inviteId, String owner, String text) {
+        model.sendGroupInviteNeedConfirm(groupJid, inviteId, owner, text);
     }
 
     @Override
@@ -321,8 +321,8 @@ public class ChatDetailPresenterImpl implements ChatDetailPresenter {
     }
 
     @Override
-    public void deleteChatMessage(int chatType, String to, String text) {
-        model.deleteChatMessage(chatType, to, text);
+    public void sendGroupInvite(int chatType, String to, String text) {
+        model.sendGroupInvite(chatType, to, text);
     }
 
     @Override

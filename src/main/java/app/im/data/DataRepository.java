@@ -63,7 +63,7 @@ public class DataRepository {
     }
 
     /** Group invitation that the owner has to confirm. */
-    public void sendRemoteMessage(String groupJid, String inviteId, String owner, String text) {
+    public void sendGroupInviteNeedConfirm(String groupJid, String inviteId, String owner, String text) {
         sender.sendGroupInviteNeedConfirm(groupJid, inviteId, owner, text);
     }
 
@@ -73,7 +73,7 @@ public class DataRepository {
     }
 
     /** Tip that members were invited into a group. */
-    public void deleteChatMessage(int chatType, String to, String text) {
+    public void sendGroupInvite(int chatType, String to, String text) {
         sender.sendGroupInvite(chatType, to, text);
     }
 

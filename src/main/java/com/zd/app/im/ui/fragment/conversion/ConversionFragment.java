@@ -506,12 +506,12 @@ public class ConversionFragment extends BaseFragment<ChatDetailPresenter> implem
                 String invite = String.format(getString(R.string.group_invitation), account.nickName, mChat.getGroup_tips_content());
                 Logger.debug(TAG, invite + "");
                 Logger.debug(TAG, mChat.toString() + "");
-                // When the inviter id is "0", the invitation text goes through deleteChatMessage
-                // instead of sendRemoteMessage.
+                // When the inviter id is "0", the invitation text goes through sendGroupInvite
+                // instead of sendGroupInviteNeedConfirm.
                 if (!"0".equals(mChat.getInvitateId())) {
-                    mPresenter.sendRemoteMessage(mChat.getBareJid(), mChat.getInvitateId(), mChat.getGroupOwner(), invite);
+                    mPresenter.sendGroupInviteNeedConfirm(mChat.getBareJid(), mChat.getInvitateId(), mChat.getGroupOwner(), invite);
                 } else {
-                    mPresenter.deleteChatMessage(CHATTYPE_GROUP, mChat.getBareJid(), invite);
+                    mPresenter.sendGroupInvite(CHATTYPE_GROUP, mChat.getBareJid(), invite);
                 }
             }
         }
