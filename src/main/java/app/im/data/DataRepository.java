@@ -212,7 +212,7 @@ public class DataRepository {
     }
 
     /** The receiver refuses the transfer: it goes back to the sender. */
-    public void submitTransfer(String transferId, String to, String amount, String note, ResultCallback<Boolean> callback) {
+    public void refundTransfer(String transferId, String to, String amount, String note, ResultCallback<Boolean> callback) {
         call(post("transfer/refund", new String[]{"id"}, new String[]{transferId}, Boolean.class), callback);
     }
 

@@ -6,7 +6,7 @@ public interface TransferPresenter extends BasePresenter {
         /**
          * 转账
          */
-        void sendTransferNote(final String payPwd, final String friendNum, final float sum, final String note);
+        void sendTransferNote(final String to, final String text, final float sum, final String transferId);
 
         /**
          * 加载转账
@@ -14,11 +14,11 @@ public interface TransferPresenter extends BasePresenter {
         void loadTransferDetail(String transferId);
 
         /**
-         * Submits a transfer, then reloads the details once it succeeds.
+         * Refunds the transfer to its sender, then reloads the details once it succeeds.
          */
-        void transferAndReload(final String payPwd, final String friendNum, final float sum, final String note);
+        void transferAndReload(final String transferId, final String to, final float sum, final String note);
 
-        void sendTransferDirect(String payPwd, float sum, String friendNum, String note);
+        void sendTransferDirect(String to, float sum, String remark, String transferId);
 
         void collectTransfer(String transferId);
 

@@ -59,33 +59,33 @@ public class TransferPresenterImpl implements TransferPresenter {
 
 
     @Override
-    public void sendTransferNote(final String payPwd, final String friendNum, final float sum, final String note) {
+    public void sendTransferNote(final String to, final String text, final float sum, final String transferId) {
         // The amount is sent as a formatted string; the float is only the input.
-        String account = MoneyFormatUtils.format(sum);
-        repo.sendTransferNoteMessage(0, payPwd, friendNum, account, note);
+        String amount = MoneyFormatUtils.format(sum);
+        repo.sendTransferNoteMessage(0, to, text, amount, transferId);
     }
 
     @Override
-    public void sendTransferDirect(String payPwd, float sum, String friendNum, String note) {
+    public void sendTransferDirect(String to, float sum, String remark, String transferId) {
         String amt = MoneyFormatUtils.format(sum);
         // No callback is passed, so this presenter never sees the result.
-        repo.sendTransferMessage(0, payPwd, friendNum, amt, note);
+        repo.sendTransferMessage(0, to, remark, amt, transferId);
     }
 
     @Override
-    public void transferAndReload(final String payPwd, final String friendNum, float sum, String note) {
-        String account = MoneyFormatUtils.format(sum);
+    public void transferAndReload(final String transferId, final String to, float sum, String note) {
+        String amount = MoneyFormatUtils.format(sum);
         ResultCallback<Boolean> cb = new ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean success) {
-                loadTransferDetail(payPwd);
+                loadTransferDetail(transferId);
             }
         };
 
-        repo.submitTransfer(
-                payPwd,
-                friendNum,
-                account,
+        repo.refundTransfer(
+                transferId,
+                to,
+                amount,
                 note,
                 cb);
         disposables.add(cb);
