@@ -55,8 +55,10 @@ public class CommodityListTbkTest {
         assertTrue(list.pop.isShowing());
         assertEquals(View.VISIBLE, list.pop.getContentView().findViewById(R.id.btLinearLayout3).getVisibility());
         list.pop.getContentView().findViewById(R.id.btLinearLayout1).performClick();
+        // the price order (high to low) also starts with the 15 coupon: the second row tells the two apart
         LoginSteps.waitFor("the coupon order", () -> "coupon".equals(list.order_type) && list.productEntityList.size() == 3
-                && "15".equals(list.productEntityList.get(0).getCouponPrice()));
+                && "15".equals(list.productEntityList.get(0).getCouponPrice())
+                && "5".equals(list.productEntityList.get(1).getCouponPrice()));
 
         list.selectgridview.performItemClick(null, 1, 1);
         LoginSteps.waitFor("the Tmall matches", () -> list.productEntityList.size() == 1);
