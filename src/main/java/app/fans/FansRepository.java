@@ -31,8 +31,8 @@ public class FansRepository implements FriendApi {
     }
 
     @Override
-    public Observable<Boolean> isFriend(String id) {
-        // isFriend and hideFriend both call fans/follow, with type 1 and type 0 respectively.
+    public Observable<Boolean> followFriend(String id) {
+        // followFriend and unfollowFriend both call fans/follow, with type 1 and type 0 respectively.
         return ApiRequests.requestValue("fans/follow", new String[]{"id", "type"}, new String[]{id, "1"}, boolean.class);
     }
 
@@ -78,7 +78,7 @@ public class FansRepository implements FriendApi {
     }
 
     @Override
-    public Observable<Boolean> hideFriend(String uid) {
+    public Observable<Boolean> unfollowFriend(String uid) {
         return ApiRequests.requestValue("fans/follow", new String[]{"id", "type"}, new String[]{uid, "0"}, boolean.class);
     }
 

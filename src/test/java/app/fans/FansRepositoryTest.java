@@ -37,10 +37,10 @@ public class FansRepositoryTest {
     public void jIm52FriendRelationRestApi() {
         FansRepository fans = new FansRepository();
         LoginSteps.login("bob", "pw-bob");
-        assertTrue(fans.isFriend("amy").blockingFirst());
+        assertTrue(fans.followFriend("amy").blockingFirst());
         LoginSteps.login("amy", "pw-amy");
-        assertTrue(fans.isFriend("bob").blockingFirst());
-        assertTrue(fans.isFriend("cat").blockingFirst());
+        assertTrue(fans.followFriend("bob").blockingFirst());
+        assertTrue(fans.followFriend("cat").blockingFirst());
 
         List<Friends> friends = fans.getFriends().blockingFirst();
         assertEquals(1, friends.size());

@@ -29,10 +29,10 @@ public interface FriendApi {
     Observable<Boolean> deleteFriend(String account);
 
     /**
-     * 单个好友同步
+     * 关注好友
      * @param account 账号
      */
-    Observable<Boolean> isFriend(String account);
+    Observable<Boolean> followFriend(String account);
 
     /**
      * 好友屏蔽
@@ -78,11 +78,11 @@ public interface FriendApi {
     Observable<Boolean> setFriendAlias(String account, String alias);
 
     /**
-     * 隐藏好友
+     * 取消关注好友
      * @param account 好友账号
-     * @return 是否隐藏成功
+     * @return 是否取消关注成功
      */
-    Observable<Boolean> hideFriend(String account);
+    Observable<Boolean> unfollowFriend(String account);
 
     /**
      * 获取分组朋友列表

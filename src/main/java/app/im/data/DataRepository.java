@@ -394,7 +394,7 @@ public class DataRepository {
 
     /** Follows account: a friend request, or its acceptance when account already follows the user. */
     public void addFriend(String account, ResultCallback<Boolean> callback) {
-        call(friendApi.isFriend(account), callback);
+        call(friendApi.followFriend(account), callback);
     }
 
     /** Marks the friend requests read on this device. */

@@ -63,7 +63,7 @@ public class DetailBinder implements DetailPresenter {
 
     @Override
     public void toggleFriend(Friends friend) {
-        change(friend, friend.isMyFriends() ? friendApi.hideFriend(friend.account) : friendApi.isFriend(friend.account));
+        change(friend, friend.isMyFriends() ? friendApi.unfollowFriend(friend.account) : friendApi.followFriend(friend.account));
     }
 
     @Override
