@@ -19,14 +19,14 @@ import java.util.List;
  */
 public class FansRepository implements FriendApi {
     @Override
-    public Observable<Boolean> addFriend(String uid) {
-        // addFriend and deleteFriend use the same endpoint and differ only in is_shield: 0 here, 1
+    public Observable<Boolean> unshieldFriend(String uid) {
+        // unshieldFriend and shieldFriend use the same endpoint and differ only in is_shield: 0 here, 1
         // there.
         return ApiRequests.requestValue("fans/shield", new String[]{"id", "is_shield"}, new String[]{uid, "0"}, boolean.class);
     }
 
     @Override
-    public Observable<Boolean> deleteFriend(String fid) {
+    public Observable<Boolean> shieldFriend(String fid) {
         return ApiRequests.requestValue("fans/shield", new String[]{"id", "is_shield"}, new String[]{fid, "1"}, boolean.class);
     }
 

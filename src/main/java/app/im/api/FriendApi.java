@@ -19,14 +19,14 @@ import java.util.List;
 public interface FriendApi {
     
     /**
-     * 添加好友
+     * 取消屏蔽好友
      */
-    Observable<Boolean> addFriend(String account);
+    Observable<Boolean> unshieldFriend(String account);
 
     /**
-     * 删除好友
+     * 屏蔽好友
      */
-    Observable<Boolean> deleteFriend(String account);
+    Observable<Boolean> shieldFriend(String account);
 
     /**
      * 关注好友

@@ -78,12 +78,12 @@ public class DetailBinder implements DetailPresenter {
 
     @Override
     public void addToBlacklist(Friends friend) {
-        change(friend, friendApi.deleteFriend(friend.account));
+        change(friend, friendApi.shieldFriend(friend.account));
     }
 
     @Override
     public void removeFromBlacklist(Friends friend) {
-        change(friend, friendApi.addFriend(friend.account));
+        change(friend, friendApi.unshieldFriend(friend.account));
     }
 
     /** Sends the change; once the server took it, the user is loaded again. */
