@@ -37,13 +37,13 @@ public class FansRepository implements FriendApi {
     }
 
     @Override
-    public Observable<Boolean> blockFriend(String uid) {
-        // blockFriend sends is_not_disturb=0, and unblockFriend sends 1.
+    public Observable<Boolean> cancelFriendNoDisturb(String uid) {
+        // cancelFriendNoDisturb sends is_not_disturb=0, and setFriendNoDisturb sends 1.
         return ApiRequests.requestValue("fans/shield", new String[]{"id", "is_not_disturb"}, new String[]{uid, "0"}, boolean.class);
     }
 
     @Override
-    public Observable<Boolean> unblockFriend(String fid) {
+    public Observable<Boolean> setFriendNoDisturb(String fid) {
         return ApiRequests.requestValue("fans/shield", new String[]{"id", "is_not_disturb"}, new String[]{fid, "1"}, boolean.class);
     }
 

@@ -47,7 +47,7 @@ public class FansRepositoryTest {
         assertEquals(TestEnv.inner("bob"), friends.get(0).account);
 
         assertTrue(fans.updateFriendRemark("bob", "Bobby").blockingFirst());
-        assertTrue(fans.unblockFriend("bob").blockingFirst());
+        assertTrue(fans.setFriendNoDisturb("bob").blockingFirst());
         Friends bob = fans.getFriend("bob").blockingFirst();
         assertEquals("Bobby", bob.remarkName);
         assertEquals(1, bob.isBother);

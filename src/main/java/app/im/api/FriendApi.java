@@ -35,18 +35,18 @@ public interface FriendApi {
     Observable<Boolean> followFriend(String account);
 
     /**
-     * 好友屏蔽
+     * 取消好友免打扰
      * @param account 账号
-     * @return 是否屏蔽成功
+     * @return 是否取消成功
      */
-    Observable<Boolean> blockFriend(String account);
+    Observable<Boolean> cancelFriendNoDisturb(String account);
 
     /**
-     * 好友取消屏蔽
+     * 设置好友免打扰
      * @param account 账号
-     * @return 是否取消屏蔽成功
+     * @return 是否设置成功
      */
-    Observable<Boolean> unblockFriend(String account);
+    Observable<Boolean> setFriendNoDisturb(String account);
     
     /**
      * 获取好友列表

@@ -68,12 +68,12 @@ public class DetailBinder implements DetailPresenter {
 
     @Override
     public void setNoDisturb(Friends friend) {
-        change(friend, friendApi.unblockFriend(friend.account));
+        change(friend, friendApi.setFriendNoDisturb(friend.account));
     }
 
     @Override
     public void cancelNoDisturb(Friends friend) {
-        change(friend, friendApi.blockFriend(friend.account));
+        change(friend, friendApi.cancelFriendNoDisturb(friend.account));
     }
 
     @Override
