@@ -83,7 +83,7 @@ public class FansRepository implements FriendApi {
     }
 
     @Override
-    public Observable<List<Friends>> getFriendsByGroup(String search_item) {
+    public Observable<List<Friends>> searchFriends(String search_item) {
         return ApiRequests.requestWithType("fans/search", new String[]{"search_item"}, new String[]{search_item}, new TypeToken<List<Friends>>() {
         });
     }

@@ -58,7 +58,7 @@ public class FansRepositoryTest {
         assertEquals(1, sections.fans.size());
         assertEquals(0, sections.notFans.size());
 
-        assertEquals(1, fans.getFriendsByGroup("ca").blockingFirst().size());
+        assertEquals(1, fans.searchFriends("ca").blockingFirst().size());
         // an unknown user is refused
         assertTrue(fans.getFriend("nobody").onErrorReturnItem(new Friends()).blockingFirst().account == null);
     }

@@ -85,11 +85,11 @@ public interface FriendApi {
     Observable<Boolean> unfollowFriend(String account);
 
     /**
-     * 获取分组朋友列表
-     * @param groupId 分组id
-     * @return 指定好友列表
+     * 按关键字搜索用户
+     * @param keyword 关键字
+     * @return 搜到的用户列表
      */
-    Observable<List<Friends>> getFriendsByGroup(String groupId);
+    Observable<List<Friends>> searchFriends(String keyword);
 
     /**
      * 获取单个好友详情

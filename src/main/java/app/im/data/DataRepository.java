@@ -238,7 +238,7 @@ public class DataRepository {
     }
 
     public void searchFriends(String keyword, ResultCallback<java.util.List<Friends>> callback) {
-        call(friendApi.getFriendsByGroup(keyword), callback);
+        call(friendApi.searchFriends(keyword), callback);
     }
 
     /** The users the logged-in user follows. */
