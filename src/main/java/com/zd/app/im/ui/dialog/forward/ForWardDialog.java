@@ -140,7 +140,7 @@ public class ForWardDialog extends BaseDialogFragment<Share2Presenter> implement
     private void forwardData() {
         switch (mType){
             case TYPE_IMAGE:
-                mPresenter.shareLink(mChatType,mChatId,mData);
+                mPresenter.shareImage(mChatType,mChatId,mData);
                 break;
             case TYPE_TEXT:
                 mPresenter.shareText(mChatType,mChatId,mData);

@@ -10,5 +10,5 @@ import app.mvp.base.BasePresenter;
 public interface Share2Presenter extends BasePresenter {
     void shareCard(int sessionType, String sessionId, Share2Con con);
     void shareText(int sessionType, String sessionId, String msg);
-    void shareLink(int sessionType, String sessionId, String url);
+    void shareImage(int sessionType, String sessionId, String path);
 }

@@ -40,8 +40,8 @@ public class Share2PresenterImpl implements Share2Presenter {
     }
 
     @Override
-    public void shareLink(int sessionType, String sessionId, String url) {
-        // Only link shares pass the extra true flag to the repository; card and text sends do not.
-        repository.sendShareLink(sessionType, sessionId, url, true);
+    public void shareImage(int sessionType, String sessionId, String path) {
+        // Only image shares pass the extra true flag to the repository; card and text sends do not.
+        repository.sendShareLink(sessionType, sessionId, path, true);
     }
 }
