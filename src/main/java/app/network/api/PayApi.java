@@ -56,12 +56,12 @@ public class PayApi extends BaseApi {
     }
 
     /**
-     * 获取订单默认支付方式
+     * 判断 im 账户是否创建
      */
-    public void getDefaultPay(Consumer<Result<Object>> resultCallback) {
+    public void checkUserRegIm(Consumer<Result<Object>> resultCallback) {
         // Each method hands the service's request to subscribe, which delivers a Result to the
         // given consumer.
-        subscribe(orderService.getAppConfig(), resultCallback);
+        subscribe(orderService.checkUserRegIm(), resultCallback);
     }
 
     /**

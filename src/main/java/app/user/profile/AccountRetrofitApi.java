@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public interface AccountRetrofitApi {
 
-    Observable<Result<Object>> getAppConfig();
+    Observable<Result<Object>> checkUserRegIm();
     Observable<Result<PayParams>> getPayParams(Map order);
     Observable<Result> checkPayOrder(String payNo);
     /**

@@ -32,7 +32,7 @@ public class OrderRetrofitApi extends BaseRetrofitApi implements AccountRetrofit
     }
 
     @Override
-    public Observable<Result<Object>> getAppConfig() {
+    public Observable<Result<Object>> checkUserRegIm() {
         // buildParams(null, null) adds no fields specific to this call; only what buildParams adds
         // itself is sent.
         Request request = buildParams(null, null);
