@@ -118,12 +118,12 @@ public class PayApi extends BaseApi {
     }
 
     /**
-     * @param eventParams pay_type,pay_channel
+     * @param payOrderParams pay_type,pay_channel
      */
-    public void createPayOrder(Map eventParams, Consumer<Result<PayParams>> resultCallback) {
-        // eventParams is forwarded unchanged. Its comment lists pay_type and pay_channel as the
+    public void createPayOrder(Map payOrderParams, Consumer<Result<PayParams>> resultCallback) {
+        // payOrderParams is forwarded unchanged. Its comment lists pay_type and pay_channel as the
         // expected keys.
-        subscribe(orderService.getPayParams(eventParams), resultCallback);
+        subscribe(orderService.getPayParams(payOrderParams), resultCallback);
     }
 
     public void uploadFile(String type, String path, Consumer<Result<String>> resultCallback) {
