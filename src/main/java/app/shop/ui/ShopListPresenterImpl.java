@@ -45,7 +45,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
     public List<POPBean> industryList = new ArrayList<>();
     public List<POPBean> addressList = new ArrayList<>();
     public List<POPBean> sortList = new ArrayList<>();
-    public String keyword = "";
+    public String addressId = "";
     public MyLatlng location = new MyLatlng();
     public Gson gson = new Gson();
     public String supplyName = "";
@@ -68,7 +68,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
         view.showLoading();
         // A new search restarts paging, and the shop list is cleared when page 1 returns.
         pageNum = 1;
-        this.keyword = addressId;
+        this.addressId = addressId;
         // A supply name that is null or the literal text "null" means no name filter.
         this.supplyName = supplyName!=null&&!"null".equals(supplyName)?supplyName:"";
         this.location.setLatitude(position.latitude+"");
@@ -83,7 +83,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
         if (pageNum == 1) {
             String cacheInduty = cache.getAsString("shoplist_industry");
             if (cacheInduty != null && cacheInduty.length() > 4) {
-                String cacheShop = cache.getAsString("shoplist" + keyword);
+                String cacheShop = cache.getAsString("shoplist" + addressId);
                 String cacheAddress = cache.getAsString("shoplist_address" + cityId);
                 String cacheSort = cache.getAsString("shoplist_sort");
                 industryList = gson.fromJson(cacheInduty, new TypeToken<List<POPBean>>() {
@@ -251,7 +251,7 @@ public class ShopListPresenterImpl implements ShopListPresenter {
                                            view.showBusinessList(shops);
                                            // The whole accumulated list is cached, not just the
                                            // newest page.
-                                           cache.put("shoplist" + keyword, gson.toJson(shops));
+                                           cache.put("shoplist" + addressId, gson.toJson(shops));
                                            pageNum++;
                                        } else {
                                            if (pageNum > 1)
