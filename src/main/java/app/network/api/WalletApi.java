@@ -73,7 +73,7 @@ public class WalletApi extends BaseApi {
     }
 
     /**
-     * 提交提现账户
+     * 更新用户信息
      *
      * @param accountInfo
      * @param resultCallback
