@@ -118,7 +118,7 @@ public class DataRepository {
     }
 
     /** Shares a picture file. */
-    public void sendShareLink(int chatType, String to, String path, boolean compress) {
+    public void sendImageMessage(int chatType, String to, String path, boolean compress) {
         sender.sendImageMessage(chatType, to, path, compress);
     }
 

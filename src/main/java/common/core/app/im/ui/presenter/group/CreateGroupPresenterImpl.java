@@ -42,7 +42,7 @@ public class CreateGroupPresenterImpl implements CreateGroupPresenter {
 
     @Override
     public void forwardMessage(String groupId, String path) {
-        repository.sendShareLink(1, groupId, path, true);
+        repository.sendImageMessage(1, groupId, path, true);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class GroupNamePresenterImpl implements GroupNamePresenter {
 
     @Override
     public void forwardMessage(String groupId, String path) {
-        repository.sendShareLink(1, groupId, path, true);
+        repository.sendImageMessage(1, groupId, path, true);
     }
 
     @Override

@@ -42,6 +42,6 @@ public class Share2PresenterImpl implements Share2Presenter {
     @Override
     public void shareImage(int sessionType, String sessionId, String path) {
         // Only image shares pass the extra true flag to the repository; card and text sends do not.
-        repository.sendShareLink(sessionType, sessionId, path, true);
+        repository.sendImageMessage(sessionType, sessionId, path, true);
     }
 }
