@@ -219,7 +219,7 @@ public class NetStateCheckFragment extends BaseFragment {
                 int lastResult = checkPingResult(pingIpAddress(BAIDU_WEBSITE));
 
                 if (result == PING_STATE_LOSS || result == PING_STATE_TIMEOUT) {
-                    mNetPingState = PING_STATE_TIMEOUT;
+                    mNetPingState = CHECKING_EXCEPTION;
                     if (lastResult == PING_STATE_LOSS || lastResult == PING_STATE_TIMEOUT) {
                         mNetPingError = "您的网络出问题了，请检查网络";
                     } else if (lastResult == PING_STATE_SUCCESS) {
@@ -228,9 +228,9 @@ public class NetStateCheckFragment extends BaseFragment {
                         mNetPingError = "聊天服务器或线路异常";
                     }
                 } else if (result == PING_STATE_SUCCESS) {
-                    mNetPingState = PING_STATE_LOSS;
+                    mNetPingState = CHECKING_SUCCESS;
                 } else {
-                    mNetPingState = PING_STATE_SUCCESS;
+                    mNetPingState = CHECKING_UNKOWN;
                 }
                 // The subscriber does not run on the main thread. The result is handed back
                 // through runOnUiThread, and only while the fragment still has an activity and a
