@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zd.app.ActivityRouter;
+import com.zd.app.base.fragment.mall.adapter.viewitems.NewGoodsViewHold;
 import com.zd.app.base.fragment.mall.model.AdvertEntity;
 import com.zd.app.base.fragment.mall.model.NavBean;
+import com.zd.app.base.fragment.mall.model.ProductEntity;
 import com.zd.app.mall.Category;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
@@ -24,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.mall.adapter.factory.ViewItemFactory;
 import app.util.ACache;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,19 @@ public class MallHomeFragmentTest {
         cell.performClick();
         Category chosen = LoginSteps.start(MallSteps.startedActivity(activity, Category.class));
         LoginSteps.waitFor("服饰 chosen", () -> chosen.mCategoryBean.size() == 2 && chosen.mCategoryBean.get(1).getIschoose() == 1);
+    }
+
+    /** A new-goods row (view type 5) lists the products it is bound with, and those of a later bind. */
+    @Test
+    public void newGoodsRowListsItsProducts() {
+        Activity activity = LoginSteps.start(ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), MallHomeFragment.class.getName()));
+        MallHomeFragment home = LoginSteps.fragment(activity);
+        NewGoodsViewHold row = (NewGoodsViewHold) ViewItemFactory.createViewItem(5, activity, home.mRvContent, 0);
+        ProductEntity product = new ProductEntity();
+        product.product_name = "新品T恤";
+        row.bind(activity, Arrays.asList(product, new ProductEntity()));
+        assertEquals(2, row.mRecyclerView.getAdapter().getItemCount());
+        row.bind(activity, Arrays.asList(product));
+        assertEquals(1, row.mRecyclerView.getAdapter().getItemCount());
     }
 }

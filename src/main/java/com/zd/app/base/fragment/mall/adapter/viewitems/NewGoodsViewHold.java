@@ -43,8 +43,8 @@ public class NewGoodsViewHold extends BaseViewHolder<List<ProductEntity>> {
         // Only null is skipped. An empty list still builds the layout manager and adapter.
         if(imgs == null)
             return;
-        // The first bind creates the horizontal layout and adapter. Later binds only notify the
-        // existing adapter.
+        // The first bind creates the horizontal layout and adapter. Every bind hands the list to
+        // the adapter and notifies it.
         if(mAdapter == null) {
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
             mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -52,8 +52,8 @@ public class NewGoodsViewHold extends BaseViewHolder<List<ProductEntity>> {
             mAdapter = new NewGoodsAdapter(context);
             mRecyclerView.setAdapter(mAdapter);
         }
-        else
-            mRecyclerView.getAdapter().notifyDataSetChanged();
+        mAdapter.bind(imgs);
+        mRecyclerView.getAdapter().notifyDataSetChanged();
         // The listener is replaced on every bind, so it uses the latest context.
         mMore.setOnClickListener(v->{
             Intent intent = new Intent(context, CommodityList.class);
