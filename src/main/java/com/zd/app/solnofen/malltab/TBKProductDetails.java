@@ -238,7 +238,7 @@ public class TBKProductDetails extends BaseActivity<MainViewModle> implements Vi
             public void onClick(View v) {
                 intent = new Intent(TBKProductDetails.this, MyPlay.class);
                 intent.putExtra("url", mVideo);
-                intent.putExtra("img", mSmall_images.getString().get(0));
+                intent.putExtra("img", mSmall_images != null && mSmall_images.getString().size() > 0 ? mSmall_images.getString().get(0) : pict_url);
                 intent.putExtra("title", text1);
                 startActivity(intent);
 

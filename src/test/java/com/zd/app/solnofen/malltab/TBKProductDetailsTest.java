@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.zd.app.solnofen.R;
 import com.zd.app.solnofen.TbkSteps;
@@ -77,6 +78,21 @@ public class TBKProductDetailsTest {
         assertEquals("upload/tbk/5001.mp4", play.getStringExtra("url"));
         MyPlay player = LoginSteps.start(play);
         assertEquals("夏季新款连衣裙女", player.titleView.getText().toString());
+    }
+
+    /** Opened as the favourites list opens it, with no gallery, the video button still starts the player, the main picture as its cover. */
+    @Test
+    public void videoWithoutGalleryPlays() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TBKProductDetails.class);
+        intent.putExtra("num_iid", "5001");
+        intent.putExtra("pict_url", "upload/tbk/5001_1.png");
+        TBKProductDetails details = LoginSteps.start(intent);
+        LoginSteps.waitFor("the product's details", () -> details.alldata != null);
+        assertEquals(View.VISIBLE, details.videoImageView.getVisibility());
+        details.videoImageView.performClick();
+        Intent play = shadowOf(details).getNextStartedActivity();
+        assertEquals(MyPlay.class.getName(), play.getComponent().getClassName());
+        assertEquals("upload/tbk/5001_1.png", play.getStringExtra("img"));
     }
 
     /** The favourite button adds the product to the user's favourites and, pressed again, removes it. */
