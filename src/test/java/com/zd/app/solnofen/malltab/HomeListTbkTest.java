@@ -17,6 +17,8 @@ import com.zd.app.solnofen.tbkbasemall.MallFragmentTbkActivity;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
+import app.core.net.ApiConfig;
+import app.util.AppUtils;
 import stubserver.TbkHandler;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -103,5 +106,30 @@ public class HomeListTbkTest {
         assertEquals("帐篷", search.getStringExtra("keyword"));
         assertFalse(search.getBooleanExtra("isToSearch", true));
         assertTrue(list.allitem.isEmpty());
+    }
+
+    /** A load-more that fails after two loaded pages keeps the page to fetch, so the next load-more adds no row twice. */
+    @Test
+    public void failedLoadMoreRefetchesNoLoadedPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeListTbk.class);
+        intent.putExtra("fromActivity", "productlists");
+        intent.putExtra("params", "type=1");
+        HomeListTbk list = LoginSteps.start(intent);
+        LoginSteps.waitFor("the first page", () -> list.allitem.size() == 10);
+        list.ptrl.mListener.onLoadMore(list.ptrl);
+        LoginSteps.waitFor("the second page", () -> list.allitem.size() == 12);
+
+        AppUtils.setHost("http://127.0.0.1:1/");
+        ApiConfig.init();
+        int toasts = ShadowToast.shownToastCount();
+        list.ptrl.mListener.onLoadMore(list.ptrl);
+        LoginSteps.waitFor("the failed load-more", () -> ShadowToast.shownToastCount() > toasts);
+        AppUtils.setHost(TestEnv.server().getBaseUrl());
+        ApiConfig.init();
+        int failed = ShadowToast.shownToastCount();
+        list.ptrl.mListener.onLoadMore(list.ptrl);
+        LoginSteps.waitFor("the next load-more", () -> ShadowToast.shownToastCount() > failed || list.allitem.size() > 12);
+        assertEquals(12, list.allitem.stream().map(it -> it.getItemid()).distinct().count());
+        assertEquals(12, list.allitem.size());
     }
 }

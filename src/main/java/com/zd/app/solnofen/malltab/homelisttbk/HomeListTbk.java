@@ -473,10 +473,8 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
 
     @Override
     public boolean onInterceptDataError(String key, String errorData) {
-        // page never drops below 1.
-        if (page > 1) {
-            page--;
-        }
+        // page is left as it was: it only advanced after a successful load, so it still points
+        // at the page that failed.
         // Both finish calls are made because the error gives no way to tell whether a refresh or a
         // load-more failed. The value 1 is passed here, where successful results pass 0.
         ptrl.refreshFinish(1);// 刷新结束
