@@ -15,6 +15,7 @@ import com.zd.app.mall.bean.POPBean;
 import com.zd.app.mall.db.City;
 import com.zd.app.mall.db.CityImpl;
 import com.zd.app.shop.R;
+import com.zd.app.zenmelix.bean.FilterBean;
 
 import app.mall.api.BasicDataRepository;
 import app.net.error.BaseObserver;
@@ -46,6 +47,8 @@ public class ShopListPresenterImpl implements ShopListPresenter {
     public List<POPBean> addressList = new ArrayList<>();
     public List<POPBean> sortList = new ArrayList<>();
     public String addressId = "";
+    public String industryId = "";
+    public String sortId;
     public MyLatlng location = new MyLatlng();
     public Gson gson = new Gson();
     public String supplyName = "";
@@ -69,6 +72,9 @@ public class ShopListPresenterImpl implements ShopListPresenter {
         // A new search restarts paging, and the shop list is cleared when page 1 returns.
         pageNum = 1;
         this.addressId = addressId;
+        // The "all" industry row has no id, so it arrives as null or the text "null".
+        this.industryId = industryId != null && !"null".equals(industryId) ? industryId : "";
+        this.sortId = sortId;
         // A supply name that is null or the literal text "null" means no name filter.
         this.supplyName = supplyName!=null&&!"null".equals(supplyName)?supplyName:"";
         this.location.setLatitude(position.latitude+"");
@@ -226,6 +232,11 @@ public class ShopListPresenterImpl implements ShopListPresenter {
         map.put("supplyName", "" + supplyName);
         map.put("name",""+supplyName);
         map.put("page",pageNum+"");
+        // The chosen industry, area (a county name) and sort, and the position, as the supply list reads them.
+        map.put("industry", industryId);
+        map.put("user_position", gson.toJson(location));
+        map.put("filter", gson.toJson(new FilterBean(new FilterBean.Category(null),
+                new FilterBean.Area(null, addressId, null), new FilterBean.Sorter(sortId))));
         api.getSupplyList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<ApiResponse<BusinessBean>>(activity, disposables) {

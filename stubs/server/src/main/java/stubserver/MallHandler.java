@@ -334,14 +334,16 @@ public class MallHandler implements Server.Handler {
         return out;
     }
 
-    /** The shops whose name holds the keyword (supplyName or name), a page of them. */
+    /** The shops whose name holds the keyword (supplyName or name) and whose address the filter's county, a page of them. */
     private Object shopList(Req r) {
         String keyword = r.param("supplyName", r.param("name", ""));
         if ("null".equals(keyword)) keyword = "";
+        JsonObject area = com.google.gson.JsonParser.parseString(r.param("filter", "{}")).getAsJsonObject().getAsJsonObject("area");
+        String county = area == null ? "" : UserHandler.str(area, "county");
         State.User u = s.state.userByToken(r.token());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject shop : list("shops")) {
-            if (!UserHandler.str(shop, "name").contains(keyword)) continue;
+            if (!UserHandler.str(shop, "name").contains(keyword) || !UserHandler.str(shop, "address").contains(county)) continue;
             String id = UserHandler.str(shop, "id");
             JsonObject o = new JsonObject();
             o.addProperty("id", shop.get("id").getAsInt());

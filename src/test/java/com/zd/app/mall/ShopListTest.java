@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -62,5 +63,26 @@ public class ShopListTest {
         shops.textpopLin.performClick();
         assertTrue(shops.pop.isShowing());
         assertEquals("餐饮", ((com.zd.app.mall.bean.POPBean) shops.mPOPAdapter.getItem(1)).getName());
+    }
+
+    /** An area picked in the area menu is sent with the search, so only the shops in that area stay. */
+    @Test
+    public void jMall20FindShopsInArea() {
+        ShopList shops = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), ShopList.class));
+        LoginSteps.waitFor("both shops", () -> shops.list.size() == 2);
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(22.54);
+        fix.setLongitude(113.93);
+        fix.setCity("深圳市");
+        shops.myListener.onReceiveLocation(fix);
+        LoginSteps.waitFor("the areas", () -> shops.mAddressList.size() == 2 && shops.list.size() == 2);
+
+        shops.textpop1Lin.performClick();
+        ListView areas = shops.pop.getContentView().findViewById(R.id.listview);
+        LoginSteps.waitFor("the area rows", () -> areas.getChildCount() == 2);
+        areas.performItemClick(areas.getChildAt(1), 1, 1);
+        assertEquals("南山区", shops.textpop1.getText().toString());
+        LoginSteps.waitFor("the shop in 南山区", () -> shops.list.size() == 1);
+        assertEquals("星河数码旗舰店", shops.list.get(0).name);
     }
 }
