@@ -106,7 +106,7 @@ public class MerchantOrder extends BaseActivity implements View.OnClickListener,
         // orderTypes[i]. Reordering this array changes which label opens which list.
         int []orderTypes = {MerchantOrdersallFragment.ORDER_STATUS_ALL, MerchantOrdersallFragment.ORDER_STATUS_WAIT_PAY,
                 MerchantOrdersallFragment.ORDER_STATUS_WAIT_SEND, MerchantOrdersallFragment.ORDER_STATUS_WAIT_GET,
-                MerchantOrdersallFragment.ORDER_STATUS_WAIT_RATE};
+                MerchantOrdersallFragment.ORDER_STATUS_WAIT_RATE, MerchantOrdersallFragment.ORDER_STATUS_REFUND};
         for (int i = 0; i <orderTypes.length; i++) {
             fragmentList.add(MerchantOrdersallFragment.newInstance(orderTypes[i]));
         }

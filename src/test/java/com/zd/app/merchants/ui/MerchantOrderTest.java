@@ -68,6 +68,19 @@ public class MerchantOrderTest {
         assertEquals(String.valueOf(order.userId), detail.alldata.getLogistics().getUser_id());
     }
 
+    /** Swiped to the sixth tab, 退款: its own page, listing the orders in state 4. */
+    @Test
+    public void sixthTabListsRefunds() {
+        order.status = 4;
+        MerchantOrder screen = MerchantSteps.tile(MerchantSteps.TILE_ORDERS);
+        allOrders(screen);
+        screen.fragment_view_pager.setCurrentItem(5);
+        assertEquals(5, screen.fragment_view_pager.getCurrentItem());
+        MerchantOrdersallFragment refunds = (MerchantOrdersallFragment) screen.fragmentList.get(5);
+        LoginSteps.waitFor("the refund orders", () -> refunds.datalist.size() == 1);
+        assertEquals(order.orderNo, refunds.datalist.get(0).getOrder_no());
+    }
+
     /** The detail's paid sum is goods plus postage in money: 59.90 + 3.30 is ¥63.2. */
     @Test
     public void orderDetailAddsPostageInMoney() {
