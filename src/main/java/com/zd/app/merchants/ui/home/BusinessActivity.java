@@ -335,10 +335,10 @@ public class BusinessActivity extends BaseActivity<BusinessViewModel> implements
 
 
     /**
-     * Applies an entry-info response to the screen. The stored type is sticky: -2 (no response
-     * yet) takes the first server value, and after that only a failed state (2) may move, to any
-     * new value except -2. For example, type -2 then responses "0" and "1" leaves type at 0. A
-     * null field or non-integer approve_supply throws while parsing.
+     * Applies an entry-info response to the screen. -2 (no response yet) takes the first server
+     * value, and after that the type follows each new value except -2. For example, type -2 then
+     * responses "0" and "1" leaves type at 1. A null field or non-integer approve_supply throws
+     * while parsing.
      */
     private void setState(EnterInfoBean data) {
         is_enter_pay = data.getIs_enter_pay();
@@ -348,7 +348,7 @@ public class BusinessActivity extends BaseActivity<BusinessViewModel> implements
         int newType = Integer.parseInt(data.getApprove_supply().trim());
         if (type == -2) {
             type = newType;
-        } else if (type == APPROVE_STATE_FAIL) {
+        } else {
             if (newType != -2) {
                 type = newType;
             }
@@ -674,8 +674,8 @@ public class BusinessActivity extends BaseActivity<BusinessViewModel> implements
             return;
         }
         // Refreshes statistics on every return to the screen, but only once entry info has arrived
-        // and the server marks the store approved ("1"). It checks the raw value, not the sticky
-        // type field.
+        // and the server marks the store approved ("1"). It checks the raw value, not the type
+        // field.
         if ("1".equals(ruzhudata.getApprove_supply().trim())) {
             getShopMainInfo();
 

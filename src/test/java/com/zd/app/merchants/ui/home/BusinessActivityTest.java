@@ -80,5 +80,10 @@ public class BusinessActivityTest {
         assertEquals("ordersPage", pay.getStringExtra("fromPage"));
         String orderId = pay.getStringExtra("id");
         assertEquals("100.00", server.area(stubserver.OrderHandler.class).payables.get(orderId).money);
+        // paid, and the platform approved meanwhile: back on the centre, the shop shows, no fee asked again
+        merchants.review(amy, true, "");
+        org.robolectric.Shadows.shadowOf(reviewing).receiveResult(pay, android.app.Activity.RESULT_OK, null);
+        LoginSteps.waitFor("the approved shop", () -> reviewing.adapter != null);
+        assertEquals(View.GONE, reviewing.no.getVisibility());
     }
 }
