@@ -15,8 +15,8 @@ import app.common.core.net.http.rx.observer.ApiCallback;
 import java.util.Map;
 
 /**
- * Runs the freight list, delete and detail requests for LogisticsCost. Only successful responses
- * are posted, so failures leave each field unchanged.
+ * Runs the freight list, delete and detail requests for LogisticsCost. A failed list request posts
+ * null; failed delete and detail requests leave their fields unchanged.
  */
 public class LogisticsCostViewModel extends BaseViewModel {
     public MerchantRepository mRepository = MerchantRepository.getInstance();
@@ -36,6 +36,12 @@ public class LogisticsCostViewModel extends BaseViewModel {
                 // The activity treats a null pageData as a failed page and rolls its page counter
                 // back.
                 yunfei.setValue(pageData);
+            }
+
+            @Override
+            public void onFailure(String info, PageData<LogisticsCostListBean> pageData, Throwable throwable) {
+                super.onFailure(info, pageData, throwable);
+                yunfei.setValue(null);
             }
         });
     }

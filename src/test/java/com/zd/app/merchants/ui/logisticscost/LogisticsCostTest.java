@@ -87,6 +87,22 @@ public class LogisticsCostTest {
         assertEquals("广东", saved.getAsJsonArray("ext_list").get(1).getAsJsonObject().get("area_name").getAsString());
     }
 
+    /** A load-more the server refuses leaves the page counter on the last page shown, so the next one asks for page 2 again. */
+    @Test
+    public void failedLoadMoreKeepsPage() {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", "1");
+        f.addProperty("freight_name", "包邮模板");
+        merchants.seller(amy).freights.put("1", f);
+        LogisticsCost list = MerchantSteps.tile(MerchantSteps.TILE_FREIGHT);
+        LoginSteps.waitFor("the template in the list", () -> list.listdata.size() == 1);
+        merchants.seller(amy).state = "2";
+        list.ptrl.mListener.onLoadMore(list.ptrl);
+        LoginSteps.waitFor("the refusal shown", () -> "店铺尚未开通".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.page);
+        assertEquals(1, list.listdata.size());
+    }
+
     /** A price typed in a rule is saved although the rule was scrolled out of sight before saving. */
     @Test
     public void jMerchants12TypedPriceKeptWhenScrolledAway() {
