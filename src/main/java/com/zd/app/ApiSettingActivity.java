@@ -106,8 +106,10 @@ public class ApiSettingActivity extends BaseActivity {
             AppUtils.setImOss("https://msg.example/assist/up/fileUpload");
             AppUtils.setImPort("15220");
             AppUtils.setType(0);
-            System.exit(0);
-            new Handler().postDelayed(new RestartRunnable(this),500);
+            new Handler().postDelayed(() -> {
+                new RestartRunnable(this).run();
+                System.exit(0);
+            },500);
         });
         btSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,12 +121,12 @@ public class ApiSettingActivity extends BaseActivity {
                 AppUtils.setImOss(imOss.getText().toString().trim());
                 AppUtils.setImPort(imDuankou.getText().toString().trim());
                 AppUtils.setType(type);
-                System.exit(0);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Intent it=new Intent(ApiSettingActivity.this, WelcomActivity.class);
                         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(it);
+                        System.exit(0);
                     }
                 }, 500);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -21,13 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.security.Permission;
+import java.time.Duration;
 
 import app.util.AppUtils;
+import com.zd.app.base.activity.WelcomActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiSettingActivityTest {
 
-    /** Lets the screen's System.exit(0) end only the click, not the test JVM. */
+    /** Lets the screen's System.exit(0) end only the click and the restart it posts, not the test JVM. */
     static class NoExit extends SecurityManager {
         @Override
         public void checkPermission(Permission perm) {
@@ -44,6 +47,7 @@ public class ApiSettingActivityTest {
         System.setSecurityManager(new NoExit());
         try {
             button.performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return false;
         } catch (SecurityException e) {
             return true;
@@ -74,6 +78,8 @@ public class ApiSettingActivityTest {
         ((EditText) activity.findViewById(R.id.im_duankou)).setText("5222");
         ((EditText) activity.findViewById(R.id.im_oss)).setText("http://127.0.0.1:8080/up");
         assertTrue(clickExiting(activity.findViewById(R.id.btSave)));
+        // The app starts again from its launcher before the process ends.
+        assertEquals(WelcomActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue(AppUtils.isApiSettingEnabled());
         assertEquals(2, AppUtils.getType());
@@ -90,6 +96,7 @@ public class ApiSettingActivityTest {
 
         // Exit puts the production server back and turns the setting off.
         assertTrue(clickExiting(activity.findViewById(R.id.exit)));
+        assertEquals(WelcomActivity.class.getName(), Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(false, AppUtils.isApiSettingEnabled());
         assertEquals(0, AppUtils.getType());
         assertEquals("", AppUtils.getHost());
