@@ -20,7 +20,7 @@ public class DateUtils {
         return format.format(date);
     }
     public static String formatSecondsToDateTime(String full) {
-        if(full!=null&&"".equals(full)&&full.length()<5)return "";
+        if(full==null||"".equals(full)&&full.length()<5)return "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd日 hh:mm");
         long value = Long.valueOf(full);
         return format.format(new Date(value*1000));

@@ -38,6 +38,7 @@ public class CoreHelpersTest {
         }
         Date now = new Date();
         assertEquals(new java.text.SimpleDateFormat("HH:mm").format(now), DateUtils.formatSmart(now));
+        assertEquals("", DateUtils.formatSecondsToDateTime(null));
 
         assertEquals(20, DensityUtils.dpToPx(RuntimeEnvironment.getApplication(), 20));
         String seconds = String.valueOf(System.currentTimeMillis() / 1000 - 300);
