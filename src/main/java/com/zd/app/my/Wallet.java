@@ -52,7 +52,7 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
     public LinearLayout mDzthLayout;
     public String KEY_MONEY = "money";
     public CountView yue; // 账户金额
-    public String money;
+    public String money = "0.00";
     public RelativeLayout titleBar;
     public MyScrollView scrollview;
     public TextView titlestr;//标题
@@ -147,11 +147,11 @@ public class Wallet extends BaseActivity implements View.OnClickListener {
                     String key = keys.next().toString();
                     String title = walletInfo.get(key);
                     String value = userInfo.get(key);
+                    if (TextUtils.isEmpty(value))
+                        value = "0.00";
                     if (key.equals(KEY_MONEY)) {
                         money = value;
                     }
-                    if (TextUtils.isEmpty(value))
-                        value = "0.00";
                     WalletItem item = new WalletItem(key, title, value);
                     mItems.add(item);
                 }

@@ -3,7 +3,12 @@ package com.zd.app.my.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.zd.app.ActivityRouter;
+import com.zd.app.base.model.http.bean.Result;
+import com.zd.app.my.Wallet;
+import com.zd.app.pojo.WalletInfo;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -14,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+
+import app.network.api.WalletApi;
+import io.reactivex.functions.Consumer;
 
 import stubserver.Server;
 import stubserver.State;
@@ -42,5 +51,36 @@ public class NewWalletActivityTest {
         assertEquals("the other wallets fill the grid", WalletHandler.WALLETS.length - 1, wallet.mGridView.getAdapter().getCount());
         String row = ((android.widget.TextView) wallet.mWalletAdapter2.getView(0, null, null)).getText().toString();
         assertEquals("a wallet's balance is on its second line", 2, row.split("\n").length);
+    }
+
+    @Test
+    public void oldWalletWithoutMoneyEntryShowsZero() {
+        WalletInfo info = new WalletInfo();
+        info.walletConf = new LinkedHashMap<>();
+        info.walletConf.put("money", "余额");
+        info.walletConf.put("score", "积分");
+        info.userWallet = new LinkedHashMap<>();
+        info.userWallet.put("score", "3");
+        Result<WalletInfo> reply = new Result<>();
+        reply.status = 1;
+        reply.data = info;
+        WalletApi.instance = new WalletApi() {
+            @Override
+            public void getWalletInfo(Consumer<Result<WalletInfo>> callback) {
+                try {
+                    callback.accept(reply);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Wallet.class);
+            assertEquals("no balance under money", "0.00", LoginSteps.<Wallet>start(intent).money);
+            info.walletConf.remove("money");
+            assertEquals("no money wallet at all", "0.00", LoginSteps.<Wallet>start(intent).money);
+        } finally {
+            WalletApi.instance = null;
+        }
     }
 }
