@@ -6,21 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 import com.zd.app.base.base.BaseFragment;
-import com.zd.app.base.fragment.me.wallet.item.point.item.PointItemFragment;
 import com.zongdashangcheng.app.R;
 
-/**
- * Extends the plain androidx Fragment rather than BaseFragment, so none of BaseFragment's hooks
- * run for this class.
- */
-public class FinanceRecordItemFragment extends Fragment {
+public class FinanceRecordItemFragment extends BaseFragment {
     public static final String PARAM = "FinanceRecordItemFragment";
 
     public static BaseFragment newInstance(String item) {
-        BaseFragment pif = new PointItemFragment();
+        BaseFragment pif = new FinanceRecordItemFragment();
         Bundle data = new Bundle();
         data.putString(PARAM, item);
         pif.setArguments(data);
