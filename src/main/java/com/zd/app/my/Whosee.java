@@ -85,8 +85,8 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
                         select(1);
                     }
                 } else {
-                    // On cancel, a list picked earlier stays in str; the choice only falls back
-                    // when there is no list at all.
+                    // On cancel, a list picked earlier for this choice stays in str; the choice
+                    // only falls back when there is no list at all.
                     if (str.length() == 0) {
                         select = 1;
                         select(1);
@@ -123,13 +123,15 @@ public class Whosee extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.bufen:
                 // The choice changes before the picker opens; onActivityResult reverts it to 1 if
-                // no names come back.
+                // no names come back. A list picked for another choice is dropped.
+                if (select != 3) str = "";
                 select = 3;
                 select(3);
                 intent = new Intent(Whosee.this, FriendData.class);
                 startActivityForResult(intent, BUFEN);
                 break;
             case R.id.no:
+                if (select != 4) str = "";
                 select = 4;
                 select(4);
                 intent = new Intent(Whosee.this, FriendData.class);

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.common.core.ui.dialog.ConfirmDialog;
+
 import com.zd.app.my.dynamic.MyDynamic;
 import com.zd.app.my.publishdynamic.Publish;
 import com.zd.app.testing.LoginSteps;
@@ -92,5 +94,33 @@ public class WhoseeTest {
         MeHandler me = server.area(MeHandler.class);
         LoginSteps.waitFor("the post", () -> !me.posts.isEmpty());
         assertEquals("3", me.posts.get(0).permit);
+    }
+
+    @Test
+    public void jMe56CancelledHidePickerDropsThePartialList() {
+        MyDynamic posts = MyPatternTest.openFromMeMenu(2);
+        posts.titleBarView.mRightImg.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fabiao).performClick();
+        Publish publish = LoginSteps.next(posts);
+        publish.whoSee.performClick();
+        Whosee whosee = LoginSteps.next(publish);
+        whosee.findViewById(R.id.bufen).performClick();
+        FriendData friends = LoginSteps.next(whosee);
+        LoginSteps.waitFor("the friend list", () -> friends.adapter != null);
+        friends.listview.performItemClick(null, 0, 0);
+        friends.titleBarView.mRightText.performClick();
+        giveBack(friends, whosee, whosee.BUFEN);
+
+        whosee.findViewById(R.id.no).performClick();
+        FriendData hide = LoginSteps.next(whosee);
+        LoginSteps.waitFor("the friend list", () -> hide.adapter != null);
+        hide.titleBarView.mBack.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).mConfirmView.performClick();
+        giveBack(hide, whosee, whosee.NO);
+        assertEquals("nobody to hide from falls back to 公开", View.VISIBLE, whosee.allimg.getVisibility());
+        whosee.titleBarView.mRightText.performClick();
+        giveBack(whosee, publish, Publish.REQUEST_WHO_SEE);
+        assertEquals("1", publish.permit);
+        assertEquals("", publish.uidStr);
     }
 }
