@@ -196,7 +196,8 @@ public class SkillCenterFragment extends Fragment{
         if (!TextUtils.isEmpty(key)){
             params.put("keywords", key);
         }
-        mRepository.getCenterSkills(params, result -> {
+        // Held in mDisposable, so a reply that comes after the view is gone is dropped.
+        addSubscription(mRepository.getCenterSkills(params, result -> {
             // Both indicators are stopped whichever gesture started the request.
             mRefreshLayout.finishRefresh(0);
             mRefreshLayout.finishLoadMore(0);
@@ -236,7 +237,7 @@ public class SkillCenterFragment extends Fragment{
                 mEmptyView.setVisibility(View.VISIBLE);
                 mContentView.setVisibility(View.GONE);
             }
-        });
+        }));
     }
 
     private void showResult(@StringRes int strId){

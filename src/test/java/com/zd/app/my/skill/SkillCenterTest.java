@@ -1,6 +1,7 @@
 package com.zd.app.my.skill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
@@ -13,7 +14,9 @@ import com.zongdashangcheng.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.MeHandler;
@@ -69,5 +72,28 @@ public class SkillCenterTest {
         mine.mTitleBar.mRightText.performClick();
         LoginSteps.waitFor("the skills saved", mine::isFinishing);
         assertEquals(java.util.Arrays.asList("书法"), server.area(MeHandler.class).canSkills.get(amy.id));
+    }
+
+    @Test
+    public void jMe53LeavingBeforeAnEmptyLoadMoreReplies() {
+        server.area(MeHandler.class).skillPosts.add(new com.google.gson.Gson().fromJson("{id:'1',uid:'bob',nickname:'Bob',"
+                + "skill_goodat_str:'吉他',skill_want_str:'摄影',img_str:'',remark:'周末'}", JsonObject.class));
+        ActivityController<SkillCenterActivity> center = Robolectric.buildActivity(SkillCenterActivity.class).setup();
+        SkillCenterFragment list = (SkillCenterFragment) center.get().mFragment;
+        LoginSteps.waitFor("the post", () -> list.mCenterBeanList.size() == 1);
+        list.mRefreshLayout.mListener.onLoadMore(list.mRefreshLayout);
+        list.mBack.performClick();
+        center.pause().stop().destroy();
+        // An exception in the late reply reaches the thread's handler, which on a phone ends the app.
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            long until = System.currentTimeMillis() + 1500;
+            LoginSteps.waitFor("the empty second page", () -> crash[0] != null || System.currentTimeMillis() > until);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(String.valueOf(crash[0]), crash[0]);
     }
 }

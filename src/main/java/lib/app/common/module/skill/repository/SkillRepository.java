@@ -11,6 +11,7 @@ import java.util.Map;
 import app.base.http.BaseApi;
 import app.core.net.ApiConfig;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -61,8 +62,8 @@ public class SkillRepository extends BaseApi {
         return ApiConfig.getInstance().signRequest(params == null ? new HashMap<>() : params).map;
     }
 
-    public void getCenterSkills(Map params, Consumer<Result<SkillCenterDataBean>> callback) {
-        subscribe(service.getCenterSkills(fields(params)), callback);
+    public Disposable getCenterSkills(Map params, Consumer<Result<SkillCenterDataBean>> callback) {
+        return subscribe(service.getCenterSkills(fields(params)), callback);
     }
 
     public void getBaseSkills(Map params, Consumer<Result<List<SkillBean>>> callback) {
