@@ -128,11 +128,9 @@ public class SimpleOrderAdapter extends BaseAdapter {
 			ImageLoader.loadDefaultImage(context, imgUrl, productImg);
 			viewHolder.getProductList().addView(viewItem);
 		}
-		// Buttons are reset to hidden only when orderType is -1. For other types, the switch below
-		// only turns buttons on.
-		if (orderType == -1) {
-			hideOptionalViews(viewHolder);
-		}
+		// Buttons are reset to hidden on every bind, so a recycled row keeps none of the buttons of
+		// the order it showed before; the switch below then turns on this order's buttons.
+		hideOptionalViews(viewHolder);
 		// Statuses 2 and 3 share the same buttons, and 4 shows only the rate button. Any other
 		// value adds none.
 		switch (order.status) {

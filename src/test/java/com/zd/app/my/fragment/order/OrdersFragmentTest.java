@@ -19,6 +19,7 @@ import com.zd.app.mall.CommodityDetails;
 import com.zd.app.my.Evaluate;
 import com.zd.app.my.OrderRejectActivity;
 import com.zd.app.my.reevaluate.ReEvaluationActivity;
+import com.zd.app.pojo.Order;
 
 import com.zd.app.ActivityRouter;
 import com.zd.app.my.Orders;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.core.ui.dialog.ConfirmDialog;
+import app.order.adapter.SimpleOrderAdapter;
 import app.util.crypto.PasswordEncoder;
 import lib.core.app.widget.dialog.PayPwdDialog;
 import stubserver.CoreHandler;
@@ -113,6 +115,24 @@ public class OrdersFragmentTest {
         OrdersFragment waitSend = tab(2);
         assertEquals(1, waitSend.data.size());
         assertEquals(1, waitSend.data.get(0).status);
+    }
+
+    /** The lighter order list: a row reused for an order of another status shows that order's buttons alone. */
+    @Test
+    public void jMe02SimpleListRowReusedForAnotherStatus() {
+        List<Order.OrderInfo> list = new ArrayList<>();
+        for (int status : new int[]{0, 4}) {
+            Order.OrderInfo info = new Order.OrderInfo();
+            info.status = status;
+            info.ext = new ArrayList<>();
+            list.add(info);
+        }
+        SimpleOrderAdapter adapter = new SimpleOrderAdapter(RuntimeEnvironment.getApplication(), list, 0, null);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pay_btn).getVisibility());
+        adapter.getView(1, row, null);
+        assertEquals("no pay on a finished order", View.GONE, row.findViewById(R.id.pay_btn).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rate_btn).getVisibility());
     }
 
     @Test
