@@ -135,7 +135,6 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
             return;
         }
         diffPriceOrderId = getIntent().getStringExtra(KEY_DIFF_PRICE_ORDERID);
-        CommodityDetailsWeb.productId = productId;
         ext_id = "";
         myProgressDialog = new LoadingDialog(this, "");
 
@@ -501,6 +500,7 @@ public class CommodityDetails extends BaseActivity<ShopViewModel>  {
                 showfragment = 1;
                 if (two == null) {
                     two = new CommodityDetailsWeb(); // 图文Fragment
+                    two.productId = productId;
                     two.setOnClicks(new IndexCallback() {
                         @Override
                         public void onIndexSelected(int index) {

@@ -109,6 +109,17 @@ public class CommodityDetailsTest {
         assertTrue(org.robolectric.Shadows.shadowOf(activity.two.webview).getLastLoadDataWithBaseURL().data.contains("<p>星河手机 X1</p>"));
     }
 
+    /** A second product opened from the first leaves the first's picture-text tab on the first product. */
+    @Test
+    public void jMall12PictureTextAfterOpeningAnotherProduct() {
+        CommodityDetails first = open("101");
+        open("102");
+        first.setChioceItem(1);
+        LoginSteps.waitFor("the description", () -> first.two != null && first.two.webview != null
+                && org.robolectric.Shadows.shadowOf(first.two.webview).getLastLoadDataWithBaseURL() != null);
+        assertTrue(org.robolectric.Shadows.shadowOf(first.two.webview).getLastLoadDataWithBaseURL().data.contains("<p>星河手机 X1</p>"));
+    }
+
     /** "Contact the seller" dials the shop's phone number. */
     @Test
     public void jMall14ContactSeller() {

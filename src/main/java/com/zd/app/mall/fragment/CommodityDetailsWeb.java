@@ -33,7 +33,7 @@ public class CommodityDetailsWeb extends Fragment {
     public IndexCallback callback;
     public TitleBarView titleBarView;
     public WebView webview;
-    public static String productId;
+    public String productId;
     //图片、视频宽度自适应
     public final String HTML_STYLE = "<style type=\"text/css\">\n" +
             "img,iframe,video {height:auto; max-width:100%; word-break:break-all;} \n" +
