@@ -1,5 +1,6 @@
 package com.zd.app.mall.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ public class ProductCommandAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @BindView(R2.id.command_imgs)
     public NoScrollGridView commandImgs;
 
-    protected ProductCommandAdapter$ViewHolder() {
-        super(null);
+    protected ProductCommandAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

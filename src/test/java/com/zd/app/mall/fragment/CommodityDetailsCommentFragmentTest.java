@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zd.app.mall.CommodityDetails;
+import com.zd.app.mall.adapter.ProductCommandAdapter$ViewHolder;
+import com.zd.app.mall.adapter.ProductCommandAdapter$ViewHolder_ViewBinding;
+import com.zd.app.shop.R;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
 
@@ -67,5 +70,15 @@ public class CommodityDetailsCommentFragmentTest {
         assertEquals("商品", reviews.titleBarView.mRightText.getText().toString());
         reviews.titleBarView.mRightText.performClick();
         LoginSteps.waitFor("the product page again", () -> reviews.isHidden() && !details.one.isHidden());
+    }
+
+    /** The comment row holder is built on its row, and its binding fills the row's views. */
+    @Test
+    public void jMall11CommentRowHolderBindsItsRow() {
+        View row = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_evaluate, null);
+        ProductCommandAdapter$ViewHolder holder = new ProductCommandAdapter$ViewHolder(row) {};
+        new ProductCommandAdapter$ViewHolder_ViewBinding(holder, row);
+        assertEquals(row, holder.itemView);
+        assertEquals(row.findViewById(R.id.command_username), holder.commandUsername);
     }
 }
