@@ -156,7 +156,11 @@ public class ImChatTest {
         Context context = setUp();
         ImClient.getInstance().logout();
         ImLoginHelper.getInstance().login(context, "1003", PasswordEncoder.encode("1003"));
-        waitFor(() -> ImClient.getInstance().getUserId() == null && !server.isOnline("1003"));
+        // the client's one worker runs this check after the login attempt is over
+        int[] state = {-1};
+        ImClient.getInstance().checkConnection("1003", s -> state[0] = s);
+        waitFor(() -> state[0] == ImClient.CHECK_LOGIN_NEEDED);
+        assertTrue(ImClient.getInstance().getUserId() == null && !server.isOnline("1003"));
         assertTrue(!ImClient.getInstance().isReady());
     }
 
