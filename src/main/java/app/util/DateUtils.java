@@ -21,7 +21,7 @@ public class DateUtils {
     }
     public static String formatSecondsToDateTime(String full) {
         if(full==null||"".equals(full)&&full.length()<5)return "";
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd日 hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd日 HH:mm");
         long value = Long.valueOf(full);
         return format.format(new Date(value*1000));
     }

@@ -39,6 +39,7 @@ public class CoreHelpersTest {
         Date now = new Date();
         assertEquals(new java.text.SimpleDateFormat("HH:mm").format(now), DateUtils.formatSmart(now));
         assertEquals("", DateUtils.formatSecondsToDateTime(null));
+        assertEquals("2024-03-05日 14:30", DateUtils.formatSecondsToDateTime(String.valueOf(c.getTimeInMillis() / 1000)));
 
         assertEquals(20, DensityUtils.dpToPx(RuntimeEnvironment.getApplication(), 20));
         String seconds = String.valueOf(System.currentTimeMillis() / 1000 - 300);
