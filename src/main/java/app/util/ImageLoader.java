@@ -74,7 +74,7 @@ public class ImageLoader {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
         Log.i("showAllImg",url+"加载的图片地址");
-        if (url.startsWith("http")) {
+        if (url != null && url.startsWith("http")) {
             loadDefaultImage(context, url, imageView);
         } else {
             loadImageRaw(context, url, imageView);

@@ -40,6 +40,7 @@ public class CoreHelpersTest {
         assertEquals(new java.text.SimpleDateFormat("HH:mm").format(now), DateUtils.formatSmart(now));
         assertEquals("", DateUtils.formatSecondsToDateTime(null));
         assertEquals("2024-03-05日 14:30", DateUtils.formatSecondsToDateTime(String.valueOf(c.getTimeInMillis() / 1000)));
+        ImageLoader.loadImage(RuntimeEnvironment.getApplication(), null, new android.widget.ImageView(RuntimeEnvironment.getApplication()));
 
         assertEquals(20, DensityUtils.dpToPx(RuntimeEnvironment.getApplication(), 20));
         String seconds = String.valueOf(System.currentTimeMillis() / 1000 - 300);
