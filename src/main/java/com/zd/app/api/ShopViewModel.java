@@ -50,6 +50,8 @@ public class ShopViewModel extends BaseViewModel {
     public MutableLiveData<QuickOrderEntity> getQuickOrder = new MutableLiveData<>();
     public MutableLiveData<List<CategoryBean>> getCategoryList = new MutableLiveData<>();
     public MutableLiveData<List<NewCategoryBean>> getCategoryLists = new MutableLiveData<>();
+    /** The category_id the current getCategoryLists value answers. */
+    public String getCategoryListsId;
     public MutableLiveData<List<Address>> getAddressLists = new MutableLiveData<>();
     public MutableLiveData<List<City>> getHotCity = new MutableLiveData<>();
     public MutableLiveData<ProductDetailBean> getProductDetail = new MutableLiveData<>();
@@ -122,6 +124,7 @@ public class ShopViewModel extends BaseViewModel {
         mRepository.getCategoryLists(param, new ApiCallback<List<NewCategoryBean>>(this, true) {
             @Override
             public void onSuccess(List<NewCategoryBean> datas) {
+                getCategoryListsId = "" + param.get("category_id");
                 getCategoryLists.setValue(datas);
             }
         });

@@ -182,9 +182,11 @@ public class CategoryFragment extends BaseFragment<ShopViewModel> implements Vie
                 disLoading();
                 if (newCategoryBeans != null) {
                     mCategoryBeanList = newCategoryBeans;
-                    // The cache key uses the cid field, not the id passed to loadData.
-                    mAcache.put("categorylistss" + cid, gson.toJson(mCategoryBeanList));
-                    showDatas(cid, mCategoryBeanList);
+                    // Cached and shown under the id the answer is for. A late answer for another
+                    // category goes only to that category's own pane, if it has one.
+                    String id = viewModel.getCategoryListsId;
+                    mAcache.put("categorylistss" + id, gson.toJson(mCategoryBeanList));
+                    if (id.equals(cid) || categotyFragmentMap.get(id) != null) showDatas(id, mCategoryBeanList);
                 }
 
 

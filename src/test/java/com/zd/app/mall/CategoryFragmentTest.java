@@ -92,4 +92,21 @@ public class CategoryFragmentTest {
         again.titlelistview.performItemClick(null, 1, 1);
         assertNotNull(again.categotyFragmentMap.get("2"));
     }
+
+    /** An answer for the first category that comes after the second was chosen stays with the first. */
+    @Test
+    public void lateSubCategoriesStayWithTheirCategory() {
+        Intent intent = ActivityRouter.getEmptyContentIntent(RuntimeEnvironment.getApplication(), CategoryFragment.class.getName());
+        CategoryFragment categories = LoginSteps.fragment(LoginSteps.start(intent));
+        LoginSteps.waitFor("sub-categories of the first", () -> categories.mCategotyFragment.mList.size() == 2);
+        categories.titlelistview.performItemClick(null, 1, 1);
+        LoginSteps.waitFor("sub-categories of the second", () -> categories.mCategotyFragment.mList.size() == 2
+                && "T恤".equals(categories.mCategotyFragment.mList.get(0).getCategory_name()));
+        java.util.Map<String, Object> first = new java.util.TreeMap<>();
+        first.put("category_id", "1");
+        categories.viewModel.getCategoryLists(first);
+        LoginSteps.waitFor("the first's answer", () -> "手机".equals(categories.viewModel.getCategoryLists.getValue().get(0).getCategory_name()));
+        assertEquals("T恤", categories.categotyFragmentMap.get("2").mList.get(0).getCategory_name());
+        assertTrue(categories.mAcache.getAsString("categorylistss2").contains("T恤"));
+    }
 }
