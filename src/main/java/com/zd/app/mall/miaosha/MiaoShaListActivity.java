@@ -27,6 +27,7 @@ import common.core.app.support.miaosha.MiaoShaPresenterImpl;
 import common.core.app.support.miaosha.MiaoShaView;
 import app.shop.ui.ToastUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,8 +128,7 @@ public class MiaoShaListActivity extends BaseActivity implements MiaoShaView {
             startActivity(intent);
         });
 
-        // Starts the one-second redraw loop that drives the row countdowns; the adapter moves each
-        // shown bean's clock forward one second per bind.
+        // Starts the one-second loop that moves every product's clock forward and redraws the rows.
         handler_timeCurrent.sendEmptyMessageDelayed(0, 1000);
     }
 
@@ -136,6 +136,10 @@ public class MiaoShaListActivity extends BaseActivity implements MiaoShaView {
     public Handler handler_timeCurrent = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // 每隔一秒让当前时间+1
+            for (MiaoShaProductBean bean : mProducts) {
+                if (bean != null && bean.current_time != null) bean.current_time = bean.current_time.add(new BigDecimal("1"));
+            }
             // 更新UI
             mAdapter.notifyDataSetChanged();
             // Reposts itself, so the loop runs until onDestroy removes the pending message.

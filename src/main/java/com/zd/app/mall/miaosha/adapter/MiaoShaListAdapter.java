@@ -20,7 +20,6 @@ import com.zd.app.shop.R2;
 
 import app.util.ImageLoader;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -93,13 +92,9 @@ public class MiaoShaListAdapter extends BaseAdapter {
 
             if (beginCountSeconds > 0) {
                 //未开始
-                // 每隔一秒让当前时间+1
-                bean.current_time = bean.current_time.add(new BigDecimal("1"));
                 updateCountDown(beginCountSeconds, endCountSeconds, holder);
             } else if (endCountSeconds > 0) {
                 //秒杀中
-                // 每隔一秒让当前时间+1
-                bean.current_time = bean.current_time.add(new BigDecimal("1"));
                 updateCountDown(0, endCountSeconds, holder);
             } else {
                 //结束
