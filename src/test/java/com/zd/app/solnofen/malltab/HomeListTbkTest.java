@@ -132,4 +132,23 @@ public class HomeListTbkTest {
         assertEquals(12, list.allitem.stream().map(it -> it.getItemid()).distinct().count());
         assertEquals(12, list.allitem.size());
     }
+
+    /** In the grid, a filter's new results show in the grid. */
+    @Test
+    public void gridShowsNewResults() {
+        HomeListTbk list = snacks();
+        list.qiehuan.performClick();
+        list.selectgridview.performItemClick(null, 0, 0);
+        LoginSteps.waitFor("the Tmall products", () -> list.allitem.size() == 1);
+        assertEquals(1, list.gridview.getCount());
+    }
+
+    private HomeListTbk snacks() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeListTbk.class);
+        intent.putExtra("fromActivity", "productlists");
+        intent.putExtra("params", "keyword=零食;type=13");
+        HomeListTbk list = LoginSteps.start(intent);
+        LoginSteps.waitFor("the category's products", () -> list.allitem.size() == 3);
+        return list;
+    }
 }

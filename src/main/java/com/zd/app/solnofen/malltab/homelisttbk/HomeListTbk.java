@@ -460,6 +460,7 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
                 page++;
                 allitem.addAll(dataBeans);
                 adapter.notifyDataSetChanged();
+                adapters.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(getString(R.string.nomore));
             }
