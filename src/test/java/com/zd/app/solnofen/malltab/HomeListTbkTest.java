@@ -143,6 +143,16 @@ public class HomeListTbkTest {
         assertEquals(1, list.gridview.getCount());
     }
 
+    /** In the grid, a pull down reloads the products and the spinner ends. */
+    @Test
+    public void gridPullRefreshes() {
+        HomeListTbk list = snacks();
+        list.qiehuan.performClick();
+        list.ptrls.autoRefresh();
+        LoginSteps.waitFor("the refresh to end", () -> list.ptrls.mHeader.getVisibility() == View.GONE);
+        assertEquals(3, list.allitem.size());
+    }
+
     private HomeListTbk snacks() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeListTbk.class);
         intent.putExtra("fromActivity", "productlists");

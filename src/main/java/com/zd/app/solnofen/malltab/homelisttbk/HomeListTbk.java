@@ -52,7 +52,7 @@ import java.util.Map;
 public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnClickListener {
     /**
      * ptrl wraps the list view and ptrls the grid view; only one of them is visible at a time, and
-     * ptrl is the one that receives refresh and load-more results.
+     * both share one refresh listener and are finished by each result.
      */
     public TitleBarView titleBarView;
     public PullToRefreshLayout ptrl, ptrls;//下拉刷新上拉加载
@@ -244,6 +244,7 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
                 getdata();
             }
         });
+        ptrls.setOnRefreshListener(ptrl.mListener);
         adapter = new HomeListAdapter(this, allitem);
         listview.setAdapter(adapter);
 
@@ -443,6 +444,7 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
             List<HomeListBean.HomeListDataBean> dataBeans = (List<HomeListBean.HomeListDataBean>) o;
             if (page == 1) {
                 ptrl.refreshFinish(0);// 刷新结束
+                ptrls.refreshFinish(0);
                 allitem.clear();
                 // An empty first page switches to the no-data view, which can also leave this
                 // screen through showReSearch.
@@ -453,6 +455,7 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
                 }
             } else {
                 ptrl.loadmoreFinish(0); // 加载更多操作结束
+                ptrls.loadmoreFinish(0);
             }
             // page is incremented only when items arrived, so an empty page is requested again on
             // the next load-more.
@@ -480,6 +483,8 @@ public class HomeListTbk extends BaseActivity<MainViewModle> implements View.OnC
         // load-more failed. The value 1 is passed here, where successful results pass 0.
         ptrl.refreshFinish(1);// 刷新结束
         ptrl.loadmoreFinish(1); // 加载更多操作结束
+        ptrls.refreshFinish(1);
+        ptrls.loadmoreFinish(1);
         // Returning false leaves the error for further handling outside this method.
         return false;
     }
