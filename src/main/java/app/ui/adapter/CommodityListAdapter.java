@@ -75,11 +75,11 @@ public class CommodityListAdapter extends BaseAdapter {
             editButton.setText("编辑");
             editButton.setOnClickListener(v -> { if (listener != null) listener.onEdit(position); });
             row.addView(editButton);
+            Button deleteButton = new Button(context);
+            deleteButton.setText("删除");
+            deleteButton.setOnClickListener(v -> { if (listener != null) listener.onDelete(position); });
+            row.addView(deleteButton);
         }
-        Button deleteButton = new Button(context);
-        deleteButton.setText("删除");
-        deleteButton.setOnClickListener(v -> { if (listener != null) listener.onDelete(position); });
-        row.addView(deleteButton);
         return row;
     }
 }

@@ -103,6 +103,20 @@ public class ProductsTest {
         assertTrue(row.getChildAt(1) instanceof android.widget.CheckBox);
     }
 
+    /** In edit mode an off-shelf row offers only its tick box. */
+    @Test
+    public void offShelfEditModeOnlyTicksRows() {
+        merchants.addProduct(amy, "Amy的茶盘", "40.00", 3).addProperty("is_show", 0);
+        CommodityManagementActivity screen = MerchantSteps.tile(MerchantSteps.TILE_PRODUCTS);
+        screen.view2.performClick();
+        CommodityManagementFragment2 offShelf = (CommodityManagementFragment2) screen.fragmentList.get(2);
+        LoginSteps.waitFor("the off-shelf products", () -> offShelf.listview != null && !offShelf.datalist.isEmpty());
+        screen.titleBarView.mRightText.performClick();
+        ViewGroup row = (ViewGroup) offShelf.adapter.getView(0, null, offShelf.listview);
+        assertEquals(2, row.getChildCount());
+        assertTrue(row.getChildAt(1) instanceof android.widget.CheckBox);
+    }
+
     /** Back from editing an off-shelf product (page 2), the list shows the product as saved. */
     @Test
     public void offShelfListReloadsAfterEditing() {
