@@ -160,8 +160,11 @@ public class Category extends com.zd.app.mvvm.base.BaseActivity<ShopViewModel> i
 				if (newCategoryBeans != null){
 					mCategoryBeanList = newCategoryBeans;
 					//保存数据到本地
-					mAcache.put("categorylistss"+cid,gson.toJson(mCategoryBeanList));
-					showDatas(cid,mCategoryBeanList);
+					// Under the id the answer is for; a late answer for another category goes
+					// only to that category's own pane, if it has one.
+					String id = viewModel.getCategoryListsId;
+					mAcache.put("categorylistss"+id,gson.toJson(mCategoryBeanList));
+					if (id.equals(cid) || categotyFragmentMap.get(id) != null) showDatas(id,mCategoryBeanList);
 				}
 			}
 		});

@@ -109,4 +109,20 @@ public class CategoryFragmentTest {
         assertEquals("T恤", categories.categotyFragmentMap.get("2").mList.get(0).getCategory_name());
         assertTrue(categories.mAcache.getAsString("categorylistss2").contains("T恤"));
     }
+
+    /** The same on the categories screen that an advert opens. */
+    @Test
+    public void lateSubCategoriesStayWithTheirCategoryOnTheScreen() {
+        Category categories = LoginSteps.start(new Intent(RuntimeEnvironment.getApplication(), Category.class));
+        LoginSteps.waitFor("sub-categories of the first", () -> categories.mCategotyFragment.mList.size() == 2);
+        categories.titlelistview.performItemClick(null, 1, 1);
+        LoginSteps.waitFor("sub-categories of the second", () -> categories.mCategotyFragment.mList.size() == 2
+                && "T恤".equals(categories.mCategotyFragment.mList.get(0).getCategory_name()));
+        java.util.Map<String, Object> first = new java.util.TreeMap<>();
+        first.put("category_id", "1");
+        categories.viewModel.getCategoryLists(first);
+        LoginSteps.waitFor("the first's answer", () -> "手机".equals(categories.viewModel.getCategoryLists.getValue().get(0).getCategory_name()));
+        assertEquals("T恤", categories.categotyFragmentMap.get("2").mList.get(0).getCategory_name());
+        assertTrue(categories.mAcache.getAsString("categorylistss2").contains("T恤"));
+    }
 }
