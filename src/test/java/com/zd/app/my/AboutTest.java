@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.net.ApiConfig;
+import app.util.AppUtils;
 import stubserver.MeHandler;
 import stubserver.Server;
 
@@ -68,6 +70,13 @@ public class AboutTest {
         photo.putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         bug.onActivityResult(bug.TAKE_CAMERA, Activity.RESULT_OK, photo);
         assertEquals(1, bug.checkedItems.size());
+        // the upload fails with no network: submit is enabled again so the user can retry
+        AppUtils.setHost("http://127.0.0.1:1/");
+        ApiConfig.init();
+        bug.mTitleBar.mRightText.performClick();
+        LoginSteps.waitFor("submit enabled after the failed upload", bug.mTitleBar.mRightText::isEnabled);
+        AppUtils.setHost(server.getBaseUrl());
+        ApiConfig.init();
         bug.mTitleBar.mRightText.performClick();
         MeHandler me = server.area(MeHandler.class);
         LoginSteps.waitFor("the report to be sent", bug::isFinishing);

@@ -119,7 +119,7 @@ public class BugSubmitActivity extends BaseActivity<BugSubmitModel> {
             @Override
             public void onRightTextClick() {
                 // Disabled before submitting so a second tap cannot send twice. Every early return
-                // in submitQuestion enables it again.
+                // in submitQuestion and a failed upload enable it again.
                 mTitleBar.setRightTextClickable(false);
                 submitQuestion();
             }
@@ -310,6 +310,11 @@ public class BugSubmitActivity extends BaseActivity<BugSubmitModel> {
                     @Override
                     public void onSuccess(String imgUrl) {
                         AddFeedBack(imgUrl);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        mTitleBar.setRightTextClickable(true);
                     }
                 });
             } else {
