@@ -162,7 +162,7 @@ public class SkillCenterFragment extends Fragment{
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // The page is advanced before the request. On success it is replaced by the
-                // server's current_page.
+                // server's current_page; on failure it is stepped back.
                 mNowPage++;
                 getData(false, mKeyWords);
             }
@@ -221,6 +221,9 @@ public class SkillCenterFragment extends Fragment{
                     }
                 }
             }else {
+                if (!isAll){
+                    mNowPage--;
+                }
                 // A message from the server is preferred over the generic error text.
                 if (result != null && !TextUtils.isEmpty(result.getInfo())){
                     showResult(result.getInfo());

@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.net.ApiConfig;
+import app.util.AppUtils;
+import lib.app.common.module.skill.repository.SkillRepository;
 import stubserver.MeHandler;
 import stubserver.Server;
 
@@ -95,5 +98,23 @@ public class SkillCenterTest {
             Thread.currentThread().setUncaughtExceptionHandler(before);
         }
         assertNull(String.valueOf(crash[0]), crash[0]);
+    }
+
+    /** A load-more that fails with no network leaves the page to fetch, so the next load-more shows its posts. */
+    @Test
+    public void jMe53FailedLoadMoreAsksForTheSamePageAgain() {
+        for (int i = 0; i < 11; i++) server.area(MeHandler.class).skillPosts.add(new com.google.gson.Gson().fromJson("{id:'" + i
+                + "',uid:'bob',nickname:'Bob',skill_goodat_str:'吉他',skill_want_str:'摄影',img_str:'',remark:'周末'}", JsonObject.class));
+        SkillCenterFragment list = (SkillCenterFragment) Robolectric.buildActivity(SkillCenterActivity.class).setup().get().mFragment;
+        LoginSteps.waitFor("the first page", () -> list.mCenterBeanList.size() == 10);
+        for (String host : new String[]{"http://127.0.0.1:1/", server.getBaseUrl()}) {
+            AppUtils.setHost(host);
+            ApiConfig.init();
+            list.mRepository.service = list.mRepository.getRetrofit().create(SkillRepository.SkillService.class);
+            int toasts = ShadowToast.shownToastCount();
+            list.mRefreshLayout.mListener.onLoadMore(list.mRefreshLayout);
+            LoginSteps.waitFor("the load-more", () -> ShadowToast.shownToastCount() > toasts || list.mCenterBeanList.size() > 10);
+        }
+        assertEquals(11, list.mCenterBeanList.size());
     }
 }
