@@ -1,13 +1,17 @@
 package app.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.map.util.MapNavigator;
 
@@ -32,5 +36,12 @@ public class MapNavigatorTest {
         Intent google = MapNavigator.googleNavIntentFromCoords(39.915, 116.404);
         assertEquals("com.google.android.apps.maps", google.getPackage());
         assertTrue(google.getDataString().startsWith("google.navigation:39.9"));
+
+        // only an app the package manager knows is offered
+        PackageInfo amapApp = new PackageInfo();
+        amapApp.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amapApp);
+        assertTrue(MapNavigator.hasAmap());
+        assertFalse(MapNavigator.hasBaiduMap());
     }
 }

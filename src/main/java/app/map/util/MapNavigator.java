@@ -1,9 +1,11 @@
 package app.map.util;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import core.shared.app.im.AppContext;
+
 import java.net.URISyntaxException;
 
 /**
@@ -102,11 +104,15 @@ public class MapNavigator {
     }
 
     /**
-     * Counts an app as installed when a directory named after its package exists under /data/data.
+     * Counts an app as installed when the package manager knows its package.
      */
     public static boolean isAppInstalled(String packageName) {
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        try {
+            AppContext.application.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static Intent baiduRouteIntent(double lat, double lng) throws URISyntaxException {
