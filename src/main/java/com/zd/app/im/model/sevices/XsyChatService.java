@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -888,25 +889,31 @@ public class XsyChatService extends Service {
             // 34. When it is missing or empty, the advert goes to every group stored locally for
             // innerAccount instead.
             String groupIdArray = message.getStringAttribute("MESSAGE_GROUP_ID", "");
+            // The groups get a copy, so this thread goes on reading the message as it arrived.
+            Parcel parcel = Parcel.obtain();
+            message.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            final XsyMessage advert = new XsyMessage(parcel);
+            parcel.recycle();
             if (!TextUtils.isEmpty(groupIdArray)) {
                 final String[] groupArray = groupIdArray.split(",");
                 Observable.create(new ObservableOnSubscribe<Object>() {
 
                     @Override
                     public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
-                        // One message object is mutated and inserted once per group. Its id,
+                        // One copy of the message is mutated and inserted once per group. Its id,
                         // stanza id, chat type and recipient are reset on every pass. Groups with
                         // no loaded conversation are skipped.
                         for (int i = 0; i < groupArray.length; i++) {
-                            message.setMsgId("");
-                            message.setStanza_id("");
+                            advert.setMsgId("");
+                            advert.setStanza_id("");
                             String groupId = groupArray[i];
-                            message.setChatType(XsyMessage.ChatType.GroupChat);
-                            message.setTo(groupId);
+                            advert.setChatType(XsyMessage.ChatType.GroupChat);
+                            advert.setTo(groupId);
                             String conversationId = ConversationIds.toGroupConversationId(groupId);
                             XsyImConversation conversationF = ImClient.getInstance().getConversations().getConversation(conversationId);
                             if (conversationF != null) {
-                                conversationF.insertMessage(message);
+                                conversationF.insertMessage(advert);
                             }
                         }
                     }
@@ -919,15 +926,15 @@ public class XsyChatService extends Service {
                             public void accept(List<ImGroup> imGroups) throws Exception {
                                 if (imGroups != null && imGroups.size() > 0) {
                                     for (int i = 0; i < imGroups.size(); i++) {
-                                        message.setMsgId("");
-                                        message.setStanza_id("");
+                                        advert.setMsgId("");
+                                        advert.setStanza_id("");
                                         ImGroup group = imGroups.get(i);
-                                        message.setChatType(XsyMessage.ChatType.GroupChat);
-                                        message.setTo(group.groupId);
+                                        advert.setChatType(XsyMessage.ChatType.GroupChat);
+                                        advert.setTo(group.groupId);
                                         String conversationId = ConversationIds.toGroupConversationId(group.groupId);
                                         XsyImConversation conversation = ImClient.getInstance().getConversations().getConversation(conversationId);
                                         if (conversation != null) {
-                                            conversation.insertMessage(message);
+                                            conversation.insertMessage(advert);
                                         }
                                     }
                                 } else {

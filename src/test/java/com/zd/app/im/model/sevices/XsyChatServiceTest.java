@@ -18,6 +18,9 @@ import com.zd.app.im.pojo.EaseNotifier;
 import com.zd.app.im.ui.fragment.conversion.ConversionFragment;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
+import com.zd.im.chat.MessageBody;
+import com.zd.im.chat.XsyImConversation;
+import com.zd.im.chat.XsyMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import app.im.callback.ResultCallback;
 import app.im.data.DataRepository;
 import app.im.group.db.ImGroupDbRepository;
 import app.util.crypto.PasswordEncoder;
+import core.common.chat.util.ConversationIds;
 import imsdk.ImClient;
 import stubserver.ImHandler;
 import stubserver.Server;
@@ -125,5 +129,16 @@ public class XsyChatServiceTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ConversionFragment.class.getName(), open.getStringExtra(ContentActivity.CLASS));
         assertTrue(service.active);
+
+        // bob's advert for the group: a copy goes into the group's chat, the message itself stays his chat
+        XsyImConversation groupChat = ImClient.getInstance().getConversations().obtainConversation(
+                ConversationIds.toGroupConversationId(group[0].groupId), XsyImConversation.EMConversationType.GroupChat, true);
+        XsyMessage advert = XsyMessage.createReceiveChatMessage(XsyMessage.Type.TXT, TestEnv.inner("bob"));
+        advert.addBody(new MessageBody());
+        advert.setAttribute("MSG_TYPE", "MESSAGE_GROUP_ADVER");
+        advert.setAttribute("MESSAGE_GROUP_ID", group[0].groupId);
+        service.handleNewMessage(advert);
+        LoginSteps.waitFor("the advert in the group", () -> groupChat.getAllMsgCount() == 1);
+        assertEquals(XsyMessage.ChatType.Chat, advert.getChatType());
     }
 }
