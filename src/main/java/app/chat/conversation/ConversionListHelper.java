@@ -113,11 +113,7 @@ public class ConversionListHelper implements ChatPresenter {
                 if (ImClient.getInstance().isReady()) {
                     //直接使用缓存来设置群的状态
                     if (ImClient.getInstance().isCachedGroup(value.getConversationId())) {
-                        if (type == 1) {
-                            value.setGroup(true);
-                        } else {
-                            value.setGroup(false);
-                        }
+                        value.setGroup(true);
                     }
 
                     if (value.getMessageCount() != 0) {
