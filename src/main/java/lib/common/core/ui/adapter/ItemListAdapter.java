@@ -63,11 +63,11 @@ public class ItemListAdapter extends BaseAdapter {
             selectButton.setText("选择");
             selectButton.setOnClickListener(v -> { if (listener != null) listener.onItemSelect(position); });
             row.addView(selectButton);
+            Button deleteButton = new Button(context);
+            deleteButton.setText("删除");
+            deleteButton.setOnClickListener(v -> { if (listener != null) listener.onItemDelete(position); });
+            row.addView(deleteButton);
         }
-        Button deleteButton = new Button(context);
-        deleteButton.setText("删除");
-        deleteButton.setOnClickListener(v -> { if (listener != null) listener.onItemDelete(position); });
-        row.addView(deleteButton);
         return row;
     }
 }

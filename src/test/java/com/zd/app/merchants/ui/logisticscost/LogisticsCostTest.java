@@ -103,6 +103,23 @@ public class LogisticsCostTest {
         assertEquals(1, list.listdata.size());
     }
 
+    /** Delete is offered in edit mode only, and there it deletes the template. */
+    @Test
+    public void jMerchants12DeleteOnlyInEditMode() {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", "1");
+        f.addProperty("freight_name", "包邮模板");
+        merchants.seller(amy).freights.put("1", f);
+        LogisticsCost list = MerchantSteps.tile(MerchantSteps.TILE_FREIGHT);
+        LoginSteps.waitFor("the template laid out", () -> list.listview.getChildCount() == 1);
+        assertEquals(1, ((ViewGroup) list.listview.getChildAt(0)).getChildCount());
+        list.findViewById(R.id.guanli).performClick();
+        LoginSteps.waitFor("the delete button", () -> ((ViewGroup) list.listview.getChildAt(0)).getChildCount() == 3);
+        ((ViewGroup) list.listview.getChildAt(0)).getChildAt(2).performClick();
+        LoginSteps.waitFor("the template deleted", () -> list.listdata.isEmpty());
+        assertTrue(merchants.seller(amy).freights.isEmpty());
+    }
+
     /** A price typed in a rule is saved although the rule was scrolled out of sight before saving. */
     @Test
     public void jMerchants12TypedPriceKeptWhenScrolledAway() {
