@@ -1,10 +1,12 @@
 package com.zd.app.mall.bean;
 
+import java.io.Serializable;
+
 /**
  * The promotion a product is in: "second" (seckill) or a group buy, with its price, stock and
  * purchase limit.
  */
-public class PromotionBean {
+public class PromotionBean implements Serializable {
     public String promotion;
     public String sell_price;
     public String market_price;
