@@ -1,11 +1,12 @@
 package com.zd.app.mall.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A spec of a product (e.g. colour) and its values; ischoose 1 marks the chosen value.
  */
-public class ProductSpecBean {
+public class ProductSpecBean implements Serializable {
     public String spec_id;
     public String spec_name;
     public List<SpecValueBean> spec_value;
@@ -14,7 +15,7 @@ public class ProductSpecBean {
     public String getSpec_name() { return spec_name; }
     public List<SpecValueBean> getSpec_value() { return spec_value; }
 
-    public static class SpecValueBean {
+    public static class SpecValueBean implements Serializable {
         public String spec_value_id;
         public String spec_value_name;
         public int ischoose;
