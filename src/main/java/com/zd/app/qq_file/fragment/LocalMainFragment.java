@@ -2,7 +2,6 @@ package com.zd.app.qq_file.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -143,7 +143,8 @@ public class LocalMainFragment extends Fragment {
     public void tv_preview() {
         List<File> files = checkedFiles();
         if (!files.isEmpty()) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.fromFile(files.get(0))));
+            startActivity(new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(requireContext(), "com.zongdashangcheng.app.fileprovider", files.get(0)))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
         }
     }
 
