@@ -61,7 +61,7 @@ public class ListViewBinder {
     }
 
     public void attachListView() {
-        CustomListView.setAddChildType(true);
+        listView.setAddChildType(true);
         bindListView(listView);
     }
 

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zd.app.mall.adapter.ProductSpecAdapter;
 import com.zd.app.shop.R;
+import com.zd.app.solnofen.malltab.adapter.SeachHotListAdapter;
 import com.zd.app.testing.LoginSteps;
 import com.zd.app.testing.TestEnv;
+import com.zd.app.ui.view.CustomListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.MallHandler;
 import stubserver.State;
@@ -97,6 +105,23 @@ public class CommodityDetailsTest {
         assertEquals("1011", confirm.getStringExtra("ext_ids"));
         assertEquals("1", confirm.getStringExtra("nums"));
         assertEquals(0, confirm.getIntExtra("type", -1));
+    }
+
+    /** A tapped spec value shows as chosen in the picker, also after the mall search's hot words were bound by a ListViewBinder. */
+    @Test
+    public void jMall09SpecValueShownChosenAfterHotWords() {
+        CommodityDetails activity = open("101");
+        SeachHotListAdapter hotWords = new SeachHotListAdapter(activity, Arrays.asList("零食"));
+        hotWords.listView = new CustomListView(activity);
+        hotWords.attachListView();
+        activity.findViewById(R.id.business_detail_share).performClick();
+        LoginSteps.waitFor("the spec picker", () -> activity.one.mDialog != null && activity.one.mDialog.popup != null
+                && activity.one.mDialog.popup.isShowing());
+        RecyclerView specList = activity.one.mDialog.popup.getContentView().findViewById(R.id.spec_list);
+        LoginSteps.waitFor("the spec values", () -> specList.findViewHolderForAdapterPosition(0) != null);
+        CustomListView values = ((ProductSpecAdapter.ViewHolder) specList.findViewHolderForAdapterPosition(0)).product_choice;
+        values.getChildAt(1).performClick();
+        assertEquals(0xFFE53935, ((TextView) values.getChildAt(1).findViewById(R.id.item_text)).getCurrentTextColor());
     }
 
     /** The picture-text tab shows the product's HTML description from the server. */

@@ -17,7 +17,7 @@ import app.ui.list.ItemClickListener;
 public class CustomListView extends ViewGroup {
 
     /** True once a ListViewBinder adds the children itself: adapter changes then rebuild nothing. */
-    public static boolean sAddChildType;
+    public boolean mAddChildType;
 
     public BaseAdapter mAdapter;
     public ItemClickListener mItemClickListener;
@@ -27,7 +27,7 @@ public class CustomListView extends ViewGroup {
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            if (!sAddChildType) {
+            if (!mAddChildType) {
                 rebuild();
             }
         }
@@ -41,8 +41,8 @@ public class CustomListView extends ViewGroup {
         super(context, attrs);
     }
 
-    public static void setAddChildType(boolean addChildType) {
-        sAddChildType = addChildType;
+    public void setAddChildType(boolean addChildType) {
+        mAddChildType = addChildType;
     }
 
     public void setDividerHeight(int px) {
